@@ -1,0 +1,25 @@
+package app.account.setting
+
+import android.content.Intent
+import app.ui.currency.CurrencySheet
+import com.wellanix.android.ui.account.setting.SettingActivity
+import com.wellanix.android.ui.auth.login.LoginActivity
+
+class LogoutListener(
+    private val activity: SettingActivity,
+    private val dialog: CurrencySheet
+) : CurrencySheet.LogoutListener {
+
+    override fun onLogoutClick() {
+        dialog.dismiss()
+        // Unlike the retry paths, this passes null rather than a LoginRedirect.
+        activity.viewModel.registerDevice(null)
+        val intent = Intent(activity, LoginActivity::class.java)
+        // CLEAR_TASK together with NEW_TASK wipes the back stack, so Back cannot return to
+        // settings.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        activity.startActivity(intent)
+        // Also closes the activities below this one in the same task.
+        activity.finishAffinity()
+    }
+}

@@ -1,0 +1,13 @@
+package app.agent.registration
+
+import app.data.net.LiveDataUtils
+import app.base.p
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Sets liveState to loading with no data as soon as the subscription starts.
+ */
+class ResetStateConsumer<T>(private val liveState: p<*>): Consumer<Disposable> {
+    override fun accept(d: Disposable) = LiveDataUtils.setLoading(liveState, null)
+}

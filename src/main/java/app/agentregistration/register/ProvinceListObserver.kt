@@ -1,0 +1,33 @@
+package app.agentregistration.register
+
+import androidx.lifecycle.Observer
+import app.core.util.DataWrapper
+import app.core.util.Status
+import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity
+
+/**
+ * Feeds the province LiveData into activity.cities and drives the loading and error UI.
+ */
+class ProvinceListObserver(val activity: RegisterAgentActivity) : Observer<DataWrapper<*>> {
+
+    override fun onChanged(t: DataWrapper<*>) {
+        when (t.status) {
+            Status.LOADING -> { activity.showLoading() }
+
+            Status.SUCCESS -> {
+                activity.dismissLoading()
+                (t.data as List<Any?>?)?.apply {
+                    activity.cities = this
+                }
+            }
+
+            Status.ERROR -> {
+                activity.dismissLoading()
+                // An error without a message shows no dialog.
+                t.errorMessage?.let {
+                    activity.showError(it, RetryProvinceAction(this))
+                }
+            }
+        }
+    }
+}

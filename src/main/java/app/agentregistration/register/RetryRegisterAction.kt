@@ -1,0 +1,17 @@
+package app.agentregistration.register
+
+import app.ui.base.LoginRedirect
+
+/**
+ * Retry for the register flow.
+ */
+class RetryRegisterAction(
+    private val observer: RegisterStateObserver
+) : ()->Unit {
+
+    override fun invoke() {
+        // This re-runs the session check; it does not repeat the request.
+        observer.activity.viewModel.checkSession(LoginRedirect(observer.activity))
+    }
+
+}

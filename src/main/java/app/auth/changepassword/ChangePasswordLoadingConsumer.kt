@@ -1,0 +1,16 @@
+package app.auth.changepassword
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.LiveDataUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts LOADING with no data; the received value is ignored.
+ */
+class ChangePasswordLoadingConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
+    Consumer<T> {
+    override fun accept(t: T & Any) {
+        LiveDataUtils.setLoading<Any>(liveData, null)
+    }
+}

@@ -1,0 +1,16 @@
+package app.auth.changepassword
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.LiveDataUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Posts LOADING when subscribed; the argument is ignored.
+ */
+class ChangePasswordSubscribeConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
+    Consumer<T> {
+    override fun accept(t: T & Any) {
+        LiveDataUtils.setLoading<Any>(liveData, null)
+    }
+}

@@ -1,0 +1,9 @@
+package app.auth.changepassword
+
+import app.data.repository.AuthFacade
+import app.ui.base.AuthViewModel
+
+/**
+ * The repository is public so consumers and activities can call it directly.
+ */
+class ChangePasswordViewModel(val authRepository: AuthFacade) : AuthViewModel(authRepository)

@@ -1,0 +1,39 @@
+package app.banner
+
+import app.core.util.DataWrapper
+import app.ui.base.LoginRedirect
+import app.base.q
+import com.wellanix.android.data.Banner
+import com.wellanix.android.ui.banner.ListBannerActivity
+
+class BannerStateObserver<T>(
+    private val activity: ListBannerActivity
+) : q<Any> {
+
+    override fun onChanged(t: Any?) {
+        // Any posted value other than a DataWrapper, including null, makes this cast throw.
+        val response = t as DataWrapper
+
+        when (response.status) {
+            DataWrapper.Status.LOADING -> activity.showLoading()
+            DataWrapper.Status.ERROR -> {
+                activity.dismissLoading()
+                // A null errorMessage hides the spinner but shows nothing; the retry action
+                // registers the device again.
+                response.errorMessage?.let { message ->
+                    activity.showError(message) {
+                        activity.getViewModel().registerDevice(LoginRedirect(activity))
+                    }
+                }
+            }
+            DataWrapper.Status.SUCCESS -> {
+                activity.dismissLoading()
+                (response.data as List<Banner>?)?.let {
+                    val adapter = activity.bannerAdapter
+                    adapter.banners = it
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Declares no members; subclasses supply all behaviour.
+ */
+abstract class AppBase

@@ -1,0 +1,12 @@
+package app.commerce.order
+
+import app.ui.base.LoginRedirect
+
+/**
+ * Passed to showError as the retry action; it calls registerDevice with a LoginRedirect.
+ */
+class RefreshOrderAction(val observer: OrderStateObserver2): () -> Unit {
+    override fun invoke() {
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
+    }
+}

@@ -1,0 +1,14 @@
+package app.commerce.setting
+
+import app.ui.base.LoginRedirect
+
+/**
+ * Retry re-registers the device through LoginRedirect rather than repeating the setting request.
+ */
+class SettingRetryAction(val observer: SettingObserver<*>) : () -> Unit {
+
+    override fun invoke() {
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.commerce.transaction.ui
+
+import app.data.net.LiveDataUtils
+import com.wellanix.android.R
+import io.reactivex.functions.Consumer
+import retrofit2.HttpException
+
+class CourierErrorConsumer<T>(private val liveData: c1.o.p<Any>) : Consumer<T> {
+
+    override fun accept(t: T) {
+        val error = t as Throwable
+        // HTTP 401 and 500 get their own messages, and every other code or a missing response
+        // counts as no connection.
+        val errorMsg = when (error) {
+            is HttpException -> {
+                when (error.response()?.code()) {
+                    401 -> R.string.error_session_expired.toString()
+                    500 -> R.string.error_default.toString()
+                    else -> R.string.error_no_connection.toString()
+                }
+            }
+            else -> R.string.error_default.toString()
+        }
+        LiveDataUtils.postError(liveData, errorMsg)
+    }
+}

@@ -1,0 +1,12 @@
+package app.commerce.transaction.ui
+
+import app.data.net.LiveDataUtils
+import io.reactivex.functions.Consumer
+
+class TransactionRequestStartConsumer<T>(private val liveData: c1.o.p<Any>) : Consumer<T> {
+
+    override fun accept(t: T) {
+        // Posts the loading state with no payload; the emitted value is ignored.
+        LiveDataUtils.postLoading(liveData, null)
+    }
+}

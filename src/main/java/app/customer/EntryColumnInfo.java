@@ -1,0 +1,39 @@
+package app.customer;
+
+import app.customer.internal.ColumnInfoBase;
+
+/**
+ * Column keys for eight properties plus the highest key in the schema.
+ */
+public final class EntryColumnInfo extends ColumnInfoBase {
+
+    public long firstIndex;
+    public long secondIndex;
+    public long thirdIndex;
+    public long fourthIndex;
+    public long fifthIndex;
+    public long sixthIndex;
+    public long seventhIndex;
+    public long eighthIndex;
+    public long maxColumnIndex;
+
+    @Override
+    public final void copyColumnInfo(ColumnInfoBase source, ColumnInfoBase target) {
+        final EntryColumnInfo src = (EntryColumnInfo) source;
+        final EntryColumnInfo dst = (EntryColumnInfo) target;
+        dst.firstIndex = src.firstIndex;
+        dst.secondIndex = src.secondIndex;
+        dst.thirdIndex = src.thirdIndex;
+        dst.fourthIndex = src.fourthIndex;
+        dst.fifthIndex = src.fifthIndex;
+        dst.sixthIndex = src.sixthIndex;
+        dst.seventhIndex = src.seventhIndex;
+        dst.eighthIndex = src.eighthIndex;
+        dst.maxColumnIndex = src.maxColumnIndex;
+    }
+
+    protected EntryColumnInfo() {
+        super(0, false);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.customer;
+
+/**
+ * Marker interface implemented by model classes.
+ */
+public interface ManagedModel {
+}

@@ -1,0 +1,25 @@
+package app.customer.entry2
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.setError
+import com.wellanix.android.R
+import io.reactivex.functions.Consumer
+import retrofit2.HttpException
+
+/**
+ * Converts a failure into an error state. 401 and 500 have fixed messages, and any other HTTP code
+ * means no connection.
+ */
+class FailureMessageConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) :
+    Consumer<Throwable> {
+    override fun accept(throwable: Throwable?) {
+        // Non-HTTP throwables get the default message.
+        val errorMessage = if (throwable is HttpException) when (throwable.response()?.raw()?.code()) {
+            401 -> R.string.error_session_expired.toString()
+            500 -> R.string.error_default.toString()
+            else -> R.string.error_no_connection.toString()
+        } else R.string.error_default.toString()
+        liveData.setError(errorMessage)
+    }
+}

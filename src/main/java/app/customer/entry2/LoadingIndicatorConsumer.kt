@@ -1,0 +1,17 @@
+package app.customer.entry2
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.setLoading
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Subscription hook that puts the state into loading before the request emits anything.
+ */
+class LoadingIndicatorConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) :
+    Consumer<Disposable> {
+    override fun accept(disposable: Disposable?) {
+        liveData.setLoading(null)
+    }
+}

@@ -1,0 +1,159 @@
+package app.customer.entry2
+
+import android.os.Bundle
+import android.text.InputType
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.MutableLiveData
+import app.data.net.LiveDataUtils
+import app.ui.base.BaseFragment
+import com.wellanix.android.R
+import com.wellanix.android.data.entry.EntryCustomer
+
+/**
+ * Previews the customer and requires a password before saving. The save result arrives through a
+ * LiveData created for each tap.
+ */
+class PreviewCustomerFragment : BaseFragment() {
+    companion object {
+        val TAG: String = PreviewCustomerFragment::class.java.simpleName
+    }
+
+    /**
+     * Customer being previewed. It stays null until it is assigned.
+     */
+    var customer: EntryCustomer? = null
+
+    /**
+     * Created on first access, from the save button or from onResume.
+     */
+    private val viewModel: CustomerViewModel by lazy {
+        LiveDataUtils.getViewModel(this, CustomerViewModel::class, null, null)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_preview_customer, container, false)
+    }
+
+    /**
+     * Runs after onCreateView, so view is already set for the !! calls below.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        view!!.findViewById<AppCompatImageView>(R.id.ivPasswordVisibility).setOnClickListener {
+            // The transformation method holds the visibility state. Hide-returns means the
+            // password is currently shown, so this branch masks it again.
+            if (view!!.findViewById<AppCompatEditText>(R.id.etPassword).getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
+                view!!.findViewById<AppCompatEditText>(R.id.etPassword).inputType =
+                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                view!!.findViewById<AppCompatEditText>(R.id.etPassword)
+                    .setTransformationMethod(PasswordTransformationMethod.getInstance());
+                view!!.findViewById<AppCompatImageView>(R.id.ivPasswordVisibility)
+                    .setImageResource(R.drawable.ic_visibility_off);
+            } else {
+                view!!.findViewById<AppCompatEditText>(R.id.etPassword).inputType =
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                view!!.findViewById<AppCompatEditText>(R.id.etPassword)
+                    .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                view!!.findViewById<AppCompatImageView>(R.id.ivPasswordVisibility)
+                    .setImageResource(R.drawable.ic_visibility);
+            }
+
+            // The cursor goes back to the end after the switch. Blank text, such as "   " with
+            // length 3, leaves it at 0.
+            var length = 0;
+            if (view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText() != null
+                && !view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText()!!
+                    .isBlank()
+            ) {
+                length = view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText()!!
+                    .length;
+            }
+
+            view!!.findViewById<AppCompatEditText>(R.id.etPassword).setSelection(length)
+        }
+
+        view!!.findViewById<AppCompatEditText>(R.id.etPassword)
+            .addTextChangedListener(PasswordWatcher(this))
+
+        view!!.findViewById<AppCompatButton>(R.id.btnSave).setOnClickListener {
+            // An empty password shows the error text and a red border instead of sending. Text of
+            // only spaces counts as non-empty here, unlike the cursor check above.
+            if (view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText() == null
+                || view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText()!!
+                    .isEmpty()
+            ) {
+                view!!.findViewById<AppCompatTextView>(R.id.tvPasswordError).setVisibility(View.VISIBLE)
+                view!!.findViewById<LinearLayout>(R.id.llPassword)
+                    .setBackgroundResource(R.drawable.bg_rounded_border_red)
+            } else {
+                val customerViewModel = viewModel
+                val password = view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText().toString()
+
+                // Publishes loading, result and error of the request to liveData
+                val liveData = MutableLiveData<Any?>()
+                val disposables = customerViewModel.disposables
+                val single = customerViewModel.repository.submitPassword(password).g(d1.a.p.a.b)
+                val scheduler = d1.a.k.a.a.a()
+                val observer = d1.a.o.d.a(
+                    PasswordResultConsumer<Any>(liveData),
+                    ConnectionErrorConsumer<Throwable>(liveData)
+                )
+                // Any failure while subscribing that is not a NullPointerException, and that
+                // throwIfFatal does not rethrow, is rethrown as a NullPointerException with the
+                // original as its cause.
+                try {
+                    val subscribeObserver = d1.a.o.e.c.a.a_2(observer, ShowLoadingConsumer<d1.a.l.b>(liveData))
+                    try {
+                        single.e(d1.a.o.e.c.c.a(subscribeObserver, scheduler))
+                    } catch (e: NullPointerException) {
+                        throw e
+                    } catch (e: Throwable) {
+                        LiveDataUtils.throwIfFatal(e)
+                        val wrapped = NullPointerException("subscribeActual failed")
+                        wrapped.initCause(e)
+                        throw wrapped
+                    }
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    LiveDataUtils.throwIfFatal(e)
+                    val wrapped = NullPointerException("subscribeActual failed")
+                    wrapped.initCause(e)
+                    throw wrapped
+                }
+                disposables.c(observer)
+
+                // Each tap creates a new LiveData and observer tied to the view lifecycle. Earlier
+                // requests keep their own observer until the view is destroyed.
+                liveData.observe(
+                    this@PreviewCustomerFragment.viewLifecycleOwner,
+                    CustomerSubmitObserver(this@PreviewCustomerFragment)
+                )
+            }
+        }
+    }
+
+    /**
+     * Runs on every resume, so getCustomers() is called and observed again each time.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        viewModel.getCustomers()
+            .observe(this@PreviewCustomerFragment.viewLifecycleOwner, PreviewStateObserver(this))
+    }
+}

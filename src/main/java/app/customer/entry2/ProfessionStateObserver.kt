@@ -1,0 +1,38 @@
+package app.customer.entry2
+
+import androidx.lifecycle.Observer
+import app.core.util.DataWrapper
+import com.wellanix.android.ui.customer.entry.AddressProfessionFragment
+
+/**
+ * Applies list states to the fragment's countries. On error, the retry rebuilds the request and
+ * reloads.
+ */
+class ProfessionStateObserver<T>(private val fragment: AddressProfessionFragment) : Observer<T> {
+    override fun onChanged(value: T) {
+        @Suppress("UNCHECKED_CAST")
+        val response: DataWrapper<List<Nothing>> = value as DataWrapper<List<Nothing>>
+
+        // Status ordinals: 0 loading, 1 data received, 2 error
+        when (response.status.ordinal) {
+            0 -> fragment.showLoading()
+            1 -> {
+                fragment.dismissLoading()
+
+                // Null data leaves the fragment's countries as they were.
+                response.data?.let { countries ->
+                    fragment.countries = countries
+                }
+            }
+            2 -> {
+                fragment.dismissLoading()
+
+                response.errorMessage?.let { message: String ->
+                    fragment.showError(message) {
+                        fragment.viewModel.loadData(fragment.buildRequest())
+                    }
+                }
+            }
+        }
+    }
+}

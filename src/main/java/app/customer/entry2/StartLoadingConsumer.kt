@@ -1,0 +1,14 @@
+package app.customer.entry2
+
+import androidx.lifecycle.MutableLiveData
+import app.data.net.LiveDataUtils
+
+internal class StartLoadingConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
+    d1.a.n.b<T> {
+    /**
+     * Publishes a loading state with no data. The value t is ignored.
+     */
+    override fun c(t: T) {
+        LiveDataUtils.setLoading(liveData, null)
+    }
+}

@@ -1,0 +1,8 @@
+package app.data.net.typeToken
+
+import com.wellanix.android.data.transaction.AdditionalCost
+
+/**
+ * Fixes the type argument to a nullable list of nullable AdditionalCost and adds no members.
+ */
+internal class AdditionalCostListTypeToken : d.f.c.d0.a<List<AdditionalCost?>?>()

@@ -1,0 +1,8 @@
+package app.data.net.typeToken
+
+import com.wellanix.android.data.transaction.Product
+
+/**
+ * Fixes the type argument to a nullable list of nullable Product and adds no members.
+ */
+internal class ProductListToken : d.f.c.d0.a<List<Product?>?>()

@@ -1,0 +1,20 @@
+package app.data.realm
+
+import app.customer.Realm
+
+class CollectionInsertTransaction(private val collection: Collection<*>?) : Realm.Transaction {
+    override fun execute(realm: Realm) {
+        // The state check runs first, so a null collection outside a transaction reports the
+        // transaction error, not the null one.
+        if (!realm.u()) {
+            throw IllegalStateException("Changing Realm data can only be done from inside a transaction.")
+        }
+        if (collection == null) {
+            throw IllegalArgumentException("Null objects cannot be inserted into Realm.")
+        }
+        // An empty collection is a no-op and nothing is passed on.
+        if (!collection.isEmpty()) {
+            realm.n.j.j(realm, collection)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.data.realm
+
+import app.customer.Realm
+
+/**
+ * Holds one realm reference, fixed at construction; this class neither opens nor closes it.
+ */
+class RealmHolder(val realm: Realm)

@@ -1,0 +1,71 @@
+package app.data.repository
+
+import app.data.net.api.UserApi
+import app.prefs.PrefsStore
+import com.wellanix.android.config.network.response.BaseResponse
+import com.wellanix.android.data.user.Profile
+import app.realm.support.p
+import app.customer.q
+import io.reactivex.Observable
+import io.realm.exceptions.RealmException
+import java.util.HashMap
+
+class AuthFacade(private val authService: UserApi,
+                 private val preferenceManager: PrefsStore) {
+    /**
+     * Any RealmException triggers realm.c(); other exceptions propagate and skip close, key
+     * removal and the listener.
+     */
+    fun logout(listener: LogoutListener?) {
+        val realm = q.N()
+        try {
+            realm.b()
+            realm.k()
+            realm.j()
+        } catch (e: RealmException) {
+            realm.c()
+        }
+
+        realm.close()
+        // These three keys are removed even when the Realm steps failed.
+        preferenceManager.remove("USER_ACCESS_TOKEN")
+        preferenceManager.remove("USER_AGENT_ID")
+        preferenceManager.remove("USER_NAME")
+        // The listener is optional and runs only after all three keys are gone.
+        listener?.onLogout()
+    }
+
+    fun getPreference(key: String): String? {
+        return preferenceManager.getString(key)
+    }
+
+    /**
+     * Returns the first stored Profile, or null when none exist.
+     */
+    fun getProfile(): Profile? {
+        val profileDetail = p.o(Profile::class.java)
+        return if (profileDetail.isEmpty()) null else profileDetail[0]
+    }
+
+    fun getUserNameAndAgentId(): Pair<String?, String?> {
+        val userName = preferenceManager.getString("USER_NAME")
+        val userAgentId = preferenceManager.getString("USER_AGENT_ID")
+        return Pair(userName, userAgentId)
+    }
+
+    /**
+     * Reads USER_ACCESS_TOKEN, so it must run before logout removes it; a missing token throws.
+     */
+    fun submitData(data: HashMap<String, String>): Observable<BaseResponse<Any>> {
+        val token = preferenceManager.getString("USER_ACCESS_TOKEN")
+        return authService.logout(token!!, data)
+    }
+
+    fun savePreference(key: String, value: String) {
+        preferenceManager.putString(key, value)
+    }
+
+    interface LogoutListener {
+        fun onLogout()
+    }
+}

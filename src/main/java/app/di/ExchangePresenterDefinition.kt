@@ -1,0 +1,16 @@
+package app.di
+
+import app.commerce.pending.payment.UnpaidTransactionViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Builds UnpaidTransactionViewModel; shares the commerce facade dependency with the other commerce
+ * view models.
+ */
+object ExchangePresenterDefinition  : Function2<Scope, DefinitionParameters, UnpaidTransactionViewModel> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = UnpaidTransactionViewModel(
+            authFacade = scope.get(),
+            commerceFacade = scope.get()
+    )
+}

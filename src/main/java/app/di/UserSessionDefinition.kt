@@ -1,0 +1,16 @@
+package app.di
+
+import app.data.repository.CustomerFacade
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * CustomerFacade also needs a Realm instance, so a Realm definition must be registered.
+ */
+object UserSessionDefinition        : Function2<Scope, DefinitionParameters, CustomerFacade> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = CustomerFacade(
+            customerApi = scope.get(),
+            prefsStore = scope.get(),
+            realm = scope.get()
+    )
+}

@@ -1,0 +1,15 @@
+package app.home.handlers
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.LiveDataUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+class DismissProgressConsumer(private val liveData: MutableLiveData<DataWrapper<Any>>) : Consumer<Disposable> {
+
+	/**
+	 * The Disposable is ignored; the live data gets the loading state with null data.
+	 */
+	override fun accept(t: Disposable) = LiveDataUtils.setLoading(liveData, null)
+}

@@ -1,0 +1,17 @@
+package app.inbox.view
+
+import androidx.lifecycle.MutableLiveData
+import app.data.net.LiveDataUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Called with a Disposable, which is ignored; each call passes the wrapped LiveData and null to
+ * LiveDataUtils.clear.
+ */
+class ClearErrorConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
+ 
+    override fun accept(t: Disposable) {
+        LiveDataUtils.clear(liveData, null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.mart.balance
+
+import app.data.net.LiveDataUtils
+import app.base.p
+import io.reactivex.functions.Consumer
+
+class HideLoadingConsumer<in T>(owner: p) : Consumer<T> {
+
+    private val owner: p = owner
+
+    /**
+     * The emitted value is ignored; any emission hides the loading indicator.
+     */
+    override fun accept(t: T) {
+        LiveDataUtils.hideLoading(owner, null)
+    }
+}

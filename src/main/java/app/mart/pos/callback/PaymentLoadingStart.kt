@@ -1,0 +1,16 @@
+package app.mart.pos.callback
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.LiveDataUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+/**
+ * Puts the payment LiveData into loading as soon as the subscription begins.
+ */
+class PaymentLoadingStart<T>(private val liveData: MutableLiveData<DataWrapper<T>>) : Consumer<Disposable>{
+    override fun accept(t: Disposable?) {
+        LiveDataUtils.setLoading(liveData)
+    }
+}

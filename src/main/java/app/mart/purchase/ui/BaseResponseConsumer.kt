@@ -1,0 +1,27 @@
+package app.mart.purchase.ui
+
+import androidx.lifecycle.MutableLiveData
+import app.data.net.LiveDataUtils
+import com.wellanix.android.R
+import com.wellanix.android.config.network.response.BaseResponse
+import io.reactivex.functions.Consumer
+
+/**
+ * On success this posts the response rows to resultState. Otherwise it posts the response message
+ * as an error, so a failed response never posts rows.
+ */
+class BaseResponseConsumer<T : BaseResponse<MartPurchaseOrderSalesRows>>(private val resultState: MutableLiveData<MartPurchaseOrderSalesRows>) : Consumer<T> {
+    override fun accept(t: T) {
+        if (t.success) {
+            LiveDataUtils.postData(resultState, t.rows)
+        } else {
+            if (!t.success) {
+                LiveDataUtils.postError(resultState, t.message)
+            } else {
+                val code = t.status
+                val message = t.message
+                LiveDataUtils.postError(resultState, if (code == "003") code else message ?: R.string.error_default.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.mart.sale
+
+import android.widget.EditText
+import app.calendar.filter.CalendarSelectionListener
+import com.wellanix.android.R
+import com.wellanix.android.ui.mart.sale.MartSaleFilterActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class EndDatePickerCallback(
+        private val activity: MartSaleFilterActivity
+) : CalendarSelectionListener {
+
+    /**
+     * Stores the raw millis on the activity before formatting, so the filter keeps the exact value
+     * rather than the displayed text.
+     */
+    override fun onDateChosen(timeInMillis: Long) {
+        activity.endDate = timeInMillis
+
+        val etEndDate: EditText = activity.findViewById(R.id.etEndDate)
+        val strLanguage: String = activity.locale.code
+        val date = Date()
+        date.time = timeInMillis
+        // Shows a two-digit day, the full month name in the activity's language, and a four-digit
+        // year, in the default time zone.
+        etEndDate.setText(SimpleDateFormat("dd MMMM yyyy", Locale(strLanguage)).format(date))
+    }
+}

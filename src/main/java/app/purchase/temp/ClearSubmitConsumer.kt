@@ -1,0 +1,16 @@
+package app.purchase.temp
+
+import androidx.lifecycle.MutableLiveData
+import app.data.net.LiveDataUtils
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+class ClearSubmitConsumer<T : Any>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
+
+    override fun accept(t: T) {
+        // Throws ClassCastException unless given the subscription's Disposable; it only clears the
+        // submit state.
+        t as Disposable
+        LiveDataUtils.postClear(liveData, null)
+    }
+}

@@ -1,0 +1,26 @@
+package app.purchaseorder.callback
+
+import androidx.lifecycle.MutableLiveData
+import app.data.net.LiveDataUtils
+import com.wellanix.android.R
+import io.reactivex.functions.Consumer
+import retrofit2.HttpException
+
+class NotesErrorConsumer<T>(
+	private val liveData: MutableLiveData<T?>
+) : Consumer<Throwable> {
+
+	override fun accept(t: Throwable) {
+		LiveDataUtils.postError(liveData,
+			if (t is HttpException) {
+				// A missing response gives a null code, which falls to no-connection. Non-HTTP
+				// throwables always map to error_default.
+				when (t.response()?.code()) {
+					401 -> R.string.error_session_expired.toString()
+					500 -> R.string.error_default.toString()
+					else -> R.string.error_no_connection.toString()
+				}
+			} else R.string.error_default.toString())
+	}
+
+}

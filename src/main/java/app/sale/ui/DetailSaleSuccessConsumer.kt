@@ -1,0 +1,36 @@
+package app.sale.ui
+
+import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
+import app.data.net.postError
+import app.data.net.postSuccess
+import com.wellanix.android.R
+import com.wellanix.android.config.network.response.sale.DetailSaleResponse
+import io.reactivex.functions.Consumer
+
+/**
+ * Expects a DetailSaleResponse as T. Only a successful, non-empty saleDetail is posted as data.
+ */
+class DetailSaleSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<T>>) :
+    Consumer<T> {
+
+    override fun accept(t: T) {
+        //Response
+        (t as DetailSaleResponse).run {
+            // Any other case ends in the last branch. Status 003 is sent as it is; otherwise the
+            // message is sent, or the default if the message is null.
+            when {
+                //data berhasil didapatkan
+                success && !saleDetail.isNullOrEmpty() ->
+                    //kirim list kelompok objek data
+                    liveData.postSuccess(saleDetail)
+                success && !saleDetail.isNullOrEmpty() ->
+                    liveData.postError(message)
+                //error dari server
+                else ->
+                    //kirim pesan atau status sebagai pesan error
+                    liveData.postError(if (status != "003") message ?: R.string.error_default.toString() else status)
+            }
+        }
+    }
+}

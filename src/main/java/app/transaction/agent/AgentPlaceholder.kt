@@ -1,0 +1,8 @@
+package app.transaction.agent
+
+import app.ui.base.AuthViewModel
+
+/**
+ * The constructor is protected, so instances can only be created from inside this class.
+ */
+class AgentPlaceholder protected constructor() : AuthViewModel(null)

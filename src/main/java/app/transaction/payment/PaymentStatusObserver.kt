@@ -1,0 +1,27 @@
+package app.transaction.payment
+
+import androidx.lifecycle.Observer
+import app.core.util.DataWrapper
+import app.core.util.Status
+import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
+
+class PaymentStatusObserver(val activity: PaymentMethodActivity) : Observer<DataWrapper> {
+    override fun onChanged(dataWrapper: DataWrapper) {
+        when (dataWrapper.status) {
+            Status.LOADING -> activity.showLoading()
+            Status.SUCCESS -> {
+                activity.dismissLoading()
+                (dataWrapper.data as List<*>?)?.let {
+                    activity.paymentMethods = it
+                }
+            }
+            Status.ERROR -> {
+                activity.dismissLoading()
+                // With no error message no dialog is shown, so the user gets no retry action.
+                dataWrapper.errorMessage?.let {
+                    activity.showError(it, DispatchPaymentEventAction(this))
+                }
+            }
+        }
+    }
+}

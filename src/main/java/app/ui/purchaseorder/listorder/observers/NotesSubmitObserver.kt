@@ -1,0 +1,93 @@
+package app.ui.purchaseorder.listorder.observers
+
+import app.core.util.DataWrapper
+import app.core.util.Status
+import app.ui.base.LoginRedirect
+import app.purchaseorder.callback.TransactionRetryErrorConsumer
+import app.purchaseorder.callback.TransactionRetryLoadingConsumer
+import app.purchaseorder.callback.TransactionRetryResponseConsumer
+import app.base.p
+import app.base.q
+import com.wellanix.android.data.purchaseorder.Notes
+import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
+
+class NotesSubmitObserver (private val activity: ListOrderActivity)
+    : q<DataWrapper> {
+    override fun onChanged (t: DataWrapper) {
+        when (t.status) {
+            Status.SUCCESS -> {
+                activity.hideLoading()
+                // Null data submits nothing. Loading is already hidden by this point.
+                val notes: Notes? = t.data as Notes?
+                if (notes != null) {
+                    // The notes token is sent as "rotp" in the order request.
+                    val tid: String = notes.token
+
+                    // prep
+                    var sPcodes: String = ""
+                    var sPqties: String = ""
+                    var sPnames: String = ""
+                    var sPprices: String = ""
+                    var sPvprices: String = ""
+                    // Each product adds one "|" and then its value, so every string starts with a
+                    // separator. For products A and B, pcode is "|A|B". An empty order sends five
+                    // empty strings. All five strings follow the same product order, so the nth
+                    // entries belong together.
+                    for (prod in activity.orderProducts) {
+                        sPcodes = "${sPcodes}|${prod.productCode}"
+                        sPqties = "${sPqties}|${prod.quantity}"
+                        sPnames = "${sPnames}|${prod.productName}"
+                        sPprices = "${sPprices}|${prod.priceList}"
+                        sPvprices = "${sPvprices}|${prod.variantPrice}"
+                    }
+                    // If item is null, Kotlin's toString on null makes "pen" and "cPOAgenPusat"
+                    // the text "null". "krm" is always "JN".
+                    val params = hashMapOf(
+                        "nd" to activity.nd,
+                        "nnm" to activity.nnm.toString(),
+                        "nt" to activity.nt.toString(),
+                        "qp" to activity.qp.toString(),
+                        "pen" to activity.item?.value.toString(),
+                        "pcode" to sPcodes,
+                        "pqty" to sPqties,
+                        "pnm" to sPnames,
+                        "pup" to sPprices,
+                        "pvp" to sPvprices,
+                        "nts" to activity.notes.toString(),
+                        "krm" to "JN",
+                        "rotp" to tid,
+                        "hidpotok" to activity.addressToken.toString(),
+                        "cPOAgenPusat" to activity.item?.key.toString(),
+                        "pay" to activity.pay.toString()
+                    )
+                    val viewModel = activity.viewModel
+                    val result = p<DataWrapper>()
+                    val repository = viewModel.repository
+                    // A missing access token is sent as an empty string. The request still goes
+                    // out.
+                    val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+                    // submit on a background scheduler, deliver on the main thread and post each state to result
+                    viewModel.disposables.c(
+                        repository.service.submitOrder(accessToken, params)
+                            .g(d1.a.p.a.b)
+                            .c(d1.a.k.a.a.a())
+                            .a(TransactionRetryLoadingConsumer(result))
+                            .d(TransactionRetryResponseConsumer(result), TransactionRetryErrorConsumer(result))
+                    )
+                    // The submit result goes to ShowProgressObserver, which calls
+                    // onOrderSubmitted(true) on success.
+                    result.e(activity, ShowProgressObserver(activity))
+                }
+            }
+            Status.LOADING -> activity.showLoading()
+            Status.ERROR -> {
+                activity.hideLoading()
+                t.errorMessage?.let {
+                    activity.showError(it) {
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
+                    }
+                }
+            }
+        }
+    }
+}

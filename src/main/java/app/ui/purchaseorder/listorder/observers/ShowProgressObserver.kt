@@ -1,0 +1,34 @@
+package app.ui.purchaseorder.listorder.observers
+
+import app.core.util.DataWrapper
+import app.core.util.Status
+import app.ui.base.LoginRedirect
+import app.base.q
+import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
+
+class ShowProgressObserver (private val activity: ListOrderActivity)
+    : q<DataWrapper> {
+    override fun onChanged (t: DataWrapper) {
+        when (t.status) {
+            Status.SUCCESS -> {
+                activity.hideLoading()
+                // Null success data only hides loading and does not report the order as submitted.
+                val result: String? = t.data as String?
+                if (result != null) {
+                    // Any non-null string counts as submitted. HideProgressObserver passes false
+                    // for the same outcome.
+                    activity.onOrderSubmitted(true)
+                }
+            }
+            Status.LOADING -> activity.showLoading()
+            Status.ERROR -> {
+                activity.hideLoading()
+                t.errorMessage?.let {
+                    activity.showError(it) {
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
+                    }
+                }
+            }
+        }
+    }
+}

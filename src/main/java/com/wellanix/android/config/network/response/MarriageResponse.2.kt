@@ -1,0 +1,22 @@
+package com.wellanix.android.config.network.response
+
+import com.wellanix.android.data.Item
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Marriage Response
+ */
+@JsonClass(generateAdapter = true)
+data class MarriageResponse(
+    @Json(name = "status")
+    val status: String? = "",
+    @Json(name = "success")
+    val success: Boolean = false,
+    @Json(name = "message")
+    val message: String? = "",
+    @Json(name = "results")
+    val results: Int = 0,
+    @Json(name = "kawin")
+    val marriageList: List<Item> = arrayListOf()
+)

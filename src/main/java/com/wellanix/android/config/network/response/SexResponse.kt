@@ -1,0 +1,17 @@
+package com.wellanix.android.config.network.response
+
+import com.wellanix.android.data.Item
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Missing keys take these defaults; an explicit null status or message stays null.
+ */
+@JsonClass(generateAdapter = true)
+data class SexResponse(
+    @Json(name = "status") val status: String? = "",
+    @Json(name = "success") val success: Boolean = false,
+    @Json(name = "message") val message: String? = "",
+    @Json(name = "rows") val rows: Int = 0,
+    @Json(name = "sex") val sexList: List<Item> = ArrayList()
+)

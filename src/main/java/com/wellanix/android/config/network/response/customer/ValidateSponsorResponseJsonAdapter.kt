@@ -1,0 +1,116 @@
+package com.wellanix.android.config.network.response.customer
+
+import com.wellanix.android.data.entry.ValidateCardId
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class ValidateSponsorResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ValidateSponsorResponse>() {
+  /**
+   * Option indexes 0 to 4 must stay in step with the when branches below; "cust" fills
+   * customerList.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("status", "success", "message",
+      "results", "cust")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "status")
+
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
+      "success")
+
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "results")
+
+  private val listOfValidateCardIdAdapter: JsonAdapter<List<ValidateCardId>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, ValidateCardId::class.java),
+      emptySet(), "customerList")
+
+  @Volatile
+  private var constructorRef: Constructor<ValidateSponsorResponse>? = null
+
+  override fun toString(): String = "GeneratedJsonAdapter(ValidateSponsorResponse)"
+
+  override fun fromJson(reader: JsonReader): ValidateSponsorResponse {
+    // These placeholders keep the primitive constructor arguments non-null when their keys are
+    // absent; the mask decides whether the defaults replace them.
+    var success: Boolean? = false
+    var results: Int? = 0
+    reader.beginObject()
+    var status: String? = null
+    var message: String? = null
+    var customerList: List<ValidateCardId>? = null
+    // Each cleared bit marks a parameter that was read; set bits fall back to the defaults.
+    var mask0 = -1
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown keys are skipped, so extra response fields never fail parsing.
+          reader.skipName()
+          reader.skipValue()
+        }
+        0 -> {
+          // A JSON null for status or message stays null rather than becoming "".
+          status = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffe.toInt()
+        }
+        1 -> {
+          // A JSON null for success or results throws instead of using the default.
+          success = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("success",
+              "success", reader)
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        2 -> {
+          message = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
+        3 -> {
+          results = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("results", "results",
+              reader)
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
+        4 -> {
+          // A null "cust" throws; only a missing key gives the empty-list default.
+          customerList = listOfValidateCardIdAdapter.fromJson(reader) ?: throw
+              Util.unexpectedNull("customerList", "cust", reader)
+          // If only "cust" arrives, mask0 ends as 0xffffffef and the other four parameters take
+          // their defaults.
+          mask0 = mask0 and 0xffffffef.toInt()
+        }
+      }
+    }
+    reader.endObject()
+    // The lookup is cached; if threads race, each only repeats the same lookup.
+    val localConstructor: Constructor<ValidateSponsorResponse> = this.constructorRef
+        ?: ValidateSponsorResponse::class.java.getDeclaredConstructor(String::class.java,
+            Boolean::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
+            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+            .also { this.constructorRef = it }
+    // mask0 selects which arguments the defaults constructor replaces; the trailing null fills the
+    // marker parameter.
+    return localConstructor.newInstance(status, success, message, results, customerList, mask0,
+        null)
+  }
+
+  override fun toJson(writer: JsonWriter, value: ValidateSponsorResponse?) {
+    // Null is rejected here; callers wanting null output wrap this adapter with nullSafe().
+    if (value == null) {
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("status")
+    stringAdapter.toJson(writer, value.status)
+    writer.name("success")
+    booleanAdapter.toJson(writer, value.success)
+    writer.name("message")
+    stringAdapter.toJson(writer, value.message)
+    writer.name("results")
+    intAdapter.toJson(writer, value.results)
+    writer.name("cust")
+    listOfValidateCardIdAdapter.toJson(writer, value.customerList)
+    writer.endObject()
+  }
+}

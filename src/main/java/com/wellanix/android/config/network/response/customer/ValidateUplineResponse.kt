@@ -1,0 +1,18 @@
+package com.wellanix.android.config.network.response.customer
+
+import com.wellanix.android.data.entry.ValidateCardId
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field has a default, so a reply missing any key still parses. Only status and message
+ * accept JSON null.
+ */
+@JsonClass(generateAdapter = true)
+data class ValidateUplineResponse(
+        @Json(name = "status") val status: String? = "",
+        @Json(name = "success") val success: Boolean = false,
+        @Json(name = "message") val message: String? = "",
+        @Json(name = "results") val results: Int = 0,
+        @Json(name = "cust") val customerList: MutableList<ValidateCardId> = mutableListOf()
+)

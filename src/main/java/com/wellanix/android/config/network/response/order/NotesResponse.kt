@@ -1,0 +1,22 @@
+package com.wellanix.android.config.network.response.order
+
+import com.wellanix.android.data.purchaseorder.Notes
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Here results is nullable, unlike in AddressResponse, so a JSON null for it is kept.
+ */
+@JsonClass(generateAdapter = true)
+data class NotesResponse(
+  @Json(name = "status")
+  val status: String? = "",
+  @Json(name = "success")
+  val success: Boolean = false,
+  @Json(name = "message")
+  val message: String? = "",
+  @Json(name = "results")
+  val results: Int? = 0,
+  @Json(name = "rows")
+  val list: List<Notes> = listOf()
+)

@@ -1,0 +1,18 @@
+package com.wellanix.android.config.network.response.transaction
+
+import com.wellanix.android.data.transaction.Category
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * Keys missing from the JSON keep these defaults. The category list is read from "jualan" and the
+ * count from "results".
+ */
+@JsonClass(generateAdapter = true)
+data class CategoryResponse(
+        @Json(name = "status") val status: String? = "",
+        @Json(name = "success") val success: Boolean = false,
+        @Json(name = "message") val message: String? = "",
+        @Json(name = "results") val results: Int = 0,
+        @Json(name = "jualan") val categoryList: List<Category> = arrayListOf()
+)

@@ -1,0 +1,105 @@
+package com.wellanix.android.ui.banner
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.banner.BannerAdapter
+import app.banner.BannerClickListener
+import app.banner.BannerErrorConsumer
+import app.banner.BannerLoadingConsumer
+import app.banner.BannerResponseConsumer
+import app.banner.BannerStateObserver
+import app.banner.BannerViewModel
+import app.banner.StoreErrorConsumer
+import app.banner.StoreLoadingConsumer
+import app.banner.StoreResponseConsumer
+import app.data.net.LiveDataUtils
+import app.ui.base.BaseActivity
+import app.util.ActionBarUtils
+import com.wellanix.android.R
+
+/**
+ * Shows either stores or banners, picked by the "type" extra; both lists share one adapter and one
+ * state observer.
+ */
+class ListBannerActivity : BaseActivity() {
+    private val viewModel: BannerViewModel by LiveDataUtils.lazy {
+        LiveDataUtils.getViewModel(this, BannerViewModel::class, null, null)
+    }
+    private val adapter = BannerAdapter()
+
+    /**
+     * Type should be 1 (stores) or 2 (banners). Any other value opens the screen without starting
+     * a request.
+     */
+    companion object {
+        fun createIntent(context: Context, type: Int) = Intent(context, ListBannerActivity::class.java)
+            .putExtra("type", type)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_list_banner)
+
+        with(findViewById<Toolbar>(R.id.toolbar)) {
+            findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_information_list)
+            setSupportActionBar(this)
+            supportActionBar?.let {
+                ActionBarUtils.setupActionBar(it, false, true, R.drawable.ic_back_black)
+            }
+        }
+
+        adapter.clickListener = BannerClickListener(this)
+
+        findViewById<RecyclerView>(R.id.rvItem).apply {
+            layoutManager = LinearLayoutManager(
+                this@ListBannerActivity,
+                RecyclerView.VERTICAL,
+                false
+            )
+
+            adapter = this@ListBannerActivity.adapter
+        }
+
+        // A missing extra reads as -1, which matches no branch below, so the list stays empty.
+        val type = intent.getIntExtra("type", -1)
+
+        when (type) {
+            1 -> {
+                val data = MutableLiveData<Any>()
+                val repository = viewModel.repository
+                // The !! throws if no access token is stored, so this screen assumes a signed-in
+                // user.
+                val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
+                viewModel.disposables.c(
+                    repository.api.getStores(token)
+                        .g(d1.a.p.a.b)
+                        .c(d1.a.k.a.a.a())
+                        .a(StoreLoadingConsumer(data))
+                        .d(StoreResponseConsumer(data), StoreErrorConsumer(data))
+                )
+                // Observing after the request has started still works: LiveData passes on its
+                // latest value once the activity is started.
+                data.observe(this, BannerStateObserver(this))
+            }
+            2 -> {
+                val data = MutableLiveData<Any>()
+                val repository = viewModel.repository
+                val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
+                viewModel.disposables.c(
+                    repository.api.getBanners(token)
+                        .g(d1.a.p.a.b)
+                        .c(d1.a.k.a.a.a())
+                        .a(BannerLoadingConsumer(data))
+                        .d(BannerResponseConsumer(data), BannerErrorConsumer(data))
+                )
+                data.observe(this, BannerStateObserver(this))
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.wellanix.android.ui.inbox
+
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.MutableLiveData
+import app.inbox.view.DetailInboxObserver
+import app.inbox.view.InboxDetailErrorConsumer
+import app.inbox.view.InboxDetailLoadingConsumer
+import app.inbox.view.InboxDetailSuccessConsumer
+import app.inbox.view.ListAgentViewModel
+import app.ui.base.BaseActivity
+import com.wellanix.android.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.activity_detail_inbox.*
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class DetailInboxActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+    private val viewModel by viewModel<ListAgentViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_detail_inbox)
+
+        toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).apply {
+            setText(R.string.toolbar_notification)
+        }
+        setSupportActionBar(toolbar)
+        supportActionBar?.apply {
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+        // getBooleanExtra falls back to false, so isBc is null only when there is no intent. A
+        // missing or empty id loads nothing.
+        val id = intent?.getStringExtra("inbox_id")
+        val isBc = intent?.getBooleanExtra("isbc", false)
+        if (!id.isNullOrEmpty() && isBc != null) {
+            val result = MutableLiveData<Any>()
+            val repository = viewModel.repository
+            // The request is authorized with the stored access token
+            val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
+            viewModel.compositeDisposable.add(
+                repository.api.getInboxDetail(token, id, isBc)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(InboxDetailLoadingConsumer(result))
+                    .subscribe(InboxDetailSuccessConsumer(result), InboxDetailErrorConsumer(result))
+            )
+            // LiveData hands its latest value to an observer that becomes active, so a value set
+            // before this line is still shown.
+            result.observe(this, DetailInboxObserver(this))
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.wellanix.android.ui.mart.sale
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.wellanix.android.R
+import app.ui.base.BaseActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.activity_mart_sale.*
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Lists mart sales, optionally narrowed to a date range picked in MartSaleFilterActivity.
+ */
+class MartSaleActivity : BaseActivity() {
+
+    companion object {
+        // A date extra of 0 means no date was chosen
+        private const val NO_DATE = 0L
+    }
+
+    private val viewModel by viewModel<MartInvoiceViewModel>()
+    private val adapter = MartSaleAdapter()
+
+    private var startDate: Long? = null
+    private var endDate: Long? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mart_sale)
+
+        toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_sale)
+        setSupportActionBar(toolbar)
+
+        supportActionBar?.apply {
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+        }
+
+        refreshLayout.setOnRefreshListener(SaleRefreshListener(this))
+        tvReset.setOnClickListener(ClearFilterListener(this))
+
+        adapter.setListener(SaleScanListener(this))
+
+        rvSale.apply {
+            addOnScrollListener(MartSaleScrollListener(this@MartSaleActivity))
+            layoutManager = LinearLayoutManager(this@MartSaleActivity, LinearLayoutManager.VERTICAL, false)
+            adapter = this@MartSaleActivity.adapter
+        }
+
+        // The first load has no dates, so both bounds go to the API as null.
+        loadSales()
+    }
+
+    /**
+     * Request code 33 must match the one passed in onOptionsItemSelected. A null intent leaves
+     * both dates null.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
+        when {
+            resultCode == Activity.RESULT_OK && requestCode == 33 -> {
+                startDate = intent?.getLongExtra("start_date", NO_DATE)
+                endDate = intent?.getLongExtra("end_date", NO_DATE)
+
+                // An unset date reads back as 0 and is stored as null.
+                if (startDate == NO_DATE)
+                    startDate = null
+
+                if (endDate == NO_DATE)
+                    endDate = null
+
+                loadSales()
+            }
+        }
+    }
+
+    /**
+     * Each call sends a new request with the current range. Dates go out as yyyy-MM-dd, and an
+     * unset bound goes out as null.
+     */
+    private fun loadSales() {
+        val start = startDate?.let {
+            if (it == NO_DATE) return@let null
+            SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.localeCode())).format(Date(it))
+        }
+
+        val end = endDate?.let {
+            if (it == NO_DATE) return@let null
+            SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.localeCode())).format(Date(it))
+        }
+
+        // The range banner shows only when both ends are set. A one-sided range still narrows the
+        // request but hides the banner.
+        if (startDate != null && endDate != null && startDate != NO_DATE && endDate != NO_DATE) {
+            val formattedStartDate = SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode())).format(Date(startDate!!))
+            val formattedEndDate = SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode())).format(Date(endDate!!))
+            tvSearch.text = getString(R.string.home_user_data, formattedStartDate, formattedEndDate)
+            llSearchInformation.visibility = View.VISIBLE
+        } else {
+            llSearchInformation.visibility = View.GONE
+        }
+
+        // Each load gets a fresh LiveData. Observing it after subscribing still delivers a value
+        // already set, because LiveData hands its latest value to a new observer.
+        val summary = MutableLiveData<Any>()
+        val repository = viewModel.repository
+        // The !! throws if no access token is stored. The request runs on the io scheduler, and
+        // its results arrive on the main thread.
+        viewModel.disposables.add(
+            repository.api.getMartSales(repository.preferences.getString("USER_ACCESS_TOKEN")!!, start, end)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(LoadingConsumer(summary))
+                .subscribe(MartSaleResponseConsumer(summary), SaleErrorConsumer(summary))
+        )
+        summary.observe(this, SaleSummaryObserver(this))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_sale, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.item_search -> {
+                // The current range is passed along so the filter screen opens with it filled in.
+                val start = startDate
+                val end = endDate
+                startActivityForResult(Intent(this, MartSaleFilterActivity::class.java)
+                    .putExtra("start_date", start)
+                    .putExtra("end_date", end), 33)
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,253 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.wellanix.android.R;
+import com.wellanix.android.ui.account.setting.commerce.EditCommerceSettingActivity;
+
+import app.client.base.common.util.CommonUtils;
+import app.data.repository.CommerceFacade;
+import app.account.setting.AddressViewModel;
+import app.account.setting.BaseResponseConsumer;
+import app.account.setting.ClearLoadingOnSubscribe;
+import app.account.setting.ThrowableMessageConsumer;
+import app.commerce.setting.FinishObserver;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Click handler for the commerce settings screen. Modes 0, 1, 4, 5 and 6 open the province, city,
+ * sub-district, coordinate and courier pickers, 2 closes the screen, and 3 validates and saves.
+ * For every mode, object must be an EditCommerceSettingActivity, or the cast throws
+ * ClassCastException.
+ */
+public final class EditCommerceClickListener
+  implements View.OnClickListener
+{
+  public final int mode;
+  public final Object object;
+
+  public EditCommerceClickListener(int mode, Object object)
+  {
+    this.mode = mode;
+    this.object = object;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    switch (mode)
+    {
+    case 0: 
+      EditCommerceSettingActivity.showProvincePicker((EditCommerceSettingActivity)object);
+      return;
+    case 1: 
+      EditCommerceSettingActivity.showCityPicker((EditCommerceSettingActivity)object);
+      return;
+    case 2: 
+      ((EditCommerceSettingActivity)object).finish();
+      return;
+    case 3: 
+    {
+      EditCommerceSettingActivity activity = (EditCommerceSettingActivity)object;
+      // Mark every empty required field
+      TextInputEditText mobilePhoneField = (TextInputEditText)activity.findCachedViewById(R.id.etMobilePhone);
+      CharSequence mobilePhoneText = mobilePhoneField.getText();
+      // Only the first check can set this to true, and later checks can only clear it. Every empty
+      // required field therefore gets its error, not just the first.
+      boolean valid;
+      if (mobilePhoneText == null || mobilePhoneText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etMobilePhone);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      else
+      {
+        valid = true;
+      }
+      TextInputEditText addressField = (TextInputEditText)activity.findCachedViewById(R.id.etAddress);
+      CharSequence addressText = addressField.getText();
+      if (addressText == null || addressText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etAddress);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      TextInputEditText coordinateField = (TextInputEditText)activity.findCachedViewById(R.id.etCoordinate);
+      CharSequence coordinateText = coordinateField.getText();
+      if (coordinateText == null || coordinateText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etCoordinate);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      TextInputEditText countryField = (TextInputEditText)activity.findCachedViewById(R.id.etCountry);
+      CharSequence countryText = countryField.getText();
+      if (countryText == null || countryText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etCountry);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      TextInputEditText provinceField = (TextInputEditText)activity.findCachedViewById(R.id.etProvince);
+      CharSequence provinceText = provinceField.getText();
+      if (provinceText == null || provinceText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etProvince);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      TextInputEditText cityField = (TextInputEditText)activity.findCachedViewById(R.id.etCity);
+      CharSequence cityText = cityField.getText();
+      if (cityText == null || cityText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etCity);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      TextInputEditText subDistrictField = (TextInputEditText)activity.findCachedViewById(R.id.etSubDistrict);
+      CharSequence subDistrictText = subDistrictField.getText();
+      if (subDistrictText == null || subDistrictText.length() == 0)
+      {
+        EditText field = (TextInputEditText)activity.findCachedViewById(R.id.etSubDistrict);
+        field.setError(activity.getString(R.string.empty_field));
+        valid = false;
+      }
+      if (valid)
+      {
+        AddressViewModel viewModel = activity.getViewModel();
+        // Telephone, email and postal code are not validated, and they are sent even when empty.
+        TextInputEditText telephoneInput = (TextInputEditText)activity.findCachedViewById(R.id.etTelephone);
+        String phone = String.valueOf(telephoneInput.getText());
+        TextInputEditText mobilePhoneInput = (TextInputEditText)activity.findCachedViewById(R.id.etMobilePhone);
+        String mobilePhone = String.valueOf(mobilePhoneInput.getText());
+        TextInputEditText emailInput = (TextInputEditText)activity.findCachedViewById(R.id.etEmail);
+        String email = String.valueOf(emailInput.getText());
+        TextInputEditText addressInput = (TextInputEditText)activity.findCachedViewById(R.id.etAddress);
+        String address = String.valueOf(addressInput.getText());
+        TextInputEditText coordinateInput = (TextInputEditText)activity.findCachedViewById(R.id.etCoordinate);
+        String coordinate = String.valueOf(coordinateInput.getText());
+        TextInputEditText countryInput = (TextInputEditText)activity.findCachedViewById(R.id.etCountry);
+        String country = String.valueOf(countryInput.getText());
+        TextInputEditText provinceInput = (TextInputEditText)activity.findCachedViewById(R.id.etProvince);
+        String province = String.valueOf(provinceInput.getText());
+        // The ids are read from activity fields, not from the text fields, so non-empty province,
+        // city or sub-district text does not ensure them. A null id throws NullPointerException
+        // before the request is built.
+        String provinceId = activity.provinceId;
+        Objects.requireNonNull(provinceId);
+        TextInputEditText cityInput = (TextInputEditText)activity.findCachedViewById(R.id.etCity);
+        String city = String.valueOf(cityInput.getText());
+        String cityId = activity.cityId;
+        Objects.requireNonNull(cityId);
+        TextInputEditText subDistrictInput = (TextInputEditText)activity.findCachedViewById(R.id.etSubDistrict);
+        String subDistrict = String.valueOf(subDistrictInput.getText());
+        String subDistrictId = activity.subDistrictId;
+        Objects.requireNonNull(subDistrictId);
+        TextInputEditText postalCodeInput = (TextInputEditText)activity.findCachedViewById(R.id.etPostalCode);
+        String postalCode = String.valueOf(postalCodeInput.getText());
+        // Elements are cast to String in the loop below, so an element of any other type throws
+        // ClassCastException there.
+        Iterable courierList = activity.courierSelection.couriers;
+        c1.o.p result = new c1.o.p<>();
+        HashMap<String, String> data = new HashMap<>();
+        data.put("tlp", phone);
+        data.put("hp", mobilePhone);
+        data.put("em", email);
+        data.put("add", address);
+        data.put("p", province);
+        data.put("pp", provinceId);
+        data.put("k", city);
+        data.put("kk", cityId);
+        data.put("kec", subDistrict);
+        data.put("kecid", subDistrictId);
+        data.put("asneg", country);
+        data.put("kor", coordinate);
+        data.put("pos", postalCode);
+        // Couriers are sent as a JSON array of strings
+        String couriers = "";
+        for (String courier : (Iterable<String>)courierList)
+        {
+          if (couriers.length() == 0)
+          {
+            couriers = "[\"" + courier + "\"";
+            continue;
+          }
+          couriers = couriers + ",\"" + courier + "\"";
+        }
+        // Worked example: couriers a and b give ["a","b"]. An empty list sends an empty string,
+        // not [].
+        data.put("kr", couriers.length() > 0 ? couriers + "]" : couriers);
+        d1.a.l.a disposables = viewModel.disposables;
+        CommerceFacade commerceFacade = viewModel.commerceFacade;
+        String token = commerceFacade.preferences.getString("USER_ACCESS_TOKEN");
+        // With no stored access token, this throws NullPointerException before any request is
+        // built or subscribed.
+        Objects.requireNonNull(token);
+        d1.a.i request = commerceFacade.api.updateCommerceSetting(token, data).g(d1.a.p.a.b);
+        d1.a.h mainScheduler = d1.a.k.a.a.a();
+        ClearLoadingOnSubscribe onSubscribe = new ClearLoadingOnSubscribe<>(result);
+        BaseResponseConsumer onSuccess = new BaseResponseConsumer<>(result);
+        ThrowableMessageConsumer onError = new ThrowableMessageConsumer<>(result);
+        d1.a.o.d.a observer = new d1.a.o.d.a<>(onSuccess, onError);
+        // Subscribe on the IO scheduler and deliver the result on the main thread
+        try
+        {
+          // Failures from this constructor reach the outer handlers, which apply the same rule,
+          // and so does the NullPointerException thrown by the inner handlers. The inner exception
+          // is rethrown as is.
+          d1.a.o.e.c.a.a_2 subscribeObserver = new d1.a.o.e.c.a.a_2<>(observer, onSubscribe);
+          // A NullPointerException passes through unchanged. Any other Throwable is wrapped in a
+          // new NullPointerException with the original as its cause, once CommonUtils.throwIfFatal
+          // returns.
+          try
+          {
+            request.e(new d1.a.o.e.c.c.a<>(subscribeObserver, mainScheduler));
+          }
+          catch (NullPointerException e)
+          {
+            throw e;
+          }
+          catch (Throwable e)
+          {
+            CommonUtils.throwIfFatal(e);
+            NullPointerException failure = new NullPointerException("subscribeActual failed");
+            failure.initCause(e);
+            throw failure;
+          }
+        }
+        catch (NullPointerException e)
+        {
+          throw e;
+        }
+        catch (Throwable e)
+        {
+          CommonUtils.throwIfFatal(e);
+          NullPointerException failure = new NullPointerException("subscribeActual failed");
+          failure.initCause(e);
+          throw failure;
+        }
+        disposables.c(observer);
+        result.e(activity, new FinishObserver<>(activity));
+      }
+      return;
+    }
+    case 4: 
+      EditCommerceSettingActivity.showSubDistrictPicker((EditCommerceSettingActivity)object);
+      return;
+    case 5: 
+      EditCommerceSettingActivity.showCoordinatePicker((EditCommerceSettingActivity)object);
+      return;
+    case 6: 
+      EditCommerceSettingActivity.showCourierPicker((EditCommerceSettingActivity)object);
+      return;
+    // Any mode outside 0 to 6 throws a NullPointerException.
+    default: 
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import com.wellanix.android.ui.mart.balance.MartBalanceFilterActivity;
+
+/**
+ * Action 0 and action 1 send focus gain to the first and second field handlers. Focus loss is
+ * ignored, and an action outside 0 and 1 throws a NullPointerException.
+ */
+public final class MartBalanceFilterFocusListener implements View.OnFocusChangeListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onFocusChange(View view, boolean bl) {
+        switch (this.action) {
+            default: {
+                throw null;
+            }
+            case 1: {
+                if (!bl) return;
+                MartBalanceFilterActivity.onSecondFieldFocused((MartBalanceFilterActivity)this.target);
+                return;
+            }
+            case 0: 
+        }
+        if (!bl) return;
+        MartBalanceFilterActivity.onFirstFieldFocused((MartBalanceFilterActivity)this.target);
+    }
+
+    public MartBalanceFilterFocusListener(int n, Object object) {
+        this.action = n;
+        this.target = object;
+    }
+}

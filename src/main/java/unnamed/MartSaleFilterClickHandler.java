@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.wellanix.android.R;
+import com.wellanix.android.ui.mart.sale.MartSaleFilterActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Calendar;
+
+/**
+ * @see MartSaleFilterActivity
+ */
+public final class MartSaleFilterClickHandler implements View.OnClickListener
+{
+    // Selects which button of the sale filter screen this listener serves.
+    public final int mode;
+    /**
+     * Every mode casts this to MartSaleFilterActivity.
+     */
+    public final Object host;
+    
+    public MartSaleFilterClickHandler(final int mode, final Object host) {
+        super();
+        this.mode = mode;
+        this.host = host;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        switch (this.mode) {
+            // Applies the filter. A start date without an end date, or an end date without a
+            // start, shows an error and keeps the screen open.
+            case 2: {
+                final MartSaleFilterActivity martSaleFilterActivity = (MartSaleFilterActivity)this.host;
+                final Long p = martSaleFilterActivity.startDate;
+                if (p != null && martSaleFilterActivity.endDate == null) {
+                    martSaleFilterActivity.showError(R.string.sale_filter_error_empty_end);
+                }
+                else if (p == null && martSaleFilterActivity.endDate != null) {
+                    martSaleFilterActivity.showError(R.string.sale_filter_error_empty_start);
+                }
+                else {
+                    if (p != null && martSaleFilterActivity.endDate != null) {
+                        Intrinsics.checkNotNull(p);
+                        final long longValue = p;
+                        final Long q = martSaleFilterActivity.endDate;
+                        Intrinsics.checkNotNull(q);
+                        // Equal dates pass, since only a start strictly after the end is rejected.
+                        if (longValue > q) {
+                            martSaleFilterActivity.showError(R.string.sale_filter_error_start_greater_end);
+                            return;
+                        }
+                    }
+                    // Both dates must fall in the same month.
+                    final Calendar instance = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance, "startCal");
+                    final Long p2 = martSaleFilterActivity.startDate;
+                    Intrinsics.checkNotNull(p2);
+                    instance.setTimeInMillis((long)p2);
+                    final Calendar instance2 = Calendar.getInstance();
+                    Intrinsics.checkNotNullExpressionValue(instance2, "endCal");
+                    final Long q2 = martSaleFilterActivity.endDate;
+                    Intrinsics.checkNotNull(q2);
+                    instance2.setTimeInMillis((long)q2);
+                    // Field 2 is Calendar.MONTH in the default time zone. For example, 15 March to
+                    // 2 April is rejected.
+                    if (instance.get(2) != instance2.get(2)) {
+                        martSaleFilterActivity.showError(R.string.sale_filter_error_different_month);
+                    }
+                    else {
+                        final Intent intent = new Intent();
+                        final Long p3 = martSaleFilterActivity.startDate;
+                        Intrinsics.checkNotNull(p3);
+                        // Both dates go back as epoch milliseconds with RESULT_OK.
+                        intent.putExtra("start_date", (long)p3);
+                        final Long q3 = martSaleFilterActivity.endDate;
+                        Intrinsics.checkNotNull(q3);
+                        intent.putExtra("end_date", (long)q3);
+                        martSaleFilterActivity.setResult(-1, intent);
+                        martSaleFilterActivity.finish();
+                    }
+                }
+                return;
+            }
+            default: {
+                // Modes other than 0, 1 and 2 throw a NullPointerException.
+                throw null;
+            }
+            case 1: {
+                MartSaleFilterActivity.onEndDateClick((MartSaleFilterActivity)this.host);
+                return;
+            }
+            case 0: {
+                MartSaleFilterActivity.onStartDateClick((MartSaleFilterActivity)this.host);
+            }
+        }
+    }
+}
