@@ -25,15 +25,15 @@ interface AgentApi {
      */
     @GET("agenstok/jual_json")
     fun getAgentRegistrations(
-            @Header("Authorization") authorization: String): d1.a.i<AgentRegistrationResponse>
+            @Header("Authorization") authorization: String): io.reactivex.Single<AgentRegistrationResponse>
 
     @GET("agenstok/niaga_json")
     fun getItems(
-            @Header("Authorization") authorization: String): d1.a.i<ItemResponse>
+            @Header("Authorization") authorization: String): io.reactivex.Single<ItemResponse>
 
     @GET("agenstok/daftarbc_json")
     fun getBcList(
-            @Header("Authorization") authorization: String): d1.a.i<BcResponse>
+            @Header("Authorization") authorization: String): io.reactivex.Single<BcResponse>
 
     /**
      * Every map entry becomes a URL-encoded form field, and a null key or value makes Retrofit
@@ -43,7 +43,7 @@ interface AgentApi {
     @POST("agenstok/agenstok_json")
     fun getAgentStock(
             @Header("Authorization") authorization: String,
-            @FieldMap fields: HashMap<String, String>): d1.a.i<AgentStockResponse>
+            @FieldMap fields: HashMap<String, String>): io.reactivex.Single<AgentStockResponse>
 
     /**
      * Month and year are sent in decimal as fields m and y; for example, month 7 becomes m=7.
@@ -53,18 +53,18 @@ interface AgentApi {
     fun getRegistrationHistory(
             @Header("Authorization") authorization: String,
             @Field("m") month: Int,
-            @Field("y") year: Int): d1.a.i<RegistrationHistoryResponse>
+            @Field("y") year: Int): io.reactivex.Single<RegistrationHistoryResponse>
 
     @FormUrlEncoded
     @POST("agenstok/submit_save")
     fun saveRegistration(
             @Header("Authorization") authorization: String,
-            @FieldMap fields: HashMap<String, String>): d1.a.i<AgentRegistrationResponse>
+            @FieldMap fields: HashMap<String, String>): io.reactivex.Single<AgentRegistrationResponse>
 
     @FormUrlEncoded
     @POST("agenstok/order_info")
     fun getOrderInfo(
             @Header("Authorization") authorization: String,
             @Field("nd") nd: String,
-            @Field("onc") onc: String): d1.a.i<OrderInfoResponse>
+            @Field("onc") onc: String): io.reactivex.Single<OrderInfoResponse>
 }

@@ -15,7 +15,7 @@ interface BalanceApi {
         @Field("vsh") memberCode: String,
         @Field("bsh") month: Int?,
         @Field("tsh") year: Int?
-    ): d1.a.i<MartBalanceResponse>
+    ): io.reactivex.Single<MartBalanceResponse>
 
     /**
      * In the same way, a null start, month or year leaves out start, m or y.
@@ -28,5 +28,5 @@ interface BalanceApi {
         @Field("start") start: Int?,
         @Field("m") month: Int?,
         @Field("y") year: Int?
-    ): d1.a.i<BalanceResponse>
+    ): io.reactivex.Single<BalanceResponse>
 }

@@ -27,26 +27,26 @@ interface CommerceApi {
     @GET("ecommerce/enroll_alamat")
     fun getCommerceSettings(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BaseResponse<List<CommerceSetting>>>
+    ): io.reactivex.Single<BaseResponse<List<CommerceSetting>>>
 
     @FormUrlEncoded
     @POST("ecommerce/kota_json")
     fun getCities(
             @Header("Authorization") authorization: String,
             @Field("id") id: String
-    ): d1.a.i<CityResponse>
+    ): io.reactivex.Single<CityResponse>
 
     @FormUrlEncoded
     @POST("ecommerce/savealamat")
     fun saveAddress(
             @Header("Authorization") authorization: String,
             @FieldMap fields: HashMap<String, String>
-    ): d1.a.i<BaseResponse<Any>>
+    ): io.reactivex.Single<BaseResponse<Any>>
 
     @GET("ecommerce/kurir_json")
     fun getCouriers(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BaseResponse<List<Courier>>>
+    ): io.reactivex.Single<BaseResponse<List<Courier>>>
 
     /**
      * Despite its name this is a POST; the invoice and courier code are sent as inv and kurir.
@@ -57,7 +57,7 @@ interface CommerceApi {
             @Header("Authorization") authorization: String,
             @Field("inv") invoice: String,
             @Field("kurir") code: String
-    ): d1.a.i<BaseResponse<List<CourierService>>>
+    ): io.reactivex.Single<BaseResponse<List<CourierService>>>
 
     /**
      * The id goes under cid, while getCities sends its id under id.
@@ -67,7 +67,7 @@ interface CommerceApi {
     fun getSubDistricts(
             @Header("Authorization") authorization: String,
             @Field("cid") id: String
-    ): d1.a.i<SubDistrictResponse>
+    ): io.reactivex.Single<SubDistrictResponse>
 
     /**
      * checkout and placeOrder take the same parameter types and return the same response type;
@@ -78,14 +78,14 @@ interface CommerceApi {
     fun checkout(
             @Header("Authorization") authorization: String,
             @FieldMap fields: HashMap<String, String>
-    ): d1.a.i<CommerceTransactionResponse>
+    ): io.reactivex.Single<CommerceTransactionResponse>
 
     @FormUrlEncoded
     @POST("ecommerce/order_json")
     fun placeOrder(
             @Header("Authorization") authorization: String,
             @FieldMap fields: HashMap<String, String>
-    ): d1.a.i<CommerceTransactionResponse>
+    ): io.reactivex.Single<CommerceTransactionResponse>
 
     /**
      * The invoice goes under the field in, the same key processDelivery uses.
@@ -95,7 +95,7 @@ interface CommerceApi {
     fun getTransactionDetail(
             @Header("Authorization") authorization: String,
             @Field("in") invoice: String
-    ): d1.a.i<CommerceTransactionDetailResponse>
+    ): io.reactivex.Single<CommerceTransactionDetailResponse>
 
     /**
      * This reads the ecommerce path, while MainApi.getDafProvinces reads dafconst, yet both parse
@@ -104,14 +104,14 @@ interface CommerceApi {
     @GET("ecommerce/provinsi_json")
     fun getProvinces(
             @Header("Authorization") authorization: String
-    ): d1.a.i<ProvinceResponse>
+    ): io.reactivex.Single<ProvinceResponse>
 
     @FormUrlEncoded
     @POST("ecommerce/prosespengiriman")
     fun processDelivery(
             @Header("Authorization") authorization: String,
             @Field("in") invoice: String
-    ): d1.a.i<ProcessDeliveryResponse>
+    ): io.reactivex.Single<ProcessDeliveryResponse>
 
     /**
      * Returns CommerceTransactionResponse, the same type as checkout and placeOrder.
@@ -121,7 +121,7 @@ interface CommerceApi {
     fun saveCourierChange(
             @Header("Authorization") authorization: String,
             @FieldMap fields: HashMap<String, String>
-    ): d1.a.i<CommerceTransactionResponse>
+    ): io.reactivex.Single<CommerceTransactionResponse>
 
     /**
      * Unlike getCourierServices, this takes no invoice or courier code and sends only the header.
@@ -129,5 +129,5 @@ interface CommerceApi {
     @GET("ecommerce/ganti_kurir_json")
     fun getCourierOptions(
             @Header("Authorization") authorization: String
-    ): d1.a.i<CourierResponse>
+    ): io.reactivex.Single<CourierResponse>
 }

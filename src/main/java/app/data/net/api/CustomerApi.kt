@@ -30,17 +30,17 @@ interface CustomerApi {
         @Header("Authorization") authorization: String,
         @Field("code") cardId: String,
         @Field("dob") dob: String
-    ): d1.a.i<ValidateCardIdResponse>
+    ): io.reactivex.Single<ValidateCardIdResponse>
 
     @GET("dafconst/profession_json")
     fun getProfessions(
         @Header("Authorization") authorization: String
-    ): d1.a.i<ProfessionResponse>
+    ): io.reactivex.Single<ProfessionResponse>
 
     @GET("dafconst/bank_json")
     fun getBanks(
         @Header("Authorization") authorization: String
-    ): d1.a.i<BankResponse>
+    ): io.reactivex.Single<BankResponse>
 
     /**
      * findSponsor and findUpline post to the same path with the same code field and differ only in
@@ -51,21 +51,21 @@ interface CustomerApi {
     fun findSponsor(
         @Header("Authorization") authorization: String,
         @Field("code") memberCode: String
-    ): d1.a.i<ValidateSponsorResponse>
+    ): io.reactivex.Single<ValidateSponsorResponse>
 
     @FormUrlEncoded
     @POST("customer/carimember")
     fun findUpline(
         @Header("Authorization") authorization: String,
         @Field("code") memberCode: String
-    ): d1.a.i<ValidateUplineResponse>
+    ): io.reactivex.Single<ValidateUplineResponse>
 
     @FormUrlEncoded
     @POST("customer/caricustomer")
     fun searchCustomer(
         @Header("Authorization") authorization: String,
         @Field("code") memberCode: String
-    ): d1.a.i<SearchCustomerResponse>
+    ): io.reactivex.Single<SearchCustomerResponse>
 
     /**
      * This takes a read-only Map rather than the HashMap used elsewhere, so any Map implementation
@@ -76,12 +76,12 @@ interface CustomerApi {
     fun saveCustomer(
         @Header("Authorization") authorization: String,
         @FieldMap fields: Map<String, String>
-    ): d1.a.i<SaveCustomerResponse>
+    ): io.reactivex.Single<SaveCustomerResponse>
 
     @FormUrlEncoded
     @POST("customer/daftarentry_json")
     fun getCustomerHistory(
         @Header("Authorization") authorization: String,
         @FieldMap fields: Map<String, String>
-    ): d1.a.i<HistoryCustomerResponse>
+    ): io.reactivex.Single<HistoryCustomerResponse>
 }

@@ -32,26 +32,26 @@ interface MainApi {
     @GET("notification/notif_json")
     fun getNotifications(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BaseResponse<List<Inbox>>>
+    ): io.reactivex.Single<BaseResponse<List<Inbox>>>
 
     @FormUrlEncoded
     @POST("notification/deletenotif")
     fun deleteNotification(
             @Header("Authorization") authorization: String,
             @Field("id") id: String
-    ): d1.a.i<BaseResponse<Any>>
+    ): io.reactivex.Single<BaseResponse<Any>>
 
     @FormUrlEncoded
     @POST("main/init")
     fun checkVersion(
             @Header("Authorization") authorization: String,
             @FieldMap fields: HashMap<String, String>
-    ): d1.a.i<VersionResponse>
+    ): io.reactivex.Single<VersionResponse>
 
     @GET("option/setup_json")
     fun getSettings(
             @Header("Authorization") authorization: String
-    ): d1.a.i<SettingResponse>
+    ): io.reactivex.Single<SettingResponse>
 
     /**
      * Both codes are sent as given under lang and curr, and the reply parses into SettingResponse,
@@ -63,12 +63,12 @@ interface MainApi {
             @Header("Authorization") authorization: String,
             @Field("lang") languageCode: String,
             @Field("curr") currencyCode: String
-    ): d1.a.i<SettingResponse>
+    ): io.reactivex.Single<SettingResponse>
 
     @GET("option/curr_json")
     fun getCurrencies(
             @Header("Authorization") authorization: String
-    ): d1.a.i<ItemResponse>
+    ): io.reactivex.Single<ItemResponse>
 
     /**
      * getMenu, getMainMenu and getHomeMenu hit three different paths but all parse into
@@ -77,27 +77,27 @@ interface MainApi {
     @GET("main/menu_json")
     fun getMenu(
             @Header("Authorization") authorization: String
-    ): d1.a.i<MenuResponse>
+    ): io.reactivex.Single<MenuResponse>
 
     @GET("customer/negara_json")
     fun getCountries(
         @Header("Authorization") authorization: String
-    ): d1.a.i<CountryResponse>
+    ): io.reactivex.Single<CountryResponse>
 
     @GET("dafconst/skawin_json")
     fun getMarriageStatuses(
         @Header("Authorization") authorization: String
-    ): d1.a.i<MarriageResponse>
+    ): io.reactivex.Single<MarriageResponse>
 
     @GET("dafconst/provinsi_json")
     fun getDafProvinces(
         @Header("Authorization") authorization: String
-    ): d1.a.i<ProvinceResponse>
+    ): io.reactivex.Single<ProvinceResponse>
 
     @GET("dafconst/jkel_json")
     fun getSexes(
         @Header("Authorization") authorization: String
-    ): d1.a.i<SexResponse>
+    ): io.reactivex.Single<SexResponse>
 
     /**
      * This reads the dafconst city list, while CommerceApi.getCities reads the ecommerce one; both
@@ -108,7 +108,7 @@ interface MainApi {
     fun getCitiesByDafconst(
         @Header("Authorization") authorization: String,
         @Field("id") id: String
-    ): d1.a.i<CityResponse>
+    ): io.reactivex.Single<CityResponse>
 
     /**
      * News, notices and home news all parse into BannerResponse, and only the path differs.
@@ -116,27 +116,27 @@ interface MainApi {
     @GET("c_welcome/news_json")
     fun getNews(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BannerResponse>
+    ): io.reactivex.Single<BannerResponse>
 
     @GET("c_welcome/notice_json")
     fun getNotices(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BannerResponse>
+    ): io.reactivex.Single<BannerResponse>
 
     @GET("c_welcome/hmnews_json")
     fun getHomeNews(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BannerResponse>
+    ): io.reactivex.Single<BannerResponse>
 
     @GET("main/mainmenu_json")
     fun getMainMenu(
             @Header("Authorization") authorization: String
-    ): d1.a.i<MenuResponse>
+    ): io.reactivex.Single<MenuResponse>
 
     @GET("main/hmmenu_json")
     fun getHomeMenu(
             @Header("Authorization") authorization: String
-    ): d1.a.i<MenuResponse>
+    ): io.reactivex.Single<MenuResponse>
 
     /**
      * isBc is sent in its toString form, so the field reads isbc=true or isbc=false.
@@ -146,5 +146,5 @@ interface MainApi {
     fun getNotificationDetail(
             @Header("Authorization") authorization: String,
             @Field("id") id: String,
-            @Field("isbc") isBc: Boolean): d1.a.i<BaseResponse<List<Inbox>>>
+            @Field("isbc") isBc: Boolean): io.reactivex.Single<BaseResponse<List<Inbox>>>
 }

@@ -35,7 +35,7 @@ interface MartApi {
     fun getStaff(
             @Header("Authorization") authorization: String,
             @Field("staffpasshm") staffPassHM: String
-    ): d1.a.i<PasswordResponse>
+    ): io.reactivex.Single<PasswordResponse>
 
     /**
      * Retrofit throws on a null key or null value in the map, so every entry must be filled in.
@@ -46,7 +46,7 @@ interface MartApi {
     fun submitSave(
             @Header("Authorization") authorization: String,
             @FieldMap body: HashMap<String, String>
-    ): d1.a.i<MartPosResponse>
+    ): io.reactivex.Single<MartPosResponse>
 
     /**
      * Query names "i" and "m" are matched by the server. Both values are plain strings, so the
@@ -57,7 +57,7 @@ interface MartApi {
             @Header("Authorization") authorization: String,
             @Query("i") invoiceNumber: String,
             @Query("m") invoiceDate: String
-    ): d1.a.i<MartInvoiceResponse>
+    ): io.reactivex.Single<MartInvoiceResponse>
 
     /**
      * This is a POST with no form encoding and no parameters, so only the header goes out and the
@@ -66,28 +66,28 @@ interface MartApi {
     @POST("halalmart/getproduktransaksi")
     fun getProductTransactions(
             @Header("Authorization") authorization: String
-    ): d1.a.i<MartProductResponse>
+    ): io.reactivex.Single<MartProductResponse>
 
     @FormUrlEncoded
     @POST("halalmart/sentstoreproduk")
     fun getStoreProducts(
             @Header("Authorization") authorization: String,
             @Field("o") month: String
-    ): d1.a.i<BaseResponse<List<MartInvoiceProduct>>>
+    ): io.reactivex.Single<BaseResponse<List<MartInvoiceProduct>>>
 
     @FormUrlEncoded
     @POST("halalmart/detail_pembelian_json")
     fun getPurchaseDetails(
             @Header("Authorization") authorization: String,
             @Field("ni") nota: String
-    ): d1.a.i<BaseResponse<List<MartPurchaseItem>>>
+    ): io.reactivex.Single<BaseResponse<List<MartPurchaseItem>>>
 
     @FormUrlEncoded
     @POST("halalmart/detail_penjualan_json")
     fun getSaleDetails(
             @Header("Authorization") authorization: String,
             @Field("ni") nota: String
-    ): d1.a.i<BaseResponse<List<MartSaleItem>>>
+    ): io.reactivex.Single<BaseResponse<List<MartSaleItem>>>
 
     /**
      * Retrofit leaves a null month or year out of the form entirely rather than sending an empty
@@ -99,21 +99,21 @@ interface MartApi {
             @Header("Authorization") authorization: String,
             @Field("mPH") month: Int?,
             @Field("yPH") year: Int?
-    ): d1.a.i<MartPurchaseResponse>
+    ): io.reactivex.Single<MartPurchaseResponse>
 
     @FormUrlEncoded
     @POST("halalmart/getsaldoproduktransaksi")
     fun getProductStock(
             @Header("Authorization") authorization: String,
             @Field("pid") productId: String
-    ): d1.a.i<BaseResponse<MartProductStock>>
+    ): io.reactivex.Single<BaseResponse<MartProductStock>>
 
     @FormUrlEncoded
     @POST("halalmart/getcustomer")
     fun getCustomer(
             @Header("Authorization") authorization: String,
             @Field("cid") cid: String
-    ): d1.a.i<BaseResponse<MartCustomer>>
+    ): io.reactivex.Single<BaseResponse<MartCustomer>>
 
     @FormUrlEncoded
     @POST("halalmart/penjualan_json")
@@ -121,12 +121,12 @@ interface MartApi {
             @Header("Authorization") authorization: String,
             @Field("sdPH") startDate: String,
             @Field("endPH") endDate: String
-    ): d1.a.i<MartSaleResponse>
+    ): io.reactivex.Single<MartSaleResponse>
 
     @GET("halalmart/carabayar")
     fun getPaymentMethods(
             @Header("Authorization") authorization: String
-    ): d1.a.i<BaseResponse<List<MartPayment>>>
+    ): io.reactivex.Single<BaseResponse<List<MartPayment>>>
 
     /**
      * It takes the same two values as loadInvoice, but under query names "e" and "s" and on the
@@ -137,5 +137,5 @@ interface MartApi {
             @Header("Authorization") authorization: String,
             @Query("e") invoiceNumber: String,
             @Query("s") invoiceDate: String
-    ): d1.a.i<BaseResponse<MartPosResult>>
+    ): io.reactivex.Single<BaseResponse<MartPosResult>>
 }

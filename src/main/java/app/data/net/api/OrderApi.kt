@@ -43,21 +43,21 @@ interface OrderApi {
     fun getStaff(
             @Header("Authorization") authorization: String,
             @Field("staffpass") staffPass: String
-    ): d1.a.i<PasswordResponse>
+    ): io.reactivex.Single<PasswordResponse>
 
     @FormUrlEncoded
     @POST("orderhm/submit_save")
     fun submitSave(
             @Header("Authorization") authorization: String,
             @FieldMap jsonData: HashMap<String, String>
-    ): d1.a.i<TransactionResponse>
+    ): io.reactivex.Single<TransactionResponse>
 
     @GET("orderhm/loadinvoice")
     fun loadInvoice(
             @Header("Authorization") authorization: String,
             @Query("i") invoiceNumber: String,
             @Query("m") invoiceDate: String
-    ): d1.a.i<InvoiceResponse>
+    ): io.reactivex.Single<InvoiceResponse>
 
     /**
      * The id travels as the "code" query parameter, so it becomes part of the request URL.
@@ -66,25 +66,25 @@ interface OrderApi {
     fun getPurchaseDetail(
             @Header("Authorization") authorization: String,
             @Query("code") id: String
-    ): d1.a.i<DetailPurchaseResponse>
+    ): io.reactivex.Single<DetailPurchaseResponse>
 
     @GET("jualan/juald_json")
     fun getSaleDetail(
             @Header("Authorization") authorization: String,
             @Query("code") id: String
-    ): d1.a.i<DetailSaleResponse>
+    ): io.reactivex.Single<DetailSaleResponse>
 
     @GET("dafconst/carabayar_json")
     fun getPaymentMethods(
             @Header("Authorization") authorization: String
-    ): d1.a.i<PaymentMethodResponse>
+    ): io.reactivex.Single<PaymentMethodResponse>
 
     @FormUrlEncoded
     @POST("orderhm/caricust_json")
     fun getCustomerAgent(
             @Header("Authorization") authorization: String,
             @Field("c") agentMember: String
-    ): d1.a.i<AgentResponse>
+    ): io.reactivex.Single<AgentResponse>
 
     /**
      * This and getHnicashNotes both parse into OTPResponse. Both build their form only from the
@@ -95,7 +95,7 @@ interface OrderApi {
     fun getNotes(
             @Header("Authorization") authorization: String,
             @FieldMap jsonData: HashMap<String, String>
-    ): d1.a.i<OTPResponse>
+    ): io.reactivex.Single<OTPResponse>
 
     /**
      * All three fields are non-null Kotlin types, so each is always present in the form body.
@@ -107,7 +107,7 @@ interface OrderApi {
             @Field("wf") warehouseId: String,
             @Field("j") invoiceId: String,
             @Field("ci") memberId: String
-    ): d1.a.i<ProductResponse>
+    ): io.reactivex.Single<ProductResponse>
 
     /**
      * Field names are per endpoint. "c" carries countx here and in getProductStock, but
@@ -120,7 +120,7 @@ interface OrderApi {
             @Field("c") countx: String,
             @Field("d1") firstDate: String,
             @Field("d2") secondDate: String
-    ): d1.a.i<SaleResponse>
+    ): io.reactivex.Single<SaleResponse>
 
     /**
      * Only the field names "code" and "jual" reach the server. The Kotlin parameter names are not
@@ -132,18 +132,18 @@ interface OrderApi {
             @Header("Authorization") authorization: String,
             @Field("code") agentMember: String,
             @Field("jual") memberName: String
-    ): d1.a.i<CustomerResponse>
+    ): io.reactivex.Single<CustomerResponse>
 
     @GET("dafconst/biaya_json")
     fun getAdditionalCosts(
             @Header("Authorization") authorization: String
-    ): d1.a.i<AdditionalCostResponse>
+    ): io.reactivex.Single<AdditionalCostResponse>
 
     @GET("printpage/rptinvoice")
     fun getInvoiceDetail(
             @Header("Authorization") authorization: String,
             @Query("e") nota: String
-    ): d1.a.i<DetailTransactionResponse>
+    ): io.reactivex.Single<DetailTransactionResponse>
 
     /**
      * This returns ItemResponse from the purchaseorder path, separate from getPaymentMethods,
@@ -152,7 +152,7 @@ interface OrderApi {
     @GET("purchaseorder/paymethod_json")
     fun getPaymentMethodItems(
             @Header("Authorization") authorization: String
-    ): d1.a.i<ItemResponse>
+    ): io.reactivex.Single<ItemResponse>
 
     @FormUrlEncoded
     @POST("dafconst/getproductbycode_json")
@@ -161,7 +161,7 @@ interface OrderApi {
             @Field("code") code: String,
             @Field("j") invoiceId: String,
             @Field("c") countx: String
-    ): d1.a.i<ProductStockResponse>
+    ): io.reactivex.Single<ProductStockResponse>
 
     /**
      * Retrofit omits a null month or year from the form instead of sending it empty.
@@ -172,12 +172,12 @@ interface OrderApi {
             @Header("Authorization") authorization: String,
             @Field("m") month: Int?,
             @Field("y") year: Int?
-    ): d1.a.i<PurchaseResponse>
+    ): io.reactivex.Single<PurchaseResponse>
 
     @GET("dafconst/jualan_json")
     fun getCategories(
             @Header("Authorization") authorization: String
-    ): d1.a.i<CategoryResponse>
+    ): io.reactivex.Single<CategoryResponse>
 
     /**
      * customer_id is sent as a query parameter, so it becomes part of the URL.
@@ -186,12 +186,12 @@ interface OrderApi {
     fun getVoucher(
             @Header("Authorization") authorization: String,
             @Query("customer_id") customerId: String
-    ): d1.a.i<VoucherResponse>
+    ): io.reactivex.Single<VoucherResponse>
 
     @FormUrlEncoded
     @POST("orderhm/hnicashnotes_json")
     fun getHnicashNotes(
             @Header("Authorization") authorization: String,
             @FieldMap jsonData: HashMap<String, String>
-    ): d1.a.i<OTPResponse>
+    ): io.reactivex.Single<OTPResponse>
 }

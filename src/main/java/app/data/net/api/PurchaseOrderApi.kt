@@ -33,21 +33,21 @@ interface PurchaseOrderApi {
     fun saveTemp(
         @Header("Authorization") authorization: String,
         @FieldMap body: HashMap<String, String>
-    ): d1.a.i<TransactionResponse>
+    ): io.reactivex.Single<TransactionResponse>
 
     @FormUrlEncoded
     @POST("purchaseorder/deleteinvoicetemp")
     fun deleteTempInvoice(
         @Header("Authorization") authorization: String,
         @Field("id") id: String
-    ): d1.a.i<TransactionResponse>
+    ): io.reactivex.Single<TransactionResponse>
 
     @FormUrlEncoded
     @POST("purchaseorder/submit_save")
     fun submitSave(
         @Header("Authorization") authorization: String,
         @FieldMap body: HashMap<String, String>
-    ): d1.a.i<TransactionResponse>
+    ): io.reactivex.Single<TransactionResponse>
 
     /**
      * There is no body parameter, so this POST carries only the Authorization header.
@@ -55,7 +55,7 @@ interface PurchaseOrderApi {
     @POST("purchaseorder/getsaldo")
     fun getBalance(
         @Header("Authorization") authorization: String
-    ): d1.a.i<EwalletBalanceResponse>
+    ): io.reactivex.Single<EwalletBalanceResponse>
 
     /**
      * Only this call takes a nullable Authorization. Retrofit skips a null header, so the request
@@ -66,29 +66,29 @@ interface PurchaseOrderApi {
     fun getProductByBarcode(
         @Header("Authorization") authorization: String?,
         @Field("sc") barcode: String
-    ): d1.a.i<ProductOrderListResponse>
+    ): io.reactivex.Single<ProductOrderListResponse>
 
     @GET("purchaseorder/loadinvoicetemp")
     fun getPurchaseTempList(
         @Header("Authorization") authorization: String
-    ): d1.a.i<PurchaseTempListResponse>
+    ): io.reactivex.Single<PurchaseTempListResponse>
 
     @FormUrlEncoded
     @POST("purchaseorder/loadinvoiceproduk")
     fun getPurchaseTempDetail(
         @Header("Authorization") authorization: String,
         @Field("i") idInvoice: String
-    ): d1.a.i<PurchaseTempDetailResponse>
+    ): io.reactivex.Single<PurchaseTempDetailResponse>
 
     @GET("purchaseorder/plafonpinjaman_json")
     fun getLoanPlafond(
         @Header("Authorization") authorization: String
-    ): d1.a.i<LoanPlafondResponse>
+    ): io.reactivex.Single<LoanPlafondResponse>
 
     @GET("purchaseorder/get_defaultaddress")
     fun getDefaultAddress(
         @Header("Authorization") authorization: String
-    ): d1.a.i<AddressResponse>
+    ): io.reactivex.Single<AddressResponse>
 
     /**
      * Field names come from the map keys, and every value must be non-null. The result is
@@ -99,10 +99,10 @@ interface PurchaseOrderApi {
     fun getNotes(
         @Header("Authorization") authorization: String,
         @FieldMap jsonData: HashMap<String, String>
-    ): d1.a.i<NotesResponse>
+    ): io.reactivex.Single<NotesResponse>
 
     @GET("purchaseorder/salespusat_json")
     fun getSalesCentral(
         @Header("Authorization") authorization: String
-    ): d1.a.i<ItemResponse>
+    ): io.reactivex.Single<ItemResponse>
 }

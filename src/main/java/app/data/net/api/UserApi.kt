@@ -21,13 +21,13 @@ interface UserApi {
     @FormUrlEncoded
     @POST("login/agenstok_json")
     fun loginAgent(
-            @FieldMap fields: HashMap<String, String>): d1.a.i<UsernameInfoResponse>
+            @FieldMap fields: HashMap<String, String>): io.reactivex.Single<UsernameInfoResponse>
 
     @FormUrlEncoded
     @POST("main/logout_api")
     fun logout(
             @Header("Authorization") authorization: String,
-            @FieldMap fields: HashMap<String, String>): d1.a.i<BaseResponse<Any>>
+            @FieldMap fields: HashMap<String, String>): io.reactivex.Single<BaseResponse<Any>>
 
     /**
      * Credentials are sent as the form fields user and pass, URL-encoded in the request body.
@@ -37,7 +37,7 @@ interface UserApi {
     fun login(
             @Header("Authorization") authorization: String,
             @Field("user") username: String,
-            @Field("pass") password: String): d1.a.i<User>
+            @Field("pass") password: String): io.reactivex.Single<User>
 
     /**
      * Like loginAgent, this takes no Authorization header.
@@ -45,17 +45,17 @@ interface UserApi {
     @FormUrlEncoded
     @POST("login/forgotpass")
     fun forgotPassword(
-            @FieldMap fields: HashMap<String, String>): d1.a.i<BaseResponse<Any>>
+            @FieldMap fields: HashMap<String, String>): io.reactivex.Single<BaseResponse<Any>>
 
     @FormUrlEncoded
     @POST("option/savelogin")
     fun saveLoginOption(
             @Header("Authorization") authorization: String,
-            @FieldMap fields: HashMap<String, String>): d1.a.i<BaseResponse<Any>>
+            @FieldMap fields: HashMap<String, String>): io.reactivex.Single<BaseResponse<Any>>
 
     @GET("agenstok/enroll_alamat")
     fun getProfile(
-            @Header("Authorization") authorization: String): d1.a.i<ProfileResponse>
+            @Header("Authorization") authorization: String): io.reactivex.Single<ProfileResponse>
 
     /**
      * All eight parameters are non-null Strings, so every key is always sent; an empty string
@@ -72,5 +72,5 @@ interface UserApi {
             @Field("p") postalCode: String,
             @Field("k") city: String,
             @Field("asneg") sub_district: String,
-            @Field("kor") subDistrict: String): d1.a.i<EditProfileResponse>
+            @Field("kor") subDistrict: String): io.reactivex.Single<EditProfileResponse>
 }

@@ -5,4 +5,4 @@ import com.wellanix.android.data.transaction.AdditionalCost
 /**
  * Fixes the type argument to a nullable list of nullable AdditionalCost and adds no members.
  */
-internal class AdditionalCostListToken : d.f.c.d0.a<List<AdditionalCost?>?>()
+internal class AdditionalCostListToken : com.google.gson.reflect.TypeToken<List<AdditionalCost?>?>()

@@ -5,4 +5,4 @@ import com.wellanix.android.data.transaction.Product
 /**
  * Fixes the type argument to a nullable list of nullable Product and adds no members.
  */
-internal class ProductListTypeToken : d.f.c.d0.a<List<Product?>?>()
+internal class ProductListTypeToken : com.google.gson.reflect.TypeToken<List<Product?>?>()

@@ -19,10 +19,10 @@ object Constants {
 
     const val ENV_INDEX = 2
 
-    val endPoint = getEndPoint(ENV_INDEX)
-    val realmKey = getRealmKey()
-    val preferenceName = getPreferenceName()
-    val loginToken = getLoginToken(ENV_INDEX)
+    @JvmField val endPoint = getEndPoint(ENV_INDEX)
+    @JvmField val realmKey = getRealmKey()
+    @JvmField val preferenceName = getPreferenceName()
+    @JvmField val loginToken = getLoginToken(ENV_INDEX)
 
     external fun getEndPoint(index: Int): String
     external fun getRealmKey(): ByteArray

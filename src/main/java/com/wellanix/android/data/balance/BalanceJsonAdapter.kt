@@ -93,7 +93,7 @@ class BalanceJsonAdapter(moshi: Moshi) : JsonAdapter<Balance>() {
                 Long::class.javaPrimitiveType!!,
                 Long::class.javaPrimitiveType!!,
                 Int::class.javaPrimitiveType!!,
-                Util.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER!!
             )
         ).also { this.constructorCache = it }
         // The mask is boxed because reflection takes an Integer, and null fills the marker slot.

@@ -6,35 +6,35 @@ import com.squareup.moshi.JsonClass
 import java.util.ArrayList
 
 /**
- * Every field has a default, so missing keys read as empty strings. Only rs, br, shp and n accept
+ * Every field has a default, so missing keys read as empty strings. Only remarks, branch, shipment and note accept
  * an explicit JSON null.
  */
 @JsonClass(generateAdapter = true)
 data class CommerceTransaction(
-    @Json(name="nde") val nde: String = "",
-    @Json(name="nd") val nd: String = "",
+    @Json(name="nde") val transactionNumber: String = "",
+    @Json(name="nd") val documentNumber: String = "",
     @Json(name="sc") val salesCode: String = "",
-    @Json(name="sd") val sd: String = "",
-    @Json(name="sp") val sp: String = "",
+    @Json(name="sd") val saleDate: String = "",
+    @Json(name="sp") val sellPrice: String = "",
     @Json(name="st") val status: String = "",
     @Json(name="byr") val payment: String = "",
-    @Json(name="ta") val ta: String = "",
-    @Json(name="tvp") val tvp: String = "",
-    @Json(name="tvs") val tvs: String = "",
-    @Json(name="qty") val qty: String = "",
+    @Json(name="ta") val taxAmount: String = "",
+    @Json(name="tvp") val paidValue: String = "",
+    @Json(name="tvs") val salesValue: String = "",
+    @Json(name="qty") val quantity: String = "",
     @Json(name="cn") val customerName: String = "",
-    @Json(name="jb") val jb: String = "",
-    @Json(name="dp") val dp: String = "",
-    @Json(name="kr") val kr: String ="",
-    @Json(name="lkr") val lkr: String ="",
-    @Json(name="hkr") val hkr: String ="",
-    @Json(name="eta") val eta: String ="",
-    @Json(name="rs") val rs: String? = "",
-    @Json(name="br") val br: String? = "",
-    @Json(name="shp") val shp: String? = "",
-    @Json(name="n") val n: String? = "",
-    @Json(name="add") val add: String = "",
-    @Json(name="cd") val cd: String = ""
+    @Json(name="jb") val jobName: String = "",
+    @Json(name="dp") val discount: String = "",
+    @Json(name="kr") val credit: String ="",
+    @Json(name="lkr") val limitCredit: String ="",
+    @Json(name="hkr") val highCredit: String ="",
+    @Json(name="eta") val estimatedTime: String ="",
+    @Json(name="rs") val remarks: String? = "",
+    @Json(name="br") val branch: String? = "",
+    @Json(name="shp") val shipment: String? = "",
+    @Json(name="n") val note: String? = "",
+    @Json(name="add") val address: String = "",
+    @Json(name="cd") val customerCode: String = ""
 
     ) {
 

@@ -238,7 +238,7 @@ class CommerceTransactionJsonAdapter(moshi: Moshi) : JsonAdapter<CommerceTransac
 		}
 		// Argument order must match the getDeclaredConstructor list. The final null fills the
 		// marker slot.
-		val instance = localConstructor.newInstance(
+		val instance = localConstructor!!.newInstance(
 			transactionNumber,
 			documentNumber,
 			salesCode,
@@ -268,7 +268,7 @@ class CommerceTransactionJsonAdapter(moshi: Moshi) : JsonAdapter<CommerceTransac
 		)
 		// An absent key leaves the value the instance already holds.
 		instance!!.isExpand = isExpand ?: instance.isExpand
-		instance.itemList = itemList ?: instance.itemList
+		instance.itemList = itemList?.toMutableList() ?: instance.itemList
 		return instance
 	}
 

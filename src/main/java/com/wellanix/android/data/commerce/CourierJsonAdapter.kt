@@ -89,7 +89,7 @@ class CourierJsonAdapter(moshi: Moshi) : JsonAdapter<Courier?>() {
 			)
 			constructorRef = localConstructor
 		}
-		val instance = localConstructor.newInstance(boxLabel, name, inputValue, checked, mask, null)
+		val instance = localConstructor!!.newInstance(boxLabel, name, inputValue, checked, mask, null)
 		// A missing value key keeps the instance's initial value.
 		instance!!.value = value ?: instance.value
 		return instance

@@ -17,7 +17,7 @@ data class ProductStock(
     @Json(name = "pn")
     var pn: String = "",
     @Json(name = "sk")
-    var stock: String? = "",
+    var sk: String? = "",
     @Json(name = "sp")
     var sp: Int = 0,
     @Json(name = "vp")

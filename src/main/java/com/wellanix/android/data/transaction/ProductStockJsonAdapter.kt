@@ -1,10 +1,10 @@
 package com.wellanix.android.data.transaction
 
-import d.j.a.JsonAdapter
-import d.j.a.JsonReader
-import d.j.a.JsonWriter
-import d.j.a.Moshi
-import d.j.a.c0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class ProductStockJsonAdapter(

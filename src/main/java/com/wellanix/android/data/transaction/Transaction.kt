@@ -1,7 +1,7 @@
 package com.wellanix.android.data.transaction
 
-import d.j.a.Json
-import d.j.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Transaction(

@@ -166,7 +166,7 @@ class ProfileJsonAdapter(moshi: Moshi) : JsonAdapter<Profile>() {
         }
         // Nulls passed for unread fields are ignored because their mask bits are still set. The
         // trailing null fills the marker slot.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             nm,
             ad,
             em,

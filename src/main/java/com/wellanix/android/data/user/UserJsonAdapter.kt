@@ -134,7 +134,7 @@ class UserJsonAdapter(moshi: Moshi) : JsonAdapter<User>() {
                 )
             constructorRef = localConstructor
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             idAgent,
             sureName,
             tokenExpires,

@@ -72,7 +72,7 @@ class UserTokenJsonAdapter(moshi: Moshi) : JsonAdapter<UserToken>() {
                 )
             constructorRef = localConstructor
         }
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             appId,
             token,
             mask,

@@ -1,18 +1,18 @@
 package com.wellanix.android.config.network.response
 
 import com.wellanix.android.config.network.response.transaction.TransactionError
-import d.j.a.k
-import d.j.a.p
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent keys take these defaults; "errors" fills error and "rows" fills data.
  */
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BaseResponse<T>(
-    @k(name = "status") val status: String? = "",
-    @k(name = "success") val success: Boolean = false,
-    @k(name = "message") val message: String? = "",
-    @k(name = "results") val results: Int? = 0,
-    @k(name = "errors") var error: TransactionError? = TransactionError(),
-    @k(name = "rows") val data: T? = null
+    @Json(name = "status") val status: String? = "",
+    @Json(name = "success") val success: Boolean = false,
+    @Json(name = "message") val message: String? = "",
+    @Json(name = "results") val results: Int? = 0,
+    @Json(name = "errors") var error: TransactionError? = TransactionError(),
+    @Json(name = "rows") val data: T? = null
 )

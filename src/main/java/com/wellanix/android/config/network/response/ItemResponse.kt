@@ -1,17 +1,17 @@
 package com.wellanix.android.config.network.response
 
 import com.wellanix.android.data.Item
-import d.j.a.k
-import d.j.a.p
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing "rows" yields an empty list; the adapter rejects null.
  */
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ItemResponse(
-    @k(name = "status") val status: String? = "",
-    @k(name = "success") val success: Boolean = false,
-    @k(name = "message") val message: String? = "",
-    @k(name = "results") val results: Int? = 0,
-    @k(name = "rows") val list: List<Item> = ArrayList()
+    @Json(name = "status") val status: String? = "",
+    @Json(name = "success") val success: Boolean = false,
+    @Json(name = "message") val message: String? = "",
+    @Json(name = "results") val results: Int? = 0,
+    @Json(name = "rows") val list: List<Item> = ArrayList()
 )

@@ -1,32 +1,31 @@
 package com.wellanix.android.config.network.response
 
 import com.wellanix.android.data.Item
-import app.data.net.c
-import d.j.a.a0
-import d.j.a.c0.b
-import d.j.a.o
-import d.j.a.t
-import d.j.a.x
-import f1.l.h
+import com.squareup.moshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
-class ItemResponseJsonAdapter(moshi: a0) : o<ItemResponse>() {
+class ItemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ItemResponse>() {
     /**
      * Volatile, so the cached constructor is visible across threads.
      */
     @Volatile
     var constructorRef: Constructor<ItemResponse>? = null
-    val options: t.a = t.a.a(*arrayOf("status","success","message","results","rows"))
-    val stringAdapter: o<String?> = moshi.d(String::class.java, h.m, "status")
-    val booleanAdapter: o<Boolean> = moshi.d(Boolean::class.java, h.m, "success")
-    val intAdapter: o<Int?> = moshi.d(Int::class.javaObjectType, h.m, "results")
+    val options: JsonReader.Options = JsonReader.Options.of(*arrayOf("status","success","message","results","rows"))
+    val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "status")
+    val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "success")
+    val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "results")
     /**
      * Built as List<Item> so each row decodes as Item.
      */
-    val listAdapter: o<List<Item>> = moshi.d(c.X(List::class.java, Item::class.java), h.m, "list")
+    val listAdapter: JsonAdapter<List<Item>> = moshi.adapter(Types.newParameterizedType(List::class.java, Item::class.java), emptySet(), "list")
     override fun toString(): String = "GeneratedJsonAdapter(ItemResponse)"
 
-    override fun a(reader: t): ItemResponse? {
+    override fun fromJson(reader: JsonReader): ItemResponse? {
         var status: String? = null
         var success: Boolean? = false
         var message: String? = null
@@ -34,50 +33,50 @@ class ItemResponseJsonAdapter(moshi: a0) : o<ItemResponse>() {
         var list: List<Item>? = null
         // Five bits, one per field; a set bit tells the constructor to use the default.
         var mask0 = -1
-        reader.c()
-        while (reader.m()) {
-            when (reader.A(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Skips the unknown name, then its value.
-                    reader.H()
-                    reader.I()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    status = stringAdapter.a(
+                    status = stringAdapter.fromJson(
                         reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // Null success throws; a missing key keeps false.
-                    success = booleanAdapter.a(
-                        reader) ?: throw b.k("success", "success", reader)
+                    success = booleanAdapter.fromJson(
+                        reader) ?: throw Util.unexpectedNull("success", "success", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    message = stringAdapter.a(
+                    message = stringAdapter.fromJson(
                         reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    results = intAdapter.a(
+                    results = intAdapter.fromJson(
                         reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    list = listAdapter.a(
-                        reader) ?: throw b.k("list", "rows", reader)
+                    list = listAdapter.fromJson(
+                        reader) ?: throw Util.unexpectedNull("list", "rows", reader)
                     // Example: reading only success and rows gives mask0 0xffffffed.
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // Five fields, then the Int mask and a trailing marker.
         val constructorRef = this.constructorRef ?:
         (ItemResponse::class.java.getDeclaredConstructor(String::class.java,
             Boolean::class.javaPrimitiveType, String::class.java, Integer::class.java,
             List::class.java, Integer::class.javaPrimitiveType,
-            b.c)).also{this.constructorRef = it}
+            Util.DEFAULT_CONSTRUCTOR_MARKER)).also{this.constructorRef = it}
         return constructorRef.newInstance(
             status,
             success,
@@ -89,26 +88,26 @@ class ItemResponseJsonAdapter(moshi: a0) : o<ItemResponse>() {
         )
     }
 
-    override fun f(writer: x, value: ItemResponse?) {
+    override fun toJson(writer: JsonWriter, value: ItemResponse?) {
         // Null values are rejected; wrap with nullSafe to allow them.
         value ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.c()
-        writer.r("status")
-        stringAdapter.f(
+        writer.beginObject()
+        writer.name("status")
+        stringAdapter.toJson(
             writer, value.status)
-        writer.r("success")
-        booleanAdapter.f(
+        writer.name("success")
+        booleanAdapter.toJson(
             writer, value.success)
-        writer.r("message")
-        stringAdapter.f(
+        writer.name("message")
+        stringAdapter.toJson(
             writer, value.message)
-        writer.r("results")
-        intAdapter.f(
+        writer.name("results")
+        intAdapter.toJson(
             writer, value.results)
-        writer.r("rows")
-        listAdapter.f(
+        writer.name("rows")
+        listAdapter.toJson(
             writer, value.list)
-        writer.k()
+        writer.endObject()
     }
 }

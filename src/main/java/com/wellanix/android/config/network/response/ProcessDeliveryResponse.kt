@@ -1,14 +1,14 @@
 package com.wellanix.android.config.network.response
 
-import d.j.a.k
-import d.j.a.p
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys default to empty strings and false.
  */
-@p(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ProcessDeliveryResponse(
-    @k(name = "status") val status: String? = "",
-    @k(name = "success") val success: Boolean = false,
-    @k(name = "responseText") val responseText: String? = ""
+    @Json(name = "status") val status: String? = "",
+    @Json(name = "success") val success: Boolean = false,
+    @Json(name = "responseText") val responseText: String? = ""
 )

@@ -16,11 +16,11 @@ class BankResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BankResponse>() {
      */
     private val options = JsonReader.Options.of("status", "success", "message", "rows", "bank")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "status")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "success")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "success")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "rows")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "rows")
 
     private val mutableListOfItemAdapter = moshi.adapter<MutableList<Item>>(
         LiveDataUtils.newParameterizedType(MutableList::class.java, Item::class.java), emptySet(),

@@ -16,11 +16,11 @@ class HistoryCustomerResponseJsonAdapter(moshi: Moshi) :
      */
     private val options = JsonReader.Options.of("status", "success", "message", "results", "rows")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "status")
 
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "success")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "success")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "results")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "results")
 
     private val mutableListOfHistoryCustomerAdapter =
         moshi.adapter<MutableList<HistoryCustomer>>(LiveDataUtils.newParameterizedType(MutableList::class.java,

@@ -83,7 +83,7 @@ class TransactionResponseJsonAdapter(
         }
         // Example: if only "success" is present, mask0 stays at 0xFFFFFFFE, so message and error
         // take their defaults.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             rsuccess,
             rmessage,
             rerror,

@@ -114,7 +114,7 @@ class VoucherResponseJsonAdapter(
         }
         // Example: if only "data" is present, bit 4 is cleared and mask0 is 0xFFFFFFEF, so status,
         // success, message and result take their declared defaults.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
             rstatus,
             rsuccess,
             rmessage,
