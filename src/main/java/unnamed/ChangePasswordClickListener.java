@@ -140,19 +140,19 @@ public final class ChangePasswordClickListener
       String newPassword = String.valueOf(newField.getText());
       TextInputEditText retypeField = (TextInputEditText)screen.findCachedViewById(R.id.etRetypePassword);
       String retypePassword = String.valueOf(retypeField.getText());
-      c1.o.p result = new c1.o.p<>();
+      androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
       HashMap<String, String> data = new HashMap<>();
       data.put("p", oldPassword);
       data.put("n1", newPassword);
       data.put("n2", retypePassword);
-      d1.a.l.a disposables = viewModel.disposables;
+      io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
       AuthFacade authFacade = viewModel.authFacade;
       String token = authFacade.preferences.getString("USER_ACCESS_TOKEN");
       // With no stored access token, this throws NullPointerException before any request is built
       // or subscribed.
       Objects.requireNonNull(token);
-      d1.a.i request = authFacade.api.changePassword(token, data).g(d1.a.p.a.b);
-      d1.a.h mainScheduler = d1.a.k.a.a.a();
+      io.reactivex.Single request = authFacade.api.changePassword(token, data).g(io.reactivex.schedulers.Schedulers.io());
+      io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
       ChangePasswordLoadingConsumer onSubscribe = new ChangePasswordLoadingConsumer<>(result);
       ChangePasswordResultConsumer onSuccess = new ChangePasswordResultConsumer<>(result);
       ChangePasswordErrorConsumer onError = new ChangePasswordErrorConsumer<>(result);

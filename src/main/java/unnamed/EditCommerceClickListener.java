@@ -153,7 +153,7 @@ public final class EditCommerceClickListener
         // Elements are cast to String in the loop below, so an element of any other type throws
         // ClassCastException there.
         Iterable courierList = activity.courierSelection.couriers;
-        c1.o.p result = new c1.o.p<>();
+        androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
         HashMap<String, String> data = new HashMap<>();
         data.put("tlp", phone);
         data.put("hp", mobilePhone);
@@ -182,14 +182,14 @@ public final class EditCommerceClickListener
         // Worked example: couriers a and b give ["a","b"]. An empty list sends an empty string,
         // not [].
         data.put("kr", couriers.length() > 0 ? couriers + "]" : couriers);
-        d1.a.l.a disposables = viewModel.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
         CommerceFacade commerceFacade = viewModel.commerceFacade;
         String token = commerceFacade.preferences.getString("USER_ACCESS_TOKEN");
         // With no stored access token, this throws NullPointerException before any request is
         // built or subscribed.
         Objects.requireNonNull(token);
-        d1.a.i request = commerceFacade.api.updateCommerceSetting(token, data).g(d1.a.p.a.b);
-        d1.a.h mainScheduler = d1.a.k.a.a.a();
+        io.reactivex.Single request = commerceFacade.api.updateCommerceSetting(token, data).g(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         ClearLoadingOnSubscribe onSubscribe = new ClearLoadingOnSubscribe<>(result);
         BaseResponseConsumer onSuccess = new BaseResponseConsumer<>(result);
         ThrowableMessageConsumer onError = new ThrowableMessageConsumer<>(result);

@@ -109,16 +109,16 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 final PurchaseOrderProductViewModel viewModel = listOrderActivity.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(hashMap, "request");
-                final c1.o.p liveData = new c1.o.p<>();
-                final d1.a.l.a disposables = viewModel.disposables;
+                final androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
+                final io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                 final PurchaseOrderFacade purchaseOrderRepository = viewModel.purchaseOrderRepository;
                 Objects.requireNonNull(purchaseOrderRepository);
                 Intrinsics.checkNotNullParameter(hashMap, "data");
                 final String storedToken = purchaseOrderRepository.preferenceManager.getString("USER_ACCESS_TOKEN");
                 // A missing stored token is sent as an empty string instead of null.
                 final String accessToken = storedToken != null ? storedToken : "";
-                final d1.a.i request = purchaseOrderRepository.purchaseOrderService.submitOrder(accessToken, hashMap).g(d1.a.p.a.b);
-                final d1.a.h scheduler = d1.a.k.a.a.a();
+                final io.reactivex.Single request = purchaseOrderRepository.purchaseOrderService.submitOrder(accessToken, hashMap).g(io.reactivex.schedulers.Schedulers.io());
+                final io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                 // The loading, response and error consumers all post into the same liveData, so a
                 // single observer sees the whole request.
                 final TransactionLoadingConsumer loadingConsumer = new TransactionLoadingConsumer<>(liveData);
@@ -291,15 +291,15 @@ public final class ListOrderClickHandler implements View.OnClickListener
                     final PurchaseOrderProductViewModel viewModel2 = listOrderActivity6.getViewModel();
                     Objects.requireNonNull(viewModel2);
                     Intrinsics.checkNotNullParameter(hashMap2, "request");
-                    final c1.o.p liveData2 = new c1.o.p<>();
-                    final d1.a.l.a disposables2 = viewModel2.disposables;
+                    final androidx.lifecycle.MutableLiveData liveData2 = new androidx.lifecycle.MutableLiveData<>();
+                    final io.reactivex.disposables.CompositeDisposable disposables2 = viewModel2.disposables;
                     final PurchaseOrderFacade purchaseOrderRepository2 = viewModel2.purchaseOrderRepository;
                     Objects.requireNonNull(purchaseOrderRepository2);
                     Intrinsics.checkNotNullParameter(hashMap2, "request");
                     final String storedToken2 = purchaseOrderRepository2.preferenceManager.getString("USER_ACCESS_TOKEN");
                     final String accessToken2 = storedToken2 != null ? storedToken2 : "";
-                    final d1.a.i request2 = purchaseOrderRepository2.purchaseOrderService.verifyOtp(accessToken2, hashMap2).g(d1.a.p.a.b);
-                    final d1.a.h scheduler2 = d1.a.k.a.a.a();
+                    final io.reactivex.Single request2 = purchaseOrderRepository2.purchaseOrderService.verifyOtp(accessToken2, hashMap2).g(io.reactivex.schedulers.Schedulers.io());
+                    final io.reactivex.Scheduler scheduler2 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                     // The OTP request reuses the notes consumers, and its result goes to
                     // NotesSubmitObserver instead of HideProgressObserver.
                     final NotesLoadingConsumer loadingConsumer2 = new NotesLoadingConsumer<>(liveData2);

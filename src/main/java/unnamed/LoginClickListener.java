@@ -111,23 +111,23 @@ public final class LoginClickListener implements View.OnClickListener {
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(valueOf, "username");
                     Intrinsics.checkNotNullParameter(valueOf2, "password");
-                    c1.o.p mutableLiveData = new c1.o.p();
-                    d1.a.l.a disposableBag = viewModel.disposables;
+                    androidx.lifecycle.MutableLiveData mutableLiveData = new androidx.lifecycle.MutableLiveData();
+                    io.reactivex.disposables.CompositeDisposable disposableBag = viewModel.disposables;
                     AuthFacade authFacade = viewModel.authRepository;
                     Objects.requireNonNull(authFacade);
                     Intrinsics.checkNotNullParameter(valueOf, "username");
                     Intrinsics.checkNotNullParameter(valueOf2, "password");
                     // Constants.loginToken is sent with every login call alongside the
                     // credentials.
-                    d1.a.i login = authFacade.authService.login(Constants.loginToken, valueOf, valueOf2);
+                    io.reactivex.Single login = authFacade.authService.login(Constants.loginToken, valueOf, valueOf2);
                     UserSessionSaver userSessionSaver = new UserSessionSaver(authFacade);
                     Objects.requireNonNull(login);
                     // userSessionSaver is attached to login before the scheduling steps are added.
                     // Each of the three consumers below is given the same mutableLiveData.
-                    d1.a.i singleDoOnSuccess = new d1.a.o.e.c.b(login, userSessionSaver);
+                    io.reactivex.Single singleDoOnSuccess = new d1.a.o.e.c.b(login, userSessionSaver);
                     Intrinsics.checkNotNullExpressionValue(singleDoOnSuccess, "authService.login(Consta…          }\n            }");
-                    d1.a.i subscribeOn = singleDoOnSuccess.g(d1.a.p.a.b);
-                    d1.a.h mainThread = d1.a.k.a.a.a();
+                    io.reactivex.Single subscribeOn = singleDoOnSuccess.g(io.reactivex.schedulers.Schedulers.io());
+                    io.reactivex.Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                     LoadingStartConsumer startLoadingConsumer = new LoadingStartConsumer(mutableLiveData);
                     UserTokenConsumer userTokenConsumer = new UserTokenConsumer(mutableLiveData);
                     ThrowableStatusConsumer throwableStatusConsumer = new ThrowableStatusConsumer(mutableLiveData);

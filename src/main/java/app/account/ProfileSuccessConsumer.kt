@@ -4,8 +4,8 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.ProfileResponse
 
-class ProfileSuccessConsumer<T>(val liveData: c1.o.p<Any>) : d1.a.n.b<T> {
-    override fun c(response: T) {
+class ProfileSuccessConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<Any>) : io.reactivex.functions.Consumer<T> {
+    override fun accept(response: T) {
         response as ProfileResponse
         val profiles = response.profiles
         if (!profiles.isNullOrEmpty()) {

@@ -8,10 +8,10 @@ import com.wellanix.android.config.network.response.BaseResponse
 class ResponseConsumer<T>(
     val viewModel: AccountViewModel,
     val retryAction: AuthFacade.RetryAction,
-    val liveData: c1.o.p<Any>
-) : d1.a.n.b<T> {
+    val liveData: androidx.lifecycle.MutableLiveData<Any>
+) : io.reactivex.functions.Consumer<T> {
 
-    override fun c(response: T) {
+    override fun accept(response: T) {
         response as BaseResponse
         // Success posts nothing here; the repository's logout takes over with retryAction.
         if (response.success) {

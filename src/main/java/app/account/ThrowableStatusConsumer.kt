@@ -3,14 +3,14 @@ package app.account
 import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 
-class ThrowableStatusConsumer<T>(val liveData: c1.o.p<Any>) : d1.a.n.b<T> {
-    override fun c(throwable: T) {
+class ThrowableStatusConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<Any>) : io.reactivex.functions.Consumer<T> {
+    override fun accept(throwable: T) {
         val exception = throwable as Throwable
-        // For a k1.j, the code read from m.a.p picks the message; a null m or any unlisted code is
+        // For a retrofit2.HttpException, the code read from the response code picks the message; a missing response or any unlisted code is
         // treated as no connection.
-        val errorMessage = if (exception is k1.j) {
-            val response = exception.m
-            val errorCode = if (response != null) response.a.p else null
+        val errorMessage = if (exception is retrofit2.HttpException) {
+            val response = exception.response()
+            val errorCode = if (response != null) response.code() else null
             when (errorCode) {
                 401 -> R.string.error_session_expired.toString()
                 500 -> R.string.error_default.toString()

@@ -1,16 +1,16 @@
 package app.balance
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
-import d1.a.n.b
-import k1.j
+import io.reactivex.functions.Consumer
+import retrofit2.HttpException
 import java.net.HttpURLConnection
 
 class BalanceErrorConsumer<T>(
     private val liveData: p<*>
 ) : b<T> {
-    override fun c(t: T) {
+    override fun accept(t: T) {
         // Casting to Throwable means any other value, or null, throws here before any error is
         // posted.
         val throwable = t as Throwable
@@ -19,7 +19,7 @@ class BalanceErrorConsumer<T>(
             is j -> {
                 // A null m falls through to the no-connection message; only 401 and 500 get their
                 // own text.
-                when (throwable.m?.let { it.a.p }) {
+                when (throwable.response()?.code()) {
                     HttpURLConnection.HTTP_UNAUTHORIZED -> R.string.error_session_expired.toString()
                     HttpURLConnection.HTTP_INTERNAL_ERROR -> R.string.error_default.toString()
                     else -> R.string.error_no_connection.toString()

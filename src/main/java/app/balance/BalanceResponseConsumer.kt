@@ -7,7 +7,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.balance.BalanceResponse
 import io.reactivex.functions.Consumer
 
-class BalanceResponseConsumer(private val host: MutableLiveData<DataWrapper>) : Consumer<Any> {
+class BalanceResponseConsumer(private val host: MutableLiveData<DataWrapper<*>>) : Consumer<Any> {
 
     override fun accept(any: Any) {
         // Throws ClassCastException for anything that is not a BalanceResponse.

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.util.CurrencyComparator
+import app.core.util.Formatting.CurrencyComparator
 import app.core.util.DataWrapper
 import app.ui.base.LoginRedirect
 import com.wellanix.android.R
@@ -20,22 +20,22 @@ import java.util.TreeMap
  * labels above the list.
  */
 class BalanceStateObserver(private val activity: BalanceActivity) :
-    Observer<DataWrapper> {
+    Observer<DataWrapper<*>> {
 
-    override fun onChanged(state: DataWrapper) {
+    override fun onChanged(state: DataWrapper<*>) {
         when (state.status) {
             DataWrapper.Status.LOADING -> {
                 val adapter = activity.balanceAdapter
                 adapter.loadState = BalanceAdapter.LOAD_STATE_LOADING
                 adapter.notifyDataSetChanged()
             }
-            DataWrapper.Status.LOADED -> {
+            DataWrapper.Status.SUCCESS -> {
                 val adapter = activity.balanceAdapter
                 adapter.loadState = BalanceAdapter.LOAD_STATE_LOADED
 
                 adapter.notifyDataSetChanged()
 
-                // The spinner is stopped whether or not data arrived, so a LOADED state with null
+                // The spinner is stopped whether or not data arrived, so a SUCCESS state with null
                 // data still ends the refresh.
                 activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
 

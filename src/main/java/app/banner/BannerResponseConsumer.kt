@@ -1,15 +1,15 @@
 package app.banner
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.agent.BannerResponse
-import d1.a.n.b
+import io.reactivex.functions.Consumer
 
 class BannerResponseConsumer<T>(
     private val liveData: p<*>
 ) : b<T> {
-    override fun c(t: T) {
+    override fun accept(t: T) {
         val response = t as BannerResponse
 
         // A null or empty list counts as failure even when success is true. Status "003" is posted

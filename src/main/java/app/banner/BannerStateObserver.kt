@@ -2,7 +2,7 @@ package app.banner
 
 import app.core.util.DataWrapper
 import app.ui.base.LoginRedirect
-import app.base.q
+import androidx.lifecycle.Observer as q
 import com.wellanix.android.data.Banner
 import com.wellanix.android.ui.banner.ListBannerActivity
 
@@ -12,7 +12,7 @@ class BannerStateObserver<T>(
 
     override fun onChanged(t: Any?) {
         // Any posted value other than a DataWrapper, including null, makes this cast throw.
-        val response = t as DataWrapper
+        val response = t as DataWrapper<*>
 
         when (response.status) {
             DataWrapper.Status.LOADING -> activity.showLoading()

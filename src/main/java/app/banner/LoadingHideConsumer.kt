@@ -1,8 +1,8 @@
 package app.banner
 
 import app.data.net.LiveDataUtils
-import app.base.p
-import d1.a.n.b
+import androidx.lifecycle.MutableLiveData as p
+import io.reactivex.functions.Consumer
 
 class LoadingHideConsumer<T>(
     private val liveData: p<*>
@@ -11,7 +11,7 @@ class LoadingHideConsumer<T>(
     /**
      * Ignores the received value and always posts loading with null data.
      */
-    override fun c(t: T) {
+    override fun accept(t: T) {
         LiveDataUtils.postLoading(liveData, null)
     }
 }

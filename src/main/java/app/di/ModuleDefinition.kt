@@ -68,13 +68,13 @@ import org.koin.core.module.Module
 internal object ModuleDefinition {
 
     /**
-     * Registers k1.b0 and every Api type as Single. Options(false, false) turns off both eager
+     * Registers retrofit2.Retrofit and every Api type as Single. Options(false, false) turns off both eager
      * creation and override, so each instance is built on its first request and then shared by
      * every later requester. Nothing is built while this lambda runs, so the order of declarations
      * here does not affect resolution.
      */
     val factoryBinding: Function1<Module, Unit> = {
-        it.declareDefinition(BeanDefinition<k1.b0>(null, null, k1.b0::class).apply { definition = networkClientConfiguration(); kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<retrofit2.Retrofit>(null, null, retrofit2.Retrofit::class).apply { definition = networkClientConfiguration(); kind = Kind.Single }, Options(false, false))
         it.declareDefinition(BeanDefinition<UserApi>(null, null, UserApi::class).apply { definition = userApiConfiguration(); kind = Kind.Single }, Options(false, false))
         it.declareDefinition(BeanDefinition<BalanceApi>(null, null, BalanceApi::class).apply { definition = balanceApiConfiguration(); kind = Kind.Single }, Options(false, false))
         it.declareDefinition(BeanDefinition<OrderApi>(null, null, OrderApi::class).apply { definition = orderApiConfiguration(); kind = Kind.Single }, Options(false, false))

@@ -6,7 +6,7 @@ import android.content.Context
  * Each write opens its own editor and commits at once, so no edits stay pending between calls.
  */
 class PrefsStore(context: Context, prefName: String) {
-    val prefs = d.i.a(context, prefName)
+    val prefs = com.securepreferences.SecurePreferences(context, prefName)
 
     fun putString(key: String, value: String) {
         val namePref = prefs.edit()
@@ -18,8 +18,8 @@ class PrefsStore(context: Context, prefName: String) {
 
     fun remove(key: String) {
         val namePref = prefs.edit()
-        // remove through the wrapped editor, using the stored (transformed) form of the key
-        namePref.a_4.remove(d.i.a.e(key))
+        // the secure editor removes the stored (hashed) form of the key
+        namePref.remove(key)
         namePref.commit()
     }
 }

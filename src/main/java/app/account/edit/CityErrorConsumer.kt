@@ -12,7 +12,7 @@ import retrofit2.HttpException
  * default message.
  */
 class CityErrorConsumer(
-    private val liveData: MutableLiveData<DataWrapper?>
+    private val liveData: MutableLiveData<DataWrapper<*>?>
 ) :
     Consumer<Throwable> {
     override fun accept(error: Throwable) {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Ignores the Disposable and marks the LiveData as loading with null data.
  */
 class CityLoadingConsumer(
-    private val liveData: MutableLiveData<DataWrapper?>
+    private val liveData: MutableLiveData<DataWrapper<*>?>
 ) :
     Consumer<Disposable> {
     override fun accept(t: Disposable?) {

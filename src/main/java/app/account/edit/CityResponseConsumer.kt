@@ -7,7 +7,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.CityResponse
 import io.reactivex.functions.Consumer
 
-class CityResponseConsumer(private val liveData: MutableLiveData<DataWrapper?>) :
+class CityResponseConsumer(private val liveData: MutableLiveData<DataWrapper<*>?>) :
     Consumer<CityResponse> {
     override fun accept(t: CityResponse) {
         // Success with a null or empty city list still counts as an error, so this consumer never

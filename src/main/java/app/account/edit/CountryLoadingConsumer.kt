@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class CountryLoadingConsumer(
-    private val liveData: MutableLiveData<DataWrapper?>
+    private val liveData: MutableLiveData<DataWrapper<*>?>
 ) :
     Consumer<Disposable> {
     /**

@@ -7,7 +7,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.CountryResponse
 import io.reactivex.functions.Consumer
 
-class CountryResponseConsumer(private val liveData: MutableLiveData<DataWrapper?>) :
+class CountryResponseConsumer(private val liveData: MutableLiveData<DataWrapper<*>?>) :
     Consumer<CountryResponse> {
     override fun accept(t: CountryResponse) {
         // A null or empty country list is reported as an error even when success is true. Status

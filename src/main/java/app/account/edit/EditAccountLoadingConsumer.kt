@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores the Disposable; each call only marks the LiveData as loading, with no data.
  */
-class EditAccountLoadingConsumer(private val liveData: MutableLiveData<DataWrapper?>) :
+class EditAccountLoadingConsumer(private val liveData: MutableLiveData<DataWrapper<*>?>) :
     Consumer<Disposable> {
     override fun accept(t: Disposable?) {
         LiveDataUtils.setLoading(liveData, null)

@@ -9,8 +9,8 @@ import com.wellanix.android.ui.account.edit.EditAccountActivity
 /**
  * Any status other than LOADING or ERROR is treated as success and its data as a province list.
  */
-class EditAccountObserver(private val activity: EditAccountActivity) : Observer<DataWrapper> {
-    override fun onChanged(response: DataWrapper) {
+class EditAccountObserver(private val activity: EditAccountActivity) : Observer<DataWrapper<*>> {
+    override fun onChanged(response: DataWrapper<*>) {
         when (response.status) {
             Status.LOADING -> activity.showLoading()
 

@@ -7,7 +7,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.EditProfileResponse
 import io.reactivex.functions.Consumer
 
-class EditProfileSuccessConsumer(private val liveData: MutableLiveData<DataWrapper?>) :
+class EditProfileSuccessConsumer(private val liveData: MutableLiveData<DataWrapper<*>?>) :
     Consumer<EditProfileResponse> {
     override fun accept(t: EditProfileResponse) {
         // On failure, status "003" is passed on as the error text itself. Otherwise the server

@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Turns a failed request into an error state, with separate messages for HTTP 401 and 500.
  */
 class ProfileErrorConsumer(
-    private val liveData: MutableLiveData<DataWrapper?>
+    private val liveData: MutableLiveData<DataWrapper<*>?>
 ) :
     Consumer<Throwable> {
     override fun accept(error: Throwable) {

@@ -5,7 +5,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.user.Profile
 import com.wellanix.android.ui.account.edit.EditAccountActivity
 
-class ProfileLoadObserver<T>(val activity: EditAccountActivity) : c1.o.q<T> {
+class ProfileLoadObserver<T>(val activity: EditAccountActivity) : androidx.lifecycle.Observer<T> {
 
     override fun onChanged(value: T) {
         // A null profile leaves the form untouched.

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Ignores the Disposable and posts a loading state with null data.
  */
 class ProfileLoadingConsumer(
-    private val liveData: MutableLiveData<DataWrapper?>
+    private val liveData: MutableLiveData<DataWrapper<*>?>
 ) :
     Consumer<Disposable> {
     override fun accept(t: Disposable?) {

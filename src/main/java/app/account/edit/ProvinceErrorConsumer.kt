@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Maps a failed province request to an error message: 401 means session expired, and 500 gets the
  * default message.
  */
-class ProvinceErrorConsumer(private val liveData: MutableLiveData<DataWrapper?>) :
+class ProvinceErrorConsumer(private val liveData: MutableLiveData<DataWrapper<*>?>) :
     Consumer<Throwable> {
     override fun accept(error: Throwable) {
         val message = if (error is HttpException) {

@@ -8,7 +8,7 @@ import com.wellanix.android.config.network.response.user.ProvinceResponse
 import io.reactivex.functions.Consumer
 
 class ProvinceResponseConsumer(
-    private val liveData: MutableLiveData<DataWrapper?>
+    private val liveData: MutableLiveData<DataWrapper<*>?>
 ) :
     Consumer<ProvinceResponse> {
     override fun accept(t: ProvinceResponse) {

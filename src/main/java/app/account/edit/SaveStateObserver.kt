@@ -4,10 +4,10 @@ import app.core.util.DataWrapper
 import app.ui.base.LoginRedirect
 import com.wellanix.android.ui.account.edit.EditAccountActivity
 
-class SaveStateObserver<T>(val activity: EditAccountActivity) : c1.o.q<T> {
+class SaveStateObserver<T>(val activity: EditAccountActivity) : androidx.lifecycle.Observer<T> {
 
     override fun onChanged(value: T) {
-        val state = value as DataWrapper
+        val state = value as DataWrapper<*>
         // Status ordinals: 0 loading, 1 success, 2 error
         when (state.status.ordinal) {
             0 -> activity.showLoading()

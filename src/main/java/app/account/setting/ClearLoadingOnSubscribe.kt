@@ -1,13 +1,13 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 
 /**
  * Resets liveData to null when c receives the disposable, before any result arrives.
  */
-class ClearLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : d1.a.n.b<d1.a.l.b> {
-    override fun c(disposable: d1.a.l.b) {
+class ClearLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
+    override fun accept(disposable: io.reactivex.disposables.Disposable) {
         LiveDataUtils.postNull(liveData, null)
     }
 }

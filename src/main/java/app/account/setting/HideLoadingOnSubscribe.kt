@@ -1,13 +1,13 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 
 /**
  * Posts null into liveData when c receives the disposable, ahead of any result.
  */
-class HideLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : d1.a.n.b<d1.a.l.b> {
-    override fun c(disposable: d1.a.l.b) {
+class HideLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
+    override fun accept(disposable: io.reactivex.disposables.Disposable) {
         LiveDataUtils.postNull(liveData, null)
     }
 }

@@ -14,12 +14,12 @@ class LanguageChangeObserver(
     private val activity: SettingActivity,
     private val language: String,
     private val currency: String,
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
     /**
      * On success, applies the chosen language, saves both language and currency, then offers
      * logout through CurrencySheet.
      */
-    override fun onChanged(response: DataWrapper) {
+    override fun onChanged(response: DataWrapper<*>) {
         when (response.status) {
             Status.LOADING -> activity.showLoading()
 

@@ -8,8 +8,8 @@ import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.setting.SelectCurrencyActivity
 
 class SelectCurrencyObserver(private val activity: SelectCurrencyActivity) :
-    Observer<DataWrapper> {
-    override fun onChanged(response: DataWrapper) {
+    Observer<DataWrapper<*>> {
+    override fun onChanged(response: DataWrapper<*>) {
         when (response.status) {
             // State 0 and state 1 are the adapter's two modes, as noted below.
             Status.LOADING -> {

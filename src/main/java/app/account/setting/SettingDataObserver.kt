@@ -11,8 +11,8 @@ import com.wellanix.android.ui.account.setting.SettingActivity
  * Binds the loaded Setting to the settings screen. On errors, shows a message whose retry
  * re-registers the device.
  */
-class SettingDataObserver(private val activity: SettingActivity) : Observer<DataWrapper> {
-    override fun onChanged(response: DataWrapper) {
+class SettingDataObserver(private val activity: SettingActivity) : Observer<DataWrapper<*>> {
+    override fun onChanged(response: DataWrapper<*>) {
         when (response.status) {
 
             Status.LOADING -> activity.showLoading()

@@ -14,8 +14,8 @@ import com.wellanix.android.ui.account.setting.AppSettingActivity
  * Shows or hides the e-commerce row from the loaded Setting. The retry offered on errors
  * re-registers the device.
  */
-class SettingObserver(private val activity: AppSettingActivity) : Observer<DataWrapper> {
-    override fun onChanged(response: DataWrapper) {
+class SettingObserver(private val activity: AppSettingActivity) : Observer<DataWrapper<*>> {
+    override fun onChanged(response: DataWrapper<*>) {
         when (response.status) {
 
             Status.LOADING -> activity.showLoading()

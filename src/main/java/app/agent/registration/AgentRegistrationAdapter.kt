@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.formatStringItalian
+import app.core.util.Formatting.formatStringItalian
 import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R

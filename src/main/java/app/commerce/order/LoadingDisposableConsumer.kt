@@ -1,13 +1,13 @@
 package app.commerce.order
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 
 /**
  * Ignores its argument and marks liveData as loading with null data.
  */
-class LoadingDisposableConsumer(val liveData: p): d1.a.n.b<Any?> {
-    override fun c(t: Any?) {
+class LoadingDisposableConsumer(val liveData: p): io.reactivex.functions.Consumer<Any?> {
+    override fun accept(t: Any?) {
         LiveDataUtils.setLoading(liveData, null)
     }
 }

@@ -12,7 +12,7 @@ class OrderActionHandler(private val activity: CommerceOrderActivity) : Commerce
         // Each click gets its own LiveData. It is observed after subscribing, but LiveData keeps
         // the last value, so no state is lost. Values are delivered only while the activity is
         // started.
-        val liveData = MutableLiveData<DataWrapper>()
+        val liveData = MutableLiveData<DataWrapper<*>>()
         // load the items of the transaction and publish the states to liveData
         viewModel.disposables.add(
             viewModel.repository.getTransactionDetail(invoiceNumber)

@@ -19,7 +19,7 @@ class OrderStateObserver<T>(
 ) : Observer<T> {
     override fun onChanged(t: T) {
         // Throws ClassCastException unless T is a DataWrapper.
-        val response = t as DataWrapper
+        val response = t as DataWrapper<*>
         when (response.status) {
             DataWrapper.Status.LOADING -> {
                 activity.showLoading()

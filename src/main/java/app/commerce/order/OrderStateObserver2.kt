@@ -14,9 +14,9 @@ import java.util.Locale
  * Drives the order screen from DataWrapper updates: the adapter load state, column widths, the
  * list and the refresh spinner.
  */
-class OrderStateObserver2(val activity: CommerceOrderActivity): Observer<DataWrapper> {
+class OrderStateObserver2(val activity: CommerceOrderActivity): Observer<DataWrapper<*>> {
 
-    override fun onChanged(t: DataWrapper?) {
+    override fun onChanged(t: DataWrapper<*>?) {
         when(t!!.status){
             DataWrapper.Status.LOADING -> {
                 // load state is 0 while loading and 1 once finished

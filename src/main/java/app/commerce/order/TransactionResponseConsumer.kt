@@ -1,12 +1,12 @@
 package app.commerce.order
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionResponse
 
-class TransactionResponseConsumer(val liveData: p): d1.a.n.b<Any?> {
-    override fun c(t: Any?) {
+class TransactionResponseConsumer(val liveData: p): io.reactivex.functions.Consumer<Any?> {
+    override fun accept(t: Any?) {
         val commerceTransactionResponse = t as CommerceTransactionResponse
         // On success the response list is published as data.
         if (commerceTransactionResponse.success) {

@@ -11,7 +11,7 @@ class CityObserver<T>(val activity: EditCommerceSettingActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
         // Throws ClassCastException if the LiveData emits anything but a DataWrapper.
-        t as DataWrapper
+        t as DataWrapper<*>
         when (t.status) {
             DataWrapper.Status.LOADING -> {
                 activity.showLoading()

@@ -2,7 +2,7 @@ package app.commerce.setting
 
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.util.DataWrapper
-import app.base.q
+import androidx.lifecycle.Observer as q
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.setting.commerce.CommerceSettingActivity

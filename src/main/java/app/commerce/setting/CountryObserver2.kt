@@ -14,7 +14,7 @@ import com.wellanix.android.ui.account.setting.commerce.EditCommerceSettingActiv
 class CountryObserver2<T>(val activity: EditCommerceSettingActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
-        t as DataWrapper
+        t as DataWrapper<*>
         when (t.status) {
             DataWrapper.Status.LOADING -> {
                 activity.showLoading()

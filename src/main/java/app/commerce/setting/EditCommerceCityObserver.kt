@@ -1,7 +1,7 @@
 package app.commerce.setting
 
 import app.core.util.DataWrapper
-import app.base.q
+import androidx.lifecycle.Observer as q
 import com.google.android.material.textfield.TextInputEditText
 import com.wellanix.android.R
 import com.wellanix.android.data.Item

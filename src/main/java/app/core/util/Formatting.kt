@@ -116,3 +116,12 @@ object Formatting {
         }
     }
 }
+
+/** [Formatting.setTextAppearanceCompat] in the extension form that adapters call. */
+fun TextView.setTextAppearanceCompat(context: Context, textAppearance: Int) =
+    Formatting.setTextAppearanceCompat(this, context, textAppearance)
+
+/** [Formatting] members in the extension form that the receipt printer calls. */
+fun String?.formatStringItalian(): String = Formatting.formatStringItalian(this)
+fun Long?.formatLongItalian(): String = Formatting.formatLongItalian(this)
+fun String?.parseLongValue(): Long = Formatting.parseLongValue(this)

@@ -11,7 +11,7 @@ class LastLocationListener<TResult>(private val tracker: LocationTracker): OnCom
      * Broadcasts the last known location once the lookup completes.
      */
     override fun onComplete(task: Task<Location>) {
-        if(task.o()) {
+        if(task.isSuccessful) {
             Log.e(LocationTracker.TAG, "Last location ${task.result}")
             // A null result sends nothing, so receivers wait for regular updates.
             task.result?.let { location -> LocationTracker.broadcastLocation(tracker, location) }

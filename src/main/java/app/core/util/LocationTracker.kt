@@ -8,8 +8,8 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
-import d.f.a.b.j.v
 import java.lang.ref.WeakReference
 
 /**
@@ -27,7 +27,7 @@ class LocationTracker(context: Context) {
             localIntent.putExtra("USER_LOCATION_LONGITUDE", location.longitude)
             // Once the context has been collected, the location is dropped without a broadcast.
             tracker.contextRef.get()?.let { safeContext ->
-                LocalBroadcastManager.getInstance(safeContext).b(localIntent)
+                LocalBroadcastManager.getInstance(safeContext).sendBroadcast(localIntent)
             }
         }
     }
@@ -41,20 +41,18 @@ class LocationTracker(context: Context) {
      */
     private val locationClient: FusedLocationProviderClient? = contextRef.get()?.let { safeContext ->
         val clientRef = FusedLocationProviderClient(safeContext)
-        d.f.a.b.j.h(safeContext)
+        LocationServices.getSettingsClient(safeContext)
         clientRef
     }
     private val locationRequest: LocationRequest = com.google.android.gms.location.LocationRequest()
     private val locationCallback = LocationUpdateCallback(this)
 
     init {
-        locationRequest.j0(50000L)
-        LocationRequest.l0(25000L)
-        locationRequest.p = true
-        locationRequest.o = 25000L
-        locationRequest.k0(100)
+        locationRequest.setInterval(50000L)
+        locationRequest.setFastestInterval(25000L)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         // The settings request is built but not used further
-        val request = LocationSettingsRequest(arrayListOf(locationRequest), false, false, null)
+        val request = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
     }
 
     fun stopLocationUpdates() {
@@ -71,7 +69,7 @@ class LocationTracker(context: Context) {
     fun requestLocation() {
         // This is guarded separately so a SecurityException here still lets the update request
         // below run.
-        try { locationClient?.c(0, v())?.addOnCompleteListener(LastLocationListener<Location>(this)) }
+        try { locationClient?.lastLocation?.addOnCompleteListener(LastLocationListener<Location>(this)) }
         catch(e: SecurityException) { Log.e(TAG, "Lost location permission.$e") }
 
         try {

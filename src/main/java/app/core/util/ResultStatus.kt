@@ -3,7 +3,4 @@ package app.core.util
 /**
  * Stage of an asynchronous load, carried by DataWrapper.
  */
-enum class ResultStatus {
-
-    LOADING, SUCCESS, ERROR
-}
+typealias ResultStatus = DataWrapper.Status

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import app.data.net.LiveDataUtils
 
 internal class BeginLoadingConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
-    d1.a.n.b<T> {
+    io.reactivex.functions.Consumer<T> {
     /**
      * Publishes a loading state with no data. The value t is ignored.
      */
-    override fun c(t: T) {
+    override fun accept(t: T) {
         LiveDataUtils.setLoading(liveData, null)
     }
 }

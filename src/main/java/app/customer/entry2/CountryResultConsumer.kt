@@ -9,9 +9,9 @@ import com.wellanix.android.config.network.response.user.CountryResponse
  * Publishes countryList as success, or an error when the request did not succeed.
  */
 internal class CountryResultConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
-    d1.a.n.b<T> {
+    io.reactivex.functions.Consumer<T> {
 
-    override fun c(t: T) {
+    override fun accept(t: T) {
         val response: CountryResponse = t as CountryResponse
 
         // A null success flag does not count as failure. A null or empty countryList alone still

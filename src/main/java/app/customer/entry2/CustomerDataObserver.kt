@@ -7,7 +7,7 @@ import com.wellanix.android.ui.customer.entry.OtherInformationFragment
 
 class CustomerDataObserver(
     val fragment: OtherInformationFragment
-) : c1.o.q<EntryCustomer> {
+) : androidx.lifecycle.Observer<EntryCustomer> {
     /**
      * A null customer is ignored entirely.
      */

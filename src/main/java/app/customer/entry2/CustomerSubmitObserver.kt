@@ -4,7 +4,7 @@ import app.core.util.DataWrapper
 
 class CustomerSubmitObserver(
     val fragment: PreviewCustomerFragment
-) : c1.o.q<DataWrapper<*>> {
+) : androidx.lifecycle.Observer<DataWrapper<*>> {
     override fun onChanged(t: DataWrapper<*>) {
         when (t.status) {
             DataWrapper.Status.SUCCESS -> {
@@ -17,7 +17,7 @@ class CustomerSubmitObserver(
                         val viewModel = fragment.viewModel
                         // A new liveData and result observer are created for every successful
                         // response, so each one starts its own submit.
-                        val liveData = c1.o.p<Any>()
+                        val liveData = androidx.lifecycle.MutableLiveData<Any>()
                         // Request parameters for submitting the stored customer with the staff id
                         val map = hashMapOf("hstid" to hstId)
                         map["mode"] = customer.mode
@@ -51,12 +51,12 @@ class CustomerSubmitObserver(
                         // Throws when no access token is stored, because the value is asserted
                         // non-null.
                         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
-                        disposables.c(
+                        disposables.add(
                             repository.api.submitCustomer(token, map)
-                                .g(d1.a.p.a.b)
-                                .c(d1.a.k.a.a.a())
-                                .a(SubmitStartCallback(liveData))
-                                .d(SubmitResponseCallback(liveData), SubmitErrorCallback(liveData))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSubscribe(SubmitStartCallback(liveData))
+                                .subscribe(SubmitResponseCallback(liveData), SubmitErrorCallback(liveData))
                         )
                         liveData.e(fragment.viewLifecycleOwner, SubmitResultObserver(fragment))
                     }

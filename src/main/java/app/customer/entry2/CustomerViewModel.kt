@@ -22,8 +22,8 @@ class CustomerViewModel(
 ) : AuthViewModel(authRepository) {
 
     class CustomerResultsObserver(
-        val liveData: c1.o.p<EntryCustomer>
-    ) : c1.o.q<Any> {
+        val liveData: androidx.lifecycle.MutableLiveData<EntryCustomer>
+    ) : androidx.lifecycle.Observer<Any> {
         /**
          * An empty result set posts nothing, and a null lookup result is skipped. Either way the
          * LiveData has no value until a customer is stored.
@@ -45,7 +45,7 @@ class CustomerViewModel(
      * none exist.
      */
     fun getCustomers(): LiveData<EntryCustomer> {
-        val liveData = c1.o.p<EntryCustomer>()
+        val liveData = androidx.lifecycle.MutableLiveData<EntryCustomer>()
         val realm = LiveDataUtils.openSession(customerRepository.realm).realm
         // Asynchronous query over all stored EntryCustomer rows
         realm.f()
@@ -86,7 +86,7 @@ class CustomerViewModel(
      * and copies every field of the search result.
      */
     fun createCustomerFrom(customer: SearchCustomer?): LiveData<EntryCustomer> {
-        val liveData = c1.o.p<EntryCustomer>()
+        val liveData = androidx.lifecycle.MutableLiveData<EntryCustomer>()
         val entryCustomer = EntryCustomer()
         if (customer == null) {
             entryCustomer.mode = "add"

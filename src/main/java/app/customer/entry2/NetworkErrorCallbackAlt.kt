@@ -4,13 +4,13 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 
 class NetworkErrorCallbackAlt(
-    val liveData: c1.o.p<Any>
-) : d1.a.n.b<Throwable> {
-    override fun c(t: Throwable) {
-        val error = if (t is k1.j) {
+    val liveData: androidx.lifecycle.MutableLiveData<Any>
+) : io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+        val error = if (t is retrofit2.HttpException) {
             // Same mapping as NetworkErrorCallback: 401 means session expired and 500 the default
             // error. Any other or absent code means no connection.
-            when (t.m?.let { it.a.p }) {
+            when (t.response()?.code()) {
                 401 -> R.string.error_session_expired.toString()
                 500 -> R.string.error_default.toString()
                 else -> R.string.error_no_connection.toString()

@@ -5,8 +5,8 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.config.network.response.transaction.PasswordResponse
 
 internal class PasswordResultConsumer<T>(private val liveData: MutableLiveData<Any?>) :
-    d1.a.n.b<T> {
-    override fun c(t: T) {
+    io.reactivex.functions.Consumer<T> {
+    override fun accept(t: T) {
         // A null response becomes an error with a null message. On success, errorData's message is
         // published, and it may be null.
         val response: PasswordResponse? = t as PasswordResponse?

@@ -106,8 +106,8 @@ class PreviewCustomerFragment : BaseFragment() {
                 // Publishes loading, result and error of the request to liveData
                 val liveData = MutableLiveData<Any?>()
                 val disposables = customerViewModel.disposables
-                val single = customerViewModel.repository.submitPassword(password).g(d1.a.p.a.b)
-                val scheduler = d1.a.k.a.a.a()
+                val single = customerViewModel.repository.submitPassword(password).g(io.reactivex.schedulers.Schedulers.io())
+                val scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                 val observer = d1.a.o.d.a(
                     PasswordResultConsumer<Any>(liveData),
                     ConnectionErrorConsumer<Throwable>(liveData)
@@ -116,7 +116,7 @@ class PreviewCustomerFragment : BaseFragment() {
                 // throwIfFatal does not rethrow, is rethrown as a NullPointerException with the
                 // original as its cause.
                 try {
-                    val subscribeObserver = d1.a.o.e.c.a.a_2(observer, ShowLoadingConsumer<d1.a.l.b>(liveData))
+                    val subscribeObserver = d1.a.o.e.c.a.a_2(observer, ShowLoadingConsumer<io.reactivex.disposables.Disposable>(liveData))
                     try {
                         single.e(d1.a.o.e.c.c.a(subscribeObserver, scheduler))
                     } catch (e: NullPointerException) {
@@ -135,7 +135,7 @@ class PreviewCustomerFragment : BaseFragment() {
                     wrapped.initCause(e)
                     throw wrapped
                 }
-                disposables.c(observer)
+                disposables.add(observer)
 
                 // Each tap creates a new LiveData and observer tied to the view lifecycle. Earlier
                 // requests keep their own observer until the view is destroyed.

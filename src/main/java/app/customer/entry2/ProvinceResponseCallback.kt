@@ -5,9 +5,9 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.ProvinceResponse
 
 class ProvinceResponseCallback(
-    val liveData: c1.o.p<Any>
-) : d1.a.n.b<ProvinceResponse> {
-    override fun c(t: ProvinceResponse) {
+    val liveData: androidx.lifecycle.MutableLiveData<Any>
+) : io.reactivex.functions.Consumer<ProvinceResponse> {
+    override fun accept(t: ProvinceResponse) {
         // A successful response with a null or empty list still counts as an error, so observers
         // never get an empty province list.
         if (t.isSuccessful && !t.provinceList.isNullOrEmpty()) {

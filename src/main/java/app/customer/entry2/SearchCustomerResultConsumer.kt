@@ -9,8 +9,8 @@ import com.wellanix.android.config.network.response.customer.SearchCustomerRespo
  * Publishes customerList as success, or an error when the request did not succeed.
  */
 internal class SearchCustomerResultConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
-    d1.a.n.b<T> {
-    override fun c(t: T) {
+    io.reactivex.functions.Consumer<T> {
+    override fun accept(t: T) {
         val response: SearchCustomerResponse = t as SearchCustomerResponse
 
         // A null success flag counts as success. An error comes only from false, or from a null or

@@ -5,7 +5,7 @@ import com.wellanix.android.ui.customer.entry.CustomerInformationFragment
 
 class SecondaryListObserver(
     val fragment: CustomerInformationFragment
-) : c1.o.q<DataWrapper<*>> {
+) : androidx.lifecycle.Observer<DataWrapper<*>> {
     override fun onChanged(t: DataWrapper<*>) {
         when (t.status) {
             DataWrapper.Status.SUCCESS -> {

@@ -5,9 +5,9 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.SexResponse
 
 class SexResponseCallback(
-    val liveData: c1.o.p<Any>
-) : d1.a.n.b<SexResponse> {
-    override fun c(t: SexResponse) {
+    val liveData: androidx.lifecycle.MutableLiveData<Any>
+) : io.reactivex.functions.Consumer<SexResponse> {
+    override fun accept(t: SexResponse) {
         // A null or empty list on success is posted as an error rather than as an empty list.
         if (t.isSuccessful && !t.sexList.isNullOrEmpty()) {
             LiveDataUtils.postList(liveData, t.sexList)

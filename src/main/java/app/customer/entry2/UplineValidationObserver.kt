@@ -8,7 +8,7 @@ import com.wellanix.android.ui.customer.entry.OtherInformationFragment
 
 class UplineValidationObserver(
     val fragment: OtherInformationFragment
-) : c1.o.q<DataWrapper<*>> {
+) : androidx.lifecycle.Observer<DataWrapper<*>> {
     /**
      * Every terminal status hides the loading indicator before acting, so the indicator never
      * stays on after an upline lookup ends.

@@ -6,9 +6,9 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.customer.ValidateSponsorResponse
 
 internal class ValidateSponsorResultConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
-    d1.a.n.b<T> {
+    io.reactivex.functions.Consumer<T> {
 
-    override fun c(t: T) {
+    override fun accept(t: T) {
         val response: ValidateSponsorResponse = t as ValidateSponsorResponse
 
         // Success needs both the flag and a non-empty customerList.

@@ -1,12 +1,12 @@
 package app.data.realm
 
-import app.customer.Realm
+import io.realm.Realm
 
 class CollectionInsertTransaction(private val collection: Collection<*>?) : Realm.Transaction {
     override fun execute(realm: Realm) {
         // The state check runs first, so a null collection outside a transaction reports the
         // transaction error, not the null one.
-        if (!realm.u()) {
+        if (!realm.isInTransaction) {
             throw IllegalStateException("Changing Realm data can only be done from inside a transaction.")
         }
         if (collection == null) {
@@ -14,7 +14,8 @@ class CollectionInsertTransaction(private val collection: Collection<*>?) : Real
         }
         // An empty collection is a no-op and nothing is passed on.
         if (!collection.isEmpty()) {
-            realm.n.j.j(realm, collection)
+            @Suppress("UNCHECKED_CAST")
+            realm.insertOrUpdate(collection as Collection<io.realm.RealmModel>)
         }
     }
 }

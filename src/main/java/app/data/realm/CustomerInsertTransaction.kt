@@ -1,7 +1,7 @@
 package app.data.realm
 
 import com.wellanix.android.data.entry.EntryCustomer
-import app.customer.Realm
+import io.realm.Realm
 
 class CustomerInsertTransaction(private val customer: EntryCustomer) :
     Realm.Transaction {
@@ -9,6 +9,6 @@ class CustomerInsertTransaction(private val customer: EntryCustomer) :
      * Hands the customer as given to R on the passed realm; no field is set or checked here.
      */
     override fun execute(realm: Realm) {
-        realm.R(customer)
+        realm.insertOrUpdate(customer)
     }
 }

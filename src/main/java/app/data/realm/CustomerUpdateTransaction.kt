@@ -1,7 +1,7 @@
 package app.data.realm
 
 import com.wellanix.android.data.entry.EntryCustomer
-import app.customer.Realm
+import io.realm.Realm
 
 /**
  * Overwrites exactly six customer fields with the given strings; every other field on the customer

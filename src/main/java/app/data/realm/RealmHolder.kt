@@ -1,6 +1,6 @@
 package app.data.realm
 
-import app.customer.Realm
+import io.realm.Realm
 
 /**
  * Holds one realm reference, fixed at construction; this class neither opens nor closes it.

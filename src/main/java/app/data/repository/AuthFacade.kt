@@ -4,26 +4,26 @@ import app.data.net.api.UserApi
 import app.prefs.PrefsStore
 import com.wellanix.android.config.network.response.BaseResponse
 import com.wellanix.android.data.user.Profile
-import app.realm.support.p
-import app.customer.q
-import io.reactivex.Observable
+import d.f.a.b.e.o.p
+import io.realm.Realm
+import io.reactivex.Single
 import io.realm.exceptions.RealmException
 import java.util.HashMap
 
 class AuthFacade(private val authService: UserApi,
                  private val preferenceManager: PrefsStore) {
     /**
-     * Any RealmException triggers realm.c(); other exceptions propagate and skip close, key
+     * Any RealmException triggers cancelTransaction; other exceptions propagate and skip close, key
      * removal and the listener.
      */
     fun logout(listener: LogoutListener?) {
-        val realm = q.N()
+        val realm = Realm.getDefaultInstance()
         try {
-            realm.b()
-            realm.k()
-            realm.j()
+            realm.beginTransaction()
+            realm.deleteAll()
+            realm.commitTransaction()
         } catch (e: RealmException) {
-            realm.c()
+            realm.cancelTransaction()
         }
 
         realm.close()
@@ -43,7 +43,7 @@ class AuthFacade(private val authService: UserApi,
      * Returns the first stored Profile, or null when none exist.
      */
     fun getProfile(): Profile? {
-        val profileDetail = p.o(Profile::class.java)
+        val profileDetail = p.queryAll(Profile::class.java)
         return if (profileDetail.isEmpty()) null else profileDetail[0]
     }
 
@@ -56,7 +56,7 @@ class AuthFacade(private val authService: UserApi,
     /**
      * Reads USER_ACCESS_TOKEN, so it must run before logout removes it; a missing token throws.
      */
-    fun submitData(data: HashMap<String, String>): Observable<BaseResponse<Any>> {
+    fun submitData(data: HashMap<String, String>): Single<BaseResponse<Any>> {
         val token = preferenceManager.getString("USER_ACCESS_TOKEN")
         return authService.logout(token!!, data)
     }

@@ -184,14 +184,14 @@ class HomeFragment : BaseFragment() {
      * @description clear all the observable on back || exit of fragment
      */
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
     override fun onPause() {
         // Clearing here stops the banner timer. onResume starts a fresh one, so only one timer
         // runs at a time.
-        disposables.e()
+        disposables.clear()
         super.onPause()
     }
 

@@ -21,15 +21,15 @@ import me.relex.circleindicator.CircleIndicator2
  * Splits banners: id "0" carries the reminder start time in its description, all others go to the
  * announcement carousel.
  */
-class BannerObserver(val activity: MainActivity) : Observer<DataWrapper> {
+class BannerObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(it: DataWrapper?) {
+    override fun onChanged(it: DataWrapper<*>?) {
         it?.run {
             when (status) {
-                DataWrapper.LOADING -> {
+                DataWrapper.Status.LOADING -> {
                     activity.showLoading()
                 }
-                DataWrapper.SUCCESS -> {
+                DataWrapper.Status.SUCCESS -> {
                     activity.apply {
                         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                         dismissLoading()
@@ -76,7 +76,7 @@ class BannerObserver(val activity: MainActivity) : Observer<DataWrapper> {
                         }
                     }
                 }
-                DataWrapper.ERROR -> {
+                DataWrapper.Status.ERROR -> {
                     activity.apply {
                         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                         dismissLoading()

@@ -10,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Maps a failure to an error message: 401 means session expired, 500 the default.
  */
-class ErrorMessageConsumer(val result: MutableLiveData<DataWrapper>) : Consumer<Throwable> {
+class ErrorMessageConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<Throwable> {
 
     override fun accept(it: Throwable?) {
         postError(result, if (it is HttpException) {

@@ -10,15 +10,15 @@ import com.wellanix.android.ui.main.MainActivity
 /**
  * Maps inbox load states onto MainActivity; a null wrapper is ignored.
  */
-class InboxObserver(val activity: MainActivity) : Observer<DataWrapper> {
+class InboxObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(it: DataWrapper?) {
+    override fun onChanged(it: DataWrapper<*>?) {
         it?.run {
             when (status) {
-                DataWrapper.LOADING -> {
+                DataWrapper.Status.LOADING -> {
                     activity.showLoading()
                 }
-                DataWrapper.SUCCESS -> {
+                DataWrapper.Status.SUCCESS -> {
                     activity.apply {
                         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                         dismissLoading()
@@ -36,7 +36,7 @@ class InboxObserver(val activity: MainActivity) : Observer<DataWrapper> {
                         }
                     }
                 }
-                DataWrapper.ERROR -> {
+                DataWrapper.Status.ERROR -> {
                     activity.apply {
                         // Success and error both stop the swipe spinner and the loading dialog.
                         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Posts LOADING with no data when handed the subscription's Disposable; the Disposable itself is
  * ignored.
  */
-class LoadingStartConsumer(val result: MutableLiveData<DataWrapper>) : Consumer<Disposable> {
+class LoadingStartConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<Disposable> {
 
     override fun accept(it: Disposable?) {
         postLoading(result, null)

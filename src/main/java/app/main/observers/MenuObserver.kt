@@ -13,15 +13,15 @@ import com.wellanix.android.ui.main.MainActivity
 /**
  * Builds bottom navigation tabs from the menu list in the response.
  */
-class MenuObserver(val activity: MainActivity) : Observer<DataWrapper> {
+class MenuObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(it: DataWrapper?) {
+    override fun onChanged(it: DataWrapper<*>?) {
         it?.run {
             when (status) {
-                DataWrapper.LOADING -> {
+                DataWrapper.Status.LOADING -> {
                     activity.showLoading()
                 }
-                DataWrapper.SUCCESS -> {
+                DataWrapper.Status.SUCCESS -> {
                     activity.apply {
                         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                         dismissLoading()
@@ -68,7 +68,7 @@ class MenuObserver(val activity: MainActivity) : Observer<DataWrapper> {
                         }
                     }
                 }
-                DataWrapper.ERROR -> {
+                DataWrapper.Status.ERROR -> {
                     activity.apply {
                         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                         dismissLoading()

@@ -10,15 +10,15 @@ import com.wellanix.android.ui.update.UpdateActivity
 /**
  * Forced-update gate; unlike the other observers it never touches the refresh layout.
  */
-class VersionObserver(val activity: MainActivity) : Observer<DataWrapper> {
+class VersionObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(it: DataWrapper?) {
+    override fun onChanged(it: DataWrapper<*>?) {
         it?.run {
             when (status) {
-                DataWrapper.LOADING -> {
+                DataWrapper.Status.LOADING -> {
                     activity.showLoading()
                 }
-                DataWrapper.SUCCESS -> {
+                DataWrapper.Status.SUCCESS -> {
                     activity.apply {
                         dismissLoading()
                         val version = data as? VersionResponse
@@ -33,7 +33,7 @@ class VersionObserver(val activity: MainActivity) : Observer<DataWrapper> {
                         }
                     }
                 }
-                DataWrapper.ERROR -> {
+                DataWrapper.Status.ERROR -> {
                     activity.apply {
                         dismissLoading()
                         errorMessage?.let {

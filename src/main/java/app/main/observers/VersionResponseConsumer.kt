@@ -8,7 +8,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.VersionResponse
 import io.reactivex.functions.Consumer
 
-class VersionResponseConsumer(val result: MutableLiveData<DataWrapper>) : Consumer<VersionResponse> {
+class VersionResponseConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<VersionResponse> {
 
     override fun accept(it: VersionResponse) {
         // Success requires force as well; a successful non-forced response takes the error path.

@@ -5,8 +5,8 @@ import android.view.View
 import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
 import app.core.util.Formatting
-import app.client.core.util.Status
-import app.base.q
+import app.core.util.Status
+import androidx.lifecycle.Observer as q
 import com.wellanix.android.R
 import com.wellanix.android.data.mart.balance.MartBalance
 import com.wellanix.android.ui.mart.balance.MartBalanceActivity

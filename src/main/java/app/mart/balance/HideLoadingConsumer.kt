@@ -1,7 +1,7 @@
 package app.mart.balance
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import io.reactivex.functions.Consumer
 
 class HideLoadingConsumer<in T>(owner: p) : Consumer<T> {

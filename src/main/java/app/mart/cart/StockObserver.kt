@@ -16,9 +16,9 @@ class StockObserver(
     val product: MartProduct,
     val maxQuantity: Int
 
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(wrapper: DataWrapper) {
+    override fun onChanged(wrapper: DataWrapper<*>) {
 
         if (wrapper.status === ResultStatus.SUCCESS) {
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Called on subscribe, before the request runs. It marks the banner data as LOADING with no
  * payload.
  */
-class BannerLoadingConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<Any> {
+class BannerLoadingConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Any> {
     override fun accept(t: Any) {
         t as Disposable
 

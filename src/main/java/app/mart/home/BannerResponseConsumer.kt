@@ -8,7 +8,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.agent.BannerResponse
 import io.reactivex.functions.Consumer
 
-class BannerResponseConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<Any> {
+class BannerResponseConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Any> {
     override fun accept(t: Any) {
         t as BannerResponse
 

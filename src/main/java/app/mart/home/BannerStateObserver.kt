@@ -6,10 +6,10 @@ import app.core.util.DataWrapper
 import com.wellanix.android.data.Banner
 import kotlinx.android.synthetic.main.fragment_mart.*
 
-class BannerStateObserver(internal val fragment: MartFragment) : Observer<DataWrapper> {
+class BannerStateObserver(internal val fragment: MartFragment) : Observer<DataWrapper<*>> {
     // Renders banner request states: spinner while loading, carousel on success, error with retry
     // on failure.
-    override fun onChanged(data: DataWrapper) {
+    override fun onChanged(data: DataWrapper<*>) {
         when (data.status) {
             DataWrapper.Status.LOADING -> {
                 fragment.showLoading()

@@ -10,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Turns a request failure into an error state.
  */
-class ErrorConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<Any> {
+class ErrorConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Any> {
     override fun accept(t: Any) {
         t as Throwable
 

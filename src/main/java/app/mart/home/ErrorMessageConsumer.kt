@@ -3,12 +3,12 @@ package app.mart.home
 import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 
-class ErrorMessageConsumer<T>(val liveData: c1.o.p<T>) : d1.a.n.b<Throwable> {
+class ErrorMessageConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<T>) : io.reactivex.functions.Consumer<Throwable> {
 
-    override fun c(e: Throwable) {
-        val message = if (e is k1.j) {
-            val response = e.m
-            val code = if (response != null) response.a.p else null
+    override fun accept(e: Throwable) {
+        val message = if (e is retrofit2.HttpException) {
+            val response = e.response()
+            val code = if (response != null) response.code() else null
 
             // A null response code falls through to the no-connection message, as does any code
             // other than 401 or 500.

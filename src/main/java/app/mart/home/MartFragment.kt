@@ -133,7 +133,7 @@ class MartFragment : BaseFragment() {
         // Each request gets its own LiveData. The consumers push LOADING, SUCCESS or ERROR into
         // it, and the observer renders the result. The subscription goes into
         // viewModel.disposable, so onPause does not cancel it.
-        MutableLiveData<DataWrapper>()
+        MutableLiveData<DataWrapper<*>>()
             .run {
                 // A stored access token is required. If none is stored, this throws and the screen
                 // cannot open.
@@ -149,7 +149,7 @@ class MartFragment : BaseFragment() {
                 observe(viewLifecycleOwner, BannerStateObserver(this@MartFragment))
             }
 
-        MutableLiveData<DataWrapper>()
+        MutableLiveData<DataWrapper<*>>()
             .run {
                 val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
                 viewModel.disposable.add(

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Called on subscribe, before the request runs. It marks the menu data as LOADING with no payload.
  */
-class MenuLoadingConsumer(private val liveData: MutableLiveData<DataWrapper>): Consumer<Any> {
+class MenuLoadingConsumer(private val liveData: MutableLiveData<DataWrapper<*>>): Consumer<Any> {
     override fun accept(t: Any) {
         t as Disposable
 

@@ -8,7 +8,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.MenuResponse
 import io.reactivex.functions.Consumer
 
-class MenuResponseConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<Any> {
+class MenuResponseConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Any> {
     override fun accept(t: Any) {
         t as MenuResponse
 

@@ -8,8 +8,8 @@ import com.wellanix.android.data.Menu
  * Renders menu request states: spinner while loading, the grid on success, error with retry on
  * failure.
  */
-class MenuStateObserver(internal val fragment: MartFragment) : Observer<DataWrapper> {
-    override fun onChanged(data: DataWrapper) {
+class MenuStateObserver(internal val fragment: MartFragment) : Observer<DataWrapper<*>> {
+    override fun onChanged(data: DataWrapper<*>) {
         when (data.status) {
             DataWrapper.Status.LOADING -> {
                 fragment.showLoading()

@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  */
 class AgentLookupObserver(
     private val viewModel: MartSaleViewModel,
-    private val messageData: MutableLiveData<DataWrapper>
+    private val messageData: MutableLiveData<DataWrapper<*>>
 ) : Consumer<Any?> {
 
     override fun accept(t: Any?) {

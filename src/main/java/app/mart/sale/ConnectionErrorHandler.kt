@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Turns a failed request into an error message. The cast throws if the value is not a Throwable.
  */
 class ConnectionErrorHandler(
-    private val messageData: MutableLiveData<DataWrapper>
+    private val messageData: MutableLiveData<DataWrapper<*>>
 ) : Consumer<Any?> {
 
     override fun accept(t: Any?) {

@@ -17,9 +17,9 @@ class CustomerLookupObserver(
     private val activity: MartSaleActivity,
     private val customerId: String,
     private val invoiceNumber: String
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(wrapper: DataWrapper) {
+    override fun onChanged(wrapper: DataWrapper<*>) {
 
         when (wrapper.status) {
 
@@ -32,7 +32,7 @@ class CustomerLookupObserver(
                 activity.viewModel.apply {
 
                     // A fresh LiveData per call keeps earlier lookups from reaching this observer.
-                    val messageData = MutableLiveData<DataWrapper>()
+                    val messageData = MutableLiveData<DataWrapper<*>>()
 
                     // Added to the view model's disposables, so the request is cancelled along
                     // with them.

@@ -2,12 +2,12 @@ package app.mart.sale
 
 import app.data.net.LiveDataUtils
 
-class HideLoadingConsumer<T>(val liveData: c1.o.p<T?>) : d1.a.n.b<d1.a.l.b> {
+class HideLoadingConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
 
     /**
      * The received value is unused. Loading is hidden with a null argument.
      */
-    override fun c(disposable: d1.a.l.b) {
+    override fun accept(disposable: io.reactivex.disposables.Disposable) {
         LiveDataUtils.hideLoading(liveData, null)
     }
 }

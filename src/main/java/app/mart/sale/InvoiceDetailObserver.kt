@@ -15,9 +15,9 @@ import com.wellanix.android.ui.mart.sale.MartSaleActivity
 class InvoiceDetailObserver(
     private val activity: MartSaleActivity,
     private val invoiceNumber: String
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(wrapper: DataWrapper) {
+    override fun onChanged(wrapper: DataWrapper<*>) {
 
         when (wrapper.status) {
 

@@ -14,9 +14,9 @@ import com.wellanix.android.ui.mart.sale.MartSaleActivity
 class InvoiceStatusObserver(
     private val activity: MartSaleActivity,
     private val invoiceNumber: String
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(wrapper: DataWrapper) {
+    override fun onChanged(wrapper: DataWrapper<*>) {
 
         when (wrapper.status) {
 

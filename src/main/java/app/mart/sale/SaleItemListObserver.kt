@@ -16,9 +16,9 @@ import java.util.Locale
 class SaleItemListObserver(
     private val activity: MartSaleActivity,
     private val position: Int
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(wrapper: DataWrapper) {
+    override fun onChanged(wrapper: DataWrapper<*>) {
 
         when (wrapper.status) {
 

@@ -18,7 +18,7 @@ class SaleScanListener(
         val viewModel = activity.viewModel
 
         // Each call gets its own LiveData so results for different rows never cross.
-        val result = MutableLiveData<DataWrapper>()
+        val result = MutableLiveData<DataWrapper<*>>()
 
         val repository = viewModel.martRepository
 

@@ -20,9 +20,9 @@ import java.util.Locale
  */
 class SaleSummaryObserver(
     private val activity: MartSaleActivity
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(wrapper: DataWrapper) {
+    override fun onChanged(wrapper: DataWrapper<*>) {
 
         when (wrapper.status) {
 

@@ -1,7 +1,7 @@
 package app.payment.callbacks
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException

@@ -1,7 +1,7 @@
 package app.payment.callbacks
 
 import app.data.net.LiveDataUtils
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 

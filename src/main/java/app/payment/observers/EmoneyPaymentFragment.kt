@@ -114,7 +114,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
               btnSendOtp.visibility = View.GONE
             }
           }
-          Status.FAILED -> {
+          Status.ERROR -> {
             dismissLoading()
             // A failure without a message shows nothing. The retry action calls resendOtp.
             wrapper.errorMessage?.let { message ->
@@ -177,7 +177,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
                         listener?.onConfirm(nom, otp)
                         dismissSheet()
                       }
-                      Status.FAILED -> {
+                      Status.ERROR -> {
                         dismissLoading()
                       }
                       else -> {}
@@ -212,7 +212,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
                         listener?.onConfirm(nom, otp)
                         dismissSheet()
                       }
-                      Status.FAILED -> {
+                      Status.ERROR -> {
                         dismissLoading()
                       }
                       else -> {}
@@ -253,7 +253,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
                         tvPhoneNumber.setText(otp.phoneNumber)
                       }
                     }
-                    Status.FAILED  -> {
+                    Status.ERROR  -> {
                       dismissLoading()
                       it.errorMessage?.let { message ->
                         showError(message) { viewModel.resendOtp(createRedirect()) }

@@ -11,7 +11,7 @@ import com.wellanix.android.data.transaction.Otp
 class OtpStatusObserver<T>(private val fragment: EmoneyPaymentFragment) :
     Observer<Any?> {
     override fun onChanged(otpResponse: Any?) {
-        val wrapper: DataWrapper? = otpResponse as DataWrapper?
+        val wrapper: DataWrapper<*>? = otpResponse as DataWrapper<*>?
         when (wrapper!!.status) {
             DataWrapper.Status.LOADING -> fragment.showLoading()
             DataWrapper.Status.SUCCESS -> {

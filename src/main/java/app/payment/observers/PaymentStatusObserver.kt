@@ -14,7 +14,7 @@ class PaymentStatusObserver(private val fragment: SecondPaymentFragment) :
      * the three handled are ignored.
      */
     override fun onChanged(otpResponse: Any?) {
-        val wrapper: DataWrapper? = otpResponse as DataWrapper?
+        val wrapper: DataWrapper<*>? = otpResponse as DataWrapper<*>?
         when (wrapper!!.status) {
             DataWrapper.Status.LOADING -> fragment.showLoading()
             DataWrapper.Status.SUCCESS -> {

@@ -147,7 +147,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                 btnSendOtp.visibility = View.GONE
               }
             }
-            Status.FAILED   -> {
+            Status.ERROR   -> {
               dismissLoading()
               // A failure without a message shows nothing. The retry action calls resendOtp rather
               // than repeating the original request.
@@ -214,7 +214,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                         listener?.onConfirm(nom, otp)
                         dismissSheet()
                       }
-                      Status.FAILED   -> {
+                      Status.ERROR   -> {
                         dismissLoading()
                       }
                       else -> {}
@@ -249,7 +249,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                         listener?.onConfirm(nom, otp)
                         dismissSheet()
                       }
-                      Status.FAILED   -> {
+                      Status.ERROR   -> {
                         dismissLoading()
                       }
                       else -> {}
@@ -298,7 +298,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                           tvPhoneNumber.setText(otp.phoneNumber)
                         }
                       }
-                      Status.FAILED  -> {
+                      Status.ERROR  -> {
                         dismissLoading()
                         it.errorMessage?.let { message ->
                           showError(message) { viewModel.resendOtp(createRedirect()) }

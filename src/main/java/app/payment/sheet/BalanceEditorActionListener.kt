@@ -25,7 +25,7 @@ class BalanceEditorActionListener(private val sheet: CheckBalanceSheet) : TextVi
             val viewModel = sheet.viewModel
             // Each done action creates a fresh LiveData and observer, so earlier results stay
             // bound to their own observers.
-            val liveData = MutableLiveData<DataWrapper>()
+            val liveData = MutableLiveData<DataWrapper<*>>()
             val repository = viewModel.repository
             // Requests are sent with an empty token when none is stored
             val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""

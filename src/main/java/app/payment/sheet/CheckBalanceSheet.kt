@@ -59,7 +59,7 @@ class CheckBalanceSheet : BaseBottomSheetFragment() {
                 // The loan balance is fetched as soon as the sheet opens. The e-wallet balance
                 // waits for the password field's done action.
                 requireView().findViewById<LinearLayout>(R.id.llLoanBalance).visibility = View.VISIBLE
-                val liveData = MutableLiveData<DataWrapper>()
+                val liveData = MutableLiveData<DataWrapper<*>>()
                 val repository = viewModel.repository
                 // Requests are sent with an empty token when none is stored
                 val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""

@@ -13,8 +13,8 @@ import java.util.Currency
  * Writes the e-wallet balance. Errors are shown inline in the password error text, not through
  * showError.
  */
-class EwalletBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<DataWrapper> {
-    override fun onChanged(dataWrapper: DataWrapper) {
+class EwalletBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<DataWrapper<*>> {
+    override fun onChanged(dataWrapper: DataWrapper<*>) {
         when (dataWrapper.status) {
             DataWrapper.Status.LOADING -> {
                 sheet.dismissLoading()

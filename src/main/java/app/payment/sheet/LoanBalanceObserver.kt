@@ -11,8 +11,8 @@ import java.util.Currency
 /**
  * Writes the loan period and amounts into CheckBalanceSheet when the loan request emits.
  */
-class LoanBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<DataWrapper> {
-    override fun onChanged(dataWrapper: DataWrapper) {
+class LoanBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<DataWrapper<*>> {
+    override fun onChanged(dataWrapper: DataWrapper<*>) {
         when (dataWrapper.status) {
             DataWrapper.Status.LOADING -> {
                 sheet.dismissLoading()

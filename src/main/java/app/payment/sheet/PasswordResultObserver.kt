@@ -6,8 +6,8 @@ import app.core.util.DataWrapper
 /**
  * Drives the loading state and outcome of a password verification for PasswordSheet.
  */
-class PasswordResultObserver(private val sheet: PasswordSheet) : Observer<DataWrapper> {
-    override fun onChanged(dataWrapper: DataWrapper) {
+class PasswordResultObserver(private val sheet: PasswordSheet) : Observer<DataWrapper<*>> {
+    override fun onChanged(dataWrapper: DataWrapper<*>) {
         when (dataWrapper.status) {
             DataWrapper.Status.LOADING -> {
                 sheet.showLoading()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.formatStringItalian
+import app.core.util.Formatting.formatStringItalian
 import app.core.util.setTextAppearanceCompat
 import app.ui.base.RecyclerViewHolder
 import com.wellanix.android.R

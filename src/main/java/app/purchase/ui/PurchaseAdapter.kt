@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.purchase.Purchase
-import app.util.formatLongItalian
-import app.util.formatNumberItalian
-import app.util.formatStringItalian
+import app.core.util.Formatting.formatLongItalian
+import app.core.util.Formatting.formatNumberItalian
+import app.core.util.Formatting.formatStringItalian
 import app.ui.base.RecyclerViewHolder
 
 class PurchaseAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -16,7 +16,7 @@ class ProductStateObserver<T>(
             Status.LOADING -> {
                 activity.showLoading()
             }
-            Status.READY -> {
+            Status.SUCCESS -> {
                 activity.hideLoading()
                 // A READY state with null data leaves the screen unchanged apart from hiding the
                 // loader. Null items are dropped.

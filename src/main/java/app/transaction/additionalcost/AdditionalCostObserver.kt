@@ -8,8 +8,8 @@ import com.wellanix.android.ui.transaction.additionalcost.AdditionalCostActivity
 
 class AdditionalCostObserver(
     private val activity: AdditionalCostActivity
-): Observer<DataWrapper> {
-    override fun onChanged(result: DataWrapper) {
+): Observer<DataWrapper<*>> {
+    override fun onChanged(result: DataWrapper<*>) {
         when (result.status) {
             Status.LOADING -> activity.showLoading()
             Status.SUCCESS -> {

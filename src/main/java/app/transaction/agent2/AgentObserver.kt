@@ -9,8 +9,8 @@ import com.wellanix.android.ui.transaction.agent.AgentActivity
 
 class AgentObserver(
     private val activity: AgentActivity
-): Observer<DataWrapper> {
-    override fun onChanged(result: DataWrapper) {
+): Observer<DataWrapper<*>> {
+    override fun onChanged(result: DataWrapper<*>) {
         when (result.status) {
             Status.LOADING -> activity.showLoading()
             Status.SUCCESS -> {

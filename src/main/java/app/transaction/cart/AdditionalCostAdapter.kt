@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.formatCurrencyString
+import app.core.util.Formatting.formatCurrencyString
 import app.ui.base.RecyclerViewHolder
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.AdditionalCost

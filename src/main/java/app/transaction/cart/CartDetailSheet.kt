@@ -14,15 +14,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.formatCurrency
-import app.core.util.formatCurrencyString
-import app.core.util.formatLongItalian
+import app.core.util.Formatting.formatCurrency
+import app.core.util.Formatting.formatCurrencyString
+import app.core.util.Formatting.formatLongItalian
 import app.data.net.typeToken.AdditionalCostListToken
 import app.data.net.typeToken.AdditionalCostListTypeToken
 import app.transaction.product.ProductAdapter
 import app.transaction.product.SearchProductViewModel
 import app.ui.base.BaseBottomSheetFragment
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.AdditionalCost
 import com.wellanix.android.data.transaction.Customer

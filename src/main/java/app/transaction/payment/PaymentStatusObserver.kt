@@ -5,8 +5,8 @@ import app.core.util.DataWrapper
 import app.core.util.Status
 import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
 
-class PaymentStatusObserver(val activity: PaymentMethodActivity) : Observer<DataWrapper> {
-    override fun onChanged(dataWrapper: DataWrapper) {
+class PaymentStatusObserver(val activity: PaymentMethodActivity) : Observer<DataWrapper<*>> {
+    override fun onChanged(dataWrapper: DataWrapper<*>) {
         when (dataWrapper.status) {
             Status.LOADING -> activity.showLoading()
             Status.SUCCESS -> {

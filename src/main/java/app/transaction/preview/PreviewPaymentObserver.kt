@@ -21,8 +21,8 @@ import java.util.Locale
  * Once a transaction id arrives, builds and submits the transaction request, then observes its
  * result.
  */
-class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observer<DataWrapper> {
-    override fun onChanged(res: DataWrapper) {
+class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observer<DataWrapper<*>> {
+    override fun onChanged(res: DataWrapper<*>) {
         when(res.status) {
             Status.LOADING -> activity.showLoading()
             Status.SUCCESS -> {
@@ -111,7 +111,7 @@ class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observe
 
                         // Every successful emission creates a new LiveData and observer, bound to
                         // the activity's lifecycle.
-                        val result = MutableLiveData<DataWrapper>()
+                        val result = MutableLiveData<DataWrapper<*>>()
                         val repository = authViewModel.repository
                         // A missing stored access token is sent as an empty string.
                         val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""

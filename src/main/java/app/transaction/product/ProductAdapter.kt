@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.formatCurrencyString
-import app.core.util.formatLongItalian
-import app.core.util.formatStringItalian
+import app.core.util.Formatting.formatCurrencyString
+import app.core.util.Formatting.formatLongItalian
+import app.core.util.Formatting.formatStringItalian
 import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R

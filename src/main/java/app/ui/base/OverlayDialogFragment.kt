@@ -56,15 +56,10 @@ abstract class OverlayDialogFragment : DialogFragment() {
                 ft.remove(prevFragment)
             }
             ft.addToBackStack(null)
-            // Sets the same state flags DialogFragment.show would, so a later dismiss pops this
-            // back stack entry.
-            mDismissed = false
-            mShownByMe = true
-            // Container id 0: the fragment has no view parent; its content lives in the dialog
-            // window.
-            ft.add(0, this, tag)
-            mViewDestroyed = false
-            mBackStackId = ft.commit()
+            // DialogFragment.show(transaction, tag) sets its state flags, adds this fragment with
+            // container id 0 (its content lives in the dialog window) and commits, so a later
+            // dismiss pops this back stack entry.
+            show(ft, tag)
             manager.executePendingTransactions()
         } catch (e: IllegalStateException) {
             Log.e(TAG, "show: ${e.message}")

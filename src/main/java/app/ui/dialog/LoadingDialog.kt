@@ -24,7 +24,7 @@ class LoadingDialog : OverlayDialogFragment() {
 
         private val TAG = LoadingDialog::class.java.simpleName
 
-        fun newInstance(message: String?): LoadingDialog =
+        fun newInstance(message: String? = null): LoadingDialog =
                 LoadingDialog().apply {
                     arguments = Bundle().apply {
                         putString("message", message)
@@ -39,6 +39,14 @@ class LoadingDialog : OverlayDialogFragment() {
 
     fun show(manager: FragmentManager) {
         show(manager, TAG)
+    }
+
+    /**
+     * Closes the dialog, also after the host saved its state (results arrive asynchronously). No
+     * result is shown in this dialog, so showResult = false is what callers pass.
+     */
+    fun dismissLoadingDialog(showResult: Boolean) {
+        dismissAllowingStateLoss()
     }
 
     // /////////////////////////

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.bottom_sheet_timeout.*
 
 class TimeoutSheet : BaseBottomSheetFragment() {
 
-    private var TAG = TimeoutSheet::class.java.simpleName
+    var TAG = TimeoutSheet::class.java.simpleName
 
     // Host code sets this listener. The sheet only forwards the button tap and never closes
     // itself.

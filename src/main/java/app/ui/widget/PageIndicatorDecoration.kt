@@ -67,11 +67,11 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
         // find active page (which should be highlighted)
         if (parent.layoutManager != null && parent.layoutManager is LinearLayoutManager) {
             val layoutManager = parent.layoutManager as LinearLayoutManager
-            val currentPosition = layoutManager.n1()
+            val currentPosition = layoutManager.findFirstVisibleItemPosition()
             if (currentPosition == RecyclerView.NO_POSITION) {
                 return
             }
-            val currentPositionView = layoutManager.u(currentPosition)
+            val currentPositionView = layoutManager.findViewByPosition(currentPosition)
             drawActiveIndicator(currentPosition, currentPositionView, canvas, startX, indicatorPosY)
         } else {
             // Without a LinearLayoutManager, the position comes from scrollView, which must be
@@ -83,7 +83,7 @@ class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
             if (currentPosition == RecyclerView.NO_POSITION) {
                 return
             }
-            val currentPositionView = scrollView?.u0(currentPosition)?.itemView ?: return
+            val currentPositionView = scrollView?.findViewHolderForAdapterPosition(currentPosition)?.itemView ?: return
             drawActiveIndicator(currentPosition, currentPositionView, canvas, startX, indicatorPosY)
         }
     }

@@ -7,7 +7,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorMessageConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<Throwable> {
+class ErrorMessageConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Throwable> {
 
     // Handle error
     override fun accept(throwable: Throwable) {

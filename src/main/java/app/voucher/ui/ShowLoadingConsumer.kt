@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 // Loading
-class ShowLoadingConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<Disposable> {
+class ShowLoadingConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Disposable> {
 
     /**
      * The Disposable is ignored; each subscription only posts the loading state.

@@ -10,7 +10,7 @@ class VoucherListObserver(private val activity: VoucherListActivity) : Observer<
 
     override fun onChanged(data: Any?) {
         // Observed values must be non-null DataWrappers; anything else fails the cast.
-        val dataWrapper = data as DataWrapper
+        val dataWrapper = data as DataWrapper<*>
 
         when (dataWrapper.status) {
             DataWrapper.Status.LOADING -> {

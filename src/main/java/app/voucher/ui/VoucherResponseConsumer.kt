@@ -8,7 +8,7 @@ import com.wellanix.android.config.network.response.transaction.VoucherResponse
 import io.reactivex.functions.Consumer
 
 // Handle voucher list response
-class VoucherResponseConsumer(private val liveData: MutableLiveData<DataWrapper>) : Consumer<VoucherResponse> {
+class VoucherResponseConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<VoucherResponse> {
 
     override fun accept(response: VoucherResponse) {
         val vouchers = response.voucherList

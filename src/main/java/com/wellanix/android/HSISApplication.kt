@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.di.AppModules
 import c1.s.b
 import app.realm.support.p
-import d1.a.m.e
+import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 import java.net.SocketException
 
@@ -51,8 +51,8 @@ class HSISApplication : b(){
     }
 
     fun initErrorHandler() {
-        p.w(object: d1.a.n.b<Any> {
-            override fun c(t: Any?) {
+        p.w(object: io.reactivex.functions.Consumer<Any> {
+            override fun accept(t: Any?) {
                 // A non-Throwable or null argument fails this cast.
                 var cause = t as Throwable
                 if (cause is e) {

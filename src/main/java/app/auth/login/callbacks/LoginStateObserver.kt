@@ -34,12 +34,12 @@ class LoginStateObserver<T>(val activity: LoginActivity) : Observer<DataWrapper<
                         val generalRepository = viewModel.generalRepository
                         val accessToken =
                             generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!
-                        viewModel.disposables.c(
+                        viewModel.disposables.add(
                             generalRepository.api.getSetting(accessToken)
-                                .g(d1.a.p.a.b)
-                                .c(d1.a.k.a.a.a())
-                                .a(ShowLoadingConsumer(settingLiveData))
-                                .d(
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnSubscribe(ShowLoadingConsumer(settingLiveData))
+                                .subscribe(
                                     SettingResponseConsumer(settingLiveData),
                                     ThrowableMessageConsumer(settingLiveData)
                                 )

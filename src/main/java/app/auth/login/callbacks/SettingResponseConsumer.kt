@@ -5,8 +5,8 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.SettingResponse
 
-class SettingResponseConsumer<T>(val liveData: MutableLiveData<T>) : d1.a.n.b<Any?> {
-    override fun c(t: Any?) {
+class SettingResponseConsumer<T>(val liveData: MutableLiveData<T>) : io.reactivex.functions.Consumer<Any?> {
+    override fun accept(t: Any?) {
         with(t as SettingResponse) {
             // Only the first setting is used. Status "003" becomes the error text itself;
             // otherwise the message, or R.string.error_default when it is null.

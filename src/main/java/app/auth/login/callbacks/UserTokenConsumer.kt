@@ -5,8 +5,8 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import com.wellanix.android.data.user.User
 
-class UserTokenConsumer<T>(val liveData: MutableLiveData<T>) : d1.a.n.b<Any?> {
-    override fun c(t: Any?) {
+class UserTokenConsumer<T>(val liveData: MutableLiveData<T>) : io.reactivex.functions.Consumer<Any?> {
+    override fun accept(t: Any?) {
         with(t as User?) {
             this?.let {
                 // A null user, data or token emits nothing and leaves liveData as it was. An empty

@@ -14,7 +14,7 @@ internal class InvoiceLookupListener(private val activity: PendingPaymentActivit
 
         // A fresh LiveData per tap, so each lookup gets its own observer bound to the activity
         // lifecycle.
-        val liveData: MutableLiveData<DataWrapper> = MutableLiveData()
+        val liveData: MutableLiveData<DataWrapper<*>> = MutableLiveData()
 
         // The query runs on the io scheduler and results arrive on the main thread; the
         // subscription is kept in the view model's disposables.
@@ -25,6 +25,6 @@ internal class InvoiceLookupListener(private val activity: PendingPaymentActivit
                 .doOnSubscribe(PaymentResultObserver(liveData))
                 .subscribe(TransactionDetailSuccessConsumer(liveData), TransactionDetailErrorConsumer(liveData)))
 
-        liveData.observe(activity, ItemWidthObserver<DataWrapper>(activity, position))
+        liveData.observe(activity, ItemWidthObserver<DataWrapper<*>>(activity, position))
     }
 }

@@ -21,7 +21,7 @@ internal class ItemWidthObserver<T>(private val activity: PendingPaymentActivity
 
         // Every emitted value must be a DataWrapper; any other type throws ClassCastException
         // here.
-        val wrapper = t as DataWrapper
+        val wrapper = t as DataWrapper<*>
         when (wrapper.status) {
 
             DataWrapper.Status.LOADING -> {

@@ -23,7 +23,7 @@ internal class TransactionWidthObserver<T>(private val activity: PendingPaymentA
 
         // Every emitted value must be a DataWrapper; any other type throws ClassCastException
         // here.
-        val wrapper = t as DataWrapper
+        val wrapper = t as DataWrapper<*>
         when (wrapper.status) {
 
             DataWrapper.Status.LOADING -> {

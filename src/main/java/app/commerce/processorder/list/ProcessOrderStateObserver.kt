@@ -14,7 +14,7 @@ import kotlin.math.max
  */
 class ProcessOrderStateObserver<T>(val activity: ProcessOrderActivity, val position: Int) : Observer<T> {
     override fun onChanged(value: T) {
-        val dataWrapper = value as DataWrapper
+        val dataWrapper = value as DataWrapper<*>
         // Status ordinal: 0 loading, 1 completed, 2 failed
         when (dataWrapper.status.ordinal) {
             0 -> {

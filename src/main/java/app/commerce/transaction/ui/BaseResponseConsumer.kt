@@ -5,7 +5,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 import io.reactivex.functions.Consumer
 
-class BaseResponseConsumer<T>(private val liveData: c1.o.p<Any>) : Consumer<T> {
+class BaseResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<Any>) : Consumer<T> {
 
     override fun accept(t: T) {
         val response = t as BaseResponse

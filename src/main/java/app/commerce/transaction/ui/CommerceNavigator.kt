@@ -18,7 +18,7 @@ class CommerceNavigator(private val activity: CommerceTransactionActivity) :
      */
     override fun onLoadDetails(orderCode: String, adapterIndex: Int) {
         val viewModel = CommerceTransactionActivity.processDeliveryViewModel(activity)
-        val resultLiveData = MutableLiveData<DataWrapper?>()
+        val resultLiveData = MutableLiveData<DataWrapper<*>?>()
         // The subscription is kept in the view model's compositeDisposable, so it is disposed
         // along with the view model's other work.
         viewModel.compositeDisposable.add(

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.formatLongItalian
-import app.core.util.formatStringItalian
+import app.core.util.Formatting.formatLongItalian
+import app.core.util.Formatting.formatStringItalian
 import app.core.util.setTextAppearanceCompat
 import app.ui.base.RecyclerViewHolder
 import com.wellanix.android.R

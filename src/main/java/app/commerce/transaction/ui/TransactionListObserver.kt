@@ -17,8 +17,8 @@ import java.util.Locale
  * arrives.
  */
 class TransactionListObserver(private val activity: CommerceTransactionActivity) :
-    Observer<DataWrapper?> {
-    override fun onChanged(value: DataWrapper?) {
+    Observer<DataWrapper<*>?> {
+    override fun onChanged(value: DataWrapper<*>?) {
         // A null value throws here; every emission must carry a DataWrapper.
         value!!.let {
             when (it.status) {

@@ -13,8 +13,8 @@ import com.wellanix.android.ui.commerce.transaction.CommerceTransactionActivity
  * Fills in the detail rows of one transaction, at adapterIndex in the adapter's list, and widens
  * the shared columns to fit them.
  */
-class TransactionPageObserver(private val activity: CommerceTransactionActivity, private val adapterIndex: Int) : Observer<DataWrapper?> {
-    override fun onChanged(value: DataWrapper?) {
+class TransactionPageObserver(private val activity: CommerceTransactionActivity, private val adapterIndex: Int) : Observer<DataWrapper<*>?> {
+    override fun onChanged(value: DataWrapper<*>?) {
         // A null value throws here; every emission must carry a DataWrapper.
         value!!.let {
             when (it.status) {

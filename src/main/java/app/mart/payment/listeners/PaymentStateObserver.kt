@@ -10,7 +10,7 @@ import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
 class PaymentStateObserver<T>(private val activity: MartPaymentActivity) : Observer<T> {
 
     override fun onChanged(pOut: T) {
-        val result = pOut as DataWrapper
+        val result = pOut as DataWrapper<*>
         when (result.status) {
             ResultStatus.LOADING -> {
                 activity.showLoading()

@@ -18,7 +18,7 @@ class PosCreatedObserver(
         // The unchecked cast throws if the value is not a DataWrapper.
         it as DataWrapper<String>
         when (it.status) {
-            Status.READY -> {
+            Status.SUCCESS -> {
                 activity.dismissLoading()
                 // A ready state without an invoice number only dismisses loading and stays on this
                 // screen.

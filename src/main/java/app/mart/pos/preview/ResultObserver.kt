@@ -23,7 +23,7 @@ class ResultObserver(
         // The unchecked cast throws if the value is not a DataWrapper.
         it as DataWrapper<String>
         when (it.status) {
-            Status.READY -> {
+            Status.SUCCESS -> {
                 activity.dismissLoading()
                 // The ready data is the staff id. It is sent as hstid and passed on to the
                 // created-POS observer.
@@ -124,12 +124,12 @@ class ResultObserver(
                     val repository = viewModel.repository
                     // A missing token is sent as an empty string.
                     val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-                    viewModel.disposables.c(
+                    viewModel.disposables.add(
                         repository.api.postMartPos(token, params)
-                            .g(d1.a.p.a.b)
-                            .c(d1.a.k.a.a.a())
-                            .a(AgentLoadingStart(result))
-                            .d(PosResultHandler(result), PosResultErrorHandler(result))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(AgentLoadingStart(result))
+                            .subscribe(PosResultHandler(result), PosResultErrorHandler(result))
                     )
                     // A new observer is attached on each ready result and tied to the activity's
                     // lifecycle.

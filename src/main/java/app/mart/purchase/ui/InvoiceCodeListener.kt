@@ -17,12 +17,12 @@ class InvoiceCodeListener(val activity: MartPurchaseActivity) : PurchaseListAdap
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
         // The subscription is kept in the view model's disposables; results reach apiData only
         // through the three consumers.
-        viewModel.disposables.c(
+        viewModel.disposables.add(
             repository.apiService.getPurchaseDetail(token, code)
-                .g(d1.a.p.a.b)
-                .c(d1.a.k.a.a.a())
-                .a(PurchaseDetailSubscribeConsumer(apiData))
-                .d(PurchaseDetailResultConsumer(apiData), PurchaseDetailErrorConsumer(apiData))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(PurchaseDetailSubscribeConsumer(apiData))
+                .subscribe(PurchaseDetailResultConsumer(apiData), PurchaseDetailErrorConsumer(apiData))
         )
         // Each click creates a new LiveData and observer tied to the activity lifecycle; results
         // go to the clicked position.

@@ -14,9 +14,9 @@ import app.core.util.Formatting
  */
 class PosDetailObserver(
     val activity: MartDetailPosActivity
-) : Observer<DataWrapper> {
+) : Observer<DataWrapper<*>> {
 
-    override fun onChanged(it: DataWrapper) {
+    override fun onChanged(it: DataWrapper<*>) {
         // Status ordinals: 0 = loading, 1 = success, 2 = error
         when (it.status.ordinal) {
             0 -> activity.showLoading()

@@ -17,7 +17,7 @@ import com.wellanix.android.ui.mart.pos.product.SearchProductMartActivity
 class SearchStateObserver<T>(private val activity: SearchProductMartActivity) : Observer<T> {
 
     override fun onChanged(out: T) {
-        val result = out as DataWrapper
+        val result = out as DataWrapper<*>
         when (result.status) {
             ResultStatus.LOADING -> {
                 activity.productAdapter.viewMode = 2

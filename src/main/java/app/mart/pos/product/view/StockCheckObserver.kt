@@ -20,7 +20,7 @@ class StockCheckObserver<T>(
 ) : Observer<T> {
 
     override fun onChanged(out: T) {
-        val result = out as DataWrapper
+        val result = out as DataWrapper<*>
         when(result.status) {
             ResultStatus.SUCCESS -> {
                 // A success with null data changes nothing.

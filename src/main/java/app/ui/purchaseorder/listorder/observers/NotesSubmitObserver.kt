@@ -6,14 +6,14 @@ import app.ui.base.LoginRedirect
 import app.purchaseorder.callback.TransactionRetryErrorConsumer
 import app.purchaseorder.callback.TransactionRetryLoadingConsumer
 import app.purchaseorder.callback.TransactionRetryResponseConsumer
-import app.base.p
-import app.base.q
+import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.Observer as q
 import com.wellanix.android.data.purchaseorder.Notes
 import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
 
 class NotesSubmitObserver (private val activity: ListOrderActivity)
-    : q<DataWrapper> {
-    override fun onChanged (t: DataWrapper) {
+    : q<DataWrapper<*>> {
+    override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {
                 activity.hideLoading()
@@ -61,18 +61,18 @@ class NotesSubmitObserver (private val activity: ListOrderActivity)
                         "pay" to activity.pay.toString()
                     )
                     val viewModel = activity.viewModel
-                    val result = p<DataWrapper>()
+                    val result = p<DataWrapper<*>>()
                     val repository = viewModel.repository
                     // A missing access token is sent as an empty string. The request still goes
                     // out.
                     val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
                     // submit on a background scheduler, deliver on the main thread and post each state to result
-                    viewModel.disposables.c(
+                    viewModel.disposables.add(
                         repository.service.submitOrder(accessToken, params)
-                            .g(d1.a.p.a.b)
-                            .c(d1.a.k.a.a.a())
-                            .a(TransactionRetryLoadingConsumer(result))
-                            .d(TransactionRetryResponseConsumer(result), TransactionRetryErrorConsumer(result))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(TransactionRetryLoadingConsumer(result))
+                            .subscribe(TransactionRetryResponseConsumer(result), TransactionRetryErrorConsumer(result))
                     )
                     // The submit result goes to ShowProgressObserver, which calls
                     // onOrderSubmitted(true) on success.

@@ -3,12 +3,12 @@ package app.ui.purchaseorder.listorder.observers
 import app.core.util.DataWrapper
 import app.core.util.Status
 import app.ui.base.LoginRedirect
-import app.base.q
+import androidx.lifecycle.Observer as q
 import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
 
 class ShowProgressObserver (private val activity: ListOrderActivity)
-    : q<DataWrapper> {
-    override fun onChanged (t: DataWrapper) {
+    : q<DataWrapper<*>> {
+    override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {
                 activity.hideLoading()

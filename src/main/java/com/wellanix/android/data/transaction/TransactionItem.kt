@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class TransactionItem(
-    @Json(name = "id") val id: String = "",
+    @Json(name = "id") val itemId: String = "",
     @Json(name = "order_number") val orderNumber: String = "",
     @Json(name = "product_code") val productCode: String = "",
     @Json(name = "product_id") val productId: String = "",

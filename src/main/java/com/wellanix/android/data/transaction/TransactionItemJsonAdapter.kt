@@ -151,7 +151,7 @@ class TransactionItemJsonAdapter(
         // fromJson yields an equal item.
         writer.beginObject()
         writer.name("id")
-        stringAdapter.toJson(writer, item.id)
+        stringAdapter.toJson(writer, item.itemId)
         writer.name("order_number")
         stringAdapter.toJson(writer, item.orderNumber)
         writer.name("product_code")

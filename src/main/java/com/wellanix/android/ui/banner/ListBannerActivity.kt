@@ -76,12 +76,12 @@ class ListBannerActivity : BaseActivity() {
                 // The !! throws if no access token is stored, so this screen assumes a signed-in
                 // user.
                 val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
-                viewModel.disposables.c(
+                viewModel.disposables.add(
                     repository.api.getStores(token)
-                        .g(d1.a.p.a.b)
-                        .c(d1.a.k.a.a.a())
-                        .a(StoreLoadingConsumer(data))
-                        .d(StoreResponseConsumer(data), StoreErrorConsumer(data))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(StoreLoadingConsumer(data))
+                        .subscribe(StoreResponseConsumer(data), StoreErrorConsumer(data))
                 )
                 // Observing after the request has started still works: LiveData passes on its
                 // latest value once the activity is started.
@@ -91,12 +91,12 @@ class ListBannerActivity : BaseActivity() {
                 val data = MutableLiveData<Any>()
                 val repository = viewModel.repository
                 val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
-                viewModel.disposables.c(
+                viewModel.disposables.add(
                     repository.api.getBanners(token)
-                        .g(d1.a.p.a.b)
-                        .c(d1.a.k.a.a.a())
-                        .a(BannerLoadingConsumer(data))
-                        .d(BannerResponseConsumer(data), BannerErrorConsumer(data))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(BannerLoadingConsumer(data))
+                        .subscribe(BannerResponseConsumer(data), BannerErrorConsumer(data))
                 )
                 data.observe(this, BannerStateObserver(this))
             }

@@ -187,12 +187,12 @@ class MainActivity : BaseActivity() {
         // Loading, response and error consumers all write into menuData, and MenuObserver reads
         // from it.
         val menuToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-        viewModel.disposables.c(
+        viewModel.disposables.add(
                 viewModel.repository.api.getNavMenu(menuToken)
-                        .g(d1.a.p.a.b)
-                        .c(d1.a.k.a.a.a())
-                        .a(MenuLoadingConsumer(menuData))
-                        .d(MenuResponseConsumer(menuData), MenuErrorConsumer(menuData))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(MenuLoadingConsumer(menuData))
+                        .subscribe(MenuResponseConsumer(menuData), MenuErrorConsumer(menuData))
         )
         menuData.observe(this, MenuObserver(this))
         loadHomeData()
@@ -314,12 +314,12 @@ class MainActivity : BaseActivity() {
             // This throws if no USER_ACCESS_TOKEN is stored. Every request in this activity
             // requires a stored token before it starts.
             val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-            viewModel.disposables.c(
+            viewModel.disposables.add(
                     viewModel.repository.api.registerDevice(token, data)
-                            .g(d1.a.p.a.b)
-                            .c(d1.a.k.a.a.a())
-                            .a(VersionLoadingConsumer(registerData))
-                            .d(VersionResponseConsumer(registerData), VersionErrorConsumer(registerData))
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(VersionLoadingConsumer(registerData))
+                            .subscribe(VersionResponseConsumer(registerData), VersionErrorConsumer(registerData))
             )
             // Each call makes a new LiveData and observer tied to this activity's lifecycle, so
             // repeated registrations each get their own observer.
@@ -426,26 +426,26 @@ class MainActivity : BaseActivity() {
     fun loadHomeData() {
         val bannerData = MutableLiveData<Any>()
         val bannerToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-        val banners: d1.a.i<BannerResponse> = viewModel.repository.api.getBanners(bannerToken)
+        val banners: io.reactivex.Single<BannerResponse> = viewModel.repository.api.getBanners(bannerToken)
         // The banner and unread-inbox requests use the same scheduler. Each writes into its own
         // LiveData, observed for this activity's lifecycle.
-        val scheduler = d1.a.p.a.b
-        viewModel.disposables.c(
+        val scheduler = io.reactivex.schedulers.Schedulers.io()
+        viewModel.disposables.add(
                 banners.g(scheduler)
-                        .c(d1.a.k.a.a.a())
-                        .a(BannerLoadingConsumer(bannerData))
-                        .d(BannerResponseConsumer(bannerData), BannerErrorConsumer(bannerData))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(BannerLoadingConsumer(bannerData))
+                        .subscribe(BannerResponseConsumer(bannerData), BannerErrorConsumer(bannerData))
         )
         bannerData.observe(this@MainActivity, BannerObserver(this))
 
         val inboxData = MutableLiveData<Any>()
         val inboxToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-        viewModel.disposables.c(
+        viewModel.disposables.add(
                 viewModel.repository.api.getUnreadInbox(inboxToken)
-                        .g(scheduler)
-                        .c(d1.a.k.a.a.a())
-                        .a(InboxLoadingConsumer(inboxData))
-                        .d(InboxResponseConsumer(inboxData), InboxErrorConsumer(inboxData))
+                        .subscribeOn(scheduler)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(InboxLoadingConsumer(inboxData))
+                        .subscribe(InboxResponseConsumer(inboxData), InboxErrorConsumer(inboxData))
         )
         inboxData.observe(this@MainActivity, InboxObserver(this))
     }

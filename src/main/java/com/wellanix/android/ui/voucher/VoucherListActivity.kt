@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import app.ui.base.BaseActivity
 import app.voucher.ui.ErrorMessageConsumer
 import app.voucher.ui.ShowLoadingConsumer

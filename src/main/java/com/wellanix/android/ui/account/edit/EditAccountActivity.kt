@@ -98,22 +98,22 @@ class EditAccountActivity: BaseActivity() {
         // Countries and provinces are requested as soon as the screen opens; cities wait until a
         // province code is known.
         val countryData = MutableLiveData<Any>()
-        viewModel.disposables.c(
+        viewModel.disposables.add(
             viewModel.repository.getCountries()
-                .g(d1.a.p.a.b)
-                .c(AndroidSchedulers.mainThread())
-                .a(CountrySubscribeConsumer(countryData))
-                .d(CountrySuccessConsumer(countryData), CountryErrorConsumer(countryData))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(CountrySubscribeConsumer(countryData))
+                .subscribe(CountrySuccessConsumer(countryData), CountryErrorConsumer(countryData))
         )
         countryData.observe(this, ProvinceStateObserver(this))
 
         val provinceData = MutableLiveData<Any>()
-        viewModel.disposables.c(
+        viewModel.disposables.add(
             viewModel.repository.getProvinces()
-                .g(d1.a.p.a.b)
-                .c(AndroidSchedulers.mainThread())
-                .a(ProvinceSubscribeConsumer(provinceData))
-                .d(ProvinceSuccessConsumer(provinceData), ProvinceErrorConsumer(provinceData))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(ProvinceSubscribeConsumer(provinceData))
+                .subscribe(ProvinceSuccessConsumer(provinceData), ProvinceErrorConsumer(provinceData))
         )
         provinceData.observe(this, EditAccountObserver(this))
     }
@@ -144,12 +144,12 @@ class EditAccountActivity: BaseActivity() {
         // observer, bound to this activity's lifecycle.
         selectedProvinceCode?.let { provinceId ->
             val cityData = MutableLiveData<Any>()
-            viewModel.disposables.c(
+            viewModel.disposables.add(
                 viewModel.repository.getCities(provinceId)
-                    .g(d1.a.p.a.b)
-                    .c(AndroidSchedulers.mainThread())
-                    .a(CitySubscribeConsumer(cityData))
-                    .d(CitySuccessConsumer(cityData), CityErrorConsumer(cityData))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(CitySubscribeConsumer(cityData))
+                    .subscribe(CitySuccessConsumer(cityData), CityErrorConsumer(cityData))
             )
             cityData.observe(this, CityStateObserver(this))
         }

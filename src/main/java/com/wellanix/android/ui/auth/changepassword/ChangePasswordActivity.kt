@@ -158,7 +158,7 @@ class ChangePasswordActivity : BaseActivity() {
 
         val redirect = LoginRedirect(this)
         // A new LiveData per submission carries only this request's states.
-        val requestLiveData = MutableLiveData<DataWrapper>()
+        val requestLiveData = MutableLiveData<DataWrapper<*>>()
         val params = HashMap<String, String>()
         if (latitude != null) {
             params["lat"] = latitude.toString()
@@ -182,11 +182,11 @@ class ChangePasswordActivity : BaseActivity() {
                 )
         )
         // Bound to this activity's lifecycle, so updates are delivered only while it is started.
-        requestLiveData.observe(this, object : Observer<DataWrapper> {
-            override fun onChanged(data: DataWrapper) {
+        requestLiveData.observe(this, object : Observer<DataWrapper<*>> {
+            override fun onChanged(data: DataWrapper<*>) {
                 when (data.status) {
                     Status.LOADING -> showLoading()
-                    Status.COMPLETED -> dismissLoading()
+                    Status.SUCCESS -> dismissLoading()
                     Status.ERROR -> {
                         dismissLoading()
                         // An error without a message only dismisses loading; retry is offered only

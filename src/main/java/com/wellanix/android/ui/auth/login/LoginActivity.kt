@@ -43,6 +43,6 @@ class LoginActivity : BaseActivity() {
         )
 
         val messaging = FirebaseMessaging.getInstance()
-        messaging.f().b(LoginTokenListener(this))
+        messaging.token.addOnCompleteListener(LoginTokenListener<String>(this))
     }
 }

@@ -153,12 +153,12 @@ class CommerceOrderActivity : BaseActivity() {
         if (sortDirection != null) {
             map["sortd"] = sortDirection.toString()
         }
-        viewModel.disposables.c(
+        viewModel.disposables.add(
             viewModel.repository.getOrders(map)
-                .g(d1.a.p.a.b)
-                .c(d1.a.k.a.a.a())
-                .a(LoadingSubscribeConsumer(data))
-                .d(TransactionResponseConsumer(data), TransactionErrorConsumer(data))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(LoadingSubscribeConsumer(data))
+                .subscribe(TransactionResponseConsumer(data), TransactionErrorConsumer(data))
         )
         data.observe(this, OrderStateObserver2(this))
     }

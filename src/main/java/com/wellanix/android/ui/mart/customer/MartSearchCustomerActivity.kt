@@ -25,7 +25,7 @@ import com.wellanix.android.R
 class MartSearchCustomerActivity : BaseActivity() {
 
     private class SearchViewModelProvider(
-        @Suppress("unused") private val owner: c1.o.k,
+        @Suppress("unused") private val owner: androidx.lifecycle.LifecycleOwner,
         qualifier: j1.a.c.m.a?,
         parameters: (() -> Any?)?,
     ) : Function0<TransactionViewModel> {

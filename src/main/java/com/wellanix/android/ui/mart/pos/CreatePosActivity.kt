@@ -34,7 +34,7 @@ import unnamed.PosClickListener
 class CreatePosActivity : BaseActivity() {
 
     private class ViewModelProvider(
-        @Suppress("unused") private val owner: c1.o.k,
+        @Suppress("unused") private val owner: androidx.lifecycle.LifecycleOwner,
         qualifier: j1.a.c.m.a?,
         parameters: (() -> Any?)?,
     ) : Function0<CustomerViewModel> {
@@ -114,13 +114,13 @@ class CreatePosActivity : BaseActivity() {
             // Cannot be null here, because the previous line replaces null with the field text.
             val customerId = agentId!!
             // Load the customer in the background and publish its state to the live data
-            val result = c1.o.p<Any?>()
-            model.disposables.c(
+            val result = androidx.lifecycle.MutableLiveData<Any?>()
+            model.disposables.add(
                 model.repository.getCustomer(customerId)
-                    .g(d1.a.p.a.b)
-                    .c(d1.a.k.a.a.a())
-                    .a(StockLoadingStart(result))
-                    .d(AgentCustomerHandler(model, result), AgentErrorHandler(result))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(StockLoadingStart(result))
+                    .subscribe(AgentCustomerHandler(model, result), AgentErrorHandler(result))
             )
             // Each lookup creates a new live data object and observes it with this activity as
             // owner, so repeated lookups each add their own observer.

@@ -22,7 +22,7 @@ import app.mart.purchase.ui.PurchaseRefreshListener
 import app.mart.purchase.ui.PurchaseResetClickListener
 import app.mart.purchase.ui.PurchaseResultObserver
 import app.mart.purchase.ui.PurchaseScrollListener
-import app.base.p
+import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
 import kotlinx.android.synthetic.main.activity_mart_purchase.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -74,11 +74,11 @@ class MartPurchaseActivity : BaseActivity() {
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
         // Each call starts a new request with its own LiveData and observer. For example, a month
         // of 4 (May) is sent as 5 with the year unchanged.
-        viewModel.disposables.c(repository.api.getPurchases(token, monthVal, yearVal)
-                .g(d1.a.p.a.b)
-                .c(d1.a.k.a.a.a())
-                .a(LoadingStartConsumer(liveData))
-                .d(MartPurchaseResponseConsumer(liveData), MartThrowableConsumer(liveData)))
+        viewModel.disposables.add(repository.api.getPurchases(token, monthVal, yearVal)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(LoadingStartConsumer(liveData))
+                .subscribe(MartPurchaseResponseConsumer(liveData), MartThrowableConsumer(liveData)))
         liveData.e(this, PurchaseResultObserver(this))
     }
 

@@ -29,7 +29,7 @@ import app.transaction.payment.FirstPaymentNominalCallback
 import app.android.main.ui.transaction.payment.PaymentMethodObserver
 import app.transaction.payment.PaymentToggleListener
 import app.transaction.payment.SecondPaymentNominalCallback
-import app.android.main.util.formatPrice
+import app.core.util.Formatting.formatCurrency as formatPrice
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

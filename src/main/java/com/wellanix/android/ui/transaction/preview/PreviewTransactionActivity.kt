@@ -22,10 +22,10 @@ import com.wellanix.android.data.transaction.Customer
 import com.wellanix.android.data.transaction.Product
 import com.wellanix.android.data.transaction.Voucher
 import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
-import app.client.core.util.formatCurrency
-import app.client.core.util.formatCurrencyString
-import app.client.core.util.formatLongItalian
-import app.client.core.util.parseLongValue
+import app.core.util.Formatting.formatCurrency
+import app.core.util.Formatting.formatCurrencyString
+import app.core.util.Formatting.formatLongItalian
+import app.core.util.Formatting.parseLongValue
 import app.transaction.preview.AdditionalCostAdapter
 import app.transaction.preview.PasswordWatcher
 import app.transaction.preview.PreviewCustomerObserver

@@ -8,13 +8,13 @@ import android.util.Log;
 
 import com.wellanix.android.utils.Constants;
 
-import io.realm.RealmQuery;
+import app.data.realm.CollectionInsertTransaction;
+import app.data.realm.RealmInsertTransaction;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 import io.realm.exceptions.RealmException;
-import io.realm.internal.OsResults;
-import io.realm.internal.OsSharedRealm;
-import io.realm.internal.Table;
-import io.realm.internal.TableQuery;
-import io.realm.internal.core.DescriptorOrdering;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class p {
      * Volatile, so a handler set on one thread is seen by onError on any other thread without
      * locking.
      */
-    public static volatile d1.a.n.b<? super Throwable> errorHandler;
+    public static volatile io.reactivex.functions.Consumer<? super Throwable> errorHandler;
 
     /**
      * Builds the message for a position index that failed a 0..size bound. A negative index is
@@ -284,14 +284,14 @@ public final class p {
      * @param callable the callable to invoke
      * @return the Scheduler returned (not null)
      */
-    public static d1.a.h callScheduler(Callable<d1.a.h> callable) {
+    public static io.reactivex.Scheduler callScheduler(Callable<io.reactivex.Scheduler> callable) {
         try {
             // Any throwable from call(), including the null-result NullPointerException, is passed
-            // to d1.a.o.j.a.a.
-            d1.a.h scheduler = callable.call();
+            // to ExceptionHelper.wrapOrThrow.
+            io.reactivex.Scheduler scheduler = callable.call();
             return Objects.requireNonNull(scheduler, "Scheduler Callable result can't be null");
         } catch (Throwable e) {
-            throw d1.a.o.j.a.a(e);
+            throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow(e);
         }
     }
 
@@ -410,96 +410,37 @@ public final class p {
 
 
     /**
-     * Returns realm.A of the first stored clazz object. It returns null when there are no rows or
-     * when a RealmException or d1.b.w0.f is caught.
+     * Returns a copy of the first stored clazz object. It returns null when there are no rows or
+     * when a RealmException is caught.
      */
-    public static final <E extends d1.b.x> E queryFirst(Class<E> clazz ) {
+    public static final <E extends RealmModel> E queryFirst(Class<E> clazz ) {
         E r = null;
-        d1.b.q realm = d1.b.q.N();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.f();
-            new DescriptorOrdering();
-            Table table;
-            if (!d1.b.x.class.isAssignableFrom(clazz)) {
-                table = null;
-            } else {
-                table = realm.v.d(clazz).c_3;
-                long nativeWhere = table.nativeWhere(table.m);
-                new TableQuery(table.n, table, nativeWhere);
-            }
-            if (!realm.t() && table != null) {
-                long nativePtr = table.m;
-                if (nativePtr != 0L) {
-                    table.nativeIsValid(nativePtr);
-                }
-            }
-            realm.f();
-            E found = new RealmQuery<>(realm, (Class<E>) clazz).c();
-            // c() may yield null on an empty table; only a non-null row is passed to realm.A.
+            E found = realm.where(clazz).findFirst();
+            // findFirst yields null on an empty table; only a non-null row is copied.
             if(found != null) {
-                r = realm.A(found);
+                r = realm.copyFromRealm(found);
             }
         } catch (RealmException e) {
-        } catch (d1.b.w0.f ignored) {
         }
         realm.close();
         return  r;
     }
 
     /**
-     * Returns realm.H of all clazz objects. It returns a new empty ArrayList when there are no
-     * rows or when a RealmException or d1.b.w0.f is caught.
+     * Returns copies of all clazz objects. It returns a new empty ArrayList when there are no
+     * rows or when a RealmException is caught.
      */
-    public static final <E extends d1.b.x> List<E> queryAll(Class<E> clazz ){
+    public static final <E extends RealmModel> List<E> queryAll(Class<E> clazz ){
 
         List<E> r = null;
-        d1.b.q realm = d1.b.q.N();
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.f();
-            new DescriptorOrdering();
-            TableQuery query = null;
-            Table table;
-            if (!d1.b.x.class.isAssignableFrom(clazz)) {
-                table = null;
-            } else {
-                table = realm.v.d(clazz).c_3;
-                long nativeWhere = table.nativeWhere(table.m);
-                new TableQuery(table.n, table, nativeWhere);
-            }
-            if (!realm.t() && table != null) {
-                long nativePtr = table.m;
-                if (nativePtr != 0L) {
-                    table.nativeIsValid(nativePtr);
-                }
-            }
-            realm.f();
-            // An empty ordering, so results keep table order with no sort or distinct.
-            DescriptorOrdering ordering = new DescriptorOrdering();
-            if (d1.b.x.class.isAssignableFrom(clazz)) {
-                Table queryTable = realm.v.d(clazz).c_3;
-                long nativeWhere = queryTable.nativeWhere(queryTable.m);
-                query = new TableQuery(queryTable.n, queryTable, nativeWhere);
-            }
-            realm.f();
-            // Build the results natively and load them before copying
-            OsSharedRealm sharedRealm = realm.p;
-            query.a();
-            long nativeCreateResults = OsResults.nativeCreateResults(sharedRealm.getNativePtr(), query.n, ordering.m);
-            OsResults results = new OsResults(sharedRealm, query.m, nativeCreateResults);
-            d1.b.b0<E> res = new d1.b.b0<>(realm, results, clazz);
-            res.m.f();
-            OsResults loadedResults = res.p;
-            // When flag q is false, the query is evaluated natively and listeners are notified
-            // before isEmpty reads the results.
-            if (!loadedResults.q) {
-                OsResults.nativeEvaluateQueryIfNeeded(loadedResults.m, false);
-                loadedResults.notifyChangeListeners(0L);
-            }
-            // Empty results skip realm.H and yield a fresh mutable list.
-            r = !res.isEmpty() ? realm.H(res) : new ArrayList<>();
+            RealmResults<E> res = realm.where(clazz).findAll();
+            // Empty results skip the copy and yield a fresh mutable list.
+            r = !res.isEmpty() ? realm.copyFromRealm(res) : new ArrayList<>();
         } catch (RealmException e) {
-            r = new ArrayList<>();
-        } catch (d1.b.w0.f ignored) {
             r = new ArrayList<>();
         }
 
@@ -507,27 +448,17 @@ public final class p {
         return  r;
     }
     /**
-     * Clears the whole clazz table between realm.b() and realm.j(). On a RealmException, realm.c()
-     * runs instead of j().
+     * Clears the whole clazz table in a transaction. On a RealmException, the transaction is
+     * cancelled instead of committed.
      */
-    public static final <E extends d1.b.x> void deleteAll( Class<E> clazz ){
-        d1.b.q realm = d1.b.q.N();
+    public static final <E extends RealmModel> void deleteAll( Class<E> clazz ){
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.b();
-            realm.f();
-            // Partially synchronized Realms reject a full-table clear. This IllegalStateException
-            // is not caught here.
-            if (realm.p.isPartial()) {
-                throw new IllegalStateException("This API is not supported by partially synchronized Realms. Either unsubscribe using 'Realm.unsubscribeAsync()' or delete the objects using a query and 'RealmResults.deleteAllFromRealm()'");
-            }
-            Table table = realm.v.e(clazz);
-            boolean partial = realm.p.isPartial();
-            table.a();
-            // partial is false at this point, because the partial case already threw above.
-            table.nativeClear(table.m, partial);
-            realm.j();
+            realm.beginTransaction();
+            realm.delete(clazz);
+            realm.commitTransaction();
         } catch (RealmException e) {
-            realm.c();
+            realm.cancelTransaction();
         }
         realm.close();
     }
@@ -546,15 +477,15 @@ public final class p {
     }
 
     /**
-     * P runs under the class lock before the key is checked. The key must be non-null and exactly
-     * 64 bytes, or IllegalArgumentException is thrown and V is never called.
+     * Realm is initialised under the class lock before the key is checked. The key must be non-null
+     * and exactly 64 bytes, or IllegalArgumentException is thrown and no default configuration is set.
      */
     public static final void initRealm(Context context) {
-        synchronized (d1.b.q.class) {
-            d1.b.q.P(context, "");
+        synchronized (Realm.class) {
+            Realm.init(context);
         }
-        d1.b.u.a configBuilder = new d1.b.u.a(d1.b.a.s_2);
-        configBuilder.b = "hsisDB.realm";
+        RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+        configBuilder.name("hsisDB.realm");
         Constants constants = Constants.INSTANCE;
         byte[] key = Constants.realmKey;
         if (key == null) {
@@ -563,49 +494,55 @@ public final class p {
             throw new IllegalArgumentException(String.format(Locale.US, "The provided key must be %s bytes. Yours was: %s", 64, key.length));
         } else {
             // Copied, so later writes to Constants.realmKey do not change the built configuration.
-            configBuilder.c_3 = Arrays.copyOf(key, key.length);
-            configBuilder.d_4 = true;
-            d1.b.q.V(configBuilder.a());
+            configBuilder.encryptionKey(Arrays.copyOf(key, key.length));
+            configBuilder.deleteRealmIfMigrationNeeded();
+            Realm.setDefaultConfiguration(configBuilder.build());
         }
     }
 
-    public static final void deleteObject(d1.b.x obj) {
-        d1.b.q realm = d1.b.q.N();
+    /**
+     * Stores obj (insert or update) in its own transaction.
+     */
+    public static final void deleteObject(RealmModel obj) {
+        Realm realm = Realm.getDefaultInstance();
 
         try {
-            // A d1.b.w0.f from K is only logged under tag "ERRORNYA", not rethrown.
-            realm.K(new d.a.a.d.a.e( obj));
+            // A RealmException from the transaction is only logged under tag "ERRORNYA", not rethrown.
+            realm.executeTransaction(new RealmInsertTransaction( obj));
             realm.close();
-        } catch (d1.b.w0.f e) {
+        } catch (RealmException e) {
             Log.d("ERRORNYA",String.valueOf(e.getMessage()));
         }
     }
-    public static final void deleteObjects( Collection<? extends d1.b.x> list ){
-        d1.b.q realm = d1.b.q.N();
+    /**
+     * Stores every object of list (insert or update) in one transaction.
+     */
+    public static final void deleteObjects( Collection<? extends RealmModel> list ){
+        Realm realm = Realm.getDefaultInstance();
         try {
-            realm.K(new d.a.a.d.a.f(list));
+            realm.executeTransaction(new CollectionInsertTransaction(list));
             realm.close();
-        } catch (d1.b.w0.f e) {
+        } catch (RealmException e) {
             Log.d("ERRORNYA",String.valueOf(e.getMessage()));
         }
     }
     /**
      * A null error becomes a NullPointerException. Any type outside the listed six is wrapped in
-     * d1.a.m.e before delivery.
+     * io.reactivex.exceptions.UndeliverableException before delivery.
      */
     public static void onError(Throwable error) {
-        d1.a.n.b<? super Throwable> errorHandler = p.errorHandler;
+        io.reactivex.functions.Consumer<? super Throwable> errorHandler = p.errorHandler;
         if (error == null) {
             error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-        } else if (!((error instanceof d1.a.m.c) || (error instanceof d1.a.m.b) || (error instanceof IllegalStateException) || (error instanceof NullPointerException) || (error instanceof IllegalArgumentException) || (error instanceof d1.a.m.a))) {
-            error = new d1.a.m.e(error);
+        } else if (!((error instanceof io.reactivex.exceptions.OnErrorNotImplementedException) || (error instanceof io.reactivex.exceptions.MissingBackpressureException) || (error instanceof IllegalStateException) || (error instanceof NullPointerException) || (error instanceof IllegalArgumentException) || (error instanceof io.reactivex.exceptions.CompositeException))) {
+            error = new io.reactivex.exceptions.UndeliverableException(error);
         }
 
         // A handler that returns normally ends delivery. If it throws, its throwable and then the
         // original error both reach the thread's uncaught handler.
         if (errorHandler != null) {
             try {
-                errorHandler.c(error);
+                errorHandler.accept(error);
                 return;
             } catch (Throwable thr) {
                 thr.printStackTrace();
@@ -620,37 +557,15 @@ public final class p {
         currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
     }
 
-    public static void setErrorHandler( d1.a.n.b<? super Throwable> handler) {
+    public static void setErrorHandler( io.reactivex.functions.Consumer<? super Throwable> handler) {
         p.errorHandler = handler;
     }
 
     /**
-     * Only one application may exist: a second start throws j1.a.c.h.d_2. The new application is
-     * stored in j1.a.c.f.a.a before appDeclaration runs. Any throwable, checked ones included,
-     * leaves unchanged through rethrow.
+     * Only one application may exist: a second start throws KoinAppAlreadyStartedException.
      */
-    public static final j1.a.c.d_2 startKoin(f1.p.b.l<? super j1.a.c.d_2, f1.k> appDeclaration ) {
-        try {
-            j1.a.c.d_2 koinApplication = new j1.a.c.d_2(null);
-            j1.a.c.a koin = koinApplication.a;
-            j1.a.c.n.b registry = koin.a;
-            j1.a.c.o.a scope = koin.b;
-            registry.b.put(scope.c_3, scope);
-            if (j1.a.c.f.a.a != null) {
-                throw new j1.a.c.h.d_2("A Koin Application has already been started");
-            }
-            j1.a.c.f.a.a = koinApplication;
-            appDeclaration.f(koinApplication);
-            if (j1.a.c.d_2.b.c(j1.a.c.j.b.DEBUG)) {
-                j1.a.c.d_2.b.a("instances started in " + d.a.a.d.b.c.U(new j1.a.c.b(koinApplication)) + " ms");
-            } else {
-                koinApplication.a.a();
-            }
-
-            return koinApplication;
-        } catch (Throwable throwException) {
-            throw p.rethrow(throwException);
-        }
+    public static final org.koin.core.KoinApplication startKoin(kotlin.jvm.functions.Function1<? super org.koin.core.KoinApplication, kotlin.Unit> appDeclaration ) {
+        return org.koin.core.context.GlobalContextKt.startKoin(appDeclaration);
     }
     /**
      * Sum of element hashes with int overflow wrapping, and nulls count 0, so iteration order
@@ -669,15 +584,11 @@ public final class p {
     }
 
     /**
-     * A provider that is already c0 or e0 comes back as-is, so wrapping never nests. Serializable
-     * providers get c0, all others e0.
+     * A memoizing supplier comes back as-is, so wrapping never nests. Serializable providers get
+     * a serializable memoizing supplier, all others a plain one.
      */
-    public static <T> d.f.a.b.i.o.b0<T> wrapSerializable(d.f.a.b.i.o.b0<T> provider) {
-        if (!(provider instanceof d.f.a.b.i.o.e0) && !(provider instanceof d.f.a.b.i.o.c0)) {
-            return (d.f.a.b.i.o.b0)(provider instanceof Serializable ? (d.f.a.b.i.o.b0)(new d.f.a.b.i.o.c0(provider)) : new d.f.a.b.i.o.e0(provider));
-        } else {
-            return provider;
-        }
+    public static <T> com.google.common.base.Supplier<T> wrapSerializable(com.google.common.base.Supplier<T> provider) {
+        return com.google.common.base.Suppliers.memoize(provider);
     }
 
     // Rethrows any throwable without declaring it

@@ -21,7 +21,7 @@ import app.mart.payment.listeners.SecondPaymentNominalListener
 import app.mart.payment.listeners.SecondPaymentToggleListener
 import app.payment.observers.EmoneyPaymentFragment
 import app.payment.observers.SecondPaymentFragment
-import app.core.mobile.util.formatCurrency
+import app.core.util.Formatting.formatCurrency
 
 import com.wellanix.android.R
 import com.wellanix.android.data.Item

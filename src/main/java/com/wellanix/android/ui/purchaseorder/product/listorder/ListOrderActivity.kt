@@ -137,9 +137,9 @@ class ListOrderActivity : BaseActivity() {
         val addressData = MutableLiveData<Any>()
         val repository = presenter.repository
         // When no token is stored, the request is still sent with an empty string.
-        presenter.disposables.c(
+        presenter.disposables.add(
             repository.api.getAddress(repository.preferences.getString("USER_ACCESS_TOKEN") ?: "")
-                .g(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(SubscribeConsumer(addressData))
                 .subscribe(SuccessConsumer(addressData), ErrorConsumer(addressData))

@@ -33,7 +33,7 @@ class CourierSelectListener(private val activity: TransactionCourierActivity)
                 ?.let { if (position == 0) null else it.couriers[position - 1] }
                 ?.value!!
         // Load the services of the selected courier
-        val result = MutableLiveData<DataWrapper>()
+        val result = MutableLiveData<DataWrapper<*>>()
         val repository = viewModel.repository
         // Throws if no access token is stored.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
-import app.client.mobile.util.Status
+import app.core.util.Status
 import com.wellanix.android.ui.commerce.transaction.courier.TransactionCourierActivity
 
 /**
@@ -14,9 +14,9 @@ import com.wellanix.android.ui.commerce.transaction.courier.TransactionCourierAc
  */
 class ResultObserver(private val activity: TransactionCourierActivity,
                      private val params: HashMap<String, Any>)
-    : Observer<DataWrapper> {
+    : Observer<DataWrapper<*>> {
 
-    override fun onChanged(t: DataWrapper) {
+    override fun onChanged(t: DataWrapper<*>) {
         when (t.status) {
             Status.LOADING -> {
                 activity.showLoading()

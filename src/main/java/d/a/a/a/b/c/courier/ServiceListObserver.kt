@@ -3,17 +3,17 @@ package d.a.a.a.b.c.courier
 import androidx.lifecycle.Observer
 import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
-import app.client.mobile.util.Status
+import app.core.util.Status
 import com.wellanix.android.data.commerce.Courier
 import com.wellanix.android.ui.commerce.transaction.courier.TransactionCourierActivity
 
 class ServiceListObserver(private val activity: TransactionCourierActivity)
-    : Observer<DataWrapper> {
+    : Observer<DataWrapper<*>> {
 
     /**
      * A null payload on SUCCESS only hides the loading indicator.
      */
-    override fun onChanged(t: DataWrapper) {
+    override fun onChanged(t: DataWrapper<*>) {
         when (t.status) {
             Status.LOADING -> {
                 activity.showLoading()

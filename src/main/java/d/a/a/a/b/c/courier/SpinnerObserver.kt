@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.lifecycle.Observer
 import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
-import app.client.mobile.util.Status
+import app.core.util.Status
 import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CourierService
 import com.wellanix.android.ui.commerce.transaction.courier.TransactionCourierActivity
@@ -14,9 +14,9 @@ import com.wellanix.android.ui.commerce.transaction.courier.TransactionCourierAc
  * transaction.
  */
 class SpinnerObserver(private val activity: TransactionCourierActivity)
-    : Observer<DataWrapper> {
+    : Observer<DataWrapper<*>> {
 
-    override fun onChanged(t: DataWrapper) {
+    override fun onChanged(t: DataWrapper<*>) {
         when (t.status) {
             Status.LOADING -> {
                 activity.showLoading()
