@@ -40,7 +40,7 @@ public final class AdditionalCostClickListener implements View.OnClickListener {
                return;
            case 3:
                AdditionalCostActivity activity = (AdditionalCostActivity) this.target;
-               List<AdditionalCost> costs = activity.adapter.costs;
+               List<AdditionalCost> costs = activity.getAdapter().getCosts();
                // A null or empty list means no cost is selected.
                if (costs != null && !costs.isEmpty()) {
                    // Every selected cost needs a nominal
@@ -49,7 +49,7 @@ public final class AdditionalCostClickListener implements View.OnClickListener {
                    // returned. A whitespace-only nominal passes, because only the length is
                    // checked.
                    while (iterator.hasNext()) {
-                       String nominal = iterator.next().nominal;
+                       String nominal = iterator.next().getNominal();
                        if (nominal == null || nominal.length() == 0) {
                            activity.showErrorResource(R.string.transaction_additional_cost_empty_nominal);
                            return;

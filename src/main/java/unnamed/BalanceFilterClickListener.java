@@ -20,22 +20,17 @@ public final class BalanceFilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                BalanceFilterActivity.showMonthPicker(
-                        (BalanceFilterActivity) this.target
-                );
+                ((BalanceFilterActivity) this.target).showMonthPicker();
                 return;
             case 1:
-                BalanceFilterActivity.showYearPicker(
-                        (BalanceFilterActivity) this.target
-                );
+                ((BalanceFilterActivity) this.target).showYearPicker();
                 return;
             case 2:
                 ((BalanceFilterActivity) this.target).finish();
                 return;
             // This passes null for both month and year instead of the selected values.
             case 3:
-                BalanceFilterActivity.applyFilter(
-                        (BalanceFilterActivity) this.target,
+                ((BalanceFilterActivity) this.target).applyFilter(
                         null,
                         null
                 );
@@ -45,10 +40,9 @@ public final class BalanceFilterClickListener implements View.OnClickListener {
                 return;
             // This applies the month and year currently held on the activity.
             case 5:
-                BalanceFilterActivity.applyFilter(
-                        (BalanceFilterActivity) this.target,
-                        ((BalanceFilterActivity) this.target).selectedMonth,
-                        ((BalanceFilterActivity) this.target).selectedYear
+                ((BalanceFilterActivity) this.target).applyFilter(
+                        ((BalanceFilterActivity) this.target).getSelectedMonth(),
+                        ((BalanceFilterActivity) this.target).getSelectedYear()
                 );
                 return;
             default:

@@ -21,12 +21,12 @@ public final class BalanceFilterFocusListener implements View.OnFocusChangeListe
             case 0:
                 // Only gaining focus opens the picker, so moving focus away does not reopen it.
                 if (focused) {
-                    BalanceFilterActivity.showMonthPicker((BalanceFilterActivity) this.target);
+                    ((BalanceFilterActivity) this.target).showMonthPicker();
                 }
                 return;
             case 1:
                 if (focused) {
-                    BalanceFilterActivity.showYearPicker((BalanceFilterActivity) this.target);
+                    ((BalanceFilterActivity) this.target).showYearPicker();
                 }
                 return;
             default:

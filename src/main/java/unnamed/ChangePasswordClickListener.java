@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.wellanix.android.R;
 import com.wellanix.android.ui.auth.changepassword.ChangePasswordActivity;
 
-import app.client.base.common.util.CommonUtils;
+import app.data.net.LiveDataUtils;
 import app.data.repository.AuthFacade;
 import app.auth.changepassword.ChangePasswordErrorConsumer;
 import app.auth.changepassword.ChangePasswordLoadingConsumer;
@@ -58,23 +58,23 @@ public final class ChangePasswordClickListener
             ChangePasswordActivity activity = (ChangePasswordActivity)object;
             TextInputEditText passwordField = (TextInputEditText)activity.findCachedViewById(R.id.etRetypePassword);
             AppCompatImageView visibilityIcon = (AppCompatImageView)((ChangePasswordActivity)object).findCachedViewById(R.id.ivRetypePasswordVisibility);
-            ChangePasswordActivity.togglePasswordVisibility(activity, passwordField, visibilityIcon);
+            activity.togglePasswordVisibility(passwordField, visibilityIcon);
             return;
           }
           ChangePasswordActivity activity = (ChangePasswordActivity)object;
           TextInputEditText passwordField = (TextInputEditText)activity.findCachedViewById(R.id.etNewPassword);
           AppCompatImageView visibilityIcon = (AppCompatImageView)((ChangePasswordActivity)object).findCachedViewById(R.id.ivNewPasswordVisibility);
-          ChangePasswordActivity.togglePasswordVisibility(activity, passwordField, visibilityIcon);
+          activity.togglePasswordVisibility(passwordField, visibilityIcon);
           return;
         }
         ChangePasswordActivity activity = (ChangePasswordActivity)object;
         TextInputEditText passwordField = (TextInputEditText)activity.findCachedViewById(R.id.etOldPassword);
         AppCompatImageView visibilityIcon = (AppCompatImageView)((ChangePasswordActivity)object).findCachedViewById(R.id.ivOldPasswordVisibility);
-        ChangePasswordActivity.togglePasswordVisibility(activity, passwordField, visibilityIcon);
+        activity.togglePasswordVisibility(passwordField, visibilityIcon);
         return;
       }
       ChangePasswordActivity activity = (ChangePasswordActivity)object;
-      activity.onBackButtonClick();
+      activity.onBackPressed();
       return;
     }
     // All three messages are hidden first so that a message from an earlier click does not stay
@@ -145,45 +145,27 @@ public final class ChangePasswordClickListener
       data.put("p", oldPassword);
       data.put("n1", newPassword);
       data.put("n2", retypePassword);
-      io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
-      AuthFacade authFacade = viewModel.authFacade;
-      String token = authFacade.preferences.getString("USER_ACCESS_TOKEN");
+      io.reactivex.disposables.CompositeDisposable disposables = viewModel.getDisposables();
+      AuthFacade authFacade = viewModel.getAuthRepository();
+      String token = authFacade.getPreferences().getString("USER_ACCESS_TOKEN");
       // With no stored access token, this throws NullPointerException before any request is built
       // or subscribed.
       Objects.requireNonNull(token);
-      io.reactivex.Single request = authFacade.api.changePassword(token, data).g(io.reactivex.schedulers.Schedulers.io());
+      io.reactivex.Single request = authFacade.getApi().saveLoginOption(token, data).subscribeOn(io.reactivex.schedulers.Schedulers.io());
       io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
       ChangePasswordLoadingConsumer onSubscribe = new ChangePasswordLoadingConsumer<>(result);
       ChangePasswordResultConsumer onSuccess = new ChangePasswordResultConsumer<>(result);
       ChangePasswordErrorConsumer onError = new ChangePasswordErrorConsumer<>(result);
       // The loading, success and error consumers all share result, and ChangePasswordStateObserver
       // is attached to it after subscribing.
-      d1.a.o.d.a observer = new d1.a.o.d.a<>(onSuccess, onError);
+      io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
       // Subscribe on the IO scheduler and deliver the result on the main thread
+      // A NullPointerException passes through unchanged. Any other Throwable is wrapped in a new
+      // NullPointerException with the original as its cause, once LiveDataUtils.throwIfFatal
+      // returns.
       try
       {
-        // Failures from this constructor reach the outer handlers, which apply the same rule, and
-        // so does the NullPointerException thrown by the inner handlers. The inner exception is
-        // rethrown as is.
-        d1.a.o.e.c.a.a_2 subscribeObserver = new d1.a.o.e.c.a.a_2<>(observer, onSubscribe);
-        // A NullPointerException passes through unchanged. Any other Throwable is wrapped in a new
-        // NullPointerException with the original as its cause, once CommonUtils.throwIfFatal
-        // returns.
-        try
-        {
-          request.e(new d1.a.o.e.c.c.a<>(subscribeObserver, mainScheduler));
-        }
-        catch (NullPointerException e)
-        {
-          throw e;
-        }
-        catch (Throwable e)
-        {
-          CommonUtils.throwIfFatal(e);
-          NullPointerException failure = new NullPointerException("subscribeActual failed");
-          failure.initCause(e);
-          throw failure;
-        }
+        request.observeOn(mainScheduler).doOnSubscribe(onSubscribe).subscribe(observer);
       }
       catch (NullPointerException e)
       {
@@ -191,13 +173,13 @@ public final class ChangePasswordClickListener
       }
       catch (Throwable e)
       {
-        CommonUtils.throwIfFatal(e);
+        LiveDataUtils.throwIfFatal(e);
         NullPointerException failure = new NullPointerException("subscribeActual failed");
         failure.initCause(e);
         throw failure;
       }
-      disposables.c(observer);
-      result.e(screen, new ChangePasswordStateObserver<>(screen));
+      disposables.add(observer);
+      result.observe(screen, new ChangePasswordStateObserver(screen));
     }
   }
 }

@@ -61,7 +61,7 @@ public final class CommerceDetailClickListener implements View.OnClickListener {
             CommerceTransaction printTransaction = printActivity.transaction;
             // Without a transaction, tapping print does nothing.
             if (printTransaction != null) {
-               String invoiceNumber = printTransaction.documentNumber;
+               String invoiceNumber = printTransaction.getDocumentNumber();
                String page = printActivity.page;
                Intent printIntent = new Intent(printActivity, CommercePrintTransactionActivity.class);
                printIntent = printIntent.putExtra("invoice_number", invoiceNumber);
@@ -90,7 +90,7 @@ public final class CommerceDetailClickListener implements View.OnClickListener {
                CommerceTransaction shareTransaction = shareActivity.transaction;
                // A missing transaction or documentNumber appends the text "null", giving
                // "HSIS-ECommerce-null.jpg".
-               String fileName = nameBuilder.append(shareTransaction != null ? shareTransaction.documentNumber : null).append(".jpg").toString();
+               String fileName = nameBuilder.append(shareTransaction != null ? shareTransaction.getDocumentNumber() : null).append(".jpg").toString();
                ((ProcessDeliveryViewModel) shareActivity.viewModel.getValue()).saveBitmap(bitmap, shareActivity.getExternalFilesDir(null), fileName);
                Intent shareIntent = new Intent("android.intent.action.SEND");
                shareIntent.setType("text/plain");

@@ -26,15 +26,15 @@ public final class CommerceFilterClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.action) {
          case 0:
-            CommerceTransactionFilterActivity.showMonthOptions((CommerceTransactionFilterActivity) target);
+            CommerceTransactionFilterActivity.Companion.showMonthPicker((CommerceTransactionFilterActivity) target);
             return;
          case 1:
-            CommerceTransactionFilterActivity.showYearOptions((CommerceTransactionFilterActivity) target);
+            CommerceTransactionFilterActivity.Companion.showYearPicker((CommerceTransactionFilterActivity) target);
             return;
          case 2:
             CommerceTransactionFilterActivity activity = (CommerceTransactionFilterActivity) target;
-            Integer month = activity.month;
-            int yearIndex = activity.yearIndex;
+            Integer month = activity.getMonth();
+            int yearIndex = activity.getYearIndex();
             // A month cannot be filtered without a year
             if (month != null && month >= 0 && yearIndex < 0) {
                String message = activity.getString(R.string.sale_filter_select_year);
@@ -46,7 +46,7 @@ public final class CommerceFilterClickListener implements View.OnClickListener {
                // chosen years entry must be numeric text, or parseInt throws
                // NumberFormatException.
                if (yearIndex > -1) {
-                  intent.putExtra("year", Integer.parseInt(activity.years.get(yearIndex)));
+                  intent.putExtra("year", Integer.parseInt(activity.getYears().get(yearIndex)));
                }
 
                Spinner filterTypeSpinner = (AppCompatSpinner) activity.findCachedView(R.id.spFilterType);

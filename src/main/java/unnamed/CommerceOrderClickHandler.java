@@ -31,7 +31,6 @@ public final class CommerceOrderClickHandler implements View.OnClickListener
         switch (this.mode) {
             case 1: {
                 final CommerceOrderActivity commerceOrderActivity = (CommerceOrderActivity)this.host;
-                final int flag = CommerceOrderActivity.FLAG;
                 Objects.requireNonNull(commerceOrderActivity);
                 return;
             }
@@ -41,12 +40,12 @@ public final class CommerceOrderClickHandler implements View.OnClickListener
             case 0: {
                 // Clears every selection and reloads.
                 final CommerceOrderActivity commerceOrderActivity2 = (CommerceOrderActivity)this.host;
-                commerceOrderActivity2.selectedFilter = null;
+                commerceOrderActivity2.month = null;
                 // An index of -1 means nothing is selected.
-                commerceOrderActivity2.selectedFilterIndex = -1;
-                commerceOrderActivity2.selectedOption = null;
-                commerceOrderActivity2.selectedOptionIndex = -1;
-                commerceOrderActivity2.selectedSortIndex = -1;
+                commerceOrderActivity2.year = -1;
+                commerceOrderActivity2.searchQuery = null;
+                commerceOrderActivity2.filterType = -1;
+                commerceOrderActivity2.sortType = -1;
                 // This runs after every field is reset, so the reload sees no filter, option or
                 // sort.
                 commerceOrderActivity2.loadOrders();

@@ -6,7 +6,7 @@ import com.wellanix.android.ui.commerce.transaction.CommerceTransactionFilterAct
 
 /**
  * Focus listener of the commerce transaction filter screen. {@code action} selects
- * which date picker is shown on {@code target} when the view gains focus.
+ * which picker (month or year) is shown on {@code target} when the view gains focus.
  */
 public final class CommerceTransactionFocusListener implements View.OnFocusChangeListener {
 
@@ -32,12 +32,12 @@ public final class CommerceTransactionFocusListener implements View.OnFocusChang
                 // The picker opens only when focus is gained, never when it is lost. Tapping a
                 // view that already has focus causes no focus change, so the picker does not open.
                 if (hasFocus) {
-                    CommerceTransactionFilterActivity.showStartDatePicker((CommerceTransactionFilterActivity) target);
+                    CommerceTransactionFilterActivity.Companion.showMonthPicker((CommerceTransactionFilterActivity) target);
                 }
                 break;
             case SHOW_END_DATE_PICKER:
                 if (hasFocus) {
-                    CommerceTransactionFilterActivity.showEndDatePicker((CommerceTransactionFilterActivity) target);
+                    CommerceTransactionFilterActivity.Companion.showYearPicker((CommerceTransactionFilterActivity) target);
                 }
                 break;
 

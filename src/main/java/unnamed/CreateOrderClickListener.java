@@ -24,22 +24,22 @@ public final class CreateOrderClickListener implements View.OnClickListener {
         boolean z = true;
         switch (this.clickType) {
             case 0:
-                CreateOrderActivity.openAgentPicker((CreateOrderActivity) this.activity);
+                CreateOrderActivity.Companion.startAgentSearch((CreateOrderActivity) this.activity);
                 return;
             case 1:
-                CreateOrderActivity.openAgentPicker((CreateOrderActivity) this.activity);
+                CreateOrderActivity.Companion.startAgentSearch((CreateOrderActivity) this.activity);
                 return;
             case 2:
                 CreateOrderActivity createOrderActivity = (CreateOrderActivity) this.activity;
                 int i = CreateOrderActivity.REQUEST_CODE;
                 TextInputEditText textInputEditText = (TextInputEditText) createOrderActivity.findCachedView(R.id.etAgent);
                 Intrinsics.checkNotNullExpressionValue(textInputEditText, "etAgent");
-                // The field text and agentKey/agentValue are cleared together before updateState,
-                // so updateState runs with no agent set.
+                // The field text and selectedAgentKey/selectedAgentValue are cleared together before
+                // updateResetVisibility, so it runs with no agent set.
                 textInputEditText.setText((CharSequence) null);
-                createOrderActivity.agentKey = null;
-                createOrderActivity.agentValue = null;
-                createOrderActivity.updateState();
+                createOrderActivity.selectedAgentKey = null;
+                createOrderActivity.selectedAgentValue = null;
+                createOrderActivity.updateResetVisibility();
                 return;
             case 3:
                 CreateOrderActivity createOrderActivity2 = (CreateOrderActivity) this.activity;
@@ -47,8 +47,8 @@ public final class CreateOrderClickListener implements View.OnClickListener {
                 TextInputEditText textInputEditText2 = (TextInputEditText) createOrderActivity2.findCachedView(R.id.etAgent);
                 Intrinsics.checkNotNullExpressionValue(textInputEditText2, "etAgent");
                 CharSequence text = textInputEditText2.getText();
-                // Emptiness is judged from the etAgent text only. The Item is built from agentKey
-                // and agentValue as they stand.
+                // Emptiness is judged from the etAgent text only. The Item is built from selectedAgentKey
+                // and selectedAgentValue as they stand.
                 if (text != null && text.length() != 0) {
                     z = false;
                 }
@@ -56,7 +56,7 @@ public final class CreateOrderClickListener implements View.OnClickListener {
                     createOrderActivity2.showErrorResource(R.string.purchase_order_create_empty_agent);
                     return;
                 }
-                Item item = new Item(createOrderActivity2.agentKey, createOrderActivity2.agentValue);
+                Item item = new Item(createOrderActivity2.selectedAgentKey, createOrderActivity2.selectedAgentValue);
                 Intrinsics.checkNotNullParameter(createOrderActivity2, "context");
                 Intrinsics.checkNotNullParameter(item, "agent");
                 Intent putExtra = new Intent(createOrderActivity2, OrderProductActivity.class).putExtra("agent", item);

@@ -12,10 +12,10 @@ import com.wellanix.android.ui.customer.entry.CustomerInformationFragment;
 
 import app.data.repository.CustomerFacade;
 import app.customer.entry2.CustomerInformationStateObserver;
-import app.client.core.ui.customer.entry.CustomerResultConsumer;
 import app.customer.entry2.CustomerViewModel;
-import app.client.core.ui.customer.entry.LoadingStateConsumer;
 import app.customer.entry2.NetworkErrorConsumer;
+import app.customer.entry2.ValidateCardIdConsumer;
+import app.customer.entry2.ValidateCardSuccessFunction;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -46,11 +46,11 @@ public final class CustomerInformationClickListener implements View.OnClickListe
                 throw null;
             }
             case 1: {
-                EntryCustomer entryCustomer = ((CustomerInformationFragment)this.target).entryCustomer;
+                EntryCustomer entryCustomer = ((CustomerInformationFragment)this.target).getCustomer();
                 // In edit mode the update runs directly, skipping both the field checks and the
                 // server check.
                 if (Intrinsics.areEqual(entryCustomer != null ? entryCustomer.getMode() : null, "edit")) {
-                    CustomerInformationFragment.updateCustomer((CustomerInformationFragment)this.target);
+                    ((CustomerInformationFragment)this.target).saveCustomer();
                     return;
                 }
                 CustomerInformationFragment customerInformationFragment = (CustomerInformationFragment)this.target;
@@ -58,30 +58,30 @@ public final class CustomerInformationClickListener implements View.OnClickListe
                 // are all non-blank. The first blank field shows a single error and the later
                 // fields are not checked.
                 int n = 1;
-                Editable editable = ((TextInputEditText)customerInformationFragment.findViewCached(R.id.etIdCardNumber)).getText();
+                Editable editable = ((TextInputEditText)customerInformationFragment.findCachedView(R.id.etIdCardNumber)).getText();
                 if (editable == null || StringsKt.isBlank(editable)) {
                     customerInformationFragment.showErrorResource(R.string.empty_field);
                     n = 0;
                 } else {
-                    Editable nameText = ((TextInputEditText)customerInformationFragment.findViewCached(R.id.etName)).getText();
+                    Editable nameText = ((TextInputEditText)customerInformationFragment.findCachedView(R.id.etName)).getText();
                     if (nameText == null || StringsKt.isBlank(nameText)) {
                         customerInformationFragment.showErrorResource(R.string.empty_field);
                         n = 0;
                     } else {
-                        Editable placeOfBirthText = ((TextInputEditText)customerInformationFragment.findViewCached(R.id.etPlaceOfBirth)).getText();
+                        Editable placeOfBirthText = ((TextInputEditText)customerInformationFragment.findCachedView(R.id.etPlaceOfBirth)).getText();
                         if (placeOfBirthText == null || StringsKt.isBlank(placeOfBirthText)) {
                             customerInformationFragment.showErrorResource(R.string.empty_field);
                             n = 0;
                         } else {
-                            Editable dateOfBirthText = ((TextInputEditText)customerInformationFragment.findViewCached(R.id.etDateOfBirth)).getText();
+                            Editable dateOfBirthText = ((TextInputEditText)customerInformationFragment.findCachedView(R.id.etDateOfBirth)).getText();
                             if (dateOfBirthText != null && !StringsKt.isBlank(dateOfBirthText)) {
                                 // Today's date is read alongside the date of birth but not compared
                                 Calendar today = Calendar.getInstance();
                                 today.setTime(new Date());
                                 today.get(1);
-                                customerInformationFragment.dateOfBirth.get(1);
+                                customerInformationFragment.getDateOfBirth().get(1);
                                 today.get(6);
-                                customerInformationFragment.dateOfBirth.get(6);
+                                customerInformationFragment.getDateOfBirth().get(6);
                             } else {
                                 customerInformationFragment.showErrorResource(R.string.empty_field);
                                 n = 0;
@@ -94,25 +94,25 @@ public final class CustomerInformationClickListener implements View.OnClickListe
                 }
                 CustomerViewModel viewModel = customerInformationFragment.getViewModel();
                 // The card number is re-read from the field here, after validation has passed.
-                String cardId = String.valueOf(((TextInputEditText)customerInformationFragment.findViewCached(R.id.etIdCardNumber)).getText());
-                Date date = customerInformationFragment.dateOfBirth.getTime();
-                String string = customerInformationFragment.getViewModel().getLocaleCode();
+                String cardId = String.valueOf(((TextInputEditText)customerInformationFragment.findCachedView(R.id.etIdCardNumber)).getText());
+                Date date = customerInformationFragment.getDateOfBirth().getTime();
+                String string = customerInformationFragment.getViewModel().getLanguage();
                 // The date of birth is sent as yyyy-MM-dd, e.g. 5 March 1990 becomes "1990-03-05",
                 // formatted with the view model's locale code.
                 String dateOfBirth = new SimpleDateFormat("yyyy-MM-dd", new Locale(string)).format(date);
                 MutableLiveData liveData = new MutableLiveData();
-                CompositeDisposable disposables = viewModel.disposables;
-                CustomerFacade repository = viewModel.repository;
-                String token = repository.preferences.getString("USER_ACCESS_TOKEN");
+                CompositeDisposable disposables = viewModel.getDisposables();
+                CustomerFacade repository = viewModel.getCustomerRepository();
+                String token = repository.getPreferenceManager().getString("USER_ACCESS_TOKEN");
                 // With no stored access token this throws a NullPointerException before any
                 // request is sent.
                 Objects.requireNonNull(token);
                 // The request runs on the IO scheduler; its state reaches the fragment through liveData
-                Disposable disposable = repository.api.checkCustomer(token, cardId, dateOfBirth)
+                Disposable disposable = repository.getCustomerService().validateCardId(token, cardId, dateOfBirth)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(new LoadingStateConsumer(liveData))
-                        .subscribe(new CustomerResultConsumer(liveData), new NetworkErrorConsumer(liveData));
+                        .doOnSubscribe(new ValidateCardSuccessFunction(liveData))
+                        .subscribe(new ValidateCardIdConsumer(liveData), new NetworkErrorConsumer(liveData));
                 // The subscription is held in the view model's disposables, so clearing those ends
                 // the request.
                 disposables.add(disposable);
@@ -123,7 +123,7 @@ public final class CustomerInformationClickListener implements View.OnClickListe
             }
             case 0: 
         }
-        CustomerInformationFragment.showDatePicker((CustomerInformationFragment)this.target);
+        ((CustomerInformationFragment)this.target).showDatePicker();
     }
 
     public CustomerInformationClickListener(int n, Object object) {

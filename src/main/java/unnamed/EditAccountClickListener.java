@@ -138,19 +138,19 @@ public final class EditAccountClickListener implements View.OnClickListener {
         MutableLiveData result = new MutableLiveData<>();
         // A stored access token is required. When it is missing, requireNonNull throws
         // NullPointerException before any request is made.
-        String token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN");
+        String token = viewModel.getAuthRepository().getPreferences().getString("USER_ACCESS_TOKEN");
         Objects.requireNonNull(token);
-        // updateProfile takes province, city, country, coordinate in that order, which differs
+        // saveProfile takes province, city, country, coordinate in that order, which differs
         // from the order the fields are read. The call runs on the io scheduler, its callbacks run
         // on the main thread, and the loading state is pushed into result on subscribe.
-        Disposable disposable = viewModel.repository.service
-                .updateProfile(token, telephone, mobilePhone, email, address, province, city, country, coordinate)
+        Disposable disposable = viewModel.getAuthRepository().getService()
+                .saveProfile(token, telephone, mobilePhone, email, address, province, city, country, coordinate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new EditAccountLoadingConsumer<>(result))
-                .subscribe(new EditProfileSuccessConsumer<>(result), new ProfileErrorConsumer<>(result));
+                .doOnSubscribe(new EditAccountLoadingConsumer(result))
+                .subscribe(new EditProfileSuccessConsumer(result), new ProfileErrorConsumer(result));
         // From here the subscription belongs to the view model's composite disposable.
-        viewModel.compositeDisposable.add(disposable);
+        viewModel.getDisposables().add(disposable);
         // The observer is tied to the activity's lifecycle. It gets updates only while the
         // activity is active and is removed when the activity is destroyed.
         result.observe(activity, new SaveStateObserver<>(activity));

@@ -5,7 +5,8 @@ import android.view.View;
 import com.wellanix.android.ui.account.edit.EditAccountActivity;
 
 /**
- * Actions 0 to 3 map in order to the first through fourth field handlers, run only on focus gain.
+ * Actions 0 to 3 open, on focus gain only, the map picker (coordinate) and the country, province
+ * and city pickers.
  * An action outside that range throws a NullPointerException.
  */
 public final class EditAccountFocusListener implements View.OnFocusChangeListener {
@@ -20,23 +21,23 @@ public final class EditAccountFocusListener implements View.OnFocusChangeListene
             }
             case 3: {
                 if (!bl) return;
-                EditAccountActivity.onFourthFieldFocused((EditAccountActivity)this.target);
+                EditAccountActivity.showCityPicker((EditAccountActivity)this.target);
                 return;
             }
             case 2: {
                 if (!bl) return;
-                EditAccountActivity.onThirdFieldFocused((EditAccountActivity)this.target);
+                EditAccountActivity.showProvincePicker((EditAccountActivity)this.target);
                 return;
             }
             case 1: {
                 if (!bl) return;
-                EditAccountActivity.onSecondFieldFocused((EditAccountActivity)this.target);
+                EditAccountActivity.showCountryPicker((EditAccountActivity)this.target);
                 return;
             }
             case 0: 
         }
         if (!bl) return;
-        EditAccountActivity.onFirstFieldFocused((EditAccountActivity)this.target);
+        EditAccountActivity.openMapPicker((EditAccountActivity)this.target);
     }
 
     public EditAccountFocusListener(int n, Object object) {

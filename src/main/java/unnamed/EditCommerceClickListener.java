@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.wellanix.android.R;
 import com.wellanix.android.ui.account.setting.commerce.EditCommerceSettingActivity;
 
-import app.client.base.common.util.CommonUtils;
+import app.data.net.LiveDataUtils;
 import app.data.repository.CommerceFacade;
 import app.account.setting.AddressViewModel;
 import app.account.setting.BaseResponseConsumer;
@@ -19,8 +19,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Click handler for the commerce settings screen. Modes 0, 1, 4, 5 and 6 open the province, city,
- * sub-district, coordinate and courier pickers, 2 closes the screen, and 3 validates and saves.
+ * Click handler for the commerce settings screen. Modes 0, 1, 4, 5 and 6 open the city,
+ * sub-district, map (coordinate), country and province pickers, 2 closes the screen, and 3
+ * validates and saves.
  * For every mode, object must be an EditCommerceSettingActivity, or the cast throws
  * ClassCastException.
  */
@@ -42,10 +43,10 @@ public final class EditCommerceClickListener
     switch (mode)
     {
     case 0: 
-      EditCommerceSettingActivity.showProvincePicker((EditCommerceSettingActivity)object);
+      EditCommerceSettingActivity.openCityPicker((EditCommerceSettingActivity)object);
       return;
     case 1: 
-      EditCommerceSettingActivity.showCityPicker((EditCommerceSettingActivity)object);
+      EditCommerceSettingActivity.openSubDistrictPicker((EditCommerceSettingActivity)object);
       return;
     case 2: 
       ((EditCommerceSettingActivity)object).finish();
@@ -138,21 +139,21 @@ public final class EditCommerceClickListener
         // The ids are read from activity fields, not from the text fields, so non-empty province,
         // city or sub-district text does not ensure them. A null id throws NullPointerException
         // before the request is built.
-        String provinceId = activity.provinceId;
+        String provinceId = activity.getProvinceValue();
         Objects.requireNonNull(provinceId);
         TextInputEditText cityInput = (TextInputEditText)activity.findCachedViewById(R.id.etCity);
         String city = String.valueOf(cityInput.getText());
-        String cityId = activity.cityId;
+        String cityId = activity.getCityValue();
         Objects.requireNonNull(cityId);
         TextInputEditText subDistrictInput = (TextInputEditText)activity.findCachedViewById(R.id.etSubDistrict);
         String subDistrict = String.valueOf(subDistrictInput.getText());
-        String subDistrictId = activity.subDistrictId;
+        String subDistrictId = activity.getSubDistrictValue();
         Objects.requireNonNull(subDistrictId);
         TextInputEditText postalCodeInput = (TextInputEditText)activity.findCachedViewById(R.id.etPostalCode);
         String postalCode = String.valueOf(postalCodeInput.getText());
         // Elements are cast to String in the loop below, so an element of any other type throws
         // ClassCastException there.
-        Iterable courierList = activity.courierSelection.couriers;
+        Iterable courierList = activity.getCourierAdapter().getSelectedCodes();
         androidx.lifecycle.MutableLiveData result = new androidx.lifecycle.MutableLiveData<>();
         HashMap<String, String> data = new HashMap<>();
         data.put("tlp", phone);
@@ -182,43 +183,25 @@ public final class EditCommerceClickListener
         // Worked example: couriers a and b give ["a","b"]. An empty list sends an empty string,
         // not [].
         data.put("kr", couriers.length() > 0 ? couriers + "]" : couriers);
-        io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
-        CommerceFacade commerceFacade = viewModel.commerceFacade;
-        String token = commerceFacade.preferences.getString("USER_ACCESS_TOKEN");
+        io.reactivex.disposables.CompositeDisposable disposables = viewModel.getDisposables();
+        CommerceFacade commerceFacade = viewModel.getCommerceRepository();
+        String token = commerceFacade.getPreferences().getString("USER_ACCESS_TOKEN");
         // With no stored access token, this throws NullPointerException before any request is
         // built or subscribed.
         Objects.requireNonNull(token);
-        io.reactivex.Single request = commerceFacade.api.updateCommerceSetting(token, data).g(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Single request = commerceFacade.getApi().saveAddress(token, data).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         ClearLoadingOnSubscribe onSubscribe = new ClearLoadingOnSubscribe<>(result);
         BaseResponseConsumer onSuccess = new BaseResponseConsumer<>(result);
         ThrowableMessageConsumer onError = new ThrowableMessageConsumer<>(result);
-        d1.a.o.d.a observer = new d1.a.o.d.a<>(onSuccess, onError);
+        io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);
         // Subscribe on the IO scheduler and deliver the result on the main thread
+        // A NullPointerException passes through unchanged. Any other Throwable is wrapped in a new
+        // NullPointerException with the original as its cause, once LiveDataUtils.throwIfFatal
+        // returns.
         try
         {
-          // Failures from this constructor reach the outer handlers, which apply the same rule,
-          // and so does the NullPointerException thrown by the inner handlers. The inner exception
-          // is rethrown as is.
-          d1.a.o.e.c.a.a_2 subscribeObserver = new d1.a.o.e.c.a.a_2<>(observer, onSubscribe);
-          // A NullPointerException passes through unchanged. Any other Throwable is wrapped in a
-          // new NullPointerException with the original as its cause, once CommonUtils.throwIfFatal
-          // returns.
-          try
-          {
-            request.e(new d1.a.o.e.c.c.a<>(subscribeObserver, mainScheduler));
-          }
-          catch (NullPointerException e)
-          {
-            throw e;
-          }
-          catch (Throwable e)
-          {
-            CommonUtils.throwIfFatal(e);
-            NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-          }
+          request.observeOn(mainScheduler).doOnSubscribe(onSubscribe).subscribe(observer);
         }
         catch (NullPointerException e)
         {
@@ -226,24 +209,24 @@ public final class EditCommerceClickListener
         }
         catch (Throwable e)
         {
-          CommonUtils.throwIfFatal(e);
+          LiveDataUtils.throwIfFatal(e);
           NullPointerException failure = new NullPointerException("subscribeActual failed");
           failure.initCause(e);
           throw failure;
         }
-        disposables.c(observer);
-        result.e(activity, new FinishObserver<>(activity));
+        disposables.add(observer);
+        result.observe(activity, new FinishObserver<>(activity));
       }
       return;
     }
     case 4: 
-      EditCommerceSettingActivity.showSubDistrictPicker((EditCommerceSettingActivity)object);
+      EditCommerceSettingActivity.openMapPicker((EditCommerceSettingActivity)object);
       return;
     case 5: 
-      EditCommerceSettingActivity.showCoordinatePicker((EditCommerceSettingActivity)object);
+      EditCommerceSettingActivity.openCountryPicker((EditCommerceSettingActivity)object);
       return;
     case 6: 
-      EditCommerceSettingActivity.showCourierPicker((EditCommerceSettingActivity)object);
+      EditCommerceSettingActivity.openProvincePicker((EditCommerceSettingActivity)object);
       return;
     // Any mode outside 0 to 6 throws a NullPointerException.
     default: 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.wellanix.android.ui.account.setting.commerce.EditCommerceSettingActivity;
 
 /**
- * Actions 0 to 4 map in order to the first through fifth field handlers, each run only when its
- * field gains focus. Focus loss does nothing.
+ * Actions 0 to 4 open the map (coordinate), country, province, city and sub-district pickers,
+ * each only when its field gains focus. Focus loss does nothing.
  */
 public final class EditCommerceSettingFocusListener implements View.OnFocusChangeListener {
     public final int action;
@@ -21,29 +21,29 @@ public final class EditCommerceSettingFocusListener implements View.OnFocusChang
             }
             case 4: {
                 if (!bl) return;
-                EditCommerceSettingActivity.onFifthFieldFocused((EditCommerceSettingActivity)this.target);
+                EditCommerceSettingActivity.openSubDistrictPicker((EditCommerceSettingActivity)this.target);
                 return;
             }
             case 3: {
                 if (!bl) return;
-                EditCommerceSettingActivity.onFourthFieldFocused((EditCommerceSettingActivity)this.target);
+                EditCommerceSettingActivity.openCityPicker((EditCommerceSettingActivity)this.target);
                 return;
             }
             case 2: {
                 if (!bl) return;
-                EditCommerceSettingActivity.onThirdFieldFocused((EditCommerceSettingActivity)this.target);
+                EditCommerceSettingActivity.openProvincePicker((EditCommerceSettingActivity)this.target);
                 return;
             }
             case 1: {
                 if (!bl) return;
-                EditCommerceSettingActivity.onSecondFieldFocused((EditCommerceSettingActivity)this.target);
+                EditCommerceSettingActivity.openCountryPicker((EditCommerceSettingActivity)this.target);
                 return;
             }
-            // Action 0 falls through to the first field handler below.
+            // Action 0 falls through to the map picker below.
             case 0: 
         }
         if (!bl) return;
-        EditCommerceSettingActivity.onFirstFieldFocused((EditCommerceSettingActivity)this.target);
+        EditCommerceSettingActivity.openMapPicker((EditCommerceSettingActivity)this.target);
     }
 
     public EditCommerceSettingFocusListener(int n, Object object) {

@@ -21,7 +21,7 @@ public final class EntryResultClickListener implements View.OnClickListener {
                 throw null;
             }
             case 2: {
-                EntryResultActivity.openCustomerEntry((EntryResultActivity)this.target, null);
+                EntryResultActivity.startEntryCustomer((EntryResultActivity)this.target, null);
                 return;
             }
             case 1: {
@@ -30,7 +30,7 @@ public final class EntryResultClickListener implements View.OnClickListener {
                 // A missing intent or missing extra both give a null id, which is passed on
                 // unchanged.
                 String string = intent == null || (string = intent.getStringExtra("customer_id")) == null ? null : string;
-                EntryResultActivity.openCustomerEntry(entryResultActivity, string);
+                EntryResultActivity.startEntryCustomer(entryResultActivity, string);
                 return;
             }
             case 0: 

@@ -24,8 +24,8 @@ public final class HistoryCustomerFilterClickListener implements View.OnClickLis
             }
             case 2: {
                 HistoryCustomerFilterActivity historyCustomerFilterActivity = (HistoryCustomerFilterActivity)this.target;
-                Integer month = historyCustomerFilterActivity.monthIndex;
-                Integer n = historyCustomerFilterActivity.yearIndex;
+                Integer month = historyCustomerFilterActivity.getMonthIndex();
+                Integer n = historyCustomerFilterActivity.getYearIndex();
                 // Month and year must be chosen together. A null or negative index counts as not
                 // chosen; choosing only one of them shows an error and keeps the screen open.
                 if (month != null && month.intValue() >= 0 && (n == null || n < 0)) {
@@ -45,7 +45,7 @@ public final class HistoryCustomerFilterClickListener implements View.OnClickLis
                 // The year is omitted when unselected. When selected, it is the yearList entry
                 // parsed as an int, so a non-numeric entry throws NumberFormatException.
                 if (n != null && n > -1) {
-                    intent.putExtra("year", Integer.parseInt(historyCustomerFilterActivity.yearList.get(n)));
+                    intent.putExtra("year", Integer.parseInt(historyCustomerFilterActivity.getYearList().get(n)));
                 }
                 AppCompatEditText searchField = (AppCompatEditText)historyCustomerFilterActivity.findCachedView(R.id.etSearch);
                 intent.putExtra("search", String.valueOf(searchField.getText()));

@@ -81,19 +81,19 @@ public final class ListOrderClickHandler implements View.OnClickListener
                     // Each value is prefixed, so two products with codes A1 and B2 give "|A1|B2".
                     // An empty product list sends "" for all five lists. The five lists stay
                     // aligned by position.
-                    productCodes = productCodes + "|" + orderProduct.getCode();
+                    productCodes = productCodes + "|" + orderProduct.getPc();
                     quantities = quantities + "|" + orderProduct.getQuantity();
-                    productNames = productNames + "|" + orderProduct.getName();
-                    unitPrices = unitPrices + "|" + orderProduct.getUnitPrice();
-                    variantPrices = variantPrices + "|" + orderProduct.getVariantPrice();
+                    productNames = productNames + "|" + orderProduct.getPn();
+                    unitPrices = unitPrices + "|" + orderProduct.getPl();
+                    variantPrices = variantPrices + "|" + orderProduct.getVp();
                 }
                 final HashMap<String, String> hashMap = new HashMap<>();
-                hashMap.put("nd", listOrderActivity.documentNumber);
-                hashMap.put("nnm", String.valueOf(listOrderActivity.netAmount));
+                hashMap.put("nd", listOrderActivity.orderTemp);
+                hashMap.put("nnm", String.valueOf(listOrderActivity.totalCost));
                 hashMap.put("nt", String.valueOf(listOrderActivity.totalAmount));
                 hashMap.put("qp", String.valueOf(listOrderActivity.totalQuantity));
-                final Item t = listOrderActivity.selectedItem;
-                hashMap.put("pen", String.valueOf(t != null ? t.value : null));
+                final Item t = listOrderActivity.agent;
+                hashMap.put("pen", String.valueOf(t != null ? t.getValue() : null));
                 hashMap.put("pcode", productCodes);
                 hashMap.put("pqty", quantities);
                 hashMap.put("pnm", productNames);
@@ -102,62 +102,33 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 // notes is a String, so a null note is sent as the text "null".
                 hashMap.put("nts", String.valueOf(listOrderActivity.notes));
                 hashMap.put("krm", "JN");
-                hashMap.put("hidpotok", String.valueOf(listOrderActivity.orderToken));
-                final Item t2 = listOrderActivity.selectedItem;
+                hashMap.put("hidpotok", String.valueOf(listOrderActivity.addressToken));
+                final Item t2 = listOrderActivity.agent;
                 // pen and cPOAgenPusat come from the same selected item, as its value and its key.
-                hashMap.put("cPOAgenPusat", String.valueOf(t2 != null ? t2.key : null));
+                hashMap.put("cPOAgenPusat", String.valueOf(t2 != null ? t2.getKey() : null));
                 final PurchaseOrderProductViewModel viewModel = listOrderActivity.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(hashMap, "request");
                 final androidx.lifecycle.MutableLiveData liveData = new androidx.lifecycle.MutableLiveData<>();
-                final io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
-                final PurchaseOrderFacade purchaseOrderRepository = viewModel.purchaseOrderRepository;
+                final io.reactivex.disposables.CompositeDisposable disposables = viewModel.getDisposables();
+                final PurchaseOrderFacade purchaseOrderRepository = viewModel.getPurchaseOrderRepository();
                 Objects.requireNonNull(purchaseOrderRepository);
                 Intrinsics.checkNotNullParameter(hashMap, "data");
-                final String storedToken = purchaseOrderRepository.preferenceManager.getString("USER_ACCESS_TOKEN");
+                final String storedToken = purchaseOrderRepository.getPreferenceManager().getString("USER_ACCESS_TOKEN");
                 // A missing stored token is sent as an empty string instead of null.
                 final String accessToken = storedToken != null ? storedToken : "";
-                final io.reactivex.Single request = purchaseOrderRepository.purchaseOrderService.submitOrder(accessToken, hashMap).g(io.reactivex.schedulers.Schedulers.io());
-                final io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                 // The loading, response and error consumers all post into the same liveData, so a
                 // single observer sees the whole request.
-                final TransactionLoadingConsumer loadingConsumer = new TransactionLoadingConsumer<>(liveData);
-                final TransactionResponseConsumer responseConsumer = new TransactionResponseConsumer<>(liveData);
-                final TransactionErrorConsumer errorConsumer = new TransactionErrorConsumer<>(liveData);
-                final d1.a.o.d.a resultObserver = new d1.a.o.d.a<>(responseConsumer, errorConsumer);
-                // A NullPointerException passes through unchanged. Any other throwable is first
-                // checked by LiveDataUtils.throwIfFatal and then wrapped as its cause in a
-                // NullPointerException. The outer catch lets the inner wrapped exception through
-                // as it is.
-                try {
-                    final d1.a.o.e.c.a.a_2 subscribeObserver = new d1.a.o.e.c.a.a_2<>(resultObserver, loadingConsumer);
-                    try {
-                        request.e(new d1.a.o.e.c.c.a<>(subscribeObserver, scheduler));
-                    }
-                    catch (NullPointerException e) {
-                        throw e;
-                    }
-                    catch (Throwable e) {
-                        LiveDataUtils.throwIfFatal(e);
-                        final NullPointerException ex = new NullPointerException("subscribeActual failed");
-                        ex.initCause(e);
-                        throw ex;
-                    }
-                }
-                catch (NullPointerException e) {
-                    throw e;
-                }
-                catch (Throwable e) {
-                    LiveDataUtils.throwIfFatal(e);
-                    final NullPointerException ex = new NullPointerException("subscribeActual failed");
-                    ex.initCause(e);
-                    throw ex;
-                }
-                // The result observer is handed to the view model's disposables, so it is tied to
+                final io.reactivex.disposables.Disposable request = purchaseOrderRepository.getPurchaseOrderService().saveTemp(accessToken, hashMap)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new TransactionLoadingConsumer<>(liveData))
+                        .subscribe(new TransactionResponseConsumer<>(liveData), new TransactionErrorConsumer<>(liveData));
+                // The subscription is handed to the view model's disposables, so it is tied to
                 // the view model rather than to this click.
-                disposables.c(resultObserver);
+                disposables.add(request);
                 // HideProgressObserver receives the submit result for this activity.
-                liveData.e(listOrderActivity, new HideProgressObserver<>(listOrderActivity));
+                liveData.observe(listOrderActivity, new HideProgressObserver(listOrderActivity));
                 return;
             }
             case 5: {
@@ -171,7 +142,6 @@ public final class ListOrderClickHandler implements View.OnClickListener
             }
             case 4: {
                 final ListOrderActivity listOrderActivity3 = (ListOrderActivity)this.host;
-                final int flag = ListOrderActivity.FLAG;
                 Objects.requireNonNull(listOrderActivity3);
                 final NotesView notesView = new NotesView(listOrderActivity3);
                 final String notesSheetTag = NotesSheet.TAG;
@@ -189,12 +159,11 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 final FragmentManager supportFragmentManager = listOrderActivity3.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
-                notesSheet.k(supportFragmentManager, NotesSheet.TAG);
+                notesSheet.show(supportFragmentManager, NotesSheet.TAG);
                 return;
             }
             case 3: {
                 final ListOrderActivity listOrderActivity4 = (ListOrderActivity)this.host;
-                final int flag = ListOrderActivity.FLAG;
                 final EditText editText = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                 Intrinsics.checkNotNullExpressionValue(editText, "etPassword");
                 // HideReturnsTransformationMethod means the password is currently shown, so this
@@ -224,7 +193,7 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 final Editable text = appCompatEditText.getText();
                 // Keep the cursor at the end of the entered text.
                 int length = 0;
-                if (text != null && !f1.u.f.l(text)) {
+                if (text != null && !kotlin.text.StringsKt.isBlank(text)) {
                     final AppCompatEditText appCompatEditText2 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "etPassword");
                     final Editable text2 = appCompatEditText2.getText();
@@ -236,7 +205,6 @@ public final class ListOrderClickHandler implements View.OnClickListener
             }
             case 2: {
                 final ListOrderActivity listOrderActivity5 = (ListOrderActivity)this.host;
-                final int flag = ListOrderActivity.FLAG;
                 Objects.requireNonNull(listOrderActivity5);
                 final String checkBalanceSheetTag = CheckBalanceSheet.TAG;
                 final String selectedPayment = listOrderActivity5.selectedPayment;
@@ -251,18 +219,17 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 final FragmentManager supportFragmentManager2 = listOrderActivity5.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
                 Intrinsics.checkNotNullParameter(supportFragmentManager2, "fragmentManager");
-                checkBalanceSheet.k(supportFragmentManager2, CheckBalanceSheet.TAG);
+                checkBalanceSheet.show(supportFragmentManager2, CheckBalanceSheet.TAG);
                 return;
             }
             case 1: {
-                ListOrderActivity.handleActionClick((ListOrderActivity)this.host);
+                ((ListOrderActivity)this.host).openPaymentMethod();
                 return;
             }
             // Verifies the OTP typed into the password field. Nothing is sent while the field is
             // empty.
             case 0: {
                 final ListOrderActivity listOrderActivity6 = (ListOrderActivity)this.host;
-                final int flag = ListOrderActivity.FLAG;
                 final AppCompatEditText appCompatEditText3 = (AppCompatEditText)listOrderActivity6.findCachedViewById(R.id.etPassword);
                 Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "etPassword");
                 final CharSequence password = appCompatEditText3.getText();
@@ -278,12 +245,12 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 if (valid) {
                     final HashMap<String, String> hashMap2 = new HashMap<>();
                     hashMap2.put("p", "e");
-                    final Item t4 = listOrderActivity6.selectedItem;
-                    hashMap2.put("c", String.valueOf(t4 != null ? t4.value : null));
+                    final Item t4 = listOrderActivity6.agent;
+                    hashMap2.put("c", String.valueOf(t4 != null ? t4.getValue() : null));
                     // m and a are both sent as the total amount.
                     hashMap2.put("m", String.valueOf(listOrderActivity6.totalAmount));
                     hashMap2.put("a", String.valueOf(listOrderActivity6.totalAmount));
-                    hashMap2.put("t", String.valueOf(listOrderActivity6.orderToken));
+                    hashMap2.put("t", String.valueOf(listOrderActivity6.addressToken));
                     final AppCompatEditText appCompatEditText4 = (AppCompatEditText)listOrderActivity6.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText4, "etPassword");
                     // The OTP is sent under "otp" as the field's text.
@@ -292,46 +259,21 @@ public final class ListOrderClickHandler implements View.OnClickListener
                     Objects.requireNonNull(viewModel2);
                     Intrinsics.checkNotNullParameter(hashMap2, "request");
                     final androidx.lifecycle.MutableLiveData liveData2 = new androidx.lifecycle.MutableLiveData<>();
-                    final io.reactivex.disposables.CompositeDisposable disposables2 = viewModel2.disposables;
-                    final PurchaseOrderFacade purchaseOrderRepository2 = viewModel2.purchaseOrderRepository;
+                    final io.reactivex.disposables.CompositeDisposable disposables2 = viewModel2.getDisposables();
+                    final PurchaseOrderFacade purchaseOrderRepository2 = viewModel2.getPurchaseOrderRepository();
                     Objects.requireNonNull(purchaseOrderRepository2);
                     Intrinsics.checkNotNullParameter(hashMap2, "request");
-                    final String storedToken2 = purchaseOrderRepository2.preferenceManager.getString("USER_ACCESS_TOKEN");
+                    final String storedToken2 = purchaseOrderRepository2.getPreferenceManager().getString("USER_ACCESS_TOKEN");
                     final String accessToken2 = storedToken2 != null ? storedToken2 : "";
-                    final io.reactivex.Single request2 = purchaseOrderRepository2.purchaseOrderService.verifyOtp(accessToken2, hashMap2).g(io.reactivex.schedulers.Schedulers.io());
-                    final io.reactivex.Scheduler scheduler2 = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                     // The OTP request reuses the notes consumers, and its result goes to
                     // NotesSubmitObserver instead of HideProgressObserver.
-                    final NotesLoadingConsumer loadingConsumer2 = new NotesLoadingConsumer<>(liveData2);
-                    final NotesResponseConsumer responseConsumer2 = new NotesResponseConsumer<>(liveData2);
-                    final NotesErrorConsumer errorConsumer2 = new NotesErrorConsumer<>(liveData2);
-                    final d1.a.o.d.a resultObserver2 = new d1.a.o.d.a<>(responseConsumer2, errorConsumer2);
-                    try {
-                        final d1.a.o.e.c.a.a_2 subscribeObserver2 = new d1.a.o.e.c.a.a_2<>(resultObserver2, loadingConsumer2);
-                        try {
-                            request2.e(new d1.a.o.e.c.c.a<>(subscribeObserver2, scheduler2));
-                        }
-                        catch (NullPointerException e) {
-                            throw e;
-                        }
-                        catch (Throwable e) {
-                            LiveDataUtils.throwIfFatal(e);
-                            final NullPointerException ex2 = new NullPointerException("subscribeActual failed");
-                            ex2.initCause(e);
-                            throw ex2;
-                        }
-                    }
-                    catch (NullPointerException e) {
-                        throw e;
-                    }
-                    catch (Throwable e) {
-                        LiveDataUtils.throwIfFatal(e);
-                        final NullPointerException ex2 = new NullPointerException("subscribeActual failed");
-                        ex2.initCause(e);
-                        throw ex2;
-                    }
-                    disposables2.c(resultObserver2);
-                    liveData2.e(listOrderActivity6, new NotesSubmitObserver<>(listOrderActivity6));
+                    final io.reactivex.disposables.Disposable request2 = purchaseOrderRepository2.getPurchaseOrderService().getNotes(accessToken2, hashMap2)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new NotesLoadingConsumer<>(liveData2))
+                            .subscribe(new NotesResponseConsumer<>(liveData2), new NotesErrorConsumer<>(liveData2));
+                    disposables2.add(request2);
+                    liveData2.observe(listOrderActivity6, new NotesSubmitObserver(listOrderActivity6));
                 }
                 return;
             }

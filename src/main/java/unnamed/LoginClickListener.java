@@ -112,42 +112,32 @@ public final class LoginClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(valueOf, "username");
                     Intrinsics.checkNotNullParameter(valueOf2, "password");
                     androidx.lifecycle.MutableLiveData mutableLiveData = new androidx.lifecycle.MutableLiveData();
-                    io.reactivex.disposables.CompositeDisposable disposableBag = viewModel.disposables;
-                    AuthFacade authFacade = viewModel.authRepository;
+                    io.reactivex.disposables.CompositeDisposable disposableBag = viewModel.getDisposables();
+                    AuthFacade authFacade = viewModel.getAuthRepository();
                     Objects.requireNonNull(authFacade);
                     Intrinsics.checkNotNullParameter(valueOf, "username");
                     Intrinsics.checkNotNullParameter(valueOf2, "password");
                     // Constants.loginToken is sent with every login call alongside the
                     // credentials.
-                    io.reactivex.Single login = authFacade.authService.login(Constants.loginToken, valueOf, valueOf2);
+                    io.reactivex.Single login = authFacade.getApi().login(Constants.loginToken, valueOf, valueOf2);
                     UserSessionSaver userSessionSaver = new UserSessionSaver(authFacade);
                     Objects.requireNonNull(login);
                     // userSessionSaver is attached to login before the scheduling steps are added.
                     // Each of the three consumers below is given the same mutableLiveData.
-                    io.reactivex.Single singleDoOnSuccess = new d1.a.o.e.c.b(login, userSessionSaver);
+                    io.reactivex.Single singleDoOnSuccess = login.doOnSuccess(userSessionSaver);
                     Intrinsics.checkNotNullExpressionValue(singleDoOnSuccess, "authService.login(Consta…          }\n            }");
-                    io.reactivex.Single subscribeOn = singleDoOnSuccess.g(io.reactivex.schedulers.Schedulers.io());
+                    io.reactivex.Single subscribeOn = singleDoOnSuccess.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     io.reactivex.Scheduler mainThread = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                     LoadingStartConsumer startLoadingConsumer = new LoadingStartConsumer(mutableLiveData);
                     UserTokenConsumer userTokenConsumer = new UserTokenConsumer(mutableLiveData);
                     ThrowableStatusConsumer throwableStatusConsumer = new ThrowableStatusConsumer(mutableLiveData);
-                    d1.a.o.d.a biConsumer = new d1.a.o.d.a(userTokenConsumer, throwableStatusConsumer);
+                    io.reactivex.internal.observers.ConsumerSingleObserver biConsumer = new io.reactivex.internal.observers.ConsumerSingleObserver(userTokenConsumer, throwableStatusConsumer);
                     // A NullPointerException from subscribing passes through unchanged. Any other
                     // Throwable goes first to LiveDataUtils.handleError, then is rethrown as a
                     // NullPointerException with the message "subscribeActual failed" and the
-                    // original as its cause. The inner and outer blocks apply the same rule.
+                    // original as its cause.
                     try {
-                        d1.a.o.e.c.a.a_2 singleCallbackObserver = new d1.a.o.e.c.a.a_2(biConsumer, startLoadingConsumer);
-                        try {
-                            subscribeOn.e(new d1.a.o.e.c.c.a(singleCallbackObserver, mainThread));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable th) {
-                            LiveDataUtils.handleError(th);
-                            NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
-                            nullPointerException.initCause(th);
-                            throw nullPointerException;
-                        }
+                        subscribeOn.observeOn(mainThread).doOnSubscribe(startLoadingConsumer).subscribe(biConsumer);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable th) {
@@ -158,10 +148,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
                     // biConsumer is added to disposableBag only after subscribing returns
                     // normally. If subscribing throws, it is never added.
-                    disposableBag.c(biConsumer);
+                    disposableBag.add(biConsumer);
                     // Each login click builds a fresh mutableLiveData and attaches a new
                     // LoginStateObserver to it.
-                    mutableLiveData.e(loginActivity2, new LoginStateObserver(loginActivity2));
+                    mutableLiveData.observe(loginActivity2, new LoginStateObserver(loginActivity2));
                 }
                 return;
             case 2:

@@ -41,11 +41,11 @@ public final class MartBalanceFilterClickListener implements View.OnClickListene
                 break;
             case CONFIRM: {
                 MartBalanceFilterActivity activity = (MartBalanceFilterActivity) target;
-                Integer month = activity.selectedMonth;
-                Integer yearIndex = activity.selectedYearIndex;
+                Integer month = activity.getSelectedMonth();
+                Integer yearIndex = activity.getSelectedYearIndex();
                 // A month without a year is rejected first and leaves the screen open.
                 if (month != null && month.intValue() >= 0 && (yearIndex == null || yearIndex.intValue() < 0)) {
-                    activity.showMessage(activity.getString(R.string.sale_filter_select_year));
+                    activity.showErrorMessage(activity.getString(R.string.sale_filter_select_year));
                 } else if (month != null && month.intValue() >= 0 || yearIndex == null || yearIndex.intValue() < 0) {
                     // Reached when both a month and a year are picked, or when neither is.
                     Intent intent = new Intent();
@@ -53,7 +53,7 @@ public final class MartBalanceFilterClickListener implements View.OnClickListene
                     if (yearIndex != null && yearIndex.intValue() > -1) {
                         // The extra holds the entry of years at that index parsed to an int, not
                         // the index itself. A non-numeric entry throws NumberFormatException.
-                        intent.putExtra("year", Integer.parseInt(activity.years.get(yearIndex.intValue())));
+                        intent.putExtra("year", Integer.parseInt(activity.getYears().get(yearIndex.intValue())));
                     }
                     // The search text is returned on every accepted confirm, even when no month or
                     // year is picked.
@@ -64,7 +64,7 @@ public final class MartBalanceFilterClickListener implements View.OnClickListene
                     activity.finish();
                 } else {
                     // A year was picked without a month.
-                    activity.showMessage(activity.getString(R.string.sale_filter_select_month));
+                    activity.showErrorMessage(activity.getString(R.string.sale_filter_select_month));
                 }
                 break;
             }

@@ -20,13 +20,13 @@ public final class MartBalanceFilterFocusListener implements View.OnFocusChangeL
             }
             case 1: {
                 if (!bl) return;
-                MartBalanceFilterActivity.onSecondFieldFocused((MartBalanceFilterActivity)this.target);
+                MartBalanceFilterActivity.showYearPicker((MartBalanceFilterActivity)this.target);
                 return;
             }
             case 0: 
         }
         if (!bl) return;
-        MartBalanceFilterActivity.onFirstFieldFocused((MartBalanceFilterActivity)this.target);
+        MartBalanceFilterActivity.showMonthPicker((MartBalanceFilterActivity)this.target);
     }
 
     public MartBalanceFilterFocusListener(int n, Object object) {

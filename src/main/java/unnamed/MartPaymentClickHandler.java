@@ -10,6 +10,7 @@ import com.wellanix.android.R;
 import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * @see MartPaymentActivity
@@ -40,32 +41,32 @@ public final class MartPaymentClickHandler implements View.OnClickListener
             // is chosen, and then the amounts add up to the total.
             case 4: {
                 final MartPaymentActivity martPaymentActivity = (MartPaymentActivity)this.host;
-                final String firstPayment = martPaymentActivity.firstPayment;
+                final String firstPayment = martPaymentActivity.getFirstPayment();
                 boolean valid;
                 validation: {
                     if (firstPayment == null || firstPayment.length() == 0) {
-                        martPaymentActivity.showError(R.string.transaction_select_payment);
+                        martPaymentActivity.showErrorResource(R.string.transaction_select_payment);
                         valid = false;
                         break validation;
                     }
-                    final String firstPayment2 = martPaymentActivity.firstPayment;
+                    final String firstPayment2 = martPaymentActivity.getFirstPayment();
                     if (firstPayment2 != null && firstPayment2.length() != 0) {
                         final AppCompatTextView appCompatTextView = (AppCompatTextView) martPaymentActivity.findCachedViewById(R.id.etFirstPaymentNominal);
                         Intrinsics.checkNotNullExpressionValue(appCompatTextView, "etFirstPaymentNominal");
                         final CharSequence text = appCompatTextView.getText();
                         if (text == null || text.length() == 0) {
-                            martPaymentActivity.showErrorText("Masukkan nominal pembayaran");
+                            martPaymentActivity.showErrorMessage("Masukkan nominal pembayaran");
                             valid = false;
                             break validation;
                         }
                     }
-                    final String secondPayment = martPaymentActivity.secondPayment;
+                    final String secondPayment = martPaymentActivity.getSecondPayment();
                     if (secondPayment != null && secondPayment.length() != 0) {
                         final AppCompatTextView appCompatTextView2 = (AppCompatTextView) martPaymentActivity.findCachedViewById(R.id.etSecondPaymentNominal);
                         Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "etSecondPaymentNominal");
                         final CharSequence text2 = appCompatTextView2.getText();
                         if (text2 == null || text2.length() == 0) {
-                            martPaymentActivity.showErrorText("Masukkan nominal pembayaran");
+                            martPaymentActivity.showErrorMessage("Masukkan nominal pembayaran");
                             valid = false;
                             break validation;
                         }
@@ -74,10 +75,10 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "etFirstPaymentNominal");
                     // Both amounts are read again here, so an empty second field is allowed once
                     // no second method is chosen.
-                    final String firstNominalText = f1.u.f.q(appCompatTextView3.getText().toString(), ".", "", false, 4);
+                    final String firstNominalText = StringsKt.replace(appCompatTextView3.getText().toString(), ".", "", false);
                     final AppCompatTextView appCompatTextView4 = (AppCompatTextView) martPaymentActivity.findCachedViewById(R.id.etSecondPaymentNominal);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "etSecondPaymentNominal");
-                    final String secondNominalText = f1.u.f.q(appCompatTextView4.getText().toString(), ".", "", false, 4);
+                    final String secondNominalText = StringsKt.replace(appCompatTextView4.getText().toString(), ".", "", false);
                     // Amounts that cannot be parsed count as zero.
                     long firstNominal;
                     if (firstNominalText.length() != 0) {
@@ -106,11 +107,11 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                     }
                     // The match must be exact. With a total of 50000, 30000 + 20000 passes, but
                     // 30000 + 19999 shows the mismatch message and nothing is returned.
-                    if (firstNominal + secondNominal == martPaymentActivity.totalPrice) {
+                    if (firstNominal + secondNominal == martPaymentActivity.getTotalPayment()) {
                         valid = true;
                     }
                     else {
-                        martPaymentActivity.showErrorText("Nominal tidak sesuai dengan harga total");
+                        martPaymentActivity.showErrorMessage("Nominal tidak sesuai dengan harga total");
                         valid = false;
                     }
                 }
@@ -119,17 +120,17 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                     // values. Both reads go through the same call, so they agree.
                     final AppCompatTextView appCompatTextView5 = (AppCompatTextView) martPaymentActivity.findCachedViewById(R.id.etFirstPaymentNominal);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "etFirstPaymentNominal");
-                    final String firstPaymentNominal = f1.u.f.q(appCompatTextView5.getText().toString(), ".", "", false, 4);
+                    final String firstPaymentNominal = StringsKt.replace(appCompatTextView5.getText().toString(), ".", "", false);
                     final AppCompatTextView appCompatTextView6 = (AppCompatTextView) martPaymentActivity.findCachedViewById(R.id.etSecondPaymentNominal);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "etSecondPaymentNominal");
-                    final String secondPaymentNominal = f1.u.f.q(appCompatTextView6.getText().toString(), ".", "", false, 4);
+                    final String secondPaymentNominal = StringsKt.replace(appCompatTextView6.getText().toString(), ".", "", false);
                     final Intent intent = new Intent();
-                    intent.putExtra("first_payment", martPaymentActivity.firstPayment);
+                    intent.putExtra("first_payment", martPaymentActivity.getFirstPayment());
                     intent.putExtra("first_payment_nominal", firstPaymentNominal);
                     // second_payment is null when only one method was chosen.
-                    intent.putExtra("second_payment", martPaymentActivity.secondPayment);
+                    intent.putExtra("second_payment", martPaymentActivity.getSecondPayment());
                     intent.putExtra("second_payment_nominal", secondPaymentNominal);
-                    intent.putExtra("emoney_token", martPaymentActivity.emoneyToken);
+                    intent.putExtra("emoney_token", martPaymentActivity.getEmoneyToken());
                     // -1 is Activity.RESULT_OK. The caller reads the payment choice from these
                     // extras.
                     martPaymentActivity.setResult(-1, intent);
@@ -144,7 +145,7 @@ public final class MartPaymentClickHandler implements View.OnClickListener
             }
             case 2: {
                 final MartPaymentActivity martPaymentActivity2 = (MartPaymentActivity)this.host;
-                final int flag = MartPaymentActivity.FLAG;
+                final int flag = MartPaymentActivity.initialCount;
                 final String string = martPaymentActivity2.getString(R.string.transaction_select_payment);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.transaction_select_payment)");
                 final String string2 = martPaymentActivity2.getString(R.string.transaction_select_one_payment);
@@ -152,17 +153,17 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                 // Request code 22 marks the second-payment dialog and 11 the first, while the
                 // arguments are otherwise the same. Whatever handles the selection must keep the
                 // two codes apart. The current choice is passed so the dialog can show it.
-                martPaymentActivity2.showPaymentDialog(string, string2, martPaymentActivity2.secondPayment, martPaymentActivity2.paymentOptions, 22);
+                martPaymentActivity2.startOptionActivity(string, string2, martPaymentActivity2.getSecondPayment(), martPaymentActivity2.getSelectedItems(), 22);
                 return;
             }
             case 1: {
                 final MartPaymentActivity martPaymentActivity3 = (MartPaymentActivity)this.host;
-                final int flag = MartPaymentActivity.FLAG;
+                final int flag = MartPaymentActivity.initialCount;
                 final String string3 = martPaymentActivity3.getString(R.string.transaction_select_payment);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.transaction_select_payment)");
                 final String string4 = martPaymentActivity3.getString(R.string.transaction_select_one_payment);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.transaction_select_one_payment)");
-                martPaymentActivity3.showPaymentDialog(string3, string4, martPaymentActivity3.firstPayment, martPaymentActivity3.paymentOptions, 11);
+                martPaymentActivity3.startOptionActivity(string3, string4, martPaymentActivity3.getFirstPayment(), martPaymentActivity3.getSelectedItems(), 11);
                 return;
             }
             // Reset. The fields are cleared as well as the views, so a later confirm cannot send a
@@ -170,9 +171,9 @@ public final class MartPaymentClickHandler implements View.OnClickListener
             // the delete button.
             case 0: {
                 final MartPaymentActivity martPaymentActivity4 = (MartPaymentActivity)this.host;
-                martPaymentActivity4.firstPayment = null;
-                martPaymentActivity4.secondPayment = null;
-                martPaymentActivity4.emoneyToken = null;
+                martPaymentActivity4.setFirstPayment(null);
+                martPaymentActivity4.setSecondPayment(null);
+                martPaymentActivity4.setEmoneyToken(null);
                 final AppCompatTextView appCompatTextView7 = (AppCompatTextView) martPaymentActivity4.findCachedViewById(R.id.tvFirstPayment);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "tvFirstPayment");
                 appCompatTextView7.setText((CharSequence)"");

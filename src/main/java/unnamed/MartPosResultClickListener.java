@@ -70,9 +70,9 @@ public final class MartPosResultClickListener implements View.OnClickListener {
                 frameLayout.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                 final View content = activity1.getLayoutInflater().inflate(R.layout.content_transaction_result, frameLayout, false);
                 ProductAdapter adapter = new ProductAdapter();
-                MartPosResult martPosResult = activity1.martPosResult;
+                MartPosResult martPosResult = activity1.getMartPosResult();
                 if (martPosResult != null) {
-                    List items_ = martPosResult.itemList;
+                    List items_ = martPosResult.getItemList();
                     if (items_ != null) {
                         // Items are shown sorted by TransactionItemSortComparator. With no result
                         // or no item list, the list stays empty.
@@ -136,7 +136,7 @@ public final class MartPosResultClickListener implements View.OnClickListener {
                 tvTotalPrice.setText(tvTotalPrice_.getText());
 
                 RecyclerView rvItem_ = (RecyclerView) content.findViewById(R.id.rvItem);
-                rvItem_.setLayoutManager(new LinearLayoutManager(1, false));
+                rvItem_.setLayoutManager(new LinearLayoutManager(activity1, RecyclerView.VERTICAL, false));
                 rvItem_.setAdapter(adapter);
                 // measure
                 content.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -161,12 +161,12 @@ public final class MartPosResultClickListener implements View.OnClickListener {
 
                     activity1.showLoading();
 
-                    MartPosResult result = activity1.martPosResult;
+                    MartPosResult result = activity1.getMartPosResult();
                     List<PosHeader> headers;
                     PosHeader posHeader;
                     String invoiceNumber;
-                    if (result != null && (headers = result.headerList) != null && (posHeader = CollectionsKt.firstOrNull(headers)) != null) {
-                        invoiceNumber = posHeader.invoiceNumber;
+                    if (result != null && (headers = result.getHeaderList()) != null && (posHeader = CollectionsKt.firstOrNull(headers)) != null) {
+                        invoiceNumber = posHeader.getInvoiceNumber();
                     } else {
                         invoiceNumber = null;
                     }
@@ -176,7 +176,7 @@ public final class MartPosResultClickListener implements View.OnClickListener {
 
                     // The same directory and name are used below to find the file for sharing, so
                     // the two must stay in step.
-                    activity1.getViewModel().saveBitmap(bitmap, activity1.getExternalFilesDir(null), fil2);
+                    activity1.getRepository().saveBitmap(bitmap, activity1.getExternalFilesDir(null), fil2);
 
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
@@ -243,7 +243,7 @@ public final class MartPosResultClickListener implements View.OnClickListener {
                 return;
             case 2:
 
-                MartPosResultActivity.startPrintFlow((MartPosResultActivity) this.target);
+                ((MartPosResultActivity) this.target).startPrintFlow();
                 return;
             default:
                 throw null;

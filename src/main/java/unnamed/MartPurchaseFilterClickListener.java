@@ -40,11 +40,11 @@ public final class MartPurchaseFilterClickListener implements View.OnClickListen
             case CONFIRM: {
                 MartPurchaseFilterActivity activity = (MartPurchaseFilterActivity) target;
                 // Either value may be null, and a negative value also counts as nothing picked.
-                Integer month = activity.selectedMonth;
-                Integer yearIndex = activity.selectedYearIndex;
+                Integer month = activity.getMonth();
+                Integer yearIndex = activity.getYearIndex();
                 // A month without a year is rejected first and leaves the screen open.
                 if (month != null && month.intValue() >= 0 && (yearIndex == null || yearIndex.intValue() < 0)) {
-                    activity.showMessage(activity.getString(R.string.sale_filter_select_year));
+                    activity.showErrorMessage(activity.getString(R.string.sale_filter_select_year));
                 } else if (month != null && month.intValue() >= 0 || yearIndex == null || yearIndex.intValue() < 0) {
                     // Reached when both a month and a year are picked, or when neither is.
                     Intent intent = new Intent();
@@ -53,14 +53,14 @@ public final class MartPurchaseFilterClickListener implements View.OnClickListen
                     if (yearIndex != null && yearIndex.intValue() > -1) {
                         // The extra holds the entry of years at that index parsed to an int, not
                         // the index itself. A non-numeric entry throws NumberFormatException.
-                        intent.putExtra("year", Integer.parseInt(activity.years.get(yearIndex.intValue())));
+                        intent.putExtra("year", Integer.parseInt(activity.getYearList().get(yearIndex.intValue())));
                     }
                     // -1 is Activity.RESULT_OK.
                     activity.setResult(-1, intent);
                     activity.finish();
                 } else {
                     // A year was picked without a month.
-                    activity.showMessage(activity.getString(R.string.sale_filter_select_month));
+                    activity.showErrorMessage(activity.getString(R.string.sale_filter_select_month));
                 }
                 break;
             }

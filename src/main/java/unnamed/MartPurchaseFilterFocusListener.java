@@ -20,13 +20,13 @@ public final class MartPurchaseFilterFocusListener implements View.OnFocusChange
             }
             case 1: {
                 if (!bl) return;
-                MartPurchaseFilterActivity.onSecondFieldFocused((MartPurchaseFilterActivity)this.target);
+                MartPurchaseFilterActivity.showYearPicker((MartPurchaseFilterActivity)this.target);
                 return;
             }
             case 0: 
         }
         if (!bl) return;
-        MartPurchaseFilterActivity.onFirstFieldFocused((MartPurchaseFilterActivity)this.target);
+        MartPurchaseFilterActivity.showMonthPicker((MartPurchaseFilterActivity)this.target);
     }
 
     public MartPurchaseFilterFocusListener(int n, Object object) {

@@ -35,48 +35,48 @@ public final class MartSaleFilterClickHandler implements View.OnClickListener
             // start, shows an error and keeps the screen open.
             case 2: {
                 final MartSaleFilterActivity martSaleFilterActivity = (MartSaleFilterActivity)this.host;
-                final Long p = martSaleFilterActivity.startDate;
-                if (p != null && martSaleFilterActivity.endDate == null) {
-                    martSaleFilterActivity.showError(R.string.sale_filter_error_empty_end);
+                final Long p = martSaleFilterActivity.getStartDate();
+                if (p != null && martSaleFilterActivity.getEndDate() == null) {
+                    martSaleFilterActivity.showErrorResource(R.string.sale_filter_error_empty_end);
                 }
-                else if (p == null && martSaleFilterActivity.endDate != null) {
-                    martSaleFilterActivity.showError(R.string.sale_filter_error_empty_start);
+                else if (p == null && martSaleFilterActivity.getEndDate() != null) {
+                    martSaleFilterActivity.showErrorResource(R.string.sale_filter_error_empty_start);
                 }
                 else {
-                    if (p != null && martSaleFilterActivity.endDate != null) {
+                    if (p != null && martSaleFilterActivity.getEndDate() != null) {
                         Intrinsics.checkNotNull(p);
                         final long longValue = p;
-                        final Long q = martSaleFilterActivity.endDate;
+                        final Long q = martSaleFilterActivity.getEndDate();
                         Intrinsics.checkNotNull(q);
                         // Equal dates pass, since only a start strictly after the end is rejected.
                         if (longValue > q) {
-                            martSaleFilterActivity.showError(R.string.sale_filter_error_start_greater_end);
+                            martSaleFilterActivity.showErrorResource(R.string.sale_filter_error_start_greater_end);
                             return;
                         }
                     }
                     // Both dates must fall in the same month.
                     final Calendar instance = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(instance, "startCal");
-                    final Long p2 = martSaleFilterActivity.startDate;
+                    final Long p2 = martSaleFilterActivity.getStartDate();
                     Intrinsics.checkNotNull(p2);
                     instance.setTimeInMillis((long)p2);
                     final Calendar instance2 = Calendar.getInstance();
                     Intrinsics.checkNotNullExpressionValue(instance2, "endCal");
-                    final Long q2 = martSaleFilterActivity.endDate;
+                    final Long q2 = martSaleFilterActivity.getEndDate();
                     Intrinsics.checkNotNull(q2);
                     instance2.setTimeInMillis((long)q2);
                     // Field 2 is Calendar.MONTH in the default time zone. For example, 15 March to
                     // 2 April is rejected.
                     if (instance.get(2) != instance2.get(2)) {
-                        martSaleFilterActivity.showError(R.string.sale_filter_error_different_month);
+                        martSaleFilterActivity.showErrorResource(R.string.sale_filter_error_different_month);
                     }
                     else {
                         final Intent intent = new Intent();
-                        final Long p3 = martSaleFilterActivity.startDate;
+                        final Long p3 = martSaleFilterActivity.getStartDate();
                         Intrinsics.checkNotNull(p3);
                         // Both dates go back as epoch milliseconds with RESULT_OK.
                         intent.putExtra("start_date", (long)p3);
-                        final Long q3 = martSaleFilterActivity.endDate;
+                        final Long q3 = martSaleFilterActivity.getEndDate();
                         Intrinsics.checkNotNull(q3);
                         intent.putExtra("end_date", (long)q3);
                         martSaleFilterActivity.setResult(-1, intent);
@@ -90,11 +90,11 @@ public final class MartSaleFilterClickHandler implements View.OnClickListener
                 throw null;
             }
             case 1: {
-                MartSaleFilterActivity.onEndDateClick((MartSaleFilterActivity)this.host);
+                ((MartSaleFilterActivity)this.host).showEndDatePicker();
                 return;
             }
             case 0: {
-                MartSaleFilterActivity.onStartDateClick((MartSaleFilterActivity)this.host);
+                ((MartSaleFilterActivity)this.host).showStartDatePicker();
             }
         }
     }

@@ -20,13 +20,13 @@ public final class MartSaleFilterFocusListener implements View.OnFocusChangeList
             }
             case 1: {
                 if (!bl) return;
-                MartSaleFilterActivity.onSecondFieldFocused((MartSaleFilterActivity)this.target);
+                ((MartSaleFilterActivity)this.target).showEndDatePicker();
                 return;
             }
             case 0: 
         }
         if (!bl) return;
-        MartSaleFilterActivity.onFirstFieldFocused((MartSaleFilterActivity)this.target);
+        ((MartSaleFilterActivity)this.target).showStartDatePicker();
     }
 
     public MartSaleFilterFocusListener(int n, Object object) {

@@ -49,18 +49,18 @@ class MultiActionClickListener(val action: Int, val target: Any) : View.OnClickL
       }
       0 -> view.let {
         ((target as SearchProductMartActivity).findCachedViewById(R.id.etSearch) as AppCompatEditText).setText("")
-        (target as SearchProductMartActivity).searchProducts("")
+        (target as SearchProductMartActivity).filterProducts("")
       }
       3 -> view.let {
         val ctx = target as SearchProductMartActivity
         val tag = CartBottomSheet.TAG
         val fragment = CartBottomSheet()
-        fragment.invoiceNumber = ctx.invoiceNumber
-        fragment.products = ctx.products
+        fragment.setInvoiceNumber(ctx.invoiceNumber)
+        fragment.products = ctx.cartItems
         // Refresh the list right away if the sheet already has a view
         if (fragment.view != null) {
-          fragment.adapter.updateItems(ctx.products)
-          fragment.refreshView()
+          fragment.adapter.updateProducts(ctx.cartItems)
+          fragment.updateTotals()
         }
         // The listener is set before show so the sheet already has it when it appears.
         fragment.listener = ProductSelectedListener(ctx)

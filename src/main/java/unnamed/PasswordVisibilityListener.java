@@ -34,29 +34,29 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
          case 0:
             // Toggles between hidden and visible password
             CheckBalanceSheet sheet = (CheckBalanceSheet) this.target;
-            EditText passwordField = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+            EditText passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
             // The current state is read from the transformation method: HideReturns means the
             // password is visible now, so this branch hides it.
             if (Intrinsics.areEqual(passwordField.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
-               passwordField = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+               passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                // 128 is the text password variation, and 144 in the other branch is the
                // visible-password variation.
                passwordField.setInputType(128);
-               passwordField = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+               passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                // The transformation is set after the input type so it is the one that stays in
                // effect.
                passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-               ((AppCompatImageView) sheet.findViewCached(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility_off);
+               ((AppCompatImageView) sheet.findCachedView(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility_off);
             } else {
-               passwordField = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+               passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                passwordField.setInputType(144);
-               passwordField = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+               passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-               ((AppCompatImageView) sheet.findViewCached(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility);
+               ((AppCompatImageView) sheet.findCachedView(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility);
             }
 
             // Keeps the cursor at the end of the text
-            EditText field = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+            EditText field = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
             Editable password = field.getText();
             int selection = 0;
             boolean isBlank;
@@ -69,12 +69,12 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
             }
 
             if (!isBlank) {
-               field = (AppCompatEditText) sheet.findViewCached(R.id.etPassword);
+               field = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                password = field.getText();
                selection = password.length();
             }
 
-            ((AppCompatEditText) sheet.findViewCached(R.id.etPassword)).setSelection(selection);
+            ((AppCompatEditText) sheet.findCachedView(R.id.etPassword)).setSelection(selection);
             return;
          case 1:
             ((CheckBalanceSheet) this.target).dismiss();

@@ -30,11 +30,11 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
          case 0:
             // Clears both selected payments and hides their views
             PaymentMethodActivity clearActivity = (PaymentMethodActivity) this.target;
-            clearActivity.firstPayment = null;
-            clearActivity.secondPayment = null;
+            clearActivity.setFirstPayment(null);
+            clearActivity.setSecondPayment(null);
             // The e-money token is dropped together with the payments, so it is not carried into a
             // later submit.
-            clearActivity.emoneyToken = null;
+            clearActivity.setPendingPayment(null);
             TextView firstPaymentView = (AppCompatTextView) clearActivity.findCachedView(R.id.tvFirstPayment);
             firstPaymentView.setText("");
             TextView secondPaymentView = (AppCompatTextView) clearActivity.findCachedView(R.id.tvSecondPayment);
@@ -59,11 +59,11 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
             PaymentMethodActivity firstActivity = (PaymentMethodActivity) this.target;
             // Request code 11 marks the first payment slot and 22 marks the second, so the
             // returned choice lands in the right slot.
-            firstActivity.selectPayment(firstActivity.getString(R.string.transaction_select_payment), firstActivity.getString(R.string.transaction_select_one_payment), firstActivity.firstPayment, firstActivity.methods, 11);
+            firstActivity.startOptionActivity(firstActivity.getString(R.string.transaction_select_payment), firstActivity.getString(R.string.transaction_select_one_payment), firstActivity.getFirstPayment(), firstActivity.getItems(), 11);
             return;
          case 2:
             PaymentMethodActivity secondActivity = (PaymentMethodActivity) this.target;
-            secondActivity.selectPayment(secondActivity.getString(R.string.transaction_select_payment), secondActivity.getString(R.string.transaction_select_one_payment), secondActivity.secondPayment, secondActivity.methods, 22);
+            secondActivity.startOptionActivity(secondActivity.getString(R.string.transaction_select_payment), secondActivity.getString(R.string.transaction_select_one_payment), secondActivity.getSecondPayment(), secondActivity.getItems(), 22);
             return;
          case 3:
             ((PaymentMethodActivity) this.target).finish();
@@ -74,13 +74,13 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
             // Each failed check sets valid to false, shows one error, and leaves this block
             // through break. Only the first problem is reported.
             validation: {
-               String firstPayment = activity.firstPayment;
+               String firstPayment = activity.getFirstPayment();
                // The first payment is required. The second payment is optional.
                if (firstPayment == null || firstPayment.length() == 0) {
                   activity.showErrorResource(R.string.transaction_select_payment);
                   valid = false;
                } else {
-                  String currentFirstPayment = activity.firstPayment;
+                  String currentFirstPayment = activity.getFirstPayment();
                   if (!(currentFirstPayment == null || currentFirstPayment.length() == 0)) {
                      AppCompatTextView firstNominalView = (AppCompatTextView) activity.findCachedView(R.id.etFirstPaymentNominal);
                      CharSequence firstNominal = firstNominalView.getText();
@@ -91,7 +91,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                      }
                   }
 
-                  String secondPayment = activity.secondPayment;
+                  String secondPayment = activity.getSecondPayment();
                   // A second nominal is required only when a second payment method is chosen.
                   if (!(secondPayment == null || secondPayment.length() == 0)) {
                      AppCompatTextView secondNominalView = (AppCompatTextView) activity.findCachedView(R.id.etSecondPaymentNominal);
@@ -132,9 +132,9 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                      }
                   }
 
-                  // The two amounts must add up to totalPrice exactly. For example, 100000 + 50000
+                  // The two amounts must add up to totalPayment exactly. For example, 100000 + 50000
                   // passes for a total of 150000.
-                  if (firstAmount + secondAmount == activity.totalPrice) {
+                  if (firstAmount + secondAmount == activity.getTotalPayment()) {
                      valid = true;
                   } else {
                      activity.showErrorMessage("Nominal tidak sesuai dengan harga total");
@@ -151,11 +151,11 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                AppCompatTextView secondResultView = (AppCompatTextView) activity.findCachedView(R.id.etSecondPaymentNominal);
                String secondNominalResult = StringsKt.replace(secondResultView.getText().toString(), ".", "", false);
                Intent intent = new Intent();
-               intent.putExtra("first_payment", activity.firstPayment);
+               intent.putExtra("first_payment", activity.getFirstPayment());
                intent.putExtra("first_payment_nominal", firstNominalResult);
-               intent.putExtra("second_payment", activity.secondPayment);
+               intent.putExtra("second_payment", activity.getSecondPayment());
                intent.putExtra("second_payment_nominal", secondNominalResult);
-               intent.putExtra("emoney_token", activity.emoneyToken);
+               intent.putExtra("emoney_token", activity.getPendingPayment());
                // -1 is Activity.RESULT_OK.
                activity.setResult(-1, intent);
                activity.finish();

@@ -41,26 +41,26 @@ public final class PosClickListener implements View.OnClickListener {
                     bl3 = true;
                 }
                 if (bl3) {
-                    ((CreatePosActivity)this.target).showError(R.string.transaction_empty_agent);
+                    ((CreatePosActivity)this.target).showErrorResource(R.string.transaction_empty_agent);
                     ((CreatePosActivity)this.target).showCustomer(null);
                     return;
                 }
                 // Go on to product search only when the loaded customer matches the entered id
-                if (((CreatePosActivity)this.target).customer != null) {
-                    String string = ((CreatePosActivity)this.target).customerId;
+                if (((CreatePosActivity)this.target).getCustomer() != null) {
+                    String string = ((CreatePosActivity)this.target).getAgentId();
                     CreatePosActivity createPosActivity = (CreatePosActivity)this.target;
                     TextInputEditText textInputEditText = (TextInputEditText)createPosActivity.findCachedViewById(R.id.etCustomerId);
                     // The stored id must equal the current field text. String.valueOf turns a null
                     // Editable into "null", which then fails to match.
                     if (Intrinsics.areEqual(string, String.valueOf(textInputEditText.getText()))) {
                         CreatePosActivity createPosActivity2 = (CreatePosActivity)this.target;
-                        if (createPosActivity2.customer != null) {
+                        if (createPosActivity2.getCustomer() != null) {
                             CreatePosActivity createPosActivity3 = createPosActivity2;
                             Intent intent = new Intent(createPosActivity3, SearchProductMartActivity.class);
                             createPosActivity3.startActivity(intent);
                             return;
                         }
-                        createPosActivity2.showError(R.string.transaction_empty_agent);
+                        createPosActivity2.showErrorResource(R.string.transaction_empty_agent);
                         return;
                     }
                 }
@@ -68,16 +68,16 @@ public final class PosClickListener implements View.OnClickListener {
                 // stored and the customer reloaded instead of opening product search.
                 CreatePosActivity createPosActivity4 = (CreatePosActivity)this.target;
                 TextInputEditText customerIdField = (TextInputEditText)createPosActivity4.findCachedViewById(R.id.etCustomerId);
-                createPosActivity4.customerId = String.valueOf(customerIdField.getText());
-                ((CreatePosActivity)this.target).loadCustomer();
+                createPosActivity4.setAgentId(String.valueOf(customerIdField.getText()));
+                ((CreatePosActivity)this.target).lookupAgent();
                 return;
             }
             // Clears both the loaded customer and its id, so the next action 3 click triggers a
             // fresh load. Visibility 8 is GONE and 0 is VISIBLE.
             case 2: {
                 CreatePosActivity createPosActivity = (CreatePosActivity)this.target;
-                createPosActivity.customer = null;
-                createPosActivity.customerId = null;
+                createPosActivity.setCustomer(null);
+                createPosActivity.setAgentId(null);
                 ((TextInputEditText)createPosActivity.findCachedViewById(R.id.etCustomerId)).setText(null);
                 LinearLayout linearLayout = (LinearLayout)createPosActivity.findCachedViewById(R.id.llMessage);
                 linearLayout.setVisibility(8);
@@ -98,15 +98,15 @@ public final class PosClickListener implements View.OnClickListener {
                 // null). Its result comes back under request code 11.
                 if (bl2) {
                     CreatePosActivity createPosActivity = (CreatePosActivity)this.target;
-                    String string = createPosActivity.customerId;
+                    String string = createPosActivity.getAgentId();
                     Intent intent = new Intent(createPosActivity, MartSearchCustomerActivity.class).putExtra("customer_id", string);
                     createPosActivity.startActivityForResult(intent, 11);
                 } else {
                     CreatePosActivity createPosActivity = (CreatePosActivity)this.target;
                     TextInputEditText textInputEditText = (TextInputEditText)createPosActivity.findCachedViewById(R.id.etCustomerId);
                     // A typed id skips the search screen and loads the customer directly.
-                    createPosActivity.customerId = String.valueOf(textInputEditText.getText());
-                    ((CreatePosActivity)this.target).loadCustomer();
+                    createPosActivity.setAgentId(String.valueOf(textInputEditText.getText()));
+                    ((CreatePosActivity)this.target).lookupAgent();
                 }
                 return;
             }

@@ -34,12 +34,12 @@ import java.util.Objects;
 public final class PreviewMartClickListener implements View.OnClickListener {
 
     /**
-     * Action codes passed to the constructor. All three confirm-dialog codes open the same dialog,
-     * and any other value throws NullPointerException.
+     * Action codes passed to the constructor. All three payment codes open the same payment
+     * screen, and any other value throws NullPointerException.
      */
-    static final int SHOW_CONFIRM_DIALOG = 0x0000;
-    static final int SHOW_CONFIRM_DIALOG_TRANSACTION = 0x0001;
-    static final int SHOW_CONFIRM_DIALOG_CASH = 0x0002;
+    static final int OPEN_PAYMENT = 0x0000;
+    static final int OPEN_PAYMENT_FIRST = 0x0001;
+    static final int OPEN_PAYMENT_SECOND = 0x0002;
     static final int TOGGLE_PASSWORD_VISIBILITY = 0x0003;
     static final int FINISH = 0x0004;
     static final int PAY_INVOICE = 0x0005;
@@ -55,14 +55,14 @@ public final class PreviewMartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case SHOW_CONFIRM_DIALOG:
-                PreviewMartActivity.showConfirmDialog((PreviewMartActivity) target);
+            case OPEN_PAYMENT:
+                PreviewMartActivity.openPaymentActivity((PreviewMartActivity) target);
                 break;
-            case SHOW_CONFIRM_DIALOG_TRANSACTION:
-                PreviewMartActivity.showConfirmDialog((PreviewMartActivity) target);
+            case OPEN_PAYMENT_FIRST:
+                PreviewMartActivity.openPaymentActivity((PreviewMartActivity) target);
                 break;
-            case SHOW_CONFIRM_DIALOG_CASH:
-                PreviewMartActivity.showConfirmDialog((PreviewMartActivity) target);
+            case OPEN_PAYMENT_SECOND:
+                PreviewMartActivity.openPaymentActivity((PreviewMartActivity) target);
                 break;
             case TOGGLE_PASSWORD_VISIBILITY:
                 togglePasswordVisibility((PreviewMartActivity) target);
@@ -114,22 +114,22 @@ public final class PreviewMartClickListener implements View.OnClickListener {
      */
     private static void payInvoice(PreviewMartActivity activity) {
         boolean valid = true;
-        String paymentMethod = activity.paymentMethod;
+        String paymentMethod = activity.getFirstPayment();
         // The checks run in order and stop at the first failure. For example, the password is not
         // checked while no payment method is chosen.
         if (paymentMethod == null || paymentMethod.length() == 0) {
             ((AppCompatTextView) activity.findCachedViewById(R.id.tvPaymentMethodError)).setVisibility(View.VISIBLE);
             valid = false;
-        } else if (activity.firstNominal != null && activity.secondNominal != null
-                && activity.firstNominal + activity.secondNominal != activity.totalPrice) {
+        } else if (activity.getFirstPaymentNominal() != null && activity.getSecondPaymentNominal() != null
+                && activity.getFirstPaymentNominal() + activity.getSecondPaymentNominal() != activity.getTotalPrice()) {
             // With two amounts, their sum must equal totalPrice.
-            activity.showMessage("Nominal tidak sesuai dengan harga total");
+            activity.showErrorMessage("Nominal tidak sesuai dengan harga total");
             valid = false;
-        } else if (activity.firstNominal != null && activity.secondNominal == null
-                && activity.firstNominal != activity.totalPrice) {
+        } else if (activity.getFirstPaymentNominal() != null && activity.getSecondPaymentNominal() == null
+                && activity.getFirstPaymentNominal() != activity.getTotalPrice()) {
             // With only the first amount, it must equal totalPrice. With no first amount, the
             // amounts are not checked.
-            activity.showMessage("Nominal tidak sesuai dengan harga total");
+            activity.showErrorMessage("Nominal tidak sesuai dengan harga total");
             valid = false;
         } else {
             AppCompatEditText passwordText = (AppCompatEditText) activity.findCachedViewById(R.id.etPassword);
@@ -141,13 +141,13 @@ public final class PreviewMartClickListener implements View.OnClickListener {
                         .setBackgroundResource(R.drawable.bg_rounded_border_red);
                 valid = false;
             } else {
-                String reasonType = activity.reasonType;
-                // A reason is required only when reasonType is non-empty. A reason of only
+                String invoiceNumber = activity.getInvoiceNumber();
+                // A reason is required only when an invoice is edited. A reason of only
                 // whitespace counts as missing.
-                if (reasonType != null && reasonType.length() != 0) {
+                if (invoiceNumber != null && invoiceNumber.length() != 0) {
                     Editable reason = ((TextInputEditText) activity.findCachedViewById(R.id.etReason)).getText();
                     if (reason == null || StringsKt.isBlank(reason)) {
-                        activity.showMessage("Lengkapi data alasan");
+                        activity.showErrorMessage("Lengkapi data alasan");
                         valid = false;
                     }
                 }
@@ -163,20 +163,20 @@ public final class PreviewMartClickListener implements View.OnClickListener {
         // The password is read again from the field, after the checks pass.
         String password = String.valueOf(passwordText.getText());
         MutableLiveData result = new MutableLiveData<>();
-        String storedToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN");
+        String storedToken = viewModel.getRepository().getPreferences().getString("USER_ACCESS_TOKEN");
         // A missing token is sent as an empty string, so the request is still made.
         String token = storedToken == null ? "" : storedToken;
         // The check runs on the io scheduler and its callbacks on the main thread. The loading
         // consumer runs on subscribe.
-        Disposable disposable = viewModel.repository.service
-                .verifyPassword(token, password)
+        Disposable disposable = viewModel.getRepository().getMartService()
+                .getStaff(token, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new LoadingResetConsumer<>(result))
                 .subscribe(new PasswordResponseConsumer<>(result), new ErrorMessageConsumer<>(result));
-        viewModel.compositeDisposable.add(disposable);
+        viewModel.getDisposables().add(disposable);
         // The observer is tied to the activity's lifecycle. Each accepted tap adds another request
         // and another observer.
-        result.observe(activity, new ResultObserver<>(activity));
+        result.observe(activity, new ResultObserver(activity));
     }
 }

@@ -34,17 +34,17 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
         int i = 0;
         switch (this.clickType) {
             case 0:
-                PreviewTransactionActivity.openPaymentPicker((PreviewTransactionActivity) this.activity);
+                PreviewTransactionActivity.openPaymentMethod((PreviewTransactionActivity) this.activity);
                 return;
             case 1:
-                PreviewTransactionActivity.openPaymentPicker((PreviewTransactionActivity) this.activity);
+                PreviewTransactionActivity.openPaymentMethod((PreviewTransactionActivity) this.activity);
                 return;
             case 2:
-                PreviewTransactionActivity.openPaymentPicker((PreviewTransactionActivity) this.activity);
+                PreviewTransactionActivity.openPaymentMethod((PreviewTransactionActivity) this.activity);
                 return;
             case 3:
                 PreviewTransactionActivity previewTransactionActivity = (PreviewTransactionActivity) this.activity;
-                int i2 = PreviewTransactionActivity.REQUEST_CODE;
+                int i2 = PreviewTransactionActivity.PAYMENT_RESULT_CODE;
                 AppCompatEditText appCompatEditText = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                 Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etPassword");
                 // The visible state is detected by comparing against the shared
@@ -92,7 +92,7 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                 boolean z = true;
                 // Checks run in order, and the first failure skips the rest: payment method,
                 // amounts, password, then reason. Each failure clears z, which blocks submission.
-                String str = previewTransactionActivity2.paymentMethod;
+                String str = previewTransactionActivity2.getFirstPayment();
                 validation:
                 if (str == null || str.length() == 0) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) previewTransactionActivity2.findCachedView(R.id.tvPaymentMethodError);
@@ -101,27 +101,27 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                     z = false;
                 } else {
                     PreviewTransactionActivity previewTransactionActivity3 = (PreviewTransactionActivity) this.activity;
-                    Long l = previewTransactionActivity3.cashAmount;
+                    Long l = previewTransactionActivity3.getFirstPaymentNominal();
                     // With both amounts set, their sum must equal totalPrice exactly. For example,
                     // cash 30000 plus transfer 20000 passes only for a total of 50000.
-                    if (!(l == null || previewTransactionActivity3.transferAmount == null)) {
+                    if (!(l == null || previewTransactionActivity3.getSecondPaymentNominal() == null)) {
                         Long valueOf = l != null ? Long.valueOf(l.longValue()) : null;
                         Intrinsics.checkNotNull(valueOf);
                         long longValue = valueOf.longValue();
-                        Long l2 = previewTransactionActivity2.transferAmount;
+                        Long l2 = previewTransactionActivity2.getSecondPaymentNominal();
                         Long valueOf2 = l2 != null ? Long.valueOf(l2.longValue()) : null;
                         Intrinsics.checkNotNull(valueOf2);
-                        if (longValue + valueOf2.longValue() != previewTransactionActivity2.totalPrice) {
+                        if (longValue + valueOf2.longValue() != previewTransactionActivity2.getTotalPrice()) {
                             previewTransactionActivity2.showErrorMessage("Nominal tidak sesuai dengan harga total");
                             z = false;
                             break validation;
                         }
                     }
                     PreviewTransactionActivity previewTransactionActivity4 = (PreviewTransactionActivity) this.activity;
-                    Long l3 = previewTransactionActivity4.cashAmount;
+                    Long l3 = previewTransactionActivity4.getFirstPaymentNominal();
                     // Cash alone must equal totalPrice by itself. Transfer alone, or no amounts at
                     // all, is not compared with the total.
-                    if (l3 != null && previewTransactionActivity4.transferAmount == null && l3.longValue() != previewTransactionActivity4.totalPrice) {
+                    if (l3 != null && previewTransactionActivity4.getSecondPaymentNominal() == null && l3.longValue() != previewTransactionActivity4.getTotalPrice()) {
                         previewTransactionActivity4.showErrorMessage("Nominal tidak sesuai dengan harga total");
                         z = false;
                         break validation;
@@ -138,9 +138,9 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                         ((LinearLayout) previewTransactionActivity2.findCachedView(R.id.llPassword)).setBackgroundResource(R.drawable.bg_rounded_border_red);
                         z = false;
                     } else {
-                        String str2 = previewTransactionActivity2.reason;
-                        // The activity's reason field decides whether a reason is required. Only
-                        // then must etReason hold non-blank text.
+                        String str2 = previewTransactionActivity2.getInvoiceNumber();
+                        // An invoice being edited makes a reason required. Only then must etReason
+                        // hold non-blank text.
                         if (!(str2 == null || str2.length() == 0)) {
                             TextInputEditText textInputEditText = (TextInputEditText) previewTransactionActivity2.findCachedView(R.id.etReason);
                             Intrinsics.checkNotNullExpressionValue(textInputEditText, "etReason");
@@ -163,7 +163,7 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText9, "etPassword");
                     // The password goes to verifyPassword exactly as typed, untrimmed.
                     // PreviewPaymentObserver receives the outcome.
-                    viewModel.verifyPassword(String.valueOf(appCompatEditText9.getText())).e(previewTransactionActivity2, new PreviewPaymentObserver(previewTransactionActivity2));
+                    viewModel.verifyPassword(String.valueOf(appCompatEditText9.getText())).observe(previewTransactionActivity2, new PreviewPaymentObserver(previewTransactionActivity2));
                 }
                 return;
             default:

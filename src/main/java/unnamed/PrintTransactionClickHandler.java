@@ -32,7 +32,6 @@ public final class PrintTransactionClickHandler implements View.OnClickListener
         switch (this.mode) {
             case 1: {
                 final PrintCommerceTransactionActivity printCommerceTransactionActivity = (PrintCommerceTransactionActivity)this.host;
-                final int flag = PrintCommerceTransactionActivity.FLAG;
                 // "print" is Context.PRINT_SERVICE. If no PrintManager comes back, the click does
                 // nothing.
                 final Object systemService = printCommerceTransactionActivity.getSystemService("print");

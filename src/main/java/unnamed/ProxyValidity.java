@@ -23,8 +23,6 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -53,7 +51,7 @@ public final class ProxyValidity implements View.OnClickListener {
         // through throw null.
         switch (this.action) {
             case 0:
-                ForgotPasswordActivity.showDatePicker((ForgotPasswordActivity) this.target);
+                ((ForgotPasswordActivity) this.target).showDatePicker();
                 return;
             case 1:
                 ForgotPasswordActivity activity = (ForgotPasswordActivity) this.target;
@@ -114,7 +112,7 @@ public final class ProxyValidity implements View.OnClickListener {
                     String username = String.valueOf(etUsernames.getText());
                     // The birth date that is sent comes from the activity's calendar and is not
                     // parsed from etBirthDate, whose text is only checked for being non-empty.
-                    Calendar calendar = activity1.calendar;
+                    Calendar calendar = activity1.getCalendar();
                     Date parse = calendar.getTime();
                     String language = activity1.getViewModel().getLanguage();
 
@@ -137,37 +135,26 @@ public final class ProxyValidity implements View.OnClickListener {
                     map.put("ph", phone);
                     map.put("task", taskType);
 
-                    CompositeDisposable disposables = viewModel.disposables;
+                    CompositeDisposable disposables = viewModel.getDisposables();
 
-                    AuthFacade authService = viewModel.authRepository;
+                    AuthFacade authService = viewModel.getAuthRepository();
                     Objects.requireNonNull(authService);
                     // Request runs on the IO scheduler, results are delivered on the main thread
-                    Single obs_ = authService.api.forgotPassword(map).subscribeOn(Schedulers.io());
+                    Single obs_ = authService.getApi().forgotPassword(map).subscribeOn(Schedulers.io());
                     Scheduler scheduler = AndroidSchedulers.mainThread();
                     ForgotPasswordLoadingConsumer isLoading__ = new ForgotPasswordLoadingConsumer(liveData);
 
                     ForgotPasswordResponseConsumer t_ = new ForgotPasswordResponseConsumer(liveData);
                     ForgotPasswordFailureConsumer t2_ = new ForgotPasswordFailureConsumer(liveData);
 
-                    // The observers nest outward: the main-thread hop wraps the loading hook,
-                    // which wraps the consumers that post the response or failure into liveData.
+                    // The main-thread hop comes first, then the loading hook, then the consumers
+                    // that post the response or failure into liveData.
                     ConsumerSingleObserver disposable = new ConsumerSingleObserver(t_, t2_);
                     // On a subscription error, a NullPointerException passes through unchanged.
                     // Any other throwable goes to throwIfFatal first and is otherwise rethrown as
                     // a NullPointerException that carries it as the cause.
                     try {
-                        SingleDoOnSubscribe.DoOnSubscribeSingleObserver obs = new SingleDoOnSubscribe.DoOnSubscribeSingleObserver(disposable, isLoading__);
-                        try {
-                            obs_.subscribe(new SingleObserveOn.ObserveOnSingleObserver(obs, scheduler));
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            LiveDataUtils.throwIfFatal(e);
-                            NullPointerException nex = new NullPointerException("subscribeActual failed");
-                            nex.initCause(e);
-                            throw nex;
-                        }
-
+                        obs_.observeOn(scheduler).doOnSubscribe(isLoading__).subscribe(disposable);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity;
 
 /**
- * Actions 0 to 3 map in order to the first through fourth field handlers, run only on focus gain.
+ * Actions 0 to 3 open the map, country, province and city pickers, only on focus gain.
  * Any other action value throws a NullPointerException.
  */
 public final class RegisterAgentFocusListener implements View.OnFocusChangeListener {
@@ -20,23 +20,23 @@ public final class RegisterAgentFocusListener implements View.OnFocusChangeListe
             }
             case 3: {
                 if (!bl) return;
-                RegisterAgentActivity.onFourthFieldFocused((RegisterAgentActivity)this.target);
+                RegisterAgentActivity.openCityPicker((RegisterAgentActivity)this.target);
                 return;
             }
             case 2: {
                 if (!bl) return;
-                RegisterAgentActivity.onThirdFieldFocused((RegisterAgentActivity)this.target);
+                RegisterAgentActivity.openProvincePicker((RegisterAgentActivity)this.target);
                 return;
             }
             case 1: {
                 if (!bl) return;
-                RegisterAgentActivity.onSecondFieldFocused((RegisterAgentActivity)this.target);
+                RegisterAgentActivity.openCountryPicker((RegisterAgentActivity)this.target);
                 return;
             }
             case 0: 
         }
         if (!bl) return;
-        RegisterAgentActivity.onFirstFieldFocused((RegisterAgentActivity)this.target);
+        RegisterAgentActivity.openMapPicker((RegisterAgentActivity)this.target);
     }
 
     public RegisterAgentFocusListener(int n, Object object) {

@@ -38,7 +38,7 @@ public final class SearchAgentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.select_status_select_label)");
                 // The current selection is passed so the list can show it. Request codes 11, 22
                 // and 33 separate the status, province and city results.
-                SearchAgentActivity.openSelection(searchAgentActivity, string, string2, ((SearchAgentActivity) this.target).selectedStatusName, ((SearchAgentActivity) this.target).statuses, 11);
+                SearchAgentActivity.startOptionActivity(searchAgentActivity, string, string2, ((SearchAgentActivity) this.target).getSelectedStatusName(), ((SearchAgentActivity) this.target).getStatusItems(), 11);
                 return;
             case 1:
                 SearchAgentActivity searchAgentActivity2 = (SearchAgentActivity) this.target;
@@ -46,7 +46,7 @@ public final class SearchAgentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.select_hint_search_by_name)");
                 String string4 = ((SearchAgentActivity) this.target).getString(R.string.select_province_select_label);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.select_province_select_label)");
-                SearchAgentActivity.openSelection(searchAgentActivity2, string3, string4, ((SearchAgentActivity) this.target).selectedProvince, ((SearchAgentActivity) this.target).provinces, 22);
+                SearchAgentActivity.startOptionActivity(searchAgentActivity2, string3, string4, ((SearchAgentActivity) this.target).getSelectedProvince(), ((SearchAgentActivity) this.target).getProvinceItems(), 22);
                 return;
             case 2:
                 SearchAgentActivity searchAgentActivity3 = (SearchAgentActivity) this.target;
@@ -54,7 +54,7 @@ public final class SearchAgentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.select_hint_search_by_name)");
                 String string6 = ((SearchAgentActivity) this.target).getString(R.string.select_city_select_label);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.select_city_select_label)");
-                SearchAgentActivity.openSelection(searchAgentActivity3, string5, string6, ((SearchAgentActivity) this.target).selectedCity, ((SearchAgentActivity) this.target).cities, 33);
+                SearchAgentActivity.startOptionActivity(searchAgentActivity3, string5, string6, ((SearchAgentActivity) this.target).getSelectedCity(), ((SearchAgentActivity) this.target).getCityItems(), 33);
                 return;
             case 3:
                 SearchAgentActivity searchAgentActivity4 = (SearchAgentActivity) this.target;
@@ -71,10 +71,10 @@ public final class SearchAgentClickListener implements View.OnClickListener {
                 intent.putExtra("is_active", appCompatCheckBox.isChecked());
                 // Both the status name and the status value are returned, so the caller can show
                 // the name and filter by the value.
-                intent.putExtra("selected_status_name", searchAgentActivity4.selectedStatusName);
-                intent.putExtra("selected_status", searchAgentActivity4.selectedStatus);
-                intent.putExtra("selected_province", searchAgentActivity4.selectedProvince);
-                intent.putExtra("selected_city", searchAgentActivity4.selectedCity);
+                intent.putExtra("selected_status_name", searchAgentActivity4.getSelectedStatusName());
+                intent.putExtra("selected_status", searchAgentActivity4.getSelectedStatus());
+                intent.putExtra("selected_province", searchAgentActivity4.getSelectedProvince());
+                intent.putExtra("selected_city", searchAgentActivity4.getSelectedCity());
                 // -1 is RESULT_OK. The result is set before finish so the caller receives these
                 // extras.
                 searchAgentActivity4.setResult(-1, intent);

@@ -43,39 +43,39 @@ public final class SearchSaleClickListener implements View.OnClickListener {
                 break;
             case CONFIRM: {
                 SearchSaleActivity activity = (SearchSaleActivity) target;
-                Long startDate = activity.startDate;
+                Long startDate = activity.getStartDate();
                 // When exactly one date is set, the request is rejected with the message for the
                 // missing date.
-                if (startDate != null && activity.endDate == null) {
-                    activity.showMessageResource(R.string.sale_filter_error_empty_end);
-                } else if (startDate == null && activity.endDate != null) {
-                    activity.showMessageResource(R.string.sale_filter_error_empty_start);
+                if (startDate != null && activity.getEndDate() == null) {
+                    activity.showErrorResource(R.string.sale_filter_error_empty_end);
+                } else if (startDate == null && activity.getEndDate() != null) {
+                    activity.showErrorResource(R.string.sale_filter_error_empty_start);
                 } else {
-                    if (startDate != null && activity.endDate != null) {
+                    if (startDate != null && activity.getEndDate() != null) {
                         // A start date after the end date is rejected, while equal dates pass.
                         // Returning here skips the month check.
-                        if (startDate.longValue() > activity.endDate.longValue()) {
-                            activity.showMessageResource(R.string.sale_filter_error_start_greater_end);
+                        if (startDate.longValue() > activity.getEndDate().longValue()) {
+                            activity.showErrorResource(R.string.sale_filter_error_start_greater_end);
                             return;
                         }
                     }
                     // Both dates are epoch milliseconds. Calendar.getInstance uses the default
                     // time zone, so the month is taken in local time.
                     Calendar startCal = Calendar.getInstance();
-                    startCal.setTimeInMillis(activity.startDate);
+                    startCal.setTimeInMillis(activity.getStartDate());
                     Calendar endCal = Calendar.getInstance();
-                    endCal.setTimeInMillis(activity.endDate);
+                    endCal.setTimeInMillis(activity.getEndDate());
                     // Both dates must lie in the same month.
                     if (startCal.get(Calendar.MONTH) != endCal.get(Calendar.MONTH)) {
-                        activity.showMessageResource(R.string.sale_filter_error_different_month);
+                        activity.showErrorResource(R.string.sale_filter_error_different_month);
                     } else {
                         Intent intent = new Intent();
                         AppCompatEditText searchText = (AppCompatEditText) activity.findCachedViewById(R.id.etSearch);
                         intent.putExtra("search", String.valueOf(searchText.getText()));
                         // start_date and end_date are sent as primitive longs in epoch
                         // milliseconds.
-                        intent.putExtra("start_date", activity.startDate.longValue());
-                        intent.putExtra("end_date", activity.endDate.longValue());
+                        intent.putExtra("start_date", activity.getStartDate().longValue());
+                        intent.putExtra("end_date", activity.getEndDate().longValue());
                         // -1 is Activity.RESULT_OK. This is the only path that closes the screen.
                         activity.setResult(-1, intent);
                         activity.finish();

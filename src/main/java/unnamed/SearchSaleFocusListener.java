@@ -20,13 +20,13 @@ public final class SearchSaleFocusListener implements View.OnFocusChangeListener
             }
             case 1: {
                 if (!bl) return;
-                SearchSaleActivity.onSecondFieldFocused((SearchSaleActivity)this.target);
+                SearchSaleActivity.showEndDatePicker((SearchSaleActivity)this.target);
                 return;
             }
             case 0: 
         }
         if (!bl) return;
-        SearchSaleActivity.onFirstFieldFocused((SearchSaleActivity)this.target);
+        SearchSaleActivity.showStartDatePicker((SearchSaleActivity)this.target);
     }
 
     public SearchSaleFocusListener(int n, Object object) {

@@ -53,9 +53,9 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 SettingActivity settingActivity = (SettingActivity) this.target;
-                Setting setting = settingActivity.setting;
+                Setting setting = settingActivity.getSetting();
                 if (setting != null) {
-                    selectedLanguage = setting.lang;
+                    selectedLanguage = setting.getLang();
                 }
                 Intrinsics.checkNotNullParameter(settingActivity, "context");
                 Intent putExtra = new Intent(settingActivity, SelectLanguageActivity.class).putExtra("selected", selectedLanguage);
@@ -77,31 +77,31 @@ public final class SettingClickListener implements View.OnClickListener {
                 return;
             case 3:
                 SettingActivity settingActivity3 = (SettingActivity) this.target;
-                Setting setting2 = settingActivity3.setting;
+                Setting setting2 = settingActivity3.getSetting();
                 // Without a loaded Setting the click does nothing.
                 if (setting2 != null) {
                     AddressViewModel viewModel = settingActivity3.getViewModel();
-                    String language = setting2.lang;
+                    String language = setting2.getLang();
                     // Both lang and currency must be non-null. Otherwise checkNotNull throws
                     // before any request is made.
                     Intrinsics.checkNotNull(language);
-                    String currency = setting2.currency;
+                    String currency = setting2.getCurrency();
                     Intrinsics.checkNotNull(currency);
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(language, "language");
                     Intrinsics.checkNotNullParameter(currency, "currency");
                     MutableLiveData mutableLiveData = new MutableLiveData();
-                    CompositeDisposable disposables = viewModel.disposables;
-                    GeneralFacade generalRepository = viewModel.generalRepository;
+                    CompositeDisposable disposables = viewModel.getDisposables();
+                    GeneralFacade generalRepository = viewModel.getGeneralRepository();
                     Objects.requireNonNull(generalRepository);
                     Intrinsics.checkNotNullParameter(language, "language");
                     Intrinsics.checkNotNullParameter(currency, "currency");
                     // A missing access token throws here, before the request is sent.
-                    String accessToken = generalRepository.preferences.getString("USER_ACCESS_TOKEN");
+                    String accessToken = generalRepository.getPreferences().getString("USER_ACCESS_TOKEN");
                     Intrinsics.checkNotNull(accessToken);
                     // The network call runs on the io scheduler; results come back on the main
                     // thread below.
-                    Single single = generalRepository.apiService.updateSetting(accessToken, language, currency).subscribeOn(Schedulers.io());
+                    Single single = generalRepository.getApiService().saveSettings(accessToken, language, currency).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
                     // Request states are posted to the live data on the main thread
                     Disposable disposable = single.observeOn(mainThread)
@@ -110,9 +110,9 @@ public final class SettingClickListener implements View.OnClickListener {
                     // Adding to the view model's CompositeDisposable means clearing it also
                     // disposes this request.
                     disposables.add(disposable);
-                    String newLanguage = setting2.lang;
+                    String newLanguage = setting2.getLang();
                     Intrinsics.checkNotNull(newLanguage);
-                    String newCurrency = setting2.currency;
+                    String newCurrency = setting2.getCurrency();
                     Intrinsics.checkNotNull(newCurrency);
                     // The observer is bound to the activity's lifecycle, so it gets no updates
                     // once the activity is destroyed.

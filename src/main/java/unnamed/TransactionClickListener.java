@@ -51,15 +51,15 @@ public final class TransactionClickListener implements View.OnClickListener {
                             // Skipping a new search needs both a loaded selectedAgent and a typed
                             // ID equal to agentId. A changed ID, or no agent yet, falls through to
                             // a fresh search below.
-                            if (transactionActivity.selectedAgent != null) {
-                                String currentAgentId = transactionActivity.agentId;
+                            if (transactionActivity.getSelectedAgent() != null) {
+                                String currentAgentId = transactionActivity.getAgentId();
                                 TextInputEditText agentIdField = (TextInputEditText) transactionActivity.findCachedView(R.id.etAgentId);
                                 Intrinsics.checkNotNullExpressionValue(agentIdField, "etAgentId");
                                 boolean z = true;
                                 // Same agent already loaded: go on to the product search
                                 if (Intrinsics.areEqual(currentAgentId, String.valueOf(agentIdField.getText()))) {
                                     TransactionActivity transactionActivity2 = (TransactionActivity) this.activity;
-                                    String str = transactionActivity2.categoryValue;
+                                    String str = transactionActivity2.getCategoryValue();
                                     // A category is required before the product search, and it is
                                     // checked ahead of the agent.
                                     if (str == null || str.length() == 0) {
@@ -67,10 +67,10 @@ public final class TransactionClickListener implements View.OnClickListener {
                                     }
                                     if (!z) {
                                         transactionActivity2.showErrorResource(R.string.transaction_empty_category);
-                                    } else if (transactionActivity2.selectedAgent == null) {
+                                    } else if (transactionActivity2.getSelectedAgent() == null) {
                                         transactionActivity2.showErrorResource(R.string.transaction_empty_agent);
                                     } else {
-                                        String str2 = transactionActivity2.categoryValue;
+                                        String str2 = transactionActivity2.getCategoryValue();
                                         // The emptiness check above guarantees str2 is non-null
                                         // here.
                                         Intrinsics.checkNotNull(str2);
@@ -87,7 +87,7 @@ public final class TransactionClickListener implements View.OnClickListener {
                             TextInputEditText textInputEditText2 = (TextInputEditText) transactionActivity3.findCachedView(R.id.etAgentId);
                             Intrinsics.checkNotNullExpressionValue(textInputEditText2, "etAgentId");
                             // searchAgent runs only after agentId holds the current field text.
-                            transactionActivity3.agentId = String.valueOf(textInputEditText2.getText());
+                            transactionActivity3.setAgentId(String.valueOf(textInputEditText2.getText()));
                             ((TransactionActivity) this.activity).searchAgent();
                             return;
                         }
@@ -96,10 +96,10 @@ public final class TransactionClickListener implements View.OnClickListener {
                     // Reset nulls every selection field along with the inputs. Case 4 afterwards
                     // therefore finds selectedAgent null and always searches again.
                     TransactionActivity transactionActivity4 = (TransactionActivity) this.activity;
-                    transactionActivity4.selectedAgent = null;
-                    transactionActivity4.selectedCategory = null;
-                    transactionActivity4.categoryValue = null;
-                    transactionActivity4.agentId = null;
+                    transactionActivity4.setSelectedAgent(null);
+                    transactionActivity4.setSelectedCategory(null);
+                    transactionActivity4.setCategoryValue(null);
+                    transactionActivity4.setAgentId(null);
                     TextInputEditText textInputEditText3 = (TextInputEditText) transactionActivity4.findCachedView(R.id.etCategory);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText3, "etCategory");
                     textInputEditText3.setText((CharSequence) null);
@@ -126,11 +126,11 @@ public final class TransactionClickListener implements View.OnClickListener {
                 // typed ID goes straight to searchAgent instead.
                 if (text2 == null || text2.length() == 0) {
                     TransactionActivity transactionActivity5 = (TransactionActivity) this.activity;
-                    String str3 = transactionActivity5.categoryValue;
+                    String str3 = transactionActivity5.getCategoryValue();
                     if (str3 == null || str3.length() == 0) {
                         transactionActivity5.showErrorResource(R.string.transaction_empty_category);
                     } else {
-                        String str4 = transactionActivity5.agentId;
+                        String str4 = transactionActivity5.getAgentId();
                         Intrinsics.checkNotNullParameter(transactionActivity5, "context");
                         // agentId may still be null here, for example after a reset, and it is
                         // passed as is.
@@ -143,7 +143,7 @@ public final class TransactionClickListener implements View.OnClickListener {
                     TransactionActivity transactionActivity6 = (TransactionActivity) this.activity;
                     TextInputEditText textInputEditText6 = (TextInputEditText) transactionActivity6.findCachedView(R.id.etAgentId);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText6, "etAgentId");
-                    transactionActivity6.agentId = String.valueOf(textInputEditText6.getText());
+                    transactionActivity6.setAgentId(String.valueOf(textInputEditText6.getText()));
                     ((TransactionActivity) this.activity).searchAgent();
                 }
             } else {

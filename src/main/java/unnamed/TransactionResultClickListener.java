@@ -65,13 +65,13 @@ public final class TransactionResultClickListener implements View.OnClickListene
                 // off screen.
                 View inflate = transactionResultActivity.getLayoutInflater().inflate(R.layout.content_transaction_result, nestedScrollView, false);
                 ProductAdapter productAdapter = new ProductAdapter();
-                Transaction transaction = transactionResultActivity.transaction;
+                Transaction transaction = transactionResultActivity.getTransaction();
                 // With no transaction or no items the adapter stays empty and the image has no
                 // item rows.
-                if (!(transaction == null || transaction.transactionItems == null)) {
+                if (!(transaction == null || transaction.getTransactionItems() == null)) {
                     // sortedWith returns a new list, so the transaction's own item order is left
                     // unchanged.
-                    productAdapter.setItems(CollectionsKt.sortedWith(transaction.transactionItems, new TransactionItemSortComparator()));
+                    productAdapter.setItems(CollectionsKt.sortedWith(transaction.getTransactionItems(), new TransactionItemSortComparator()));
                 }
                 View contentLayout = inflate.findViewById(R.id.llContent);
                 Intrinsics.checkNotNullExpressionValue(contentLayout, "content.findViewById<LinearLayout>(R.id.llContent)");
@@ -117,7 +117,7 @@ public final class TransactionResultClickListener implements View.OnClickListene
                 Intrinsics.checkNotNullExpressionValue(findViewById13, "content.findViewById<App…tView>(R.id.tvTotalPrice)");
                 ((AppCompatTextView) findViewById13).setText(((AppCompatTextView) transactionResultActivity.findCachedViewById(R.id.tvTotalPrice)).getText());
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvItem);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(transactionResultActivity, 1, false));
                 recyclerView.setAdapter(productAdapter);
                 // 1073741824 is MeasureSpec.EXACTLY, fixing the width. 0 is UNSPECIFIED, so the
                 // height grows to fit every row.
@@ -130,20 +130,20 @@ public final class TransactionResultClickListener implements View.OnClickListene
                 // createBitmap throws IllegalArgumentException if the measured height is 0.
                 Bitmap createBitmap = Bitmap.createBitmap(widthPixels, inflate.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 inflate.draw(new Canvas(createBitmap));
-                transactionResultActivity.hideLoading();
+                transactionResultActivity.dismissLoading();
                 if (createBitmap != null) {
                     transactionResultActivity.showLoading();
                     StringBuilder fileNameBuilder = new StringBuilder().append("Acme-Transaction-");
-                    Transaction transaction2 = transactionResultActivity.transaction;
+                    Transaction transaction2 = transactionResultActivity.getTransaction();
                     // With iDInvoice 123 the name ends "-123.jpg". With no transaction it ends
                     // "-null.jpg".
-                    fileNameBuilder.append(transaction2 != null ? transaction2.iDInvoice : null);
+                    fileNameBuilder.append(transaction2 != null ? transaction2.getIDInvoice() : null);
                     fileNameBuilder.append(".jpg");
                     String fileName = fileNameBuilder.toString();
                     // The file goes to the app-specific external files directory. The lookup below
                     // builds its path from the same directory and name, so the two must stay in
                     // step.
-                    transactionResultActivity.getImageUtils().saveBitmap(createBitmap, transactionResultActivity.getExternalFilesDir(null), fileName);
+                    transactionResultActivity.getService().saveBitmap(createBitmap, transactionResultActivity.getExternalFilesDir(null), fileName);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.setType("image/*");
@@ -153,7 +153,7 @@ public final class TransactionResultClickListener implements View.OnClickListene
                     File externalFilesDir = transactionResultActivity.getExternalFilesDir(null);
                     Log.d("TAG", String.valueOf(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null));
                     File file = new File(transactionResultActivity.getExternalFilesDir(null), fileName);
-                    transactionResultActivity.hideLoading();
+                    transactionResultActivity.dismissLoading();
                     // If saving produced no file, no share sheet opens and nothing is shown to the
                     // user.
                     if (file.exists()) {

@@ -32,13 +32,13 @@ public final class VoucherClickListener implements View.OnClickListener {
          case 0:
             // Clears the selected voucher and returns without one
             VoucherListActivity clearActivity = (VoucherListActivity) target;
-            clearActivity.selectedVoucher = null;
+            clearActivity.setSelectedVoucher(null);
             clearActivity.applySearchText(null);
             // selectedVoucher was set to null just above, so the returned "applied_voucher" extra
             // is always null on this path.
             VoucherListActivity resultActivity = (VoucherListActivity) target;
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("applied_voucher", (Parcelable) resultActivity.selectedVoucher);
+            resultIntent.putExtra("applied_voucher", (Parcelable) resultActivity.getSelectedVoucher());
             // -1 is Activity.RESULT_OK, so the caller treats this as a completed result, not a
             // cancel.
             resultActivity.setResult(-1, resultIntent);
@@ -63,9 +63,9 @@ public final class VoucherClickListener implements View.OnClickListener {
 
             if (!isBlank) {
                String enteredCode = String.valueOf(((AppCompatEditText) activity.findCachedView(R.id.etVoucher)).getText());
-               Voucher voucher = activity.selectedVoucher;
+               Voucher voucher = activity.getSelectedVoucher();
                if (voucher != null) {
-                  selectedCode = voucher.code;
+                  selectedCode = voucher.getCode();
                }
 
                // The entered text must equal the selected voucher's code exactly, with no trimming
@@ -75,7 +75,7 @@ public final class VoucherClickListener implements View.OnClickListener {
                   activity.showErrorResource(R.string.voucher_invalid_code);
                } else {
                   Intent intent = new Intent();
-                  intent.putExtra("applied_voucher", (Parcelable) activity.selectedVoucher);
+                  intent.putExtra("applied_voucher", (Parcelable) activity.getSelectedVoucher());
                   activity.setResult(-1, intent);
                   activity.finish();
                }

@@ -69,7 +69,7 @@ class AccountFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ProfileLoadedConsumer(viewModel, profile))
-                .subscribe(ProfileSuccessConsumer(profile), ProfileErrorConsumer(profile))
+                .subscribe(ProfileSuccessConsumer(profile), ThrowableMessageConsumer(profile))
         )
         // MutableLiveData keeps the last posted value, so observing after subscribing still
         // delivers it. Using viewLifecycleOwner drops the observer with the view.
@@ -102,11 +102,11 @@ class AccountFragment : BaseFragment() {
                 1 -> {
                     val fragment = target as AccountFragment
                     // Stored coordinates that are missing or not numeric are left out of params.
-                    val latitude = fragment.viewModel.getSetting("USER_LOCATION_LATITUDE")?.toDoubleOrNull()
-                    val longitude = fragment.viewModel.getSetting("USER_LOCATION_LONGITUDE")?.toDoubleOrNull()
+                    val latitude = fragment.viewModel.getPreference("USER_LOCATION_LATITUDE")?.toDoubleOrNull()
+                    val longitude = fragment.viewModel.getPreference("USER_LOCATION_LONGITUDE")?.toDoubleOrNull()
                     // ANDROID_ID is sent in the dev_imei field.
                     val photography = Settings.Secure.getString(fragment.activity?.contentResolver, Settings.Secure.ANDROID_ID)
-                    val redirect = fragment.createRedirectLogout()
+                    val redirect = fragment.createRedirect()
                     val photographer = fragment.pushToken
                     val state = MutableLiveData<DataWrapper<Any>>()
                     val params = HashMap<String, String>()
@@ -117,13 +117,13 @@ class AccountFragment : BaseFragment() {
                     if (photography != null) params["dev_imei"] = photography
                     if (photographer != null) params["dev_reg_id"] = photographer
                     fragment.viewModel.disposables.add(
-                        fragment.viewModel.repository.logout(params)
+                        fragment.viewModel.repository.submitData(params)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSubscribe(LogoutLoadingConsumer(state))
+                            .doOnSubscribe(LoadingStartConsumer(state))
                             .subscribe(
-                                LogoutSuccessConsumer(fragment.viewModel, redirect, state),
-                                LogoutErrorConsumer(state)
+                                ResponseConsumer(fragment.viewModel, redirect, state),
+                                ThrowableStatusConsumer(state)
                             )
                     )
                     // Logout state is tied to the view lifecycle; after the view is destroyed,

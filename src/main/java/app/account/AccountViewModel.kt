@@ -3,7 +3,7 @@ package app.account
 import app.data.repository.AuthFacade
 import app.ui.base.AuthViewModel
 
-class AccountViewModel(private val authRepository: AuthFacade) : AuthViewModel(authRepository) {
+class AccountViewModel(override val authRepository: AuthFacade) : AuthViewModel(authRepository) {
     /**
      * Exposes the constructor's facade so the account consumers can call logout.
      */

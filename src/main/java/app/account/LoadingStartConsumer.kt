@@ -2,7 +2,7 @@ package app.account
 
 import app.data.net.LiveDataUtils
 
-class LoadingStartConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<Any>) : io.reactivex.functions.Consumer<T> {
+class LoadingStartConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<*>) : io.reactivex.functions.Consumer<T> {
     /**
      * The argument is ignored; every call posts loading with no data.
      */

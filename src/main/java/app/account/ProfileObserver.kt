@@ -35,7 +35,7 @@ class ProfileObserver(val fragment: AccountFragment) : Observer<DataWrapper<Prof
                             val result = StringBuilder()
                             // Repeated spaces produce empty parts, and these are skipped. For
                             // example, "ana  bela cruz" gives "abc", which is shown as "AB".
-                            value.name?.split(" ")?.forEach { part ->
+                            value.nm.split(" ").forEach { part ->
                                 if (part.isNotEmpty()) result.append(part[0])
                             }
                             val initials = if (result.isNotEmpty()) {
@@ -53,28 +53,28 @@ class ProfileObserver(val fragment: AccountFragment) : Observer<DataWrapper<Prof
                             imageView.setImageDrawable(InitialsDrawable(builder))
                         }
 
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvUser).text = value.name
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvUser).text = value.nm
                         when {
                             // When both numbers are present, they are shown through the
                             // account_phone_number format; otherwise whichever one is non-empty is
                             // shown. If neither is present, the view keeps its previous text.
-                            !value.telephone.isNullOrEmpty() && value.phone.isNotEmpty() ->
+                            !value.tlp.isNullOrEmpty() && value.hp.isNotEmpty() ->
                                 fragment.requireView().findViewById<AppCompatTextView>(R.id.tvPhoneNumber).text = fragment.getString(
-                                    R.string.account_phone_number, value.telephone,
-                                    value.phone
+                                    R.string.account_phone_number, value.tlp,
+                                    value.hp
                                 )
-                            !value.telephone.isNullOrEmpty() ->
-                                fragment.requireView().findViewById<AppCompatTextView>(R.id.tvPhoneNumber).text = value.telephone
-                            value.phone.isNotEmpty() ->
-                                fragment.requireView().findViewById<AppCompatTextView>(R.id.tvPhoneNumber).text = value.phone
+                            !value.tlp.isNullOrEmpty() ->
+                                fragment.requireView().findViewById<AppCompatTextView>(R.id.tvPhoneNumber).text = value.tlp
+                            value.hp.isNotEmpty() ->
+                                fragment.requireView().findViewById<AppCompatTextView>(R.id.tvPhoneNumber).text = value.hp
                         }
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvEmail).text = value.email
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvEmail).text = value.em
 
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvAddress).text = value.address
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCoordinate).text = value.korCode
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCountry).text = value.country
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvProvince).text = value.province
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCity).text = value.city
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvAddress).text = value.ad
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCoordinate).text = value.kor
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCountry).text = value.st
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvProvince).text = value.p
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCity).text = value.k
                     }
                 }
 

@@ -1,11 +1,12 @@
 package app.account
 
 /**
- * Retry handler for logout errors; it refreshes the profile through the view model.
+ * Action of the session-timeout sheet for logout errors: logs out through registerDevice and
+ * returns to the login screen.
  */
 class ProfileReloadAction(private val stateObserver: AccountStateObserver) : () -> Unit {
     override fun invoke() {
         val current = stateObserver.fragment
-        current.viewModel.refreshProfile(current.createRedirectLogout())
+        current.viewModel.registerDevice(current.createRedirect())
     }
 }

@@ -1,11 +1,12 @@
 package app.account
 
 /**
- * Retry handler for profile errors; it passes createRedirectLogout to the view model.
+ * Action of the session-timeout sheet for profile errors: logs out through registerDevice and
+ * returns to the login screen.
  */
 class ProfileRetryAction(private val observer: ProfileObserver) : () -> Unit {
     override fun invoke() {
         val current = observer.fragment
-        current.viewModel.refreshProfile(current.createRedirectLogout())
+        current.viewModel.registerDevice(current.createRedirect())
     }
 }

@@ -4,7 +4,7 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.ProfileResponse
 
-class ProfileSuccessConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<Any>) : io.reactivex.functions.Consumer<T> {
+class ProfileSuccessConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<*>) : io.reactivex.functions.Consumer<T> {
     override fun accept(response: T) {
         response as ProfileResponse
         val profiles = response.profiles

@@ -7,12 +7,12 @@ import com.wellanix.android.config.network.response.BaseResponse
 
 class ResponseConsumer<T>(
     val viewModel: AccountViewModel,
-    val retryAction: AuthFacade.RetryAction,
-    val liveData: androidx.lifecycle.MutableLiveData<Any>
+    val retryAction: AuthFacade.LogoutListener,
+    val liveData: androidx.lifecycle.MutableLiveData<*>
 ) : io.reactivex.functions.Consumer<T> {
 
     override fun accept(response: T) {
-        response as BaseResponse
+        response as BaseResponse<*>
         // Success posts nothing here; the repository's logout takes over with retryAction.
         if (response.success) {
             viewModel.repository.logout(retryAction)

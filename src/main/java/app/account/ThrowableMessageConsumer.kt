@@ -3,7 +3,7 @@ package app.account
 import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 
-class ThrowableMessageConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<Any>) : io.reactivex.functions.Consumer<T> {
+class ThrowableMessageConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<*>) : io.reactivex.functions.Consumer<T> {
     override fun accept(throwable: T) {
         val exception = throwable as Throwable
         // For a retrofit2.HttpException, the code read from the response code picks the message; a missing response or any unlisted code is

@@ -9,15 +9,15 @@ import java.net.HttpURLConnection
 
 class BalanceErrorConsumer<T>(
     private val liveData: p<*>
-) : b<T> {
+) : Consumer<T> {
     override fun accept(t: T) {
         // Casting to Throwable means any other value, or null, throws here before any error is
         // posted.
         val throwable = t as Throwable
 
         val message = when (throwable) {
-            is j -> {
-                // A null m falls through to the no-connection message; only 401 and 500 get their
+            is HttpException -> {
+                // A null response falls through to the no-connection message; only 401 and 500 get their
                 // own text.
                 when (throwable.response()?.code()) {
                     HttpURLConnection.HTTP_UNAUTHORIZED -> R.string.error_session_expired.toString()

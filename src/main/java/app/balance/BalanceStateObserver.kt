@@ -109,9 +109,9 @@ class BalanceStateObserver(private val activity: BalanceActivity) :
                     adapter.items = items
                     adapter.notifyDataSetChanged()
 
-                    val currency = Currency.getInstance(activity.viewModel.currency)
+                    val currency = Currency.getInstance(activity.viewModel.getCurrency())
 
-                    val currencyCode = activity.viewModel.currency
+                    val currencyCode = activity.viewModel.getCurrency()
                     // Each locale overwrites the previous entry for the same currency, so every
                     // currency maps to exactly one locale.
                     val availableCurrencies = TreeMap<Currency, Locale>(CurrencyComparator)
@@ -140,11 +140,12 @@ class BalanceStateObserver(private val activity: BalanceActivity) :
                     activity.findViewById<AppCompatTextView>(R.id.tvTotalBalanceLabel).text = activity.getString(R.string.balance_total_balance_nominal_label, currency.getSymbol(locale))
                 }
             }
-            // Errors also move the adapter out of LOADING, so the spinner row is replaced by the
-            // empty row.
+            // Errors also move the adapter out of LOADING and drop the rows of an earlier load, so
+            // the spinner row is replaced by the empty row.
             DataWrapper.Status.ERROR -> {
                 val adapter = activity.balanceAdapter
                 adapter.loadState = BalanceAdapter.LOAD_STATE_LOADED
+                adapter.items = ArrayList()
                 adapter.notifyDataSetChanged()
 
                 activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.RecyclerViewHolder
+import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.Banner
 
@@ -52,7 +53,7 @@ class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.findViewById<AppCompatTextView>(R.id.tvTitle).text = banner.title
 
             val ivImage = itemView.findViewById<AppCompatImageView>(R.id.ivImage)
-            d.c.a.b.e(context).o(banner.image).E(ivImage)
+            Glide.with(context).load(banner.image).into(ivImage)
         }
 
         /**

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 
 class BannerErrorHandler<T>(
     private val liveData: p<*>
-) : b<T> {
+) : Consumer<T> {
 
     override fun accept(t: T) {
         // Casting to Throwable means any other value, or null, throws here before any error is
@@ -17,8 +17,8 @@ class BannerErrorHandler<T>(
         val throwable = t as Throwable
 
         val message = when (throwable) {
-            is j -> {
-                // A null m falls through to the no-connection message; only 401 and 500 get their
+            is HttpException -> {
+                // A missing response falls through to the no-connection message; only 401 and 500 get their
                 // own text.
                 when (throwable.response()?.code()) {
                     HttpURLConnection.HTTP_UNAUTHORIZED -> R.string.error_session_expired.toString()

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 
 class BannerListResponseConsumer<T>(
     private val liveData: p<*>
-) : b<T> {
+) : Consumer<T> {
 
     override fun accept(t: T) {
         val response = t as BannerResponse

@@ -22,14 +22,14 @@ class BannerStateObserver<T>(
                 // registers the device again.
                 response.errorMessage?.let { message ->
                     activity.showError(message) {
-                        activity.getViewModel().registerDevice(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }
             DataWrapper.Status.SUCCESS -> {
                 activity.dismissLoading()
                 (response.data as List<Banner>?)?.let {
-                    val adapter = activity.bannerAdapter
+                    val adapter = activity.adapter
                     adapter.banners = it
                     adapter.notifyDataSetChanged()
                 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 class LoadingShowConsumer<T>(
     private val liveData: p<*>
-) : b<T> {
+) : Consumer<T> {
 
     /**
      * Ignores the received value and always posts loading with null data.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object AccountPresenterDefinition   : Function2<Scope, DefinitionParameters, OrderViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = OrderViewModel(
-            authFacade = scope.get(),
-            commerceFacade = scope.get()
+            authRepository = scope.get(),
+            commerceRepository = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object AccountRepositoryDefinition    : Function2<Scope, DefinitionParameters, TransactionFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = TransactionFacade(
-            prefsStore = scope.get(),
-            orderApi = scope.get()
+            preferenceManager = scope.get(),
+            transactionService = scope.get()
     )
 }

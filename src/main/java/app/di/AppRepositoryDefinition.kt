@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object AppRepositoryDefinition  : Function2<Scope, DefinitionParameters, AuthFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = AuthFacade(
-            userApi = scope.get(),
-            prefsStore = scope.get()
+            authService = scope.get(),
+            preferenceManager = scope.get()
     )
 }

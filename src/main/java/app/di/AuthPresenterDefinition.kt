@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object AuthPresenterDefinition  : Function2<Scope, DefinitionParameters, MartInvoiceViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = MartInvoiceViewModel(
-            authFacade = scope.get(),
-            martCustomerFacade = scope.get()
+            authRepository = scope.get(),
+            martRepository = scope.get()
     )
 }

@@ -10,7 +10,7 @@ object BalanceRepositoryDefinition    : Function2<Scope, DefinitionParameters, G
      * GeneralFacade takes the main API and PrefsStore; both must be registered beforehand.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = GeneralFacade(
-            mainApi = scope.get(),
-            prefsStore = scope.get()
+            generalService = scope.get(),
+            preferenceManager = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object BillPresenterDefinition  : Function2<Scope, DefinitionParameters, ProcessDeliveryViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = ProcessDeliveryViewModel(
-            authFacade = scope.get(),
-            commerceFacade = scope.get()
+            authRepository = scope.get(),
+            commerceRepository = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object CardPresenterDefinition : Function2<Scope, DefinitionParameters, CustomerViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = CustomerViewModel(
-            authFacade = scope.get(),
-            martCustomerFacade = scope.get()
+            authRepository = scope.get(),
+            martRepository = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object ContactRepositoryDefinition   : Function2<Scope, DefinitionParameters, BalanceFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = BalanceFacade(
-            prefsStore = scope.get(),
-            balanceApi = scope.get()
+            preferenceManager = scope.get(),
+            balanceService = scope.get()
     )
 }

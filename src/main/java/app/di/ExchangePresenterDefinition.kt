@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object ExchangePresenterDefinition  : Function2<Scope, DefinitionParameters, UnpaidTransactionViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = UnpaidTransactionViewModel(
-            authFacade = scope.get(),
-            commerceFacade = scope.get()
+            authRepository = scope.get(),
+            commerceRepository = scope.get()
     )
 }

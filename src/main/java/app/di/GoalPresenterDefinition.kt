@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object GoalPresenterDefinition : Function2<Scope, DefinitionParameters, TransactionViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = TransactionViewModel(
-            authFacade = scope.get(),
-            transactionFacade = scope.get()
+            authRepository = scope.get(),
+            transactionRepository = scope.get()
     )
 }

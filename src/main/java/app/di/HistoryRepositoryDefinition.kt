@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object HistoryRepositoryDefinition    : Function2<Scope, DefinitionParameters, AgentFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = AgentFacade(
-            agentApi = scope.get(),
-            prefsStore = scope.get()
+            agentService = scope.get(),
+            preferenceManager = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object LoanPresenterDefinition  : Function2<Scope, DefinitionParameters, ProcessOrderViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = ProcessOrderViewModel(
-            authFacade = scope.get(),
-            commerceFacade = scope.get()
+            authRepository = scope.get(),
+            commerceRepository = scope.get()
     )
 }

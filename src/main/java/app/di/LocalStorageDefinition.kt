@@ -12,7 +12,7 @@ object LocalStorageDefinition  : Function2<Scope, DefinitionParameters, PrefsSto
         // share one preference file's contents.
         return PrefsStore(
                 context = LiveDataUtils.getContext(scope),
-                preferenceName = Constants.preferenceName
+                prefName = Constants.preferenceName
         )
     }
 }

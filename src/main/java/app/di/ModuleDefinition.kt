@@ -52,7 +52,7 @@ import app.sale.ui.SaleViewModel
 import app.transaction.TransactionViewModel
 import app.transaction.product.SearchProductViewModel
 import app.voucher.ui.VoucherListViewModel
-import app.customer.Realm
+import io.realm.Realm
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
@@ -74,16 +74,16 @@ internal object ModuleDefinition {
      * here does not affect resolution.
      */
     val factoryBinding: Function1<Module, Unit> = {
-        it.declareDefinition(BeanDefinition<retrofit2.Retrofit>(null, null, retrofit2.Retrofit::class).apply { definition = networkClientConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<UserApi>(null, null, UserApi::class).apply { definition = userApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<BalanceApi>(null, null, BalanceApi::class).apply { definition = balanceApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<OrderApi>(null, null, OrderApi::class).apply { definition = orderApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<MainApi>(null, null, MainApi::class).apply { definition = mainApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<CustomerApi>(null, null, CustomerApi::class).apply { definition = customerApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<AgentApi>(null, null, AgentApi::class).apply { definition = agentApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<PurchaseOrderApi>(null, null, PurchaseOrderApi::class).apply { definition = purchaseOrderApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<MartApi>(null, null, MartApi::class).apply { definition = martApiConfiguration(); kind = Kind.Single }, Options(false, false))
-        it.declareDefinition(BeanDefinition<CommerceApi>(null, null, CommerceApi::class).apply { definition = commerceApiConfiguration(); kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<retrofit2.Retrofit>(null, null, retrofit2.Retrofit::class).apply { definition = RetrofitClientProvider; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<UserApi>(null, null, UserApi::class).apply { definition = ApiServiceResolverTwo; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<BalanceApi>(null, null, BalanceApi::class).apply { definition = ApiServiceResolverThree; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<OrderApi>(null, null, OrderApi::class).apply { definition = ApiServiceResolverFour; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<MainApi>(null, null, MainApi::class).apply { definition = ApiServiceResolverFive; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<CustomerApi>(null, null, CustomerApi::class).apply { definition = ApiServiceResolverSix; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<AgentApi>(null, null, AgentApi::class).apply { definition = ApiServiceResolverSeven; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<PurchaseOrderApi>(null, null, PurchaseOrderApi::class).apply { definition = ApiServiceResolverEight; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<MartApi>(null, null, MartApi::class).apply { definition = UserRemoteSourceDefinition; kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<CommerceApi>(null, null, CommerceApi::class).apply { definition = ApiServiceResolverOne; kind = Kind.Single }, Options(false, false))
     }
 
     /**
@@ -95,22 +95,22 @@ internal object ModuleDefinition {
      * definition for any of these classes conflicts with the existing one because override is off.
      */
     val repositoryBinding: Function1<Module, Unit> = {
-        it.declareDefinition(BeanDefinition<AuthFacade>(null, null, AuthFacade::class).apply { definition = authConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<BalanceFacade>(null, null, BalanceFacade::class).apply { definition = accountConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<TransactionFacade>(null, null, TransactionFacade::class).apply { definition = balanceConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<GeneralFacade>(null, null, GeneralFacade::class).apply { definition = sessionConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<CustomerFacade>(null, null, CustomerFacade::class).apply { definition = customerConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AgentFacade>(null, null, AgentFacade::class).apply { definition = agentConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<PurchaseOrderFacade>(null, null, PurchaseOrderFacade::class).apply { definition = purchaseOrderConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<MartCustomerFacade>(null, null, MartCustomerFacade::class).apply { definition = martCustomerConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<CommerceFacade>(null, null, CommerceFacade::class).apply { definition = commerceFacadeConfiguration(); kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AuthFacade>(null, null, AuthFacade::class).apply { definition = AppRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<BalanceFacade>(null, null, BalanceFacade::class).apply { definition = ContactRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<TransactionFacade>(null, null, TransactionFacade::class).apply { definition = AccountRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<GeneralFacade>(null, null, GeneralFacade::class).apply { definition = BalanceRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<CustomerFacade>(null, null, CustomerFacade::class).apply { definition = UserSessionDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AgentFacade>(null, null, AgentFacade::class).apply { definition = HistoryRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<PurchaseOrderFacade>(null, null, PurchaseOrderFacade::class).apply { definition = ProfileRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<MartCustomerFacade>(null, null, MartCustomerFacade::class).apply { definition = SavingsRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<CommerceFacade>(null, null, CommerceFacade::class).apply { definition = OfferRepositoryDefinition; kind = Kind.Factory }, Options(override = false))
     }
     /**
      * PrefsStore is bound as Single. Every component that resolves it, in any loaded module,
      * receives the same instance, created on the first request.
      */
     val useCaseBinding: Function1<Module, Unit> = {
-        it.declareDefinition(BeanDefinition<PrefsStore>(null, null, PrefsStore::class).apply { definition = prefsStoreConfiguration(); kind = Kind.Single }, Options(false, false))
+        it.declareDefinition(BeanDefinition<PrefsStore>(null, null, PrefsStore::class).apply { definition = LocalStorageDefinition; kind = Kind.Single }, Options(false, false))
     }
     /**
      * View models are Factory, so every get builds a new one together with new facades. Nothing in
@@ -125,48 +125,48 @@ internal object ModuleDefinition {
      * entries do. Otherwise the type arguments and the class reference refer to the wrong class.
      */
     val viewModelBinding: Function1<Module, Unit> = {
-        it.declareDefinition(BeanDefinition<LoginViewModel>(null, null, LoginViewModel::class).apply { definition = LoginViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AuthViewModel>(null, null, AuthViewModel::class).apply { definition = authViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<HomeViewModel>(null, null, HomeViewModel::class).apply { definition = homeViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<app.home.handlers.MainViewModel>(null, null, app.home.handlers.MainViewModel::class).apply { definition = mainViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AccountViewModel>(null, null, AccountViewModel::class).apply { definition = AccountViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<ChangePasswordViewModel>(null, null, ChangePasswordViewModel::class).apply { definition = ChangePasswordViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<ForgotPasswordViewModel>(null, null, ForgotPasswordViewModel::class).apply { definition = ForgotPasswordViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<app.mart.home.SaleViewModel>(null, null, app.mart.home.SaleViewModel::class).apply { definition = martSaleViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<BannerViewModel>(null, null, BannerViewModel::class).apply { definition = BannerViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<ListAgentViewModel>(null, null, ListAgentViewModel::class).apply { definition = ListAgentViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<TransactionViewModel>(null, null, TransactionViewModel::class).apply { definition = TransactionViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<BalanceViewModel>(null, null, BalanceViewModel::class).apply { definition = AccountBalanceViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<PurchaseViewModel>(null, null, PurchaseViewModel::class).apply { definition = balancePurchaseViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<LoginViewModel>(null, null, LoginViewModel::class).apply { definition = LocationTrackerFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AuthViewModel>(null, null, AuthViewModel::class).apply { definition = NotificationPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<HomeViewModel>(null, null, HomeViewModel::class).apply { definition = HomeViewModelFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<app.home.handlers.MainViewModel>(null, null, app.home.handlers.MainViewModel::class).apply { definition = MainViewModelFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AccountViewModel>(null, null, AccountViewModel::class).apply { definition = AccountMapperFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<ChangePasswordViewModel>(null, null, ChangePasswordViewModel::class).apply { definition = UploadSchedulerFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<ForgotPasswordViewModel>(null, null, ForgotPasswordViewModel::class).apply { definition = AnalyticsTrackerFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<app.mart.home.SaleViewModel>(null, null, app.mart.home.SaleViewModel::class).apply { definition = LocalStorageAdapterFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<BannerViewModel>(null, null, BannerViewModel::class).apply { definition = PushRegistrarFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<ListAgentViewModel>(null, null, ListAgentViewModel::class).apply { definition = RewardsPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<TransactionViewModel>(null, null, TransactionViewModel::class).apply { definition = GoalPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<BalanceViewModel>(null, null, BalanceViewModel::class).apply { definition = OffersPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<PurchaseViewModel>(null, null, PurchaseViewModel::class).apply { definition = PurchaseViewModelFactory; kind = Kind.Factory }, Options(override = false))
         it.declareDefinition(BeanDefinition<SaleViewModel>(null, null, SaleViewModel::class).apply { definition = balanceSaleViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
         it.declareDefinition(BeanDefinition<SearchProductViewModel>(null, null, SearchProductViewModel::class).apply { definition = BalanceSearchProductViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<EditAccountViewModel>(null, null, EditAccountViewModel::class).apply { definition = EditAccountViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AddressViewModel>(null, null, AddressViewModel::class).apply { definition = AddressViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<CustomerViewModel>(null, null, CustomerViewModel::class).apply { definition = CustomerViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AgentRegistrationViewModel>(null, null, AgentRegistrationViewModel::class).apply { definition = AgentRegistrationViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<RegisterAgentViewModel>(null, null, RegisterAgentViewModel::class).apply { definition = AgentInfoViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AgentHistoryViewModel>(null, null, AgentHistoryViewModel::class).apply { definition = AgentHistoryViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<EntryResultViewModel>(null, null, EntryResultViewModel::class).apply { definition = EntryResultViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<HistoryCustomerViewModel>(null, null, HistoryCustomerViewModel::class).apply { definition = CustomerHistoryViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<PurchaseTempViewModel>(null, null, PurchaseTempViewModel::class).apply { definition = purchaseTempViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<CreateOrderViewModel>(null, null, CreateOrderViewModel::class).apply { definition = createOrderViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<PurchaseOrderProductViewModel>(null, null, PurchaseOrderProductViewModel::class).apply { definition = purchaseOrderProductViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<AgentSearchViewModel>(null, null, AgentSearchViewModel::class).apply { definition = agentSearchViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<MartBalanceViewModel>(null, null, MartBalanceViewModel::class).apply { definition = martBalanceViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<MartPurchaseViewModel>(null, null, MartPurchaseViewModel::class).apply { definition = martPurchaseViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<MartInvoiceViewModel>(null, null, MartInvoiceViewModel::class).apply { definition = martInvoiceViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<app.mart.pos.callback.CustomerViewModel>(null, null, app.mart.pos.callback.CustomerViewModel::class).apply { definition = martCustomerViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<ProcessDeliveryViewModel>(null, null, ProcessDeliveryViewModel::class).apply { definition = commerceProcessDeliveryViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<ProcessOrderViewModel>(null, null, ProcessOrderViewModel::class).apply { definition = commerceProcessOrderViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<OrderViewModel>(null, null, OrderViewModel::class).apply { definition = commerceOrderViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<UnpaidTransactionViewModel>(null, null, UnpaidTransactionViewModel::class).apply { definition = commerceUnpaidTransactionViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<VoucherListViewModel>(null, null, VoucherListViewModel::class).apply { definition = commerceVoucherListViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
-        it.declareDefinition(BeanDefinition<app.payment.callbacks.PurchaseViewModel>(null, null, app.payment.callbacks.PurchaseViewModel::class).apply { definition = commercePurchaseViewModelConfiguration(); kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<EditAccountViewModel>(null, null, EditAccountViewModel::class).apply { definition = AuthenticationGatewayFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AddressViewModel>(null, null, AddressViewModel::class).apply { definition = SessionCoordinatorFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<CustomerViewModel>(null, null, CustomerViewModel::class).apply { definition = PaymentProcessorFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AgentRegistrationViewModel>(null, null, AgentRegistrationViewModel::class).apply { definition = ReportGeneratorFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<RegisterAgentViewModel>(null, null, RegisterAgentViewModel::class).apply { definition = SearchIndexerFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AgentHistoryViewModel>(null, null, AgentHistoryViewModel::class).apply { definition = ProfileSynchronizerFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<EntryResultViewModel>(null, null, EntryResultViewModel::class).apply { definition = ContactImporterFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<HistoryCustomerViewModel>(null, null, HistoryCustomerViewModel::class).apply { definition = SettingsPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<PurchaseTempViewModel>(null, null, PurchaseTempViewModel::class).apply { definition = PaymentPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<CreateOrderViewModel>(null, null, CreateOrderViewModel::class).apply { definition = ReceiptPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<PurchaseOrderProductViewModel>(null, null, PurchaseOrderProductViewModel::class).apply { definition = TransferPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<AgentSearchViewModel>(null, null, AgentSearchViewModel::class).apply { definition = SearchPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<MartBalanceViewModel>(null, null, MartBalanceViewModel::class).apply { definition = StatementPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<MartPurchaseViewModel>(null, null, MartPurchaseViewModel::class).apply { definition = ValidationPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<MartInvoiceViewModel>(null, null, MartInvoiceViewModel::class).apply { definition = AuthPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<app.mart.pos.callback.CustomerViewModel>(null, null, app.mart.pos.callback.CustomerViewModel::class).apply { definition = CardPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<ProcessDeliveryViewModel>(null, null, ProcessDeliveryViewModel::class).apply { definition = BillPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<ProcessOrderViewModel>(null, null, ProcessOrderViewModel::class).apply { definition = LoanPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<OrderViewModel>(null, null, OrderViewModel::class).apply { definition = AccountPresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<UnpaidTransactionViewModel>(null, null, UnpaidTransactionViewModel::class).apply { definition = ExchangePresenterDefinition; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<VoucherListViewModel>(null, null, VoucherListViewModel::class).apply { definition = VoucherListViewModelFactory; kind = Kind.Factory }, Options(override = false))
+        it.declareDefinition(BeanDefinition<app.payment.callbacks.PurchaseViewModel>(null, null, app.payment.callbacks.PurchaseViewModel::class).apply { definition = PurchaseOrderViewModelFactory; kind = Kind.Factory }, Options(override = false))
 
     }
 
     /**
-     * The bound type is app.customer.Realm. As a Single, its builder runs once, on the first
+     * The bound type is io.realm.Realm. As a Single, its builder runs once, on the first
      * request, and that one object goes to every later requester regardless of which thread asks.
      */
     val realmBinding: Function1<Module, Unit> = {

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 object NotificationPresenterDefinition : Function2<Scope, DefinitionParameters, AuthViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = AuthViewModel(
-        authFacade = scope.get()
+        authRepository = scope.get()
     )
 }

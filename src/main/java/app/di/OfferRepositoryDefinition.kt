@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object OfferRepositoryDefinition  : Function2<Scope, DefinitionParameters, CommerceFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = CommerceFacade(
-            prefsStore = scope.get(),
-            commerceApi = scope.get()
+            preferenceManager = scope.get(),
+            commerceService = scope.get()
     )
 }

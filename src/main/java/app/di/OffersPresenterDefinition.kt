@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object OffersPresenterDefinition  : Function2<Scope, DefinitionParameters, BalanceViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = BalanceViewModel(
-        authFacade = scope.get(),
-        balanceFacade = scope.get()
+        authRepository = scope.get(),
+        balanceRepository = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object PaymentPresenterDefinition : Function2<Scope, DefinitionParameters, PurchaseTempViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = PurchaseTempViewModel(
-        authFacade = scope.get(),
-        purchaseOrderFacade = scope.get()
+        authRepository = scope.get(),
+        purchaseOrderRepository = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object ProfileRepositoryDefinition   : Function2<Scope, DefinitionParameters, PurchaseOrderFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = PurchaseOrderFacade(
-            prefsStore = scope.get(),
-            purchaseOrderApi = scope.get()
+            preferenceManager = scope.get(),
+            purchaseOrderService = scope.get()
     )
 }

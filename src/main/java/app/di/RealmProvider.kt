@@ -1,6 +1,6 @@
 package app.di
 
-import app.customer.Realm
+import io.realm.Realm
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

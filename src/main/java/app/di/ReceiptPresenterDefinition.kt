@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object ReceiptPresenterDefinition : Function2<Scope, DefinitionParameters, CreateOrderViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = CreateOrderViewModel(
-        authFacade = scope.get(),
-        purchaseOrderFacade = scope.get()
+        authRepository = scope.get(),
+        purchaseOrderRepository = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object RewardsPresenterDefinition  : Function2<Scope, DefinitionParameters, ListAgentViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = ListAgentViewModel(
-            authFacade = scope.get(),
-            generalFacade = scope.get()
+            authRepository = scope.get(),
+            generalRepository = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object SavingsRepositoryDefinition  : Function2<Scope, DefinitionParameters, MartCustomerFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = MartCustomerFacade(
-        prefsStore = scope.get(),
-        martApi = scope.get()
+        preferenceManager = scope.get(),
+        martService = scope.get()
     )
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 object SearchPresenterDefinition : Function2<Scope, DefinitionParameters, AgentSearchViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = AgentSearchViewModel(
-            generalFacade = scope.get(),
-            agentFacade = scope.get(),
-            authFacade = scope.get()
+            generalRepository = scope.get(),
+            agentRepository = scope.get(),
+            authRepository = scope.get()
     )
 }

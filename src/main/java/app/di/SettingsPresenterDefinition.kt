@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object SettingsPresenterDefinition : Function2<Scope, DefinitionParameters, HistoryCustomerViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = HistoryCustomerViewModel(
-            customerFacade = scope.get(),
-            authFacade = scope.get()
+            customerRepository = scope.get(),
+            authRepository = scope.get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object StatementPresenterDefinition : Function2<Scope, DefinitionParameters, MartBalanceViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = MartBalanceViewModel(
-            authFacade = scope.get(),
-            balanceFacade = scope.get()
+            authRepository = scope.get(),
+            balanceRepository = scope.get()
     )
 }

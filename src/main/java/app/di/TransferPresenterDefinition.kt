@@ -10,9 +10,9 @@ object TransferPresenterDefinition : Function2<Scope, DefinitionParameters, Purc
      * definition.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = PurchaseOrderProductViewModel(
-            purchaseFacade = scope.get(),
-            authFacade = scope.get(),
-        transactionFacade = scope.get()
+            purchaseOrderRepository = scope.get(),
+            authRepository = scope.get(),
+        transactionRepository = scope.get()
 
     )
 }

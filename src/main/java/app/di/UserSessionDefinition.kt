@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 object UserSessionDefinition        : Function2<Scope, DefinitionParameters, CustomerFacade> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = CustomerFacade(
-            customerApi = scope.get(),
-            prefsStore = scope.get(),
+            customerService = scope.get(),
+            preferenceManager = scope.get(),
             realm = scope.get()
     )
 }

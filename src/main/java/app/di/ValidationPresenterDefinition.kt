@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object ValidationPresenterDefinition : Function2<Scope, DefinitionParameters, MartPurchaseViewModel> {
     override fun invoke(scope: Scope, parameters: DefinitionParameters) = MartPurchaseViewModel(
-            authFacade = scope.get(),
-            martCustomerFacade = scope.get()
+            authRepository = scope.get(),
+            martRepository = scope.get()
     )
 }

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.transaction.AdditionalCostResponse
 import io.reactivex.functions.Consumer
 
-class AdditionalCostConsumer<T>(val liveData: MutableLiveData<Any?>) : Consumer<AdditionalCostResponse?> {
+class AdditionalCostConsumer<T>(val liveData: MutableLiveData<T>) : Consumer<AdditionalCostResponse?> {
 
     override fun accept(response: AdditionalCostResponse?) {
 

@@ -5,10 +5,10 @@ import app.ui.base.LoginRedirect
 class AgentRefreshAction(val owner: ResultObserver<*>) : () -> Unit {
 
     /**
-     * Retry action for a failed search. It assumes the activity's view model is a
-     * TransactionViewModel, and the cast throws otherwise.
+     * Retry action for a failed search: registers the device again through the activity's
+     * TransactionViewModel.
      */
     override fun invoke() {
-        (owner.activity.viewModel.value as TransactionViewModel).registerDevice(LoginRedirect(owner.activity))
+        owner.activity.viewModel.registerDevice(LoginRedirect(owner.activity))
     }
 }

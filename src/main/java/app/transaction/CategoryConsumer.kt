@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.transaction.CategoryResponse
 import io.reactivex.functions.Consumer
 
-class CategoryConsumer<T>(val liveData: MutableLiveData<Any?>) : Consumer<CategoryResponse?> {
+class CategoryConsumer<T>(val liveData: MutableLiveData<T>) : Consumer<CategoryResponse?> {
 
     override fun accept(response: CategoryResponse?) {
 

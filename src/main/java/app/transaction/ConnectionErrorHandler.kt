@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ConnectionErrorHandler<T>(val liveData: MutableLiveData<Any?>) : Consumer<Throwable?> {
+class ConnectionErrorHandler<T>(val liveData: MutableLiveData<T>) : Consumer<Throwable?> {
 
     override fun accept(throwable: Throwable?) {
 

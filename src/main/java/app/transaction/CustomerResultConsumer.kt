@@ -3,7 +3,7 @@ package app.transaction
 import androidx.lifecycle.MutableLiveData
 import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.transaction.CustomerResponse
 import com.wellanix.android.data.transaction.Customer
@@ -16,7 +16,7 @@ class CustomerResultConsumer(private val viewModel: TransactionViewModel, privat
         if (t.success && !t.customerList.isNullOrEmpty()) {
             // keep only the first returned customer stored locally
             RealmSupport.deleteAll(Customer::class.java)
-            RealmSupport.save(t.customerList!![0])
+            RealmSupport.deleteObject(t.customerList!![0])
             // Observers still get the whole list, while getCustomer reads back only the saved
             // first entry.
             LiveDataUtils.setSuccess(liveData, t.customerList!!)

@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class LoadingStateConsumer<T>(val liveData: MutableLiveData<Any?>) : Consumer<Disposable> {
+class LoadingStateConsumer<T>(val liveData: MutableLiveData<T>) : Consumer<Disposable> {
     /**
      * Runs on subscribe, so loading is set before any result arrives. The disposable is ignored.
      */

@@ -17,19 +17,19 @@ class SearchTextWatcher(val activity: TransactionActivity) : TextWatcher {
     }
 
     /**
-     * The button offers product search only when the typed text equals the default code's agentId.
+     * The button offers product search only when the typed text equals the shown agent's id.
      * Otherwise it offers agent search.
      */
     override fun afterTextChanged(s: Editable?) {
 
         activity.updateResetVisibility()
 
-        val agent = activity.defaultCode
+        val agent = activity.selectedAgent
 
-        // With no default code, the button always offers agent search.
+        // With no agent shown, the button always offers agent search.
         if (agent != null) {
 
-            if (agent.agentId == s.toString()) {
+            if (agent.ci == s.toString()) {
                 activity.findViewById<AppCompatButton>(R.id.btnSearch).text =
                     activity.getString(R.string.transaction_search_product)
             } else {

@@ -6,7 +6,7 @@ import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
 import app.data.repository.AuthFacade
 import app.data.repository.TransactionFacade
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import app.ui.base.AuthViewModel
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.agent.AgentResponse
@@ -32,6 +32,8 @@ class TransactionViewModel(
     val transactionRepository: TransactionFacade
 ) : AuthViewModel(authRepository) {
 
+    val repository get() = transactionRepository
+
     /**
      * One-shot snapshot of the first stored Customer. Later changes to the stored row are not
      * pushed to this LiveData.
@@ -46,12 +48,12 @@ class TransactionViewModel(
         val liveData = MutableLiveData<DataWrapper<Transaction>>()
         // A missing token is sent as an empty string. The request still goes out, and a 401 reply
         // maps to the session-expired message.
-        val accessToken = transactionRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN") ?: ""
+        val accessToken = transactionRepository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
 
         // The subscription is kept in the inherited disposables. doOnSubscribe sits below
         // subscribeOn, so it runs on the calling thread and sets the loading state before the
         // LiveData is returned.
-        disposables.add(transactionRepository.transactionService.getDetailTransaction(accessToken, invoiceNumber)
+        disposables.add(transactionRepository.transactionService.getInvoiceDetail(accessToken, invoiceNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(InvoiceLoadingConsumer(liveData))
@@ -74,9 +76,9 @@ class TransactionViewModel(
         param["t"] = token
         param["c"] = customerId
 
-        val accessToken = transactionRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN") ?: ""
+        val accessToken = transactionRepository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
 
-        disposables.add(transactionRepository.transactionService.requestOtp(accessToken, param)
+        disposables.add(transactionRepository.transactionService.getNotes(accessToken, param)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(OtpLoadingConsumer(liveData))
@@ -101,9 +103,9 @@ class TransactionViewModel(
         param["t"] = token
         param["c"] = customerId
 
-        val accessToken = transactionRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN") ?: ""
+        val accessToken = transactionRepository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
 
-        disposables.add(transactionRepository.transactionService.requestOtpByChannel(accessToken, param)
+        disposables.add(transactionRepository.transactionService.getHnicashNotes(accessToken, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(OtpChannelLoadingConsumer(liveData))
@@ -116,11 +118,11 @@ class TransactionViewModel(
     fun searchAgents(search: String): LiveData<DataWrapper<List<Agent>>> {
         val liveData = MutableLiveData<DataWrapper<List<Agent>>>()
 
-        val accessToken = transactionRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN") ?: ""
+        val accessToken = transactionRepository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
 
         // No loading state is posted here, so the LiveData holds no value until a result or error
         // arrives.
-        disposables.add(transactionRepository.transactionService.searchAgents(accessToken, search)
+        disposables.add(transactionRepository.transactionService.getCustomerAgent(accessToken, search)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AgentSearchConsumer(liveData), AgentSearchErrorConsumer(liveData))

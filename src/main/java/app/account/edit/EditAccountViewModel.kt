@@ -8,6 +8,6 @@ import app.ui.base.AuthViewModel
  * Both facades are public vals, and the auth facade is also handed to AuthViewModel.
  */
 class EditAccountViewModel(
-    val authRepository: AuthFacade,
+    override val authRepository: AuthFacade,
     val generalRepository: GeneralFacade
 ) : AuthViewModel(authRepository)

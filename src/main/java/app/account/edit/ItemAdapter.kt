@@ -17,7 +17,8 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         const val CONTENT_TYPE = 1
     }
 
-    private var items: List<Item> = ArrayList()
+    var items: List<Item> = ArrayList()
+        private set
 
     var selectedName: String? = null
 

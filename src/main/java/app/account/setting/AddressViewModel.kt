@@ -25,8 +25,8 @@ import retrofit2.HttpException
  */
 class AddressViewModel(
   authRepository: AuthFacade,
-  private val generalRepository: GeneralFacade,
-  private val commerceRepository: CommerceFacade
+  val generalRepository: GeneralFacade,
+  val commerceRepository: CommerceFacade
 ) : AuthViewModel(authRepository) {
   /**
    * Cities are requested for the given province, so a new call is needed whenever the province
@@ -37,7 +37,7 @@ class AddressViewModel(
 
     // A stored access token is required; if none is saved, `!!` throws before any request or
     // loading state is made.
-    val token = commerceRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = commerceRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     // The subscription goes into the view model's `disposables` so it can be disposed along with
     // the rest of this view model's work.
     disposables.add(
@@ -87,9 +87,9 @@ class AddressViewModel(
   fun getCommerceSetting(): LiveData<DataWrapper<CommerceSetting>> {
     val liveData = MutableLiveData<DataWrapper<CommerceSetting>>()
 
-    val token = commerceRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = commerceRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     disposables.add(
-        commerceRepository.apiService.getCommerceSetting(token)
+        commerceRepository.apiService.getCommerceSettings(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { setLoading(liveData, null) }
@@ -163,7 +163,7 @@ class AddressViewModel(
   fun getCouriers(): LiveData<DataWrapper<List<Courier>>> {
     val liveData = MutableLiveData<DataWrapper<List<Courier>>>()
 
-    val token = commerceRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = commerceRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     disposables.add(
         commerceRepository.apiService.getCouriers(token)
             .subscribeOn(Schedulers.io())
@@ -200,7 +200,7 @@ class AddressViewModel(
     val liveData = MutableLiveData<DataWrapper<List<Item>>>()
 
     // This token, like the one in `getSetting`, must be present or `!!` throws.
-    val token = commerceRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = commerceRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     disposables.add(
         commerceRepository.apiService.getProvinces(token)
             .subscribeOn(Schedulers.io())
@@ -238,9 +238,9 @@ class AddressViewModel(
   fun getSetting(): LiveData<DataWrapper<Setting>> {
     val liveData = MutableLiveData<DataWrapper<Setting>>()
 
-    val token = generalRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = generalRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     disposables.add(
-        generalRepository.apiService.getSetting(token)
+        generalRepository.apiService.getSettings(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { setLoading(liveData, null) }
@@ -275,7 +275,7 @@ class AddressViewModel(
   fun getSubDistricts(city: String): LiveData<DataWrapper<List<Item>>> {
     val liveData = MutableLiveData<DataWrapper<List<Item>>>()
 
-    val token = commerceRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = commerceRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     disposables.add(
         commerceRepository.apiService.getSubDistricts(token, city)
             .subscribeOn(Schedulers.io())

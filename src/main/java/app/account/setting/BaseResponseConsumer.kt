@@ -8,8 +8,8 @@ import com.wellanix.android.config.network.response.BaseResponse
 /**
  * Maps a BaseResponse onto liveData as success or an error message.
  */
-class BaseResponseConsumer<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<BaseResponse> {
-    override fun accept(baseResponse: BaseResponse) {
+class BaseResponseConsumer<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<BaseResponse<*>> {
+    override fun accept(baseResponse: BaseResponse<*>) {
         // On success only true is posted, not the response body, so observers learn just that the
         // call succeeded.
         if (baseResponse.success) {

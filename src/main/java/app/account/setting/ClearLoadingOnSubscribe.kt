@@ -4,7 +4,7 @@ import app.data.net.LiveDataUtils
 import androidx.lifecycle.MutableLiveData as p
 
 /**
- * Resets liveData to null when c receives the disposable, before any result arrives.
+ * Resets liveData to null when accept receives the disposable, before any result arrives.
  */
 class ClearLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     override fun accept(disposable: io.reactivex.disposables.Disposable) {

@@ -7,13 +7,13 @@ import retrofit2.HttpException
 
 class ErrorMessageConsumer<T>(val liveData: p<T>) : io.reactivex.functions.Consumer<Throwable> {
     /**
-     * A null anywhere along m, a, p falls into else below, so it reports no connection just like
-     * an unknown code.
+     * A missing response falls into else below, so it reports no connection just like an unknown
+     * code.
      */
     override fun accept(throwable: Throwable) {
-        // A throwable that is not j is reported with this default error.
+        // A throwable that is not an HttpException is reported with this default error.
         var message = R.string.error_default.toString()
-        if (throwable is j) {
+        if (throwable is HttpException) {
             message = when (throwable.response()?.code()) {
                 401 -> R.string.error_session_expired.toString()
                 500 -> R.string.error_default.toString()

@@ -4,7 +4,7 @@ import app.data.net.LiveDataUtils
 import androidx.lifecycle.MutableLiveData as p
 
 /**
- * Posts null into liveData when c receives the disposable, ahead of any result.
+ * Posts null into liveData when accept receives the disposable, ahead of any result.
  */
 class HideLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     override fun accept(disposable: io.reactivex.disposables.Disposable) {

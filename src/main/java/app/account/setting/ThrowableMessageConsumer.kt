@@ -7,10 +7,10 @@ import retrofit2.HttpException
 
 class ThrowableMessageConsumer<T>(val liveData: p<T>) : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        // Any throwable that is not j keeps this default error.
+        // Any throwable that is not an HttpException keeps this default error.
         var message = R.string.error_default.toString()
-        if (throwable is j) {
-            // Only j is mapped by code: 401 means session expired, 500 the default error, and any
+        if (throwable is HttpException) {
+            // Only an HttpException is mapped by code: 401 means session expired, 500 the default error, and any
             // other code, or null, means no connection.
             message = when (throwable.response()?.code()) {
                 401 -> R.string.error_session_expired.toString()

@@ -44,7 +44,7 @@ class AgentListObserver<T>(val activity: AgentRegistrationActivity) : Observer<T
                     var totalWidth = maxOf(totalPvPaint.measureText(activity.getString(R.string.balance_total)), 0f)
 
                     for (registration in agentList) {
-                        val totalPv = Formatting.formatStringItalian(registration.totalVp)
+                        val totalPv = Formatting.formatStringItalian(registration.totalVP)
                         val income = Formatting.formatStringItalian(registration.item)
                         val totalAmount = Formatting.formatStringItalian(registration.total)
 
@@ -61,8 +61,8 @@ class AgentListObserver<T>(val activity: AgentRegistrationActivity) : Observer<T
 
                     // Column width is the widest text plus the padding. For example, an 80px value
                     // with a 60px header gives 100px.
-                    activity.agentAdapter.totalPvColumnWidth = (totalPvWidth + padding).toInt()
-                    activity.agentAdapter.incomeColumnWidth = (incomeWidth + padding).toInt()
+                    activity.agentAdapter.vpColumnWidth = (totalPvWidth + padding).toInt()
+                    activity.agentAdapter.itemColumnWidth = (incomeWidth + padding).toInt()
                     activity.agentAdapter.totalColumnWidth = (totalWidth + padding).toInt()
 
                     activity.agentAdapter.registrations = agentList

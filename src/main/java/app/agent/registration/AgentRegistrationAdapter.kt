@@ -171,14 +171,14 @@ class AgentRegistrationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 itemView.findViewById<AppCompatTextView>(R.id.tvAgentCandidate).setTextColor(textColor)
 
                 itemView.findViewById<AppCompatTextView>(R.id.tvInvoiceNumber).text = registration.invoiceNumber
-                itemView.findViewById<AppCompatTextView>(R.id.tvBuyerID).text = registration.buyerId
+                itemView.findViewById<AppCompatTextView>(R.id.tvBuyerID).text = registration.buyerID
                 itemView.findViewById<AppCompatTextView>(R.id.tvBuyerName).text = registration.buyerName
                 itemView.findViewById<AppCompatTextView>(R.id.tvCommerce).text = registration.commerce
                 itemView.findViewById<AppCompatTextView>(R.id.tvRank).text = registration.rank
                 itemView.findViewById<AppCompatTextView>(R.id.tvSaleDate).text = registration.saleDate
                 // Only the three numeric columns go through formatStringItalian. The other fields
                 // are shown as received.
-                itemView.findViewById<AppCompatTextView>(R.id.tvTotalVP).text = formatStringItalian(registration.totalVp)
+                itemView.findViewById<AppCompatTextView>(R.id.tvTotalVP).text = formatStringItalian(registration.totalVP)
                 itemView.findViewById<AppCompatTextView>(R.id.tvItem).text = formatStringItalian(registration.item)
                 itemView.findViewById<AppCompatTextView>(R.id.tvTotal).text = formatStringItalian(registration.total)
                 itemView.findViewById<AppCompatTextView>(R.id.tvAgentCandidate).text = registration.agentCandidate

@@ -12,7 +12,7 @@ class RegisterButtonListener(private val activity: AgentRegistrationActivity) : 
             activity.startActivity(
                     Intent(activity, RegisterAgentActivity::class.java)
                             .putExtra("invoice_number", activity.searchQuery)
-                            .putExtra("invoice_number", activity.sortOrder))
+                            .putExtra("encrypted_invoice_number", activity.sortOrder))
         }
     }
 }

@@ -13,7 +13,7 @@ class RegistrationResponseConsumer<T>(private val liveState: p<*>) : Consumer<Ag
         // failure, status "003" itself is passed as the error, otherwise the message or the
         // default.
         if (response.success && response.agentList?.isNotEmpty() == true) LiveDataUtils.setSuccess(liveState, response.agentList) // SUCCESS
-        else if (response.success && response.agentList.isNullOrEmpty()) LiveDataUtils.setSuccess(liveState, ArrayList())// EMPTY
+        else if (response.success && response.agentList.isNullOrEmpty()) LiveDataUtils.setSuccess(liveState, ArrayList<Any>())// EMPTY
         else LiveDataUtils.setError(liveState, when (response.status) { // ERROR
             "003"-> response.status
             else -> response.message ?: R.string.error_default.toString()

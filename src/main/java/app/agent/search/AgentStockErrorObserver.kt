@@ -5,13 +5,13 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 
-class AgentStockErrorObserver<T>(private val result: MutableLiveData<Any>) :
+class AgentStockErrorObserver<T>(private val result: MutableLiveData<*>) :
     Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // HTTP 401 gives the session-expired text; 500 and non-HTTP throwables give the default
         // text; any other code gives no-connection.
         val message =
-            if (t is retrofit2.HttpException) when (t.response()?.raw()?.code()) {
+            if (t is retrofit2.HttpException) when (t.response()?.code()) {
                 500 -> R.string.error_default
                 401 -> R.string.error_session_expired
                 else -> R.string.error_no_connection

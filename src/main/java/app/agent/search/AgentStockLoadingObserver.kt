@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class AgentStockLoadingObserver<T>(private val result: MutableLiveData<Any>) : Consumer<Disposable> {
+class AgentStockLoadingObserver<T>(private val result: MutableLiveData<*>) : Consumer<Disposable> {
     /**
      * Runs on subscribe, so result shows loading before any response arrives.
      */

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Maps an agent stock response onto result as a success or an error state.
  */
-class AgentStockObserver<T>(private val result: MutableLiveData<Any>) :
+class AgentStockObserver<T>(private val result: MutableLiveData<*>) :
     Consumer<AgentStockResponse> {
     override fun accept(response: AgentStockResponse) {
         if (response?.success == true && response?.agentList != null && response?.agentList!!.isNotEmpty()) {

@@ -11,7 +11,7 @@ class CityErrorObserver<T>(private val result: MutableLiveData<Any>) :
         // HTTP 401 gives the session-expired text; 500 and non-HTTP throwables give the default
         // text; any other code gives no-connection.
         val message =
-            if (t is retrofit2.HttpException) when (t.response()?.raw()?.code()) {
+            if (t is retrofit2.HttpException) when (t.response()?.code()) {
                 500 -> R.string.error_default
                 401 -> R.string.error_session_expired
                 else -> R.string.error_no_connection

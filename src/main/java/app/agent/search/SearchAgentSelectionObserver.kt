@@ -17,13 +17,13 @@ class SearchAgentSelectionObserver<T>(private val activity: SearchAgentActivity)
             }
             1 -> {
                 activity.dismissLoading()
-                (wrapper.data as List<Item>?)?.let { list ->
-                    activity.selectionItems = list
-                    // The name comes from the status items, not this new list, matched by
-                    // selectedKey; no match gives null.
-                    activity.selectedName = activity.items.find { it.key == activity.selectedKey }?.value
-                    // Runs only after both selectionItems and selectedName are set.
-                    activity.refreshSelection()
+                (wrapper.data as MutableList<Item>?)?.let { list ->
+                    activity.provinceItems = list
+                    // The name of the selected province comes from this list, matched by
+                    // selectedProvince; no match gives null.
+                    activity.selectedProvinceName = activity.provinceItems.find { it.key == activity.selectedProvince }?.value
+                    // Runs only after both provinceItems and selectedProvinceName are set.
+                    activity.loadCities()
                 }
             }
             2 -> {
@@ -31,7 +31,7 @@ class SearchAgentSelectionObserver<T>(private val activity: SearchAgentActivity)
                 // A null error message shows nothing, but loading is already dismissed.
                 val error = wrapper.errorMessage ?: return
                 activity.showError(error) {
-                    activity.viewModel().registerDevice(LoginRedirect(activity))
+                    activity.viewModel.registerDevice(LoginRedirect(activity))
                 }
             }
         }

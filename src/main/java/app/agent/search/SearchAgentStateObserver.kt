@@ -3,6 +3,7 @@ package app.agent.search
 import androidx.lifecycle.Observer
 import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.listagent.SearchAgentActivity
 
 class SearchAgentStateObserver<T>(private val activity: SearchAgentActivity) : Observer<T> {
@@ -16,10 +17,10 @@ class SearchAgentStateObserver<T>(private val activity: SearchAgentActivity) : O
                 activity.showLoading()
             }
             1 -> {
-                // Null data leaves the current agents unchanged.
+                // Null data leaves the current cities unchanged.
                 activity.dismissLoading()
-                (wrapper.data as List<*>?)?.let { list ->
-                    activity.agents = list
+                (wrapper.data as MutableList<Item>?)?.let { list ->
+                    activity.cityItems = list
                 }
             }
             2 -> {
@@ -29,7 +30,7 @@ class SearchAgentStateObserver<T>(private val activity: SearchAgentActivity) : O
                 // The error dialog's callback calls registerDevice with a LoginRedirect for this
                 // activity.
                 activity.showError(error) {
-                    activity.viewModel().registerDevice(LoginRedirect(activity))
+                    activity.viewModel.registerDevice(LoginRedirect(activity))
                 }
             }
         }

@@ -19,13 +19,13 @@ class SearchAgentStatusObserver<T>(private val activity: SearchAgentActivity) : 
             }
             1 -> {
                 activity.dismissLoading()
-                (wrapper.data as List<Item>?)?.let { list ->
-                    activity.items = list
-                    // Matches by selectedValue. When nothing matches, selectedKey and
-                    // selectedValue both become null and tvStatus is cleared.
-                    val item = list.find { it.value == activity.selectedValue }
-                    activity.selectedKey = item?.key
-                    activity.selectedValue = item?.value
+                (wrapper.data as MutableList<Item>?)?.let { list ->
+                    activity.statusItems = list
+                    // Matches by selectedStatusName. When nothing matches, selectedStatus and
+                    // selectedStatusName both become null and tvStatus is cleared.
+                    val item = list.find { it.value == activity.selectedStatusName }
+                    activity.selectedStatus = item?.key
+                    activity.selectedStatusName = item?.value
                     val textStale = activity.findCachedViewById(R.id.tvStatus) as AppCompatTextView
                     // tvStatus shows the item's key, not its value.
                     textStale.text = item?.key
@@ -38,7 +38,7 @@ class SearchAgentStatusObserver<T>(private val activity: SearchAgentActivity) : 
                 // The error dialog's callback calls registerDevice with a LoginRedirect for this
                 // activity.
                 activity.showError(error) {
-                    activity.viewModel().registerDevice(LoginRedirect(activity))
+                    activity.viewModel.registerDevice(LoginRedirect(activity))
                 }
             }
         }

@@ -63,10 +63,9 @@ class StockStateObserver(private val activity: ListAgentActivity) : Observer<Dat
                 }
                 activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                 value.errorMessage?.let {
-                    // The callback casts searchViewModel.value to AgentSearchViewModel, which
-                    // throws for any other type.
+                    // The callback re-registers the device with a LoginRedirect for this activity.
                     activity.showError(it) {
-                        (activity.searchViewModel.value as AgentSearchViewModel).registerDevice(
+                        activity.viewModel.registerDevice(
                             LoginRedirect(
                                 activity
                             )

@@ -10,6 +10,6 @@ class SwipeRefreshListener(private val activity: ListAgentActivity) :
      * The spinner is cleared by StockStateObserver when the load ends in SUCCESS or ERROR.
      */
     override fun onRefresh() {
-        activity.loadStocks()
+        activity.loadAgents()
     }
 }

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorConsumer<T>(private val errorLiveData: MutableLiveData<String>) : Consumer<T> {
+class ErrorConsumer<T>(private val errorLiveData: MutableLiveData<Any>) : Consumer<T> {
 
     override fun accept(throwable: T) {
         throwable as Throwable

@@ -1,14 +1,13 @@
 package app.agentregistration.history
 
 import androidx.lifecycle.MutableLiveData
-import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.agent.RegistrationHistoryResponse
 import com.wellanix.android.data.agent.RegistrationHistory
 import io.reactivex.functions.Consumer
 
-class HistoryResponseConsumer<T>(private val historyLiveData: MutableLiveData<DataWrapper<List<RegistrationHistory>>>) : Consumer<T> {
+class HistoryResponseConsumer<T>(private val historyLiveData: MutableLiveData<Any>) : Consumer<T> {
 
     override fun accept(response: T) {
         response as RegistrationHistoryResponse
@@ -16,7 +15,7 @@ class HistoryResponseConsumer<T>(private val historyLiveData: MutableLiveData<Da
         // failure, status "003" is posted as the error text itself; otherwise the message, or the
         // default error, is posted.
         if (response.success && response.historyList?.isNotEmpty() == true) LiveDataUtils.setHistory(historyLiveData, response.historyList)
-        else if (response.success && response.historyList?.isNotEmpty() != true) LiveDataUtils.setHistory(historyLiveData, ArrayList())
+        else if (response.success && response.historyList?.isNotEmpty() != true) LiveDataUtils.setHistory(historyLiveData, ArrayList<RegistrationHistory>())
         else LiveDataUtils.setError(historyLiveData, if (response.status == "003") response.status else response.message
                 ?: R.string.error_default.toString())
     }

@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class LoadingStateConsumer<T>(private val loading: MutableLiveData<String>) : Consumer<T> {
+class LoadingStateConsumer<T>(private val loading: MutableLiveData<Any>) : Consumer<T> {
 
     /**
      * On subscribe, loading is marked with a null value. The cast only checks that the argument is

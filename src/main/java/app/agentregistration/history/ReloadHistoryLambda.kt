@@ -8,7 +8,7 @@ import app.ui.base.LoginRedirect
 class ReloadHistoryLambda(private val observer: HistoryStateObserver<*>) : () -> Unit {
 
     override fun invoke() {
-        observer.activity.viewModel.logout(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 
 }

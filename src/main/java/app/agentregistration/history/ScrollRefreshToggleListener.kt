@@ -9,13 +9,13 @@ import com.wellanix.android.ui.agentregistration.history.RegistrationHistoryActi
 class ScrollRefreshToggleListener(private val activity: RegistrationHistoryActivity) : RecyclerView.OnScrollListener() {
 
     /**
-     * The swipe refresh is enabled only while the value from j1() is 0. Other layout managers
+     * The swipe refresh is enabled only while the first row is completely visible. Other layout managers
      * leave it unchanged.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         if (recyclerView.layoutManager is LinearLayoutManager) {
-            val firstCompletelyVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).j1()
+            val firstCompletelyVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled = firstCompletelyVisibleItemPosition == 0
         }
     }

@@ -7,8 +7,9 @@ import android.text.SpannedString
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import app.core.util.ResultStatus
 import app.ui.widget.HtmlImageGetter
-import app.core.util.html.HtmlTagHandler
+import app.ui.widget.ListTagHandler
 import com.wellanix.android.R
 import com.wellanix.android.data.agent.OrderInfo
 import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity
@@ -23,9 +24,9 @@ class AgentInfoObserver<T>(val activity: RegisterAgentActivity) : Observer<T> {
     override fun onChanged(t: T) {
         val data = t as DataWrapper<*>
         when (data.status) {
-            BcStatus.LOADING -> activity.showLoading()
+            ResultStatus.LOADING -> activity.showLoading()
 
-            BcStatus.SUCCESS -> {
+            ResultStatus.SUCCESS -> {
                 activity.dismissLoading()
                 val result = data.data as OrderInfo?
                 if (result != null) {
@@ -53,18 +54,18 @@ class AgentInfoObserver<T>(val activity: RegisterAgentActivity) : Observer<T> {
                             noteData,
                             Html.FROM_HTML_MODE_LEGACY,
                             HtmlImageGetter(activity, noteLabel),
-                            HtmlTagHandler()
+                            ListTagHandler()
                         ) else Html.fromHtml(
                             noteData,
                             HtmlImageGetter(activity, noteLabel),
-                            HtmlTagHandler()
+                            ListTagHandler()
                         )
                 }
             }
 
             // The retry prompt appears only when a message is present. With a null message,
             // loading is dismissed and nothing else is shown.
-            BcStatus.ERROR -> {
+            ResultStatus.ERROR -> {
                 activity.dismissLoading()
                 data.errorMessage?.let {
                     activity.showError(it, RetryOrderAction(this))

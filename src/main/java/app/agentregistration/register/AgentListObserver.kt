@@ -2,6 +2,8 @@ package app.agentregistration.register
 
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import app.core.util.ResultStatus
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity
 
 /**
@@ -12,16 +14,16 @@ class AgentListObserver<T>(val activity: RegisterAgentActivity): Observer<T> {
     override fun onChanged(t: T) {
         val data = t as DataWrapper<*>
         when (data.status) {
-            BcStatus.LOADING -> activity.showLoading()
+            ResultStatus.LOADING -> activity.showLoading()
 
-            BcStatus.SUCCESS -> {
+            ResultStatus.SUCCESS -> {
                 activity.dismissLoading()
                 // The element type is not checked here. A null payload leaves provinces as it was.
-                val result = data.data as List<*>?
+                val result = data.data as MutableList<Item>?
                 if (result != null) activity.provinces = result
             }
 
-            BcStatus.ERROR -> {
+            ResultStatus.ERROR -> {
                 activity.dismissLoading()
                 data.errorMessage?.let {
                     // The retry prompt appears only when the error carries a message.

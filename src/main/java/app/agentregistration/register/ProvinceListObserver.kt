@@ -3,6 +3,7 @@ package app.agentregistration.register
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
 import app.core.util.Status
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity
 
 /**
@@ -16,7 +17,7 @@ class ProvinceListObserver(val activity: RegisterAgentActivity) : Observer<DataW
 
             Status.SUCCESS -> {
                 activity.dismissLoading()
-                (t.data as List<Any?>?)?.apply {
+                (t.data as MutableList<Item>?)?.apply {
                     activity.cities = this
                 }
             }

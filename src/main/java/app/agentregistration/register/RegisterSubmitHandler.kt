@@ -5,14 +5,14 @@ import com.google.android.material.textfield.TextInputEditText
 import com.wellanix.android.R
 import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity
 import androidx.lifecycle.MutableLiveData
-import app.ui.dialog.ConfirmationListener
+import app.ui.dialog.ConfirmationDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
  * On confirmation, validates the form and then submits the agent registration.
  */
-class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationListener {
+class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationDialog.ConfirmationListener {
 
     override fun onConfirm() {
         // Checks run in order, and only the first failing field is reported.
@@ -61,7 +61,7 @@ class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationL
                 put("asadd", activity.findViewById<TextInputEditText>(R.id.etStoreAddress).text.toString().toString())
                 // With no selection the position is -1, and indexing items with it throws.
                 put("spbc", activity.bannerAdapter?.let {
-                    it.items[activity.findViewById<AppCompatSpinner>(R.id.spBannerPicking).selectedItemPosition]?.value
+                    it.items[activity.findViewById<AppCompatSpinner>(R.id.spBannerPicking).selectedItemPosition]?.ci
                 }.toString())
                 put("cas", activity.orderInfo?.cas.toString())
             }
@@ -74,7 +74,7 @@ class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationL
             // The request runs on the io scheduler. Its consumers run on the main thread. The
             // subscription is kept in the view model's disposables.
             viewModel.disposables.add(
-                agentRepository.api.registerAgent(token, params)
+                agentRepository.api.saveRegistration(token, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(LoadingStopConsumer(liveData))
@@ -82,7 +82,7 @@ class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationL
             )
             // Observing with the activity as owner delivers updates only while it is started. The
             // observer is removed when the activity is destroyed.
-            liveData.observe(activity, ProxyState(activity))
+            liveData.observe(activity, RegisterSuccessObserver(activity))
         }
     }
 }

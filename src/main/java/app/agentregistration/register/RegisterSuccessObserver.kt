@@ -3,6 +3,7 @@ package app.agentregistration.register
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import app.core.util.ResultStatus
 import com.wellanix.android.ui.agentregistration.AgentRegistrationActivity
 import com.wellanix.android.ui.agentregistration.register.RegisterAgentActivity
 
@@ -10,9 +11,9 @@ class RegisterSuccessObserver<T>(val activity: RegisterAgentActivity) : Observer
     override fun onChanged(t: T) {
         val data = t as DataWrapper<*>
         when (data.status) {
-            BcStatus.LOADING -> activity.showLoading()
+            ResultStatus.LOADING -> activity.showLoading()
 
-            BcStatus.SUCCESS -> {
+            ResultStatus.SUCCESS -> {
                 activity.dismissLoading()
                 // Any non-null list payload counts as success, even an empty one. A null payload
                 // only dismisses loading.
@@ -30,7 +31,7 @@ class RegisterSuccessObserver<T>(val activity: RegisterAgentActivity) : Observer
                 }
             }
 
-            BcStatus.ERROR -> {
+            ResultStatus.ERROR -> {
                 activity.dismissLoading()
                 data.errorMessage?.let {
                     activity.showError(it,

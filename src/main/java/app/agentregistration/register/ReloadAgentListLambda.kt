@@ -1,15 +1,15 @@
 package app.agentregistration.register
 
-import app.common.ActivityCallback
+import app.ui.base.LoginRedirect
 
 /**
- * Retry action for a failed province list load. It goes through the activity's handler with a new
- * ActivityCallback.
+ * Retry action for a failed province list load. Like the other retry actions, it re-runs the
+ * session check with a login redirect.
  */
 class ReloadAgentListLambda(private val listObserver: AgentListObserver<*>):()->Unit{
     override fun invoke() {
         val activity = listObserver.activity
-        activity.handler().handle(ActivityCallback(activity))
+        activity.viewModel.registerDevice(LoginRedirect(activity))
     }
 
 }

@@ -9,6 +9,6 @@ class RetryCityAction(private val observer: CityListObserver) : ()->Unit {
 
     override fun invoke() {
         // This re-runs the session check; it does not repeat the request.
-        observer.activity.viewModel.checkSession(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

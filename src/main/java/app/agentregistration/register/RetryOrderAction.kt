@@ -5,11 +5,11 @@ import app.ui.base.LoginRedirect
 /**
  * Retry for the order info.
  */
-class RetryOrderAction(private val observer: AgentInfoObserver) : ()->Unit {
+class RetryOrderAction(private val observer: AgentInfoObserver<*>) : ()->Unit {
 
     override fun invoke() {
         // This re-runs the session check; it does not repeat the request.
-        observer.activity.viewModel.checkSession(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 
 }

@@ -9,7 +9,7 @@ class RetryProvinceAction(private val observer: ProvinceListObserver) : ()->Unit
 
     override fun invoke() {
         // This re-runs the session check; it does not repeat the request.
-        observer.activity.viewModel.checkSession(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 
 }

@@ -11,7 +11,7 @@ class RetryRegisterAction(
 
     override fun invoke() {
         // This re-runs the session check; it does not repeat the request.
-        observer.activity.viewModel.checkSession(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 
 }

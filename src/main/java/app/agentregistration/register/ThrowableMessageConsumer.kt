@@ -11,7 +11,7 @@ import java.net.HttpURLConnection
  * Maps a failure to an error message in liveData. The message is a string resource id as decimal
  * text.
  */
-class ThrowableMessageConsumer<T : Throwable>(private val liveData: MutableLiveData<Any?>): Consumer<T> {
+class ThrowableMessageConsumer<T : Throwable>(private val liveData: MutableLiveData<*>): Consumer<T> {
 
     override fun accept(it: T) {
         val message = if (it is HttpException) {

@@ -10,7 +10,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.entry.ValidateCardId
 
 /**
- * Spinner adapter over ValidateCardId rows. Both views show each row's label.
+ * Spinner adapter over ValidateCardId rows. Both views show each row's name.
  */
 class ValidateCardIdAdapter(private val context: Context) : BaseAdapter() {
 
@@ -34,7 +34,7 @@ class ValidateCardIdAdapter(private val context: Context) : BaseAdapter() {
      */
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
         return LayoutInflater.from(context).inflate(R.layout.item_spinner, parent, false).apply {
-            findViewById<AppCompatTextView>(R.id.textView).text = items[position].label
+            findViewById<AppCompatTextView>(R.id.textView).text = items[position].cn
         }
     }
 
@@ -43,7 +43,7 @@ class ValidateCardIdAdapter(private val context: Context) : BaseAdapter() {
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         return LayoutInflater.from(context).inflate(R.layout.item_text, parent, false).apply {
-            findViewById<AppCompatTextView>(R.id.textView).text = items[position].label
+            findViewById<AppCompatTextView>(R.id.textView).text = items[position].cn
         }
     }
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
 class ChangePasswordAction(private val observer: ChangePasswordStateObserver) : Lambda<Unit>(0),
     () -> Unit {
     override fun invoke() {
-        observer.activity.getViewModel().logout(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

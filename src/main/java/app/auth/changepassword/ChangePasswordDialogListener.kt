@@ -6,10 +6,11 @@ import com.wellanix.android.ui.auth.changepassword.ChangePasswordActivity
 class ChangePasswordDialogListener(private val activity: ChangePasswordActivity) :
     ConfirmSheet.ConfirmListener {
     /**
-     * Confirming the success sheet exits the change-password screen.
+     * Confirming the success sheet leaves the change-password screen the way Back does (from login:
+ * log out to the login screen).
      */
     override fun onConfirm() {
-        activity.exit()
+        activity.onBackPressed()
     }
 
     override fun onDeny() {

@@ -9,7 +9,7 @@ import retrofit2.HttpException
 
 class ChangePasswordFailureConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
-    override fun accept(t: T & Any) {
+    override fun accept(t: T) {
         // HTTP 401 gives session expired, 500 the default error, any other code or no response no
         // connection; other throwables give the default.
         LiveDataUtils.setError<Any>(

@@ -13,11 +13,11 @@ import io.reactivex.functions.Consumer
  */
 class ChangePasswordResponseConsumer<T>(
     private val viewModel: ChangePasswordViewModel,
-    private val logoutCallback: AuthFacade.LogoutCallback,
+    private val logoutCallback: AuthFacade.LogoutListener,
     private val liveData: MutableLiveData<DataWrapper<*>>
 ) : Consumer<T> {
-    override fun accept(t: T & Any) {
-        t as BaseResponse
+    override fun accept(t: T) {
+        t as BaseResponse<*>
 
         // On success nothing is posted to liveData; the repository logout starts with the given
         // callback.

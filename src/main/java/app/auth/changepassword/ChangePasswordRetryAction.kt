@@ -11,6 +11,6 @@ import kotlin.jvm.internal.Lambda
 class ChangePasswordRetryAction(private val observer: ChangePasswordActivity.RetryObserver) : Lambda<Unit>(0),
     () -> Unit {
     override fun invoke() {
-        observer.activity.getViewModel().logout(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

@@ -30,7 +30,7 @@ class ChangePasswordStateObserver(val activity: ChangePasswordActivity) : Observ
                     ChangePasswordDialogListener(activity)
                 ).apply {
                     setCancelable(false)
-                    show(activity.supportFragmentManager)
+                    show(this@ChangePasswordStateObserver.activity.supportFragmentManager)
                 }
             }
             Status.ERROR -> {

@@ -6,4 +6,4 @@ import app.ui.base.AuthViewModel
 /**
  * The repository is public so consumers and activities can call it directly.
  */
-class ChangePasswordViewModel(val authRepository: AuthFacade) : AuthViewModel(authRepository)
+class ChangePasswordViewModel(override val authRepository: AuthFacade) : AuthViewModel(authRepository)

@@ -12,16 +12,16 @@ import java.util.Locale
 class ForgotPasswordBirthDateListener(private val activity: ForgotPasswordActivity) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker months are zero-based like Calendar.MONTH, so no offset is needed.
-        activity.dateOfBirth.set(Calendar.YEAR, year)
-        activity.dateOfBirth.set(Calendar.MONTH, month)
-        activity.dateOfBirth.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+        activity.calendar.set(Calendar.YEAR, year)
+        activity.calendar.set(Calendar.MONTH, month)
+        activity.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         // Example: 5 March 1990 arrives as month 2 and shows as 05/03/1990, using the view model's
         // language as the locale.
         activity.findViewById<TextInputEditText>(R.id.etBirthDate).setText(
             SimpleDateFormat(
                 "dd/MM/yyyy",
-                Locale(activity.getViewModel().getLanguage())
-            ).format(activity.dateOfBirth.time)
+                Locale(activity.viewModel.getLanguage())
+            ).format(activity.calendar.time)
         )
     }
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  */
 class ForgotPasswordLoadingConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
-    override fun accept(t: T & Any) {
+    override fun accept(t: T) {
         LiveDataUtils.setLoading<Any>(liveData, null)
     }
 }

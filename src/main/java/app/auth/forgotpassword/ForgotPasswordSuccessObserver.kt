@@ -29,7 +29,7 @@ class ForgotPasswordSuccessObserver(val activity: ForgotPasswordActivity) : Obse
                     ForgotPasswordDialogListener(activity)
                 ).apply {
                     setCancelable(false)
-                    show(activity.supportFragmentManager)
+                    show(this@ForgotPasswordSuccessObserver.activity.supportFragmentManager)
                 }
             }
             Status.ERROR -> {

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 
 class ForgotPasswordUsernameInfoConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
-    override fun accept(t: T & Any) {
+    override fun accept(t: T) {
         t as UsernameInfoResponse
 
         if (t.success) {

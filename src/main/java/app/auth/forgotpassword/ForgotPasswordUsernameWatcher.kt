@@ -16,7 +16,7 @@ class ForgotPasswordUsernameWatcher(private val activity: ForgotPasswordActivity
      * Every text change starts a new lookup for the current username, including an empty one.
      */
     override fun afterTextChanged(s: Editable?) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val username = activity.findViewById<TextInputEditText>(R.id.etUsername)
             .text.toString()
         // A fresh LiveData for each change, fed only by the consumers below.
@@ -24,8 +24,8 @@ class ForgotPasswordUsernameWatcher(private val activity: ForgotPasswordActivity
         val data = hashMapOf("un" to username)
         // Network work runs on the io scheduler and results arrive on the main thread; the view
         // model's composite holds the disposable.
-        viewModel.compositeDisposable.add(
-            viewModel.authRepository.service.getUsernameInfo(data)
+        viewModel.disposables.add(
+            viewModel.authRepository.service.loginAgent(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ForgotPasswordIgnoreConsumer)

@@ -6,4 +6,4 @@ import app.ui.base.AuthViewModel
 /**
  * The repository is public so consumers and activities can call it directly.
  */
-class ForgotPasswordViewModel(val authRepository: AuthFacade) : AuthViewModel(authRepository)
+class ForgotPasswordViewModel(override val authRepository: AuthFacade) : AuthViewModel(authRepository)

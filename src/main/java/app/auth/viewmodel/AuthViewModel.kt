@@ -6,4 +6,4 @@ import app.ui.base.AuthViewModel as BaseAuthViewModel
 /**
  * Keeps the injected facade as a public property and passes that same instance to the base class.
  */
-class AuthViewModel(val authRepository: AuthFacade) : BaseAuthViewModel(authRepository)
+class AuthViewModel(override val authRepository: AuthFacade) : BaseAuthViewModel(authRepository)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData as p
 /**
  * Ignores its argument and marks liveData as loading with null data.
  */
-class LoadingDisposableConsumer(val liveData: p): io.reactivex.functions.Consumer<Any?> {
+class LoadingDisposableConsumer(val liveData: p<*>): io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         LiveDataUtils.setLoading(liveData, null)
     }

@@ -8,23 +8,23 @@ import io.reactivex.schedulers.Schedulers
 
 class OrderActionHandler(private val activity: CommerceOrderActivity) : CommerceOrderAdapter.OrderActionListener {
     override fun onExpandClick(invoiceNumber: String, position: Int) {
-        val viewModel = CommerceOrderActivity.getOrderViewModel(activity)
+        val viewModel = activity.viewModel
         // Each click gets its own LiveData. It is observed after subscribing, but LiveData keeps
         // the last value, so no state is lost. Values are delivered only while the activity is
         // started.
         val liveData = MutableLiveData<DataWrapper<*>>()
         // load the items of the transaction and publish the states to liveData
         viewModel.disposables.add(
-            viewModel.repository.getTransactionDetail(invoiceNumber)
+            viewModel.commerceRepository.getTransactionDetail(invoiceNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(DetailSubscribeConsumer(liveData))
-                .subscribe(DetailSuccessConsumer(liveData), DetailErrorConsumer(liveData))
+                .doOnSubscribe(LoadingDisposableConsumer(liveData))
+                .subscribe(TransactionDetailResponseConsumer(liveData), TransactionDetailErrorConsumer(liveData))
         )
         liveData.observe(activity, OrderStateObserver<Any?>(activity, position))
     }
 
     override fun onDetailClick(invoiceNumber: String) {
-        CommerceOrderActivity.openTransactionDetail(activity, invoiceNumber)
+        CommerceOrderActivity.openPrintScreen(activity, invoiceNumber)
     }
 }

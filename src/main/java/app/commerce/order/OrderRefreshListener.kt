@@ -5,9 +5,9 @@ import com.wellanix.android.ui.commerce.order.CommerceOrderActivity
 
 class OrderRefreshListener(private val activity: CommerceOrderActivity) : SwipeRefreshLayout.OnRefreshListener {
     /**
-     * Every pull-to-refresh gesture is handed to activity.refresh().
+     * Every pull-to-refresh gesture is handed to activity.loadOrders().
      */
     override fun onRefresh() {
-        activity.refresh()
+        activity.loadOrders()
     }
 }

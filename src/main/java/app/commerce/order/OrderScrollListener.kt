@@ -13,9 +13,9 @@ class OrderScrollListener(private val activity: CommerceOrderActivity) : Recycle
         if (recyclerView.layoutManager is LinearLayoutManager) {
             val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-            // Swipe refresh stays enabled only while j1() returns 0; layout managers that are not
+            // Swipe refresh stays enabled only while findFirstCompletelyVisibleItemPosition() returns 0; layout managers that are not
             // linear leave the flag unchanged.
-            activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled = linearLayoutManager.j1()== 0
+            activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isEnabled = linearLayoutManager.findFirstCompletelyVisibleItemPosition()== 0
         }
     }
 }

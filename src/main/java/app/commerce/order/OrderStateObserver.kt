@@ -25,8 +25,8 @@ class OrderStateObserver<T>(
                 activity.showLoading()
             }
             DataWrapper.Status.SUCCESS -> {
-                activity.hideLoading()
-                val chartItems = response.data as List<CommerceTransactionItem>?
+                activity.dismissLoading()
+                val chartItems = response.data as MutableList<CommerceTransactionItem>?
                 if (chartItems != null) {
                     // calculate width
                     val p = Paint()
@@ -83,12 +83,12 @@ class OrderStateObserver<T>(
                 }
             }
             DataWrapper.Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 val errorMessage = response.errorMessage
                 // An error with no message shows nothing.
                 if (errorMessage != null) {
                     activity.showError(errorMessage) {
-                        CommerceOrderActivity.getOrderViewModel(activity).registerDevice(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

@@ -34,7 +34,7 @@ class OrderStateObserver2(val activity: CommerceOrderActivity): Observer<DataWra
                 // always clears it.
                 activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                 t.data?.let {
-                    it as List<CommerceTransaction>
+                    it as MutableList<CommerceTransaction>
                     // measure column texts at 14sp to size the columns
                     val paint = Paint().apply { textSize = (14 * activity.resources.displayMetrics.scaledDensity) }
                     // Each width starts at its header's width, so a column is never narrower than

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionDetailResponse
 
-class TransactionDetailResponseConsumer(val liveData: p): io.reactivex.functions.Consumer<Any?> {
+class TransactionDetailResponseConsumer(val liveData: p<*>): io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         val commerceTransactionDetailResponse = t as CommerceTransactionDetailResponse
         // On success the response list is published as data.

@@ -34,11 +34,11 @@ class CommerceSettingObserver<T : Any>(val activity: CommerceSettingActivity) : 
 
                     // Every SUCCESS starts new fetches and attaches new observers. Cities are
                     // fetched by data.phone and sub-districts by data.key.
-                    activity.viewModel.fetchCities(data.phone)
-                            .e(activity, CommerceSettingCityObserver(activity))
+                    activity.viewModel.getCities(data.phone)
+                            .observe(activity, CommerceSettingCityObserver(activity))
 
-                    activity.viewModel.fetchSubDistricts(data.key)
-                            .e(activity, SubDistrictObserver(activity))
+                    activity.viewModel.getSubDistricts(data.key)
+                            .observe(activity, SubDistrictObserver(activity))
                 }
             }
             DataWrapper.Status.ERROR -> {

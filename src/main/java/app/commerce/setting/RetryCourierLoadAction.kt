@@ -1,11 +1,10 @@
 package app.commerce.setting
 
 import app.ui.base.LoginRedirect
-import kotlin.jvm.functions.Function0
 
 class RetryCourierLoadAction(
         val observer: CourierTypeObserver<*>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Retry callback for showError that runs registerDevice again with a LoginRedirect.
         observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))

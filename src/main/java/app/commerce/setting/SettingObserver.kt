@@ -43,13 +43,13 @@ class SettingObserver<T>(val activity: EditCommerceSettingActivity) : Observer<T
                         .apply { setText(it.mobilePhone) }
 
                     // ProvinceObserver2 matches items against this same phone value; key is what
-                    // getCity receives.
+                    // getSubDistricts receives.
                     val phone = it.phone
                     val citykey = it.key
                     activity.loadCities(phone)
                     // A new observer is attached on every successful load, so each reload adds one
                     // more to this LiveData.
-                    activity.viewModel.getCity(citykey)
+                    activity.viewModel.getSubDistricts(citykey)
                         .observe(activity, EditCommerceCityObserver(activity))
 
                 }

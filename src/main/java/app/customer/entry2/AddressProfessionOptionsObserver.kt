@@ -2,6 +2,8 @@ package app.customer.entry2
 
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import app.core.util.Status
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.customer.entry.AddressProfessionFragment
 
 /**
@@ -18,7 +20,7 @@ class AddressProfessionOptionsObserver(val fragment: AddressProfessionFragment) 
             Status.SUCCESS -> {
                 fragment.dismissLoading()
                 // A null payload keeps the existing provinces. Loading is dismissed either way.
-                val successData = state.data as List<Address>?
+                val successData = state.data as MutableList<Item>?
                 if (successData != null) {
                     fragment.provinces = successData
                 }

@@ -1,10 +1,11 @@
 package app.customer.entry2
 
 /**
- * Reloads with the fragment's request params as they stand when invoked.
+ * Retry action for the error display: re-registers the device with the fragment's login
+ * redirect.
  */
 class AddressProfessionRetryAction(private val observer: AddressProfessionOptionsObserver) : () -> Unit {
     override fun invoke() {
-        observer.fragment.viewModel.reload(observer.fragment.requestParams)
+        observer.fragment.viewModel.registerDevice(observer.fragment.createRedirect())
     }
 }

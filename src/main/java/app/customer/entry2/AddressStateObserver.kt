@@ -2,16 +2,17 @@ package app.customer.entry2
 
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.customer.entry.AddressProfessionFragment
 
 /**
- * Applies list states to the fragment's cities. On error, the retry rebuilds the request and
- * reloads.
+ * Applies list states to the fragment's cities. On error, the retry re-registers the device
+ * with a login redirect.
  */
 class AddressStateObserver<T>(private val fragment: AddressProfessionFragment) : Observer<T> {
     override fun onChanged(value: T) {
         @Suppress("UNCHECKED_CAST")
-        val response: DataWrapper<List<Nothing>> = value as DataWrapper<List<Nothing>>
+        val response: DataWrapper<MutableList<Item>> = value as DataWrapper<MutableList<Item>>
 
         // Status ordinals: 0 loading, 1 data received, 2 error
         when (response.status.ordinal) {
@@ -29,7 +30,7 @@ class AddressStateObserver<T>(private val fragment: AddressProfessionFragment) :
 
                 response.errorMessage?.let { message: String ->
                     fragment.showError(message) {
-                        fragment.viewModel.loadData(fragment.buildRequest())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

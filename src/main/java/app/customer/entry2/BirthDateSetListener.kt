@@ -18,7 +18,7 @@ class BirthDateSetListener(val fragment: CustomerInformationFragment) :
         fragment.dateOfBirth.set(Calendar.MONTH, month)
         fragment.dateOfBirth.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         (fragment.findCachedViewById(R.id.etDateOfBirth) as TextInputEditText).setText(
-            SimpleDateFormat("dd MMMM yyyy", Locale(fragment.viewModel.language)).format(fragment.dateOfBirth.time)
+            SimpleDateFormat("dd MMMM yyyy", Locale(fragment.viewModel.getLanguage())).format(fragment.dateOfBirth.time)
         )
     }
 }

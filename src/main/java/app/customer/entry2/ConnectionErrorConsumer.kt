@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 
-internal class ConnectionErrorConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
+internal class ConnectionErrorConsumer<T : Any>(private val liveData: MutableLiveData<*>) :
     io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         val throwable: Throwable = t as Throwable

@@ -82,7 +82,7 @@ class CustomerDetailsObserver<T>(val fragment: PreviewCustomerFragment) : Observ
                 // The month name follows the view model's locale code; for an English code
                 // "1990-03-05" is shown as "05 March 1990".
                 findViewById<AppCompatTextView>(R.id.tvBirthDate).text =
-                        fragment.getString(R.string.transaction_agent_information_value, SimpleDateFormat("dd MMMM yyyy", Locale(fragment.viewModel.getLocaleCode()))
+                        fragment.getString(R.string.transaction_agent_information_value, SimpleDateFormat("dd MMMM yyyy", Locale(fragment.viewModel.getLanguage()))
                                 .format(birthDate))
             }
         }

@@ -1,12 +1,13 @@
 package app.customer.entry2
 
 /**
- * Reloads with the fragment's request params as they are at invoke time.
+ * Retry action for the error display: re-registers the device with the fragment's login
+ * redirect.
  */
 class CustomerInfoRetryAction(private val observer: CustomerInformationStateObserver) : () -> Unit {
     override fun invoke() {
         observer.fragment.run {
-            viewModel.reload(requestParams)
+            viewModel.registerDevice(createRedirect())
         }
     }
 }

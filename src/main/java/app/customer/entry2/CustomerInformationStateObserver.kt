@@ -2,6 +2,7 @@ package app.customer.entry2
 
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import app.core.util.Status
 import com.wellanix.android.ui.customer.entry.CustomerInformationFragment
 import com.wellanix.android.R
 

@@ -23,7 +23,7 @@ class CustomerSubmitObserver(
                         map["mode"] = customer.mode
                         // Each value goes through toString(), so a null field is sent as the text
                         // "null". Only bankName falls back to an empty string.
-                        map["ci"] = customer.cityId.toString()
+                        map["ci"] = customer.ci.toString()
                         map["cn"] = customer.customerName.toString()
                         map["jk"] = customer.gender.toString()
                         map["ms"] = customer.marriageStatus.toString()
@@ -52,13 +52,13 @@ class CustomerSubmitObserver(
                         // non-null.
                         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
                         disposables.add(
-                            repository.api.submitCustomer(token, map)
+                            repository.api.saveCustomer(token, map)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                .doOnSubscribe(SubmitStartCallback(liveData))
-                                .subscribe(SubmitResponseCallback(liveData), SubmitErrorCallback(liveData))
+                                .doOnSubscribe(SubmitLoadingConsumer(liveData))
+                                .subscribe(SaveCustomerResponseConsumer(liveData), ConnectionErrorConsumer3(liveData))
                         )
-                        liveData.e(fragment.viewLifecycleOwner, SubmitResultObserver(fragment))
+                        liveData.observe(fragment.viewLifecycleOwner, SaveCustomerStateObserver(fragment))
                     }
                 }
             }
@@ -68,8 +68,8 @@ class CustomerSubmitObserver(
                 // No dialog, and so no retry, appears when the error carries no message.
                 t.errorMessage?.let {
                     fragment.showError(
-                        message = it,
-                        action = {
+                        errorMessage = it,
+                        callback = {
                             fragment.viewModel.registerDevice(fragment.createRedirect())
                         }
                     )

@@ -10,9 +10,7 @@ import app.data.repository.TransactionFacade
 import app.ui.base.AuthViewModel
 import com.wellanix.android.data.entry.EntryCustomer
 import com.wellanix.android.data.entry.SearchCustomer
-import io.realm.internal.OsResults
-import io.realm.internal.TableQuery
-import io.realm.internal.core.DescriptorOrdering
+import io.realm.RealmResults
 
 class CustomerViewModel(
     val customerRepository: CustomerFacade,
@@ -29,11 +27,11 @@ class CustomerViewModel(
          * LiveData has no value until a customer is stored.
          */
         override fun onChanged(t: Any?) {
-            (t as d1.b.b0<*>?)?.let { results ->
+            (t as RealmResults<*>?)?.let { results ->
                 if (!results.isEmpty()) {
-                    val customers = results.a(true, null) as EntryCustomer?
+                    val customers = results.first() as EntryCustomer?
                     customers?.let {
-                        liveData.k(customers)
+                        liveData.setValue(customers)
                     }
                 }
             }
@@ -48,36 +46,8 @@ class CustomerViewModel(
         val liveData = androidx.lifecycle.MutableLiveData<EntryCustomer>()
         val realm = LiveDataUtils.openSession(customerRepository.realm).realm
         // Asynchronous query over all stored EntryCustomer rows
-        realm.f()
-        val ordering = DescriptorOrdering()
-        val isRealmModel = d1.b.x::class.java.isAssignableFrom(EntryCustomer::class.java)
-        var query: TableQuery? = null
-        // EntryCustomer must be assignable to d1.b.x. Otherwise query stays null and the non-null
-        // assertions below throw.
-        if (isRealmModel) {
-            val table = realm.v.d(EntryCustomer::class.java).c_3
-            val nativeWhere = table.nativeWhere(table.m)
-            query = TableQuery(table.n, table, nativeWhere)
-        }
-        realm.f()
-        (realm.p.capabilities as d1.b.w0.s.a).b("Async query cannot be created on current thread.")
-        // Both branches build the same native results from the query and an empty ordering. They
-        // differ only in the wrapper class, which depends on mode.
-        val mode = if (realm.p.isPartial()) d1.b.w0.w.a.d else d1.b.w0.w.a.c
-        val results: OsResults
-        if (mode.a != null) {
-            val sharedRealm = realm.p
-            query!!.a()
-            val nativeResults = OsResults.nativeCreateResults(sharedRealm.nativePtr, query.n, ordering.m)
-            results = d1.b.w0.r(sharedRealm, query.m, nativeResults, mode)
-        } else {
-            val sharedRealm = realm.p
-            query!!.a()
-            val nativeResults = OsResults.nativeCreateResults(sharedRealm.nativePtr, query.n, ordering.m)
-            results = OsResults(sharedRealm, query.m, nativeResults)
-        }
-        val realmResults = d1.b.b0(realm, results, EntryCustomer::class.java)
-        RealmLiveData(realmResults).f(CustomerResultsObserver(liveData))
+        val realmResults = realm.where(EntryCustomer::class.java).findAllAsync()
+        RealmLiveData(realmResults).observeForever(CustomerResultsObserver(liveData))
         return liveData
     }
 
@@ -95,7 +65,7 @@ class CustomerViewModel(
         }
         customer?.run {
             entryCustomer.apply {
-                cityId = this@run.ci
+                ci = this@run.ci
                 customerName = this@run.customerName
                 gender = this@run.gender
                 marriageStatus = this@run.marriageStatus
@@ -124,7 +94,7 @@ class CustomerViewModel(
         }
         // The record is saved before it is handed to liveData, whether in add or edit mode.
         customerRepository.saveCustomer(entryCustomer)
-        liveData.j(entryCustomer)
+        liveData.postValue(entryCustomer)
         return liveData
     }
 }

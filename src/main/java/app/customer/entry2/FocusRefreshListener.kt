@@ -9,7 +9,7 @@ class FocusRefreshListener(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // The picker opens only when the field gains focus, not when focus leaves it.
         if (hasFocus) {
-            CustomerInformationFragment.showDatePicker(fragment)
+            fragment.showDatePicker()
         }
     }
 }

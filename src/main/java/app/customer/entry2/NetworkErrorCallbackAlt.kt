@@ -4,7 +4,7 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 
 class NetworkErrorCallbackAlt(
-    val liveData: androidx.lifecycle.MutableLiveData<Any>
+    val liveData: androidx.lifecycle.MutableLiveData<*>
 ) : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val error = if (t is retrofit2.HttpException) {

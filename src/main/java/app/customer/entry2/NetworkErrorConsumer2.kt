@@ -15,7 +15,7 @@ class NetworkErrorConsumer2(private val liveData: MutableLiveData<DataWrapper<*>
     override fun accept(throwable: Throwable?) {
         // A missing response code also falls to the no-connection branch. Non-HTTP throwables get
         // the default message.
-        val message = if (throwable is HttpException) when (throwable.response()?.raw()?.code()) {
+        val message = if (throwable is HttpException) when (throwable.response()?.code()) {
             401 -> R.string.error_session_expired.toString()
             500 -> R.string.error_default.toString()
             else -> R.string.error_no_connection.toString()

@@ -1,12 +1,13 @@
 package app.customer.entry2
 
 /**
- * Reloads with the fragment's current request params when invoked.
+ * Retry action for the error display: re-registers the device with the fragment's login
+ * redirect.
  */
 class OtherInfoRetryAction(private val observer: OtherInformationStateObserver) : () -> Unit {
     override fun invoke() {
         observer.fragment.run {
-            viewModel.reload(requestParams)
+            viewModel.registerDevice(createRedirect())
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.customer.entry2
 
 /**
- * Reloads using the fragment's request params read at invoke time.
+ * Retry action for the error display: re-registers the device with the fragment's login
+ * redirect.
  */
-class OtherInfoSearchRetryAction(private val observer: OtherInformationSearchObserver) : () -> Unit {
+class OtherInfoSearchRetryAction(private val observer: SponsorCardObserver) : () -> Unit {
     override fun invoke() {
         observer.fragment.run {
-            viewModel.reload(requestParams)
+            viewModel.registerDevice(createRedirect())
         }
     }
 }

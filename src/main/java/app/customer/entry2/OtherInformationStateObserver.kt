@@ -2,6 +2,8 @@ package app.customer.entry2
 
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
+import app.core.util.Status
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.customer.entry.OtherInformationFragment
 
 /**
@@ -18,7 +20,7 @@ class OtherInformationStateObserver(val fragment: OtherInformationFragment) :
             Status.SUCCESS -> {
                 fragment.dismissLoading()
                 // A null payload keeps the current banks. Loading is dismissed regardless.
-                val successData = state.data as List<Bank>?
+                val successData = state.data as MutableList<Item>?
                 if (successData != null) {
                     fragment.banks = successData
                 }

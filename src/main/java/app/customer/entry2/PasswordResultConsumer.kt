@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.net.LiveDataUtils
 import com.wellanix.android.config.network.response.transaction.PasswordResponse
 
-internal class PasswordResultConsumer<T>(private val liveData: MutableLiveData<Any?>) :
+internal class PasswordResultConsumer<T>(private val liveData: MutableLiveData<*>) :
     io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         // A null response becomes an error with a null message. On success, errorData's message is

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
 import app.ui.base.BaseFragment
 import com.wellanix.android.R
@@ -35,7 +36,7 @@ class PreviewCustomerFragment : BaseFragment() {
     /**
      * Created on first access, from the save button or from onResume.
      */
-    private val viewModel: CustomerViewModel by lazy {
+    val viewModel: CustomerViewModel by lazy {
         LiveDataUtils.getViewModel(this, CustomerViewModel::class, null, null)
     }
 
@@ -87,7 +88,7 @@ class PreviewCustomerFragment : BaseFragment() {
         }
 
         view!!.findViewById<AppCompatEditText>(R.id.etPassword)
-            .addTextChangedListener(PasswordWatcher(this))
+            .addTextChangedListener(PasswordTextWatcher(this))
 
         view!!.findViewById<AppCompatButton>(R.id.btnSave).setOnClickListener {
             // An empty password shows the error text and a red border instead of sending. Text of
@@ -104,37 +105,13 @@ class PreviewCustomerFragment : BaseFragment() {
                 val password = view!!.findViewById<AppCompatEditText>(R.id.etPassword).getText().toString()
 
                 // Publishes loading, result and error of the request to liveData
-                val liveData = MutableLiveData<Any?>()
+                val liveData = MutableLiveData<DataWrapper<*>>()
                 val disposables = customerViewModel.disposables
-                val single = customerViewModel.repository.submitPassword(password).g(io.reactivex.schedulers.Schedulers.io())
+                val single = customerViewModel.transactionRepository.checkPassword(password).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 val scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                val observer = d1.a.o.d.a(
-                    PasswordResultConsumer<Any>(liveData),
-                    ConnectionErrorConsumer<Throwable>(liveData)
-                )
-                // Any failure while subscribing that is not a NullPointerException, and that
-                // throwIfFatal does not rethrow, is rethrown as a NullPointerException with the
-                // original as its cause.
-                try {
-                    val subscribeObserver = d1.a.o.e.c.a.a_2(observer, ShowLoadingConsumer<io.reactivex.disposables.Disposable>(liveData))
-                    try {
-                        single.e(d1.a.o.e.c.c.a(subscribeObserver, scheduler))
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        LiveDataUtils.throwIfFatal(e)
-                        val wrapped = NullPointerException("subscribeActual failed")
-                        wrapped.initCause(e)
-                        throw wrapped
-                    }
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    LiveDataUtils.throwIfFatal(e)
-                    val wrapped = NullPointerException("subscribeActual failed")
-                    wrapped.initCause(e)
-                    throw wrapped
-                }
+                val observer = single.observeOn(scheduler)
+                    .doOnSubscribe(ShowLoadingConsumer<io.reactivex.disposables.Disposable>(liveData))
+                    .subscribe(PasswordResultConsumer<Any?>(liveData), ConnectionErrorConsumer<Throwable>(liveData))
                 disposables.add(observer)
 
                 // Each tap creates a new LiveData and observer tied to the view lifecycle. Earlier
@@ -154,6 +131,6 @@ class PreviewCustomerFragment : BaseFragment() {
         super.onResume()
 
         viewModel.getCustomers()
-            .observe(this@PreviewCustomerFragment.viewLifecycleOwner, PreviewStateObserver(this))
+            .observe(this@PreviewCustomerFragment.viewLifecycleOwner, CustomerDetailsObserver(this))
     }
 }

@@ -5,7 +5,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.ProvinceResponse
 
 class ProvinceResponseCallback(
-    val liveData: androidx.lifecycle.MutableLiveData<Any>
+    val liveData: androidx.lifecycle.MutableLiveData<*>
 ) : io.reactivex.functions.Consumer<ProvinceResponse> {
     override fun accept(t: ProvinceResponse) {
         // A successful response with a null or empty list still counts as an error, so observers

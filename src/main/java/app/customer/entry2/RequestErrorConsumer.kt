@@ -14,7 +14,7 @@ import retrofit2.HttpException
 class RequestErrorConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         // A null response code or a non-HTTP throwable never reaches the 401 or 500 branches.
-        val errorMessage = if (throwable is HttpException) when (throwable.response()?.raw()?.code()) {
+        val errorMessage = if (throwable is HttpException) when (throwable.response()?.code()) {
             401 -> R.string.error_session_expired.toString()
             500 -> R.string.error_default.toString()
             else -> R.string.error_no_connection.toString()

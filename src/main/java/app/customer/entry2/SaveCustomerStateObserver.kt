@@ -34,7 +34,7 @@ class SaveCustomerStateObserver<T>(val fragment: PreviewCustomerFragment) : Obse
                 val errorMessage = dataWrapper.errorMessage
                 // An error with no message only hides the loading.
                 if (errorMessage != null) {
-                    fragment.showError(message = errorMessage, retryAction = RetryLambda(this))
+                    fragment.showError(errorMessage = errorMessage, callback = RetryLambda(this))
                 }
             }
         }

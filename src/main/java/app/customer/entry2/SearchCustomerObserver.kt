@@ -8,6 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.wellanix.android.R
 import com.wellanix.android.data.entry.SearchCustomer
 import app.core.util.DataWrapper
+import app.core.util.Status
 import com.wellanix.android.ui.customer.entry.CustomerInformationFragment
 import androidx.lifecycle.Observer
 import java.text.SimpleDateFormat
@@ -39,7 +40,7 @@ class SearchCustomerObserver(val fragment: CustomerInformationFragment) : Observ
                     } else {
                         // SexObserver is bound to viewLifecycleOwner, so it stops when the
                         // fragment's view is destroyed.
-                        fragment.viewModel.loadCustomer(successData)
+                        fragment.viewModel.createCustomerFrom(successData)
                             .observe(fragment.viewLifecycleOwner, SexObserver(fragment))
                         fragment.requireView().findViewById<LinearLayout>(R.id.llCustomerId).visibility = View.VISIBLE
                         fragment.requireView().findViewById<AppCompatTextView>(R.id.tvCustomerId).text = successData.ci
@@ -62,7 +63,7 @@ class SearchCustomerObserver(val fragment: CustomerInformationFragment) : Observ
                                 .setText(
                                     SimpleDateFormat(
                                         "dd MMMM yyyy",
-                                        Locale(fragment.viewModel.getLocaleCode())
+                                        Locale(fragment.viewModel.getLanguage())
                                     ).format(fragment.dateOfBirth.time)
                                 )
                         }

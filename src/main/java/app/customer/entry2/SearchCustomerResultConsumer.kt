@@ -8,7 +8,7 @@ import com.wellanix.android.config.network.response.customer.SearchCustomerRespo
 /**
  * Publishes customerList as success, or an error when the request did not succeed.
  */
-internal class SearchCustomerResultConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
+internal class SearchCustomerResultConsumer<T : Any>(private val liveData: MutableLiveData<*>) :
     io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         val response: SearchCustomerResponse = t as SearchCustomerResponse
@@ -23,6 +23,6 @@ internal class SearchCustomerResultConsumer<T : Any>(private val liveData: Mutab
             return
         }
 
-        LiveDataUtils.setSuccess(liveData, f1.l.c.c(response.customerList))
+        LiveDataUtils.setSuccess(liveData, response.customerList.first())
     }
 }

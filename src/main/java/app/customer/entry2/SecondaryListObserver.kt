@@ -1,6 +1,7 @@
 package app.customer.entry2
 
 import app.core.util.DataWrapper
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.customer.entry.CustomerInformationFragment
 
 class SecondaryListObserver(
@@ -11,7 +12,7 @@ class SecondaryListObserver(
             DataWrapper.Status.SUCCESS -> {
                 fragment.dismissLoading()
                 // A null list on success leaves the adapter untouched.
-                val data = t.data as List<*>?
+                val data = t.data as MutableList<Item>?
                 if (data != null) {
                     fragment.genderAdapter?.run {
                         items = data
@@ -29,8 +30,8 @@ class SecondaryListObserver(
                     // Retry registers the device again with a redirect rather than reloading the
                     // gender list.
                     fragment.showError(
-                        message = it,
-                        action = {
+                        errorMessage = it,
+                        callback = {
                             fragment.viewModel.registerDevice(fragment.createRedirect())
                         }
                     )

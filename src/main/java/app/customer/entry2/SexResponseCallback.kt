@@ -5,7 +5,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.SexResponse
 
 class SexResponseCallback(
-    val liveData: androidx.lifecycle.MutableLiveData<Any>
+    val liveData: androidx.lifecycle.MutableLiveData<*>
 ) : io.reactivex.functions.Consumer<SexResponse> {
     override fun accept(t: SexResponse) {
         // A null or empty list on success is posted as an error rather than as an empty list.

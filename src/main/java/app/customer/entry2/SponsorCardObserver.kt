@@ -22,7 +22,7 @@ class SponsorCardObserver(
                 val validateCardId = t.data as ValidateCardId?
                 if (validateCardId != null) {
                     fragment.sponsor = validateCardId
-                    (fragment.findCachedViewById(R.id.etSponsorName) as TextInputEditText).setText(validateCardId.name)
+                    (fragment.findCachedViewById(R.id.etSponsorName) as TextInputEditText).setText(validateCardId.cn)
                 }
             }
             DataWrapper.Status.LOADING -> fragment.showLoading()
@@ -31,8 +31,8 @@ class SponsorCardObserver(
                 t.errorMessage?.let {
                     // No dialog, and so no retry, appears when the error carries no message.
                     fragment.showError(
-                        message = it,
-                        action = OtherInfoSearchRetryAction(this)
+                        errorMessage = it,
+                        callback = OtherInfoSearchRetryAction(this)
                     )
                 }
             }

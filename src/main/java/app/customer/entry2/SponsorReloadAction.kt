@@ -1,12 +1,13 @@
 package app.customer.entry2
 
 /**
- * Retry callback that rebuilds the request and reloads the handler fragment's data.
+ * Retry action for the error display: re-registers the device with the fragment's login
+ * redirect.
  */
 class SponsorReloadAction(private val handler: AddressProfessionListObserver) : () -> Unit {
     override fun invoke() {
-        handler.fragment.viewModel.loadData(
-            handler.fragment.buildRequest()
+        handler.fragment.viewModel.registerDevice(
+            handler.fragment.createRedirect()
         )
     }
 }

@@ -15,7 +15,7 @@ class ThrowableToastConsumer(private val liveData: MutableLiveData<DataWrapper<*
     Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         // Non-HTTP throwables get the default message.
-        val errorMessage = if (throwable is HttpException) when (throwable.response()?.raw()?.code()) {
+        val errorMessage = if (throwable is HttpException) when (throwable.response()?.code()) {
             401 -> R.string.error_session_expired.toString()
             500 -> R.string.error_default.toString()
             else -> R.string.error_no_connection.toString()

@@ -23,7 +23,7 @@ class UplineValidationObserver(
                 if (validateCardId != null) {
                     fragment.upline = validateCardId
                     (fragment.findCachedViewById(R.id.etUplineName) as TextInputEditText)
-                        .setText(validateCardId.name)
+                        .setText(validateCardId.cn)
                 }
             }
             DataWrapper.Status.LOADING -> fragment.showLoading()
@@ -32,8 +32,8 @@ class UplineValidationObserver(
                 // No dialog, and so no retry, appears when the error carries no message.
                 t.errorMessage?.let {
                     fragment.showError(
-                        message = it,
-                        action = {
+                        errorMessage = it,
+                        callback = {
                             fragment.viewModel.registerDevice(fragment.createRedirect())
                         }
                     )

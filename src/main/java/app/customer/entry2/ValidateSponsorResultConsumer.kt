@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.customer.ValidateSponsorResponse
 
-internal class ValidateSponsorResultConsumer<T : Any>(private val liveData: MutableLiveData<Any?>) :
+internal class ValidateSponsorResultConsumer<T : Any>(private val liveData: MutableLiveData<*>) :
     io.reactivex.functions.Consumer<T> {
 
     override fun accept(t: T) {
@@ -13,7 +13,7 @@ internal class ValidateSponsorResultConsumer<T : Any>(private val liveData: Muta
 
         // Success needs both the flag and a non-empty customerList.
         if (response.success && !response.customerList.isNullOrEmpty()) {
-            LiveDataUtils.setSuccess(liveData, f1.l.c.c(response.customerList))
+            LiveDataUtils.setSuccess(liveData, response.customerList.first())
 
             return
         }

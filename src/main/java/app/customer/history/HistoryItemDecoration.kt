@@ -14,9 +14,9 @@ class HistoryItemDecoration(private val activity: HistoryCustomerActivity) : Rec
         if (recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val refreshLayout = activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            // Swipe refresh is enabled only while j1() returns 0, and this is checked again on
+            // Swipe refresh is enabled only while the first row is completely visible, and this is checked again on
             // every scroll.
-            refreshLayout.isEnabled = layoutManager.j1() == 0
+            refreshLayout.isEnabled = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
         }
     }
 }

@@ -6,7 +6,11 @@ import app.prefs.PrefsStore
 /**
  * Holds the agent API and the preference store but exposes no methods.
  */
-class AgentFacade(private val agentService: AgentApi,
-                  private val preferenceManager: PrefsStore) {
+class AgentFacade(val agentService: AgentApi,
+                  val preferenceManager: PrefsStore) {
+    // The screens and view models reach the service and the preference store under these names too.
+    val preferences get() = preferenceManager
+    val api get() = agentService
+    val service get() = agentService
 
 }

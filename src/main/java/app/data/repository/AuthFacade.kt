@@ -3,7 +3,9 @@ package app.data.repository
 import app.data.net.api.UserApi
 import app.prefs.PrefsStore
 import com.wellanix.android.config.network.response.BaseResponse
+import com.wellanix.android.config.network.response.user.ProfileResponse
 import com.wellanix.android.data.user.Profile
+import com.wellanix.android.data.user.User
 import d.f.a.b.e.o.p
 import io.realm.Realm
 import io.reactivex.Single
@@ -12,6 +14,11 @@ import java.util.HashMap
 
 class AuthFacade(private val authService: UserApi,
                  private val preferenceManager: PrefsStore) {
+    // The screens and view models reach the service and the preference store under these names too.
+    val preferences get() = preferenceManager
+    val api get() = authService
+    val service get() = authService
+
     /**
      * Any RealmException triggers cancelTransaction; other exceptions propagate and skip close, key
      * removal and the listener.
@@ -47,6 +54,11 @@ class AuthFacade(private val authService: UserApi,
         return if (profileDetail.isEmpty()) null else profileDetail[0]
     }
 
+    /**
+     * Returns the stored User, or null when none is stored.
+     */
+    fun getUser(): User? = p.queryFirst(User::class.java)
+
     fun getUserNameAndAgentId(): Pair<String?, String?> {
         val userName = preferenceManager.getString("USER_NAME")
         val userAgentId = preferenceManager.getString("USER_AGENT_ID")
@@ -59,6 +71,15 @@ class AuthFacade(private val authService: UserApi,
     fun submitData(data: HashMap<String, String>): Single<BaseResponse<Any>> {
         val token = preferenceManager.getString("USER_ACCESS_TOKEN")
         return authService.logout(token!!, data)
+    }
+
+    /**
+     * Loads the user's profile from the server and stores it for getProfile (ProfileClearer); a
+     * missing token throws like submitData.
+     */
+    fun getProfileFromApi(): Single<ProfileResponse> {
+        val token = preferenceManager.getString("USER_ACCESS_TOKEN")
+        return authService.getProfile(token!!).doOnSuccess(ProfileClearer)
     }
 
     fun savePreference(key: String, value: String) {

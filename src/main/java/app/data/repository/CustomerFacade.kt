@@ -6,16 +6,21 @@ import app.data.realm.CustomerInsertTransaction
 import app.prefs.PrefsStore
 import com.wellanix.android.config.network.response.customer.SearchCustomerResponse
 import com.wellanix.android.data.entry.EntryCustomer
-import app.customer.q
-import io.reactivex.Observable
+import io.realm.Realm
+import io.reactivex.Single
 
-class CustomerFacade(private val customerService: CustomerApi,
-                     private val preferenceManager: PrefsStore,
-                     private val realm: q) {
+class CustomerFacade(val customerService: CustomerApi,
+                     val preferenceManager: PrefsStore,
+                     val realm: Realm) {
+    // The screens and view models reach the service and the preference store under these names too.
+    val preferences get() = preferenceManager
+    val api get() = customerService
+    val apiService get() = customerService
+
     /**
      * Throws NullPointerException when no access token is stored.
      */
-    fun searchCustomer(customerId: String) : Observable<SearchCustomerResponse> {
+    fun searchCustomer(customerId: String) : Single<SearchCustomerResponse> {
         val token = preferenceManager.getString("USER_ACCESS_TOKEN")
         return customerService.searchCustomer(token!!, customerId)
     }
@@ -26,6 +31,6 @@ class CustomerFacade(private val customerService: CustomerApi,
      */
     fun saveCustomer(tempCustomer: EntryCustomer) {
         LiveDataUtils.getRealmHolder(realm)
-                .realm.K(CustomerInsertTransaction(tempCustomer))
+                .realm.executeTransaction(CustomerInsertTransaction(tempCustomer))
     }
 }

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import com.wellanix.android.config.network.response.transaction.ProductResponse
-import app.realm.support.p
+import d.f.a.b.e.o.p
 import io.reactivex.functions.Consumer
 
 /**
@@ -13,7 +13,7 @@ object ProductListClearer : Consumer<Any> {
         response?.let {
             it.productList?.let { data ->
                 if (data.isNotEmpty()) {
-                    p.u(it.productList)
+                    p.deleteObjects(it.productList)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import com.wellanix.android.config.network.response.user.ProfileResponse
-import app.realm.support.p
+import d.f.a.b.e.o.p
 import io.reactivex.functions.Consumer
 
 object ProfileClearer : Consumer<Any> {
@@ -11,7 +11,7 @@ object ProfileClearer : Consumer<Any> {
         response?.let {
             it.profiles?.let { data ->
                 if (data.isNotEmpty()) {
-                    p.u(it.profiles)
+                    p.deleteObjects(it.profiles)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.data.repository
 import com.wellanix.android.data.user.User
 import com.wellanix.android.data.user.UserToken
 import com.squareup.moshi.Moshi
-import app.realm.support.p
+import d.f.a.b.e.o.p
 import io.reactivex.functions.Consumer
 
 class UserSessionSaver(private val authFacade: AuthFacade) : Consumer<Any> {
@@ -23,7 +23,7 @@ class UserSessionSaver(private val authFacade: AuthFacade) : Consumer<Any> {
                 // A null agentId or userName throws here, after the token is already saved.
                 authFacade.savePreference("USER_AGENT_ID", it.agentId!!)
                 authFacade.savePreference("USER_NAME", it.userName!!)
-                p.t(it)
+                p.deleteObject(it)
             }
         }
     }

@@ -21,7 +21,7 @@ class DeviceActionListener(val activity: DeviceBluetoothActivity) :
             for (u in bluetoothDevice.uuids) {
                 if (u.uuid == Constants.SPP_UUID) {
                     isPrinter = true
-                    activity.printerSettingsLazy.value.savePreference(
+                    activity.printerSettings.savePreference(
                         "DEFAULT_PRINTER",
                         bluetoothDevice.address
                     )

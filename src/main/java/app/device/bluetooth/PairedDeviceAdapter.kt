@@ -24,7 +24,7 @@ class PairedDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onConnect(device: BluetoothDevice)
     }
 
-    var devices: MutableList<BluetoothDevice> = mutableListOf()
+    var devices: List<BluetoothDevice> = mutableListOf()
 
     override fun getItemCount(): Int = devices.size
 

@@ -4,7 +4,7 @@ import com.wellanix.android.ui.account.setting.device.DeviceBluetoothActivity
 
 class ReloadRunnable(private val activity : DeviceBluetoothActivity) : Runnable {
     override fun run() {
-        activity.reloadDevices()
+        activity.loadBondedDevices()
     }
 
 }

@@ -11,7 +11,7 @@ class BannerItemClickListener(private val fragment: HomeFragment) :
         // opens.
         fragment.context?.let {
             fragment.startActivity(
-                DetailBannerActivity.newIntent(
+                DetailBannerActivity.createIntent(
                     it,
                     banner.title,
                     banner.description,

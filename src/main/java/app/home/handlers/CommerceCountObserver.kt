@@ -12,7 +12,7 @@ class CommerceCountObserver(private val fragment: HomeFragment) : Observer<DataW
                 // Slot 2 of badgeCounts gets list size minus one; the whole array goes back to the
                 // adapter.
                 fragment.badgeCounts[2] = it.size - 1
-                fragment.commerceAdapter.items = fragment.badgeCounts
+                fragment.commerceAdapter.badgeCounts = fragment.badgeCounts
                 fragment.commerceAdapter.notifyDataSetChanged()
             }
         }

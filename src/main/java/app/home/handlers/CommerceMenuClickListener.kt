@@ -6,7 +6,7 @@ import com.wellanix.android.ui.commerce.pending.PendingPaymentActivity
 import com.wellanix.android.ui.commerce.processorder.ProcessOrderActivity
 import com.wellanix.android.ui.commerce.transaction.CommerceTransactionActivity
 
-class CommerceMenuClickListener(private val fragment: HomeFragment) : MenuAdapter.ItemClickListener {
+class CommerceMenuClickListener(private val fragment: HomeFragment) : MenuAdapter.MenuClickListener {
 
     /**
      * Index is the menu position: 0 pending payments, 1 orders, 2 process order, 3 transactions.
@@ -17,7 +17,7 @@ class CommerceMenuClickListener(private val fragment: HomeFragment) : MenuAdapte
             // requireContext throws if the fragment is no longer attached.
             0 -> fragment.startActivity(Intent(fragment.requireContext(), PendingPaymentActivity::class.java))
             1 -> fragment.startActivity(Intent(fragment.requireContext(), CommerceOrderActivity::class.java))
-            2 -> fragment.startActivity(ProcessOrderActivity.newIntent(fragment.requireContext()))
+            2 -> fragment.startActivity(ProcessOrderActivity.createIntent(fragment.requireContext()))
             3 -> fragment.startActivity(Intent(fragment.requireContext(), CommerceTransactionActivity::class.java))
         }
     }

@@ -11,7 +11,7 @@ class CommerceSizeObserver(private val fragment: HomeFragment) : Observer<DataWr
             (result.data as List<*>?)?.let {
                 // Slot 1 of badgeCounts gets the list size minus one, so an empty list gives -1.
                 fragment.badgeCounts[1] = it.size - 1
-                fragment.commerceAdapter.items = fragment.badgeCounts
+                fragment.commerceAdapter.badgeCounts = fragment.badgeCounts
                 fragment.commerceAdapter.notifyDataSetChanged()
             }
         }

@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class HomeFragment : BaseFragment() {
 
-    private val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by viewModel()
 
     val bannerAdapter = BannerAdapter()
     val bannerTransitionListener = PageIndicatorDecoration()
@@ -43,11 +43,11 @@ class HomeFragment : BaseFragment() {
     /**
      * @description start banner auto scroll
      */
-    private fun startBannerAutoScroll() {
+    fun startBannerAutoScroll() {
         // With zero or one banner at this moment there is nothing to rotate, so no timer is
         // started.
         if (bannerAdapter.itemCount <= 1) return
-        disposables.add(
+        disposable.add(
             Observable
                 .interval(5L, TimeUnit.SECONDS)
                 .map {
@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment() {
                 .subscribe {
                     // A tick can arrive after the fragment is detached but before the subscription
                     // is disposed; it is then dropped.
-                    if (isAdded) rvBanner.n0(it)
+                    if (isAdded) rvBanner.smoothScrollToPosition(it)
                 }
         )
     }
@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment() {
             startActivity(Intent(requireContext(), AccountActivity::class.java))
         }
         tvSeeMore.setOnClickListener {
-            startActivity(ListBannerActivity.newIntent(requireContext(), 1))
+            startActivity(ListBannerActivity.createIntent(requireContext(), 1))
         }
 
         // Despite the name, this holds 512dp converted to pixels, e.g. 1024 at density 2.0.
@@ -82,8 +82,8 @@ class HomeFragment : BaseFragment() {
                 resources.displayMetrics
             )
             .toInt()
-        val blockWidth = PageIndicatorDecoration.DP * 28
-        val spacePadding = PageIndicatorDecoration.DP * 8f
+        val blockWidth = PageIndicatorDecoration.displayDensity * 28
+        val spacePadding = PageIndicatorDecoration.displayDensity * 8f
         bannerTransitionListener.apply {
             scrollView = rvBanner
             activeColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
@@ -92,7 +92,7 @@ class HomeFragment : BaseFragment() {
             // If the screen minus one block is narrower than the 512dp cap, dots are spaced one
             // block apart. On wider screens spacing is a quarter block plus half the excess width.
             // For example, 1440px wide with a 1024px cap adds 208px.
-            dotSpacing = when {
+            startX = when {
                 (resources.displayMetrics.widthPixels - blockWidth).roundToInt() < screenWidthDp -> {
                     blockWidth
                 }
@@ -103,11 +103,11 @@ class HomeFragment : BaseFragment() {
         }
 
         bannerAdapter.apply {
-            listener = HomeBannerClickListener(this@HomeFragment)
+            listener = BannerItemClickListener(this@HomeFragment)
         }
 
         rvBanner.apply {
-            g(bannerTransitionListener)
+            addItemDecoration(bannerTransitionListener)
             setOrientation(DSVOrientation.HORIZONTAL)
             adapter = InfiniteScrollAdapter(bannerAdapter)
             setOffscreenItems(2)
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment() {
         // Icons are looked up by menu id minus one, so this array's order must match the menu ids.
         val coreMenuIcon = resources.obtainTypedArray(R.array.menu_icon)
         coreAdapter = MenuAdapter(coreMenuIcon).apply {
-            setMenuClickListener(CoreMenuClickListener(this@HomeFragment))
+            setMenuClickListener(HomeMenuClickListener(this@HomeFragment))
         }
 
         val commerceMenuIcon = resources.obtainTypedArray(R.array.commerce_icon)
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment() {
 
 
         viewModel.getBanners().apply {
-            observe(viewLifecycleOwner, CommerceSizeObserver(this@HomeFragment))
+            observe(viewLifecycleOwner, HomeStateObserver(this@HomeFragment))
         }
 
         viewModel.getCorMenu().apply {
@@ -184,14 +184,14 @@ class HomeFragment : BaseFragment() {
      * @description clear all the observable on back || exit of fragment
      */
     override fun onDestroy() {
-        disposables.clear()
+        disposable.clear()
         super.onDestroy()
     }
 
     override fun onPause() {
         // Clearing here stops the banner timer. onResume starts a fresh one, so only one timer
         // runs at a time.
-        disposables.clear()
+        disposable.clear()
         super.onPause()
     }
 
@@ -203,11 +203,11 @@ class HomeFragment : BaseFragment() {
         // This runs on every resume, so each return to the screen makes a new request and observes
         // a new LiveData.
         viewModel.getCommerceCount().apply {
-            observe(viewLifecycleOwner, CommerceTransactionResponseConsumer(this@HomeFragment))
+            observe(viewLifecycleOwner, CommerceSizeObserver(this@HomeFragment))
         }
 
         viewModel.getCommerceProgress().apply {
-            observe(viewLifecycleOwner, MenuResponseConsumer(this@HomeFragment))
+            observe(viewLifecycleOwner, CommerceCountObserver(this@HomeFragment))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.wellanix.android.ui.purchaseorder.list.ListPurchaseTempActivity
 import com.wellanix.android.ui.sale.SaleActivity
 import com.wellanix.android.ui.transaction.TransactionActivity
 
-class HomeMenuClickListener(private val fragment: HomeFragment) : MenuAdapter.ItemClickListener {
+class HomeMenuClickListener(private val fragment: HomeFragment) : MenuAdapter.MenuClickListener {
 
     /**
      * Index is the menu position: 0 transactions, 1 purchase, 2 sale, 3 balance, 4 agent list, 5
@@ -22,12 +22,12 @@ class HomeMenuClickListener(private val fragment: HomeFragment) : MenuAdapter.It
         // Indexes outside 0 to 8 also do nothing.
         fragment.context?.let { context ->
             when (index) {
-                0 -> fragment.startActivity(TransactionActivity.newIntent(context))
+                0 -> fragment.startActivity(TransactionActivity.createIntent(context))
                 1 -> fragment.startActivity(Intent(context, PurchaseActivity::class.java))
                 2 -> fragment.startActivity(Intent(context, SaleActivity::class.java))
                 3 -> fragment.startActivity(Intent(context, BalanceActivity::class.java))
                 4 -> fragment.startActivity(Intent(context, ListAgentActivity::class.java))
-                5 -> fragment.startActivity(EntryCustomerActivity.newIntent(context, null))
+                5 -> fragment.startActivity(EntryCustomerActivity.createIntent(context, null))
                 6 -> fragment.startActivity(Intent(context, AgentRegistrationActivity::class.java))
 
                 7 -> fragment.startActivity(

@@ -17,7 +17,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<DataWrapper<*>> {
 				(result.data as List<Banner>?)?.let {
 					// A null list leaves the banners, auto-scroll and the see-more link as they
 					// were.
-					fragment.bannerTransitionListener.itemCount = it.size
+					fragment.bannerTransitionListener.dotCount = it.size
 					fragment.bannerAdapter.banners = it
 					fragment.bannerAdapter.notifyDataSetChanged()
 					fragment.startBannerAutoScroll()

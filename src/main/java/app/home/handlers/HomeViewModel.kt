@@ -1,6 +1,7 @@
 package app.home.handlers
 
 import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
 import app.data.repository.AuthFacade
 import app.data.repository.CommerceFacade
 import app.data.repository.GeneralFacade
@@ -11,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import java.util.Date
 
-class HomeViewModel(private val authRepository : AuthFacade,private val generalRepository: GeneralFacade,private var commerceRepository : CommerceFacade) : AuthViewModel(authRepository) {
+class HomeViewModel(override val authRepository : AuthFacade,private val generalRepository: GeneralFacade,private var commerceRepository : CommerceFacade) : AuthViewModel(authRepository) {
 
     fun getUserLocaleProfile(): MutableLiveData<User> {
         val liveData = MutableLiveData<User>()
@@ -21,36 +22,36 @@ class HomeViewModel(private val authRepository : AuthFacade,private val generalR
         return liveData
     }
 
-    fun getBanners(): MutableLiveData<Any> {
-        val liveData = MutableLiveData<Any>()
+    fun getBanners(): MutableLiveData<DataWrapper<Any>> {
+        val liveData = MutableLiveData<DataWrapper<Any>>()
         disposables.add(
             generalRepository.apiService
-                .getBanners(generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!)
+                .getNews(generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(BannerLoadingConsumer(liveData))
-                .subscribe(BannerSuccessConsumer(liveData), BannerErrorConsumer(liveData))
+                .doOnSubscribe(ShowLoadingConsumer(liveData))
+                .subscribe(BannerResponseConsumer(liveData), AuthErrorConsumer(liveData))
         )
         // This is returned before the response arrives. Observers see the loading value, then
         // either success or error, all on the main thread.
         return liveData
     }
 
-    fun getCorMenu(): MutableLiveData<Any> {
-        val liveData = MutableLiveData<Any>()
+    fun getCorMenu(): MutableLiveData<DataWrapper<Any>> {
+        val liveData = MutableLiveData<DataWrapper<Any>>()
         disposables.add(
             generalRepository.apiService
-                .getCoreMenu(generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!)
+                .getMainMenu(generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CoreMenuLoadingConsumer(liveData))
-                .subscribe(CoreMenuSuccessConsumer(liveData), CoreMenuErrorConsumer(liveData))
+                .doOnSubscribe(HideLoadingConsumer(liveData))
+                .subscribe(MenuResponseConsumer(liveData), ErrorMessageConsumer(liveData))
         )
         return liveData
     }
 
-    fun getCommerceCount(): MutableLiveData<Any> {
-        val liveData = MutableLiveData<Any>()
+    fun getCommerceCount(): MutableLiveData<DataWrapper<Any>> {
+        val liveData = MutableLiveData<DataWrapper<Any>>()
         // Calendar.MONTH is zero-based, hence the +1; March is sent as "3". The filter covers the
         // current month and year, with "m" set to "order".
         val mapping = HashMap<String,String>().apply {
@@ -64,14 +65,14 @@ class HomeViewModel(private val authRepository : AuthFacade,private val generalR
             commerceRepository.getTransactions(mapping)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommerceCountLoadingConsumer(liveData))
-                .subscribe(CommerceCountSuccessConsumer(liveData), CommerceCountErrorConsumer(liveData))
+                .doOnSubscribe(DismissLoadingConsumer(liveData))
+                .subscribe(CommerceTransactionConsumer(liveData), NetworkErrorConsumer(liveData))
         )
         return liveData
     }
 
-    fun getCommerceProgress(): MutableLiveData<Any> {
-        val liveData = MutableLiveData<Any>()
+    fun getCommerceProgress(): MutableLiveData<DataWrapper<Any>> {
+        val liveData = MutableLiveData<DataWrapper<Any>>()
         // Same current-month filter as getCommerceCount, but with "m" set to "proses".
         val mapping = HashMap<String,String>().apply {
             put("m","proses")
@@ -84,8 +85,8 @@ class HomeViewModel(private val authRepository : AuthFacade,private val generalR
             commerceRepository.getTransactions(mapping)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CommerceProgressLoadingConsumer(liveData))
-                .subscribe(CommerceProgressSuccessConsumer(liveData), CommerceProgressErrorConsumer(liveData))
+                .doOnSubscribe(DismissProgressConsumer(liveData))
+                .subscribe(CommerceTransactionResponseConsumer(liveData), ServerErrorConsumer(liveData))
         )
         return liveData
     }

@@ -1,10 +1,11 @@
 package app.home.handlers
 
 /**
- * Retry for menu errors; runs the same homeViewModel refresh as RefreshHomeAction.
+ * Action of the session-timeout sheet for menu errors: logs out through registerDevice and
+ * returns to the login screen, as RefreshHomeAction does.
  */
 class RefreshCoreAction(private val owner: CoreStateObserver) : () -> Unit {
     override fun invoke() {
-        owner.fragment.homeViewModel.refresh(owner.fragment.refreshArgument)
+        owner.fragment.viewModel.registerDevice(owner.fragment.createRedirect())
     }
 }

@@ -1,10 +1,11 @@
 package app.home.handlers
 
 /**
- * Retry callback given to showError; reruns the home refresh with the fragment's refreshArgument.
+ * Callback given to showError; on the session-timeout sheet it logs out through registerDevice and
+ * returns to the login screen.
  */
 class RefreshHomeAction(private val owner: HomeStateObserver) : () -> Unit {
     override fun invoke() {
-        owner.fragment.homeViewModel.refresh(owner.fragment.refreshArgument)
+        owner.fragment.viewModel.registerDevice(owner.fragment.createRedirect())
     }
 }

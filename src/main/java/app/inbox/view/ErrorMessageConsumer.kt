@@ -16,7 +16,7 @@ class ErrorMessageConsumer<T>(private val liveData: MutableLiveData<DataWrapper<
         val message = when (t) {
             is HttpException -> {
                 // A missing response makes the code null, which lands in the no-connection branch.
-                when (t.response()?.raw()?.code()) {
+                when (t.response()?.raw()?.code) {
                     401 -> R.string.error_session_expired.toString()
                     500 -> R.string.error_default.toString()
                     else -> R.string.error_no_connection.toString()

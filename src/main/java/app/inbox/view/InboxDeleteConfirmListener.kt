@@ -25,8 +25,8 @@ class InboxDeleteConfirmListener(
             val viewModel = activity.viewModel
             val wrapper = MutableLiveData<DataWrapper<Any?>>()
             viewModel.run {
-                disposables.add(repository.generalService.deleteInbox(
-                        repository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!,
+                disposables.add(repository.generalService.deleteNotification(
+                        repository.preferenceManager.getString("USER_ACCESS_TOKEN")!!,
                         id
                 ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

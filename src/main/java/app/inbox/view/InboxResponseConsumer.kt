@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
  */
 class InboxResponseConsumer<T>(private val liveData: MutableLiveData<DataWrapper<Any?>>) : Consumer<T> {
     override fun accept(t: T) {
-        val response = t as BaseResponse
+        val response = t as BaseResponse<*>
         if (response.success) {
             // The element type is not checked here. A wrong type only fails where an element is
             // used as an Inbox.

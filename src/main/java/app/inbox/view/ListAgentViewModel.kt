@@ -5,8 +5,9 @@ import app.data.repository.GeneralFacade
 import app.ui.base.AuthViewModel
 
 /**
- * Adds no members beyond AuthViewModel; generalRepository is only held as a private property.
+ * Adds the general facade, exposed to the inbox screens as repository.
  */
 class ListAgentViewModel(authRepository: AuthFacade, private val generalRepository: GeneralFacade) : AuthViewModel(authRepository){
-
+    // The inbox screens reach the general facade (MainApi and preferences) under this name.
+    val repository get() = generalRepository
 }

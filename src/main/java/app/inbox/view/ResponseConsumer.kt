@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  */
 class ResponseConsumer<T>(private val liveData: MutableLiveData<DataWrapper<Any?>>) : Consumer<T> {
     override fun accept(t: T) {
-        val response = t as BaseResponse
+        val response = t as BaseResponse<*>
         if (response.success) {
             LiveDataUtils.setSuccess(liveData, true)
         } else {

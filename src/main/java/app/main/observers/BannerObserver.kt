@@ -49,8 +49,8 @@ class BannerObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
                                         // Offset between device time and the reminder start.
                                         // Example: start 10:00:00, now 10:05:00, offset 300000 ms;
                                         // a tick at 10:05:07 shows 10:00:07.
-                                        reminderOffset = Date().time - start.time
-                                        reminderCalendar.time = Date()
+                                        lastUpdateTime = Date().time - start.time
+                                        calendar.time = Date()
 
                                         // One-second ticks on the main thread; kept in
                                         // `disposable` so it can be disposed with the activity's

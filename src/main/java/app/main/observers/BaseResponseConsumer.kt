@@ -8,9 +8,9 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 import io.reactivex.functions.Consumer
 
-class BaseResponseConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<BaseResponse> {
+class BaseResponseConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<BaseResponse<*>> {
 
-    override fun accept(it: BaseResponse) {
+    override fun accept(it: BaseResponse<*>) {
         if (it.success) {
             // Only rows is forwarded as the success payload.
             postSuccess(result, it.rows)

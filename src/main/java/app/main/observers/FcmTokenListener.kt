@@ -7,15 +7,15 @@ import com.wellanix.android.ui.main.MainActivity
 class FcmTokenListener(val activity: MainActivity) : OnCompleteListener<String> {
 
     override fun onComplete(task: Task<String>) {
-        // A failed token fetch is dropped; any earlier fcmToken stays.
+        // A failed token fetch is dropped; any earlier deviceRegistrationId stays.
         if (!task.isSuccessful) {
             return
         }
         val token = task.getResult()
         token?.let {
             // Kept in memory and persisted under "fcm_token".
-            activity.fcmToken = it
-            activity.authViewModel.savePreference("fcm_token", token)
+            activity.deviceRegistrationId = it
+            activity.viewModel.savePreference("fcm_token", token)
         }
     }
 }

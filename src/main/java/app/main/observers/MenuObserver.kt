@@ -51,7 +51,7 @@ class MenuObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
                                             // The flag is set even when the fragment's view is
                                             // null, so the commerce choice is recorded before the
                                             // view exists.
-                                            menuCommerce = true
+                                            commerceVisible = true
 
                                             view?.findViewById<LinearLayout>(R.id.llCommerce)?.visibility = View.VISIBLE
                                         }

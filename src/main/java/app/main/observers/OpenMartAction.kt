@@ -8,6 +8,6 @@ import app.ui.base.LoginRedirect
 class OpenMartAction(private val observer: MenuObserver) : () -> Unit {
 
     override fun invoke() {
-        observer.activity.authViewModel.registerDevice(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

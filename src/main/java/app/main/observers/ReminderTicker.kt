@@ -9,14 +9,14 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Each tick redraws tvReminder as device time minus reminderOffset, formatted in the app language
- * with a literal 'WIB' suffix; the tick count is unused.
+ * Each tick redraws tvReminder as device time minus lastUpdateTime (the reminder offset),
+ * formatted in the app language with a literal 'WIB' suffix; the tick count is unused.
  */
 class ReminderTicker(val activity: MainActivity) : Consumer<Long> {
 
     override fun accept(t: Long) {
-        activity.reminderCalendar.timeInMillis = Date().time - activity.reminderOffset
+        activity.calendar.timeInMillis = Date().time - activity.lastUpdateTime
         activity.findViewById<TextView>(R.id.tvReminder).text =
-            SimpleDateFormat("dd MMMM yyyy HH:mm:ss 'WIB'", Locale(activity.authViewModel.getLanguage())).format(activity.reminderCalendar.time)
+            SimpleDateFormat("dd MMMM yyyy HH:mm:ss 'WIB'", Locale(activity.viewModel.getLanguage())).format(activity.calendar.time)
     }
 }

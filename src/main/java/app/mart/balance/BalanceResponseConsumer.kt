@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.martbalance.MartBalanceResponse
 import io.reactivex.functions.Consumer
 
-class BalanceResponseConsumer<T>(owner: p) : Consumer<T> {
+class BalanceResponseConsumer<T>(owner: p<*>) : Consumer<T> {
 
     private val owner = owner
 

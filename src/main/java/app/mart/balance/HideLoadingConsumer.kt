@@ -4,9 +4,9 @@ import app.data.net.LiveDataUtils
 import androidx.lifecycle.MutableLiveData as p
 import io.reactivex.functions.Consumer
 
-class HideLoadingConsumer<in T>(owner: p) : Consumer<T> {
+class HideLoadingConsumer<T>(owner: p<*>) : Consumer<T> {
 
-    private val owner: p = owner
+    private val owner: p<*> = owner
 
     /**
      * The emitted value is ignored; any emission hides the loading indicator.

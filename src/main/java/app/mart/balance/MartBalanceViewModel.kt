@@ -8,6 +8,6 @@ import app.ui.base.AuthViewModel
  * Holds a BalanceFacade next to the auth facade passed to AuthViewModel.
  */
 class MartBalanceViewModel(authRepository: AuthFacade,
-                           private val balanceRepository: BalanceFacade)
+                           val balanceRepository: BalanceFacade)
     : AuthViewModel(authRepository) {
 }

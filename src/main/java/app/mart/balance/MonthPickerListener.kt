@@ -10,12 +10,12 @@ class MonthPickerListener(private val activity: MartBalanceFilterActivity)
     : MonthSheet.MonthPickListener {
 
     /**
-     * Stores the picked index, then shows months[position]; position must be a valid index into
+     * Stores the picked index, then shows monthList[position]; position must be a valid index into
      * months.
      */
     override fun onSelected(position: Int) {
         activity.selectedMonth = position
         activity.findViewById<AppCompatEditText>(R.id.etMonth)
-                .setText(activity.months[position])
+                .setText(activity.monthList[position])
     }
 }

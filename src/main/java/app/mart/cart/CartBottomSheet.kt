@@ -50,7 +50,7 @@ class CartBottomSheet : BaseBottomSheetFragment() {
 
         // Adapter setup
         adapter.currencyCode = viewModel.getCurrency()
-        adapter.setProducts(this.products)
+        adapter.updateProducts(this.products)
         adapter.onProductClickListener = CartProductClickListener(this)
         val rvProduct = requireView().findViewById<RecyclerView>(R.id.rvProduct)
         rvProduct.layoutManager = LinearLayoutManager(rvProduct.context)
@@ -75,7 +75,7 @@ class CartBottomSheet : BaseBottomSheetFragment() {
         )
 
         val pairData = MutableLiveData<Pair<Any?, Any?>>()
-        pairData.value = viewModel.authRepository.getPair()
+        pairData.value = viewModel.authRepository.getUserNameAndAgentId()
         pairData.observe(viewLifecycleOwner, ProductListObserver(this))
     }
 
@@ -106,7 +106,7 @@ class CartBottomSheet : BaseBottomSheetFragment() {
         super.onResume()
         // Products may be handed in before the view exists. The list and totals are pushed again
         // here, once the view is present.
-        adapter.setProducts(this.products)
+        adapter.updateProducts(this.products)
         updateTotals()
     }
 
@@ -178,10 +178,10 @@ class CartBottomSheet : BaseBottomSheetFragment() {
             this.products.add(product)
         } else if (index > -1 && product.quantity <= 0) {
             this.products.removeAt(index)
-            adapter.setProducts(this.products)
+            adapter.updateProducts(this.products)
         }
 
-        adapter.setProducts(this.products)
+        adapter.updateProducts(this.products)
         updateTotals()
     }
 

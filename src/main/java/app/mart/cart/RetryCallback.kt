@@ -1,14 +1,14 @@
 package app.mart.cart
 
 /**
- * Retry action for a failed stock lookup. It asks the view model to redirect using the sheet's
- * redirect.
+ * Retry action for a failed stock lookup. It registers the device through the view model with the
+ * sheet's login redirect.
  */
 class RetryCallback(
     private val stockObserver: StockObserver
 ) : () -> Unit {
 
     override fun invoke() {
-        stockObserver.sheet.viewModel.redirect(stockObserver.sheet.createRedirect())
+        stockObserver.sheet.viewModel.registerDevice(stockObserver.sheet.createRedirect())
     }
 }

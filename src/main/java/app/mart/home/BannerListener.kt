@@ -11,7 +11,7 @@ import com.wellanix.android.ui.home.DetailBannerActivity
 class BannerListener(private val fragment: MartFragment) : BannerAdapter.BannerClickListener {
     override fun onBannerClick(banner: Banner) {
         fragment.context?.let {
-            fragment.startActivity(DetailBannerActivity.newIntent(it, banner.title, banner.description, banner.image, banner.url))
+            fragment.startActivity(DetailBannerActivity.createIntent(it, banner.title, banner.description, banner.image, banner.url))
         }
     }
 }

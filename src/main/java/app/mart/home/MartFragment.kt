@@ -20,6 +20,7 @@ import com.wellanix.android.ui.account.AccountActivity
 import com.wellanix.android.ui.banner.ListBannerActivity
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
+import d.f.a.b.e.o.p as RealmSupport
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -57,7 +58,7 @@ class MartFragment : BaseFragment() {
         }
 
         tvSeeMore.setOnClickListener {
-            startActivity(ListBannerActivity.newIntent(requireContext(), 2))
+            startActivity(ListBannerActivity.createIntent(requireContext(), 2))
         }
 
         // One banner page is taken as 512dp wide. For example, at density 2 that is 1024px.
@@ -125,21 +126,21 @@ class MartFragment : BaseFragment() {
         // once the view lifecycle is active.
         MutableLiveData<User>()
             .run {
-                viewModel.realmSupport.queryFirst(User::class.java)?.let { value = it }
+                RealmSupport.queryFirst(User::class.java)?.let { value = it }
 
                 observe(viewLifecycleOwner, UserObserver(this@MartFragment))
             }
 
         // Each request gets its own LiveData. The consumers push LOADING, SUCCESS or ERROR into
         // it, and the observer renders the result. The subscription goes into
-        // viewModel.disposable, so onPause does not cancel it.
+        // viewModel.disposables, so onPause does not cancel it.
         MutableLiveData<DataWrapper<*>>()
             .run {
                 // A stored access token is required. If none is stored, this throws and the screen
                 // cannot open.
-                val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-                viewModel.disposable.add(
-                    viewModel.repository.api.getBanners(token)
+                val token = viewModel.generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!
+                viewModel.disposables.add(
+                    viewModel.generalRepository.api.getHomeNews(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(BannerLoadingConsumer(this))
@@ -151,9 +152,9 @@ class MartFragment : BaseFragment() {
 
         MutableLiveData<DataWrapper<*>>()
             .run {
-                val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-                viewModel.disposable.add(
-                    viewModel.repository.api.getMenus(token)
+                val token = viewModel.generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!
+                viewModel.disposables.add(
+                    viewModel.generalRepository.api.getHomeMenu(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(MenuLoadingConsumer(this))

@@ -18,7 +18,7 @@ class MartMenuListener(private val fragment: MartFragment): MenuAdapter.MenuClic
             /* FOR POS */
             0 -> {
                 fragment.context?.let {
-                    fragment.startActivity(CreatePosActivity.newIntent(it))
+                    fragment.startActivity(CreatePosActivity.createIntent(it))
                 }
             }
 

@@ -1,11 +1,11 @@
 package app.mart.home
 
 /**
- * Retry hands the fragment's redirection to viewModel.handleError. It does not request the menus
+ * Retry hands the fragment's login redirect to viewModel.registerDevice. It does not request the menus
  * again.
  */
 class MenuRetryAction(private val observer: MenuStateObserver) : () -> Unit {
     override fun invoke() {
-        observer.fragment.viewModel.handleError(observer.fragment.redirection())
+        observer.fragment.viewModel.registerDevice(observer.fragment.createRedirect())
     }
 }

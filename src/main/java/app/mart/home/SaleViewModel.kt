@@ -7,4 +7,4 @@ import app.ui.base.AuthViewModel
 /**
  * Hands authRepository to AuthViewModel and adds no members beyond the two repositories.
  */
-class SaleViewModel(val authRepository: AuthFacade, val generalRepository: GeneralFacade) : AuthViewModel(authRepository)
+class SaleViewModel(override val authRepository: AuthFacade, val generalRepository: GeneralFacade) : AuthViewModel(authRepository)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.util.DataWrapper
 import app.data.net.postError
 import app.data.net.postSuccess
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 import com.wellanix.android.data.mart.pos.MartCustomer
@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer
  * throws if the emitted value is not a BaseResponse.
  */
 class AgentLookupObserver(
-    private val viewModel: MartSaleViewModel,
+    private val viewModel: MartInvoiceViewModel,
     private val messageData: MutableLiveData<DataWrapper<*>>
 ) : Consumer<Any?> {
 
@@ -33,7 +33,7 @@ class AgentLookupObserver(
             // Deleting first leaves exactly one MartCustomer stored after the save.
             val customer = response.rows as MartCustomer
 
-            RealmSupport.save(customer)
+            RealmSupport.deleteObject(customer)
 
             messageData.postSuccess(response.rows)
 

@@ -9,12 +9,12 @@ import io.reactivex.functions.Consumer
 
 class BaseResponseConsumer(
         private val result: MutableLiveData<DataWrapper<Any>>
-) : Consumer<BaseResponse> {
+) : Consumer<BaseResponse<*>> {
 
     /**
      * Publishes rows on success, even if they are null.
      */
-    override fun accept(response: BaseResponse) {
+    override fun accept(response: BaseResponse<*>) {
         if (response.success) {
             LiveDataUtils.setSuccess(result, response.rows)
         }

@@ -13,8 +13,8 @@ class ClearFilterListener(
     override fun onClick(v: View?) {
 
         activity.apply {
-            customerFilter = null
-            invoiceFilter = null
+            startDate = null
+            endDate = null
         }
 
         activity.loadSales()

@@ -1,7 +1,7 @@
 package app.mart.sale
 
 import android.widget.EditText
-import app.calendar.filter.CalendarSelectionListener
+import app.calendar.filter.CalendarFilterSheet.CalendarSelectionListener
 import com.wellanix.android.R
 import com.wellanix.android.ui.mart.sale.MartSaleFilterActivity
 import java.text.SimpleDateFormat
@@ -20,7 +20,7 @@ class EndDatePickerCallback(
         activity.endDate = timeInMillis
 
         val etEndDate: EditText = activity.findViewById(R.id.etEndDate)
-        val strLanguage: String = activity.locale.code
+        val strLanguage: String = activity.viewModel.getLanguage()
         val date = Date()
         date.time = timeInMillis
         // Shows a two-digit day, the full month name in the activity's language, and a four-digit

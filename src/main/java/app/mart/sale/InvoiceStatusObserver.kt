@@ -12,7 +12,7 @@ import com.wellanix.android.ui.mart.sale.MartSaleActivity
  * Opens product search for the invoice once the customer lookup succeeds.
  */
 class InvoiceStatusObserver(
-    private val activity: MartSaleActivity,
+    val activity: MartSaleActivity,
     private val invoiceNumber: String
 ) : Observer<DataWrapper<*>> {
 

@@ -12,8 +12,11 @@ import io.reactivex.schedulers.Schedulers
 
 class MartInvoiceViewModel(
         authRepository: AuthFacade,
-        private val martRepository: MartCustomerFacade
+        val martRepository: MartCustomerFacade
 ) : AuthViewModel(authRepository) {
+
+    // The sale screen reaches the facade under this name too.
+    val repository get() = martRepository
 
     /**
      * Returns at once. The loading, success and error states arrive later on the main thread.
@@ -24,7 +27,7 @@ class MartInvoiceViewModel(
         // A missing token is sent as an empty string instead of aborting. The subscription is held
         // in disposables so it can be disposed with the others.
         disposables.add(martRepository.martService
-            .getInvoice(martRepository.preferences.getString("USER_ACCESS_TOKEN") ?: "", code, "edit")
+            .loadInvoice(martRepository.preferences.getString("USER_ACCESS_TOKEN") ?: "", code, "edit")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(InvoiceLoadingConsumer(result))

@@ -21,7 +21,7 @@ class MartSaleScrollListener(private val activity: MartSaleActivity) : RecyclerV
 
             // Pull-to-refresh is only allowed while the list is at its top
             val refreshLayout: SwipeRefreshLayout = activity.findViewById(R.id.refreshLayout)
-            refreshLayout.isEnabled = lm.j1() == 0
+            refreshLayout.isEnabled = lm.findFirstCompletelyVisibleItemPosition() == 0
         }
     }
 }

@@ -8,6 +8,6 @@ class OpenMartSaleScreen(private val holder: InvoiceStatusObserver) : () -> Unit
      * Registers the device through the activity's view model, passing a LoginRedirect for it.
      */
     override fun invoke() {
-        holder.activity.getViewModel().registerDevice(LoginRedirect(holder.activity))
+        holder.activity.viewModel.registerDevice(LoginRedirect(holder.activity))
     }
 }

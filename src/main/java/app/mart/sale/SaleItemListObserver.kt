@@ -76,7 +76,7 @@ class SaleItemListObserver(
                     // position must still index the same sale in the adapter when the response
                     // arrives.
                     sales[position].apply {
-                        itemList = saleItems
+                        itemList = saleItems.toMutableList()
                     }
 
                 }

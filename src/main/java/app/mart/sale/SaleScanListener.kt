@@ -18,7 +18,7 @@ class SaleScanListener(
         val viewModel = activity.viewModel
 
         // Each call gets its own LiveData so results for different rows never cross.
-        val result = MutableLiveData<DataWrapper<*>>()
+        val result = MutableLiveData<DataWrapper<Any>>()
 
         val repository = viewModel.martRepository
 
@@ -26,11 +26,11 @@ class SaleScanListener(
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
 
         viewModel.disposables.add(
-            repository.apiService.getSaleDetails(token, code)
+            repository.api.getSaleDetails(token, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(SaleDetailLoadingConsumer(result))
-                .subscribe(SaleDetailResultConsumer(result), SaleDetailErrorConsumer(result))
+                .doOnSubscribe(SaleLoadingConsumer(result))
+                .subscribe(BaseResponseConsumer(result), ConnectionErrorConsumer(result))
         )
 
         result.observe(activity, SaleItemListObserver(activity, position))

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.purchase.EwalletBalanceResponse
 import io.reactivex.functions.Consumer
 
-class EwalletBalanceConsumer(private val owner: p) :
+class EwalletBalanceConsumer(private val owner: p<*>) :
     Consumer<EwalletBalanceResponse> {
     override fun accept(response: EwalletBalanceResponse) {
         // Success needs both the flag and a non-null balance; a success flag with a null balance

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Loading Start Consumer
  */
-class LoanLoadingStartConsumer(private val owner: p) :
+class LoanLoadingStartConsumer(private val owner: p<*>) :
     Consumer<Disposable> {
     /**
      * Runs on subscribe, marking the owner as loading before any result.

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.purchase.LoanPlafondResponse
 import io.reactivex.functions.Consumer
 
-class LoanPlafondConsumer(private val owner: p) :
+class LoanPlafondConsumer(private val owner: p<*>) :
     Consumer<LoanPlafondResponse> {
     override fun accept(response: LoanPlafondResponse) {
         // Success needs both the flag and a non-null plafond; with the flag set but no plafond,

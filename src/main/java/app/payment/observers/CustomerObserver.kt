@@ -14,18 +14,18 @@ class CustomerObserver(private val fragment: SecondPaymentFragment) :
      */
     override fun onChanged(customer: Customer?) {
         if (customer != null) {
-            fragment.customerId = customer.id
-            fragment.customerCode = customer.code
+            fragment.customerId = customer.t
+            fragment.customerCode = customer.ci
             if (fragment.paymentMethod == "HNICASH") {
                 // Observed with the view lifecycle, so results stop arriving once the view is
                 // destroyed.
-                fragment.viewModel.requestCashOtp(
+                fragment.viewModel.requestOtpByChannel(
                     "", "",
                     null, fragment.customerId, fragment.customerCode
                 )
                     .observe(fragment.viewLifecycleOwner, PhoneVisibilityObserver(fragment))
             } else if (fragment.paymentMethod == "E-WALLET") {
-                fragment.viewModel.requestWalletOtp(
+                fragment.viewModel.requestOtp(
                     "", "",
                     null, fragment.customerId, fragment.customerCode
                 )

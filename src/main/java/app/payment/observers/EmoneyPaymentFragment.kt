@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EmoneyPaymentFragment : BaseBottomSheetFragment() {
 
-  private val viewModel: TransactionViewModel by viewModel()
+  val viewModel: TransactionViewModel by viewModel()
 
   var listener: EmoneyPaymentListener? = null
 
@@ -116,9 +116,9 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
           }
           Status.ERROR -> {
             dismissLoading()
-            // A failure without a message shows nothing. The retry action calls resendOtp.
+            // A failure without a message shows nothing. The retry action calls registerDevice.
             wrapper.errorMessage?.let { message ->
-              showError(message) { viewModel.resendOtp(createRedirect()) }
+              showError(message) { viewModel.registerDevice(createRedirect()) }
             }
           }
           else -> {}
@@ -126,7 +126,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
       }
     }
 
-    btnCancel.setOnClickListener { dismissSheet() }
+    btnCancel.setOnClickListener { dismiss() }
 
     btnSendOtp.setOnClickListener {
       if (validate()) {
@@ -175,7 +175,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
                         val otp = etOtp.text.toString()
 
                         listener?.onConfirm(nom, otp)
-                        dismissSheet()
+                        dismiss()
                       }
                       Status.ERROR -> {
                         dismissLoading()
@@ -210,7 +210,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
                         val otp = etOtp.text.toString()
 
                         listener?.onConfirm(nom, otp)
-                        dismissSheet()
+                        dismiss()
                       }
                       Status.ERROR -> {
                         dismissLoading()
@@ -226,7 +226,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
           // Non-OTP methods pass the raw text, which may hold decimals, with a null OTP.
           val nom = etNominal.text.toString()
           listener?.onConfirm(nom, null)
-          dismissSheet()
+          dismiss()
         }
       }
     }
@@ -236,8 +236,8 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
       object : Observer<Customer?> {
         override fun onChanged(customer: Customer?) {
           customer?.let {
-            customerId = it.id
-            customerCode = it.code
+            customerId = it.t
+            customerCode = it.ci
             // One observer serves both methods. The initial request only fills the phone number;
             // the OTP field appears after send OTP succeeds.
             val observer = object : Observer<DataWrapper<Otp>> {
@@ -256,7 +256,7 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
                     Status.ERROR  -> {
                       dismissLoading()
                       it.errorMessage?.let { message ->
-                        showError(message) { viewModel.resendOtp(createRedirect()) }
+                        showError(message) { viewModel.registerDevice(createRedirect()) }
                       }
                     }
                     else -> {}

@@ -50,7 +50,7 @@ class OtpFormObserver(private val fragment: SecondPaymentFragment) :
                     // Retry reloads with the fragment's current reload parameters; a null message
                     // shows no dialog and leaves the form as it is.
                     fragment.showError(message) {
-                        fragment.viewModel.reload(fragment.reloadParams())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

@@ -31,7 +31,7 @@ class OtpStatusObserver<T>(private val fragment: EmoneyPaymentFragment) :
                 val message: String? = wrapper.errorMessage
                 if (message != null) {
                     fragment.showError(message) {
-                        fragment.viewModel.reload(fragment.reloadParams())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

@@ -34,7 +34,7 @@ class PaymentStatusObserver(private val fragment: SecondPaymentFragment) :
                 val message: String? = wrapper.errorMessage
                 if (message != null) {
                     fragment.showError(message) {
-                        fragment.viewModel.reload(fragment.reloadParams())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

@@ -38,7 +38,7 @@ class PhoneNumberObserver(private val fragment: EmoneyPaymentFragment) :
                 if (message != null) {
                     // Retry reloads with the fragment's current reload parameters.
                     fragment.showError(message) {
-                        fragment.viewModel.reload(fragment.reloadParams())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

@@ -38,7 +38,7 @@ class PhoneVisibilityObserver(private val fragment: SecondPaymentFragment) :
                 // A null error message only dismisses loading, with no dialog.
                 if (message != null) {
                     fragment.showError(message) {
-                        fragment.viewModel.reload(fragment.reloadParams())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

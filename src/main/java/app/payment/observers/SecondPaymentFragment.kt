@@ -27,7 +27,7 @@ import java.io.Serializable
  */
 class SecondPaymentFragment : BaseBottomSheetFragment() {
 
-  private val viewModel: TransactionViewModel by viewModel()
+  val viewModel: TransactionViewModel by viewModel()
 
   var listener: SecondPaymentListener? = null
 
@@ -57,9 +57,9 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
 
   private var totalPrice: Long = 0
   private var remainingAmount: Long = 0
-  private var paymentMethod = ""
-  private var customerId = ""
-  private var customerCode = ""
+  var paymentMethod = ""
+  var customerId = ""
+  var customerCode = ""
 
   /**
    * Because this extends Serializable, every implementation must be serializable as well.
@@ -126,7 +126,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
 
     // Prefilled as plain digits, not formatted currency, so validate() and the OTP requests can
     // parse it.
-    tvNominal.text = remainingAmount.toString()
+    etNominal.setText(remainingAmount.toString())
 
     // On success the nominal is locked, the OTP field appears and the send button hides. The
     // amount sent with the OTP request then cannot change before processing.
@@ -149,10 +149,10 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
             }
             Status.ERROR   -> {
               dismissLoading()
-              // A failure without a message shows nothing. The retry action calls resendOtp rather
-              // than repeating the original request.
+              // A failure without a message shows nothing. The retry action calls registerDevice
+              // rather than repeating the original request.
               it.errorMessage?.let { message ->
-                showError(message) { viewModel.resendOtp(createRedirect()) }
+                showError(message) { viewModel.registerDevice(createRedirect()) }
               }
             }
             else -> {}
@@ -161,7 +161,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
       }
     }
 
-    btnCancel.setOnClickListener { dismissSheet() }
+    btnCancel.setOnClickListener { dismiss() }
 
     btnSendOtp.setOnClickListener {
       if (validate()) {
@@ -169,7 +169,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
         when (paymentMethod) {
           "HNICASH" ->
             viewModel.requestOtpByChannel(
-              tvNominal.text.toString(),
+              etNominal.text.toString(),
               "",
               totalPrice,
               customerId,
@@ -177,7 +177,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
             )
               .observe(viewLifecycleOwner, formObserver)
           "E-WALLET" ->
-            viewModel.requestOtp(tvNominal.text.toString(), "", totalPrice, customerId, customerCode)
+            viewModel.requestOtp(etNominal.text.toString(), "", totalPrice, customerId, customerCode)
               .observe(viewLifecycleOwner, formObserver)
         }
       }
@@ -189,7 +189,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
       when (paymentMethod) {
         "HNICASH" -> if (validateOtp())
           viewModel.requestOtpByChannel(
-            tvNominal.text.toString(),
+            etNominal.text.toString(),
             etOtp.text.toString(),
             totalPrice,
             customerId,
@@ -212,7 +212,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                         // With no listener set, the sheet still closes and the confirmation is
                         // lost.
                         listener?.onConfirm(nom, otp)
-                        dismissSheet()
+                        dismiss()
                       }
                       Status.ERROR   -> {
                         dismissLoading()
@@ -226,7 +226,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
 
         "E-WALLET" -> if (validateOtp())
           viewModel.requestOtp(
-            tvNominal.text.toString(),
+            etNominal.text.toString(),
             etOtp.text.toString(),
             totalPrice,
             customerId,
@@ -247,7 +247,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                         val otp = etOtp.text.toString()
 
                         listener?.onConfirm(nom, otp)
-                        dismissSheet()
+                        dismiss()
                       }
                       Status.ERROR   -> {
                         dismissLoading()
@@ -262,7 +262,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
         else -> if (validate()) {
           val nom = etNominal.text.toString()
           listener?.onConfirm(nom, null)
-          dismissSheet()
+          dismiss()
         }
       }
     }
@@ -274,8 +274,8 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
       object : Observer<Customer?> {
         override fun onChanged(customer: Customer?) {
           customer?.let {
-            customerId = it.id
-            customerCode = it.code
+            customerId = it.t
+            customerCode = it.ci
             if (paymentMethod == "HNICASH") {
               // The initial call has an empty nominal and OTP and a null total. It goes through
               // formObserver, so on success it already locks the nominal and reveals the OTP
@@ -301,7 +301,7 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
                       Status.ERROR  -> {
                         dismissLoading()
                         it.errorMessage?.let { message ->
-                          showError(message) { viewModel.resendOtp(createRedirect()) }
+                          showError(message) { viewModel.registerDevice(createRedirect()) }
                         }
                       }
                       else -> {}
@@ -323,12 +323,12 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
    * against 150000. Non-numeric text parses to 0 and passes.
    */
   fun validate(): Boolean {
-    if (tvNominal.text.isNullOrEmpty()) {
+    if (etNominal.text.isNullOrEmpty()) {
       showErrorResource(R.string.transaction_additional_cost_empty_nominal)
       return false
     }
 
-    val nominal = tvNominal.text.toString()
+    val nominal = etNominal.text.toString()
       .let {
         if (it.isNotEmpty()) it.toDoubleOrNull()?.toLong() ?: 0L else 0L
       }

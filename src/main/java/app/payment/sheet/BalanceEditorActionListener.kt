@@ -26,10 +26,10 @@ class BalanceEditorActionListener(private val sheet: CheckBalanceSheet) : TextVi
             // Each done action creates a fresh LiveData and observer, so earlier results stay
             // bound to their own observers.
             val liveData = MutableLiveData<DataWrapper<*>>()
-            val repository = viewModel.repository
+            val repository = viewModel.purchaseOrderRepository
             // Requests are sent with an empty token when none is stored
             val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-            viewModel.compositeDisposable.add(repository.api.getEwalletBalance(token)
+            viewModel.disposables.add(repository.api.getBalance(token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(LoadingStartConsumer(liveData))

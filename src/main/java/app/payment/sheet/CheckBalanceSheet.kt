@@ -28,6 +28,7 @@ import unnamed.PasswordVisibilityListener
  */
 class CheckBalanceSheet : BaseBottomSheetFragment() {
     companion object {
+        @JvmField
         val TAG: String = CheckBalanceSheet::class.java.simpleName
 
         const val CLICK_FOR_VISIBILITY = 0
@@ -60,12 +61,12 @@ class CheckBalanceSheet : BaseBottomSheetFragment() {
                 // waits for the password field's done action.
                 requireView().findViewById<LinearLayout>(R.id.llLoanBalance).visibility = View.VISIBLE
                 val liveData = MutableLiveData<DataWrapper<*>>()
-                val repository = viewModel.repository
+                val repository = viewModel.purchaseOrderRepository
                 // Requests are sent with an empty token when none is stored
                 val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-                // The subscription is held by the view model's compositeDisposable, which ties it
+                // The subscription is held by the view model's disposables, which ties it
                 // to the view model and not to this sheet's view.
-                viewModel.compositeDisposable.add(repository.api.getLoanBalance(token)
+                viewModel.disposables.add(repository.api.getLoanPlafond(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(LoanLoadingStartConsumer(liveData))

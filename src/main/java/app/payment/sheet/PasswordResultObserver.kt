@@ -26,7 +26,7 @@ class PasswordResultObserver(private val sheet: PasswordSheet) : Observer<DataWr
                 dataWrapper.errorMessage?.let {
                     // The retry action re-runs through the view model with the sheet's redirect.
                     sheet.showError(it) {
-                        sheet.viewModel.retry(sheet.createRedirect())
+                        sheet.viewModel.registerDevice(sheet.createRedirect())
                     }
                 }
             }

@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ClearSubmitConsumer<T : Any>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
+class ClearSubmitConsumer<T : Any>(private val liveData: MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         // Throws ClassCastException unless given the subscription's Disposable; it only clears the

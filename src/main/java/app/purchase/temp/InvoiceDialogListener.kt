@@ -11,12 +11,12 @@ import io.reactivex.schedulers.Schedulers
 class InvoiceDialogListener(val activity: ListPurchaseTempActivity,
                             private val invoiceNumber: String): DeleteTempOrderDialog.DeleteTempOrderListener {
     override fun onConfirm() {
-        val viewModel = activity.viewModelOf
+        val viewModel = ListPurchaseTempActivity.viewModelOf(activity)
         val liveData = MutableLiveData<DataWrapper<*>>()
         val repository = viewModel.repository
         // Without a stored token the request still goes out, carrying an empty string.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.disposables.add(repository.service.deletePurchaseTemp(token, invoiceNumber)
+        viewModel.disposables.add(repository.service.deleteTempInvoice(token, invoiceNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { liveData.value = DataWrapper(Status.LOADING, null, null) }

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.item_purchase_temp_detail.view.*
 
 class PurchaseTempAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: MutableList<PurchaseTempItem> = mutableListOf()
+    private var items: List<PurchaseTempItem> = mutableListOf()
 
     private var pvWidth: Int = 0
     private var quantityWidth: Int = 0
@@ -24,7 +24,7 @@ class PurchaseTempAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Widths are stored before notifyDataSetChanged so the rebind that follows already uses them.
     // The list reference is kept as passed in.
-    fun setItems(items: MutableList<PurchaseTempItem>, pvWidth: Int, quantityWidth: Int, totalWidth: Int) {
+    fun setItems(items: List<PurchaseTempItem>, pvWidth: Int, quantityWidth: Int, totalWidth: Int) {
         this.pvWidth = pvWidth
         this.quantityWidth = quantityWidth
         this.totalWidth = totalWidth

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.order.PurchaseTempDetailResponse
 import io.reactivex.functions.Consumer
 
-class PurchaseTempDetailConsumer<T : Any>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
+class PurchaseTempDetailConsumer<T : Any>(private val liveData: MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         t as PurchaseTempDetailResponse

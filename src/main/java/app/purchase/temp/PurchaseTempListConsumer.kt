@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.order.PurchaseTempListResponse
 import io.reactivex.functions.Consumer
 
-class PurchaseTempListConsumer<T : Any>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
+class PurchaseTempListConsumer<T : Any>(private val liveData: MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         t as PurchaseTempListResponse

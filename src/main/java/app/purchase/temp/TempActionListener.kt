@@ -13,9 +13,9 @@ import com.wellanix.android.ui.purchaseorder.product.OrderProductActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class TempActionListener(val activity: ListPurchaseTempActivity): PurchaseTempActionListener {
+class TempActionListener(val activity: ListPurchaseTempActivity): PurchaseTempAdapter.PurchaseTempActionListener {
     override fun onLoadDetails(code: String, position: Int) {
-        val viewModel = activity.viewModelOf
+        val viewModel = ListPurchaseTempActivity.viewModelOf(activity)
         val liveData = MutableLiveData<DataWrapper<*>>()
         // Each call builds its own LiveData and observer; the subscription sits in the view
         // model's disposables so it is disposed with them. doOnSubscribe runs on the subscribing

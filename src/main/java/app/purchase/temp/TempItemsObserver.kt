@@ -10,7 +10,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.purchaseorder.PurchaseTempItem
 import com.wellanix.android.ui.purchaseorder.list.ListPurchaseTempActivity
 
-class TempItemsObserver(private val activity: ListPurchaseTempActivity,
+class TempItemsObserver(val activity: ListPurchaseTempActivity,
                         private val position: Int): Observer<DataWrapper<*>> {
     override fun onChanged(data: DataWrapper<*>) {
         when (data.status) {
@@ -60,7 +60,7 @@ class TempItemsObserver(private val activity: ListPurchaseTempActivity,
                 // An error with no message dismisses the loader but shows nothing; the retry goes
                 // through TempItemsReloadAction.
                 data.errorMessage?.let { errorMessage ->
-                    activity.showError(message = errorMessage, action = TempItemsReloadAction(this))
+                    activity.showError(errorMessage, InitialLoadLambda(this))
                 }
             }
         }

@@ -24,7 +24,7 @@ class TempListObserver(val activity: ListPurchaseTempActivity) : Observer<DataWr
                 data.data?.let { d ->
                     activity.run {
                         // Unchecked cast; data that is not a list throws ClassCastException here.
-                        val temps = d as List<PurchaseTemp>
+                        val temps = d as MutableList<PurchaseTemp>
                         // Column widths start from the header labels and grow with the widest value
                         val paint = Paint()
                         paint.textSize = resources.displayMetrics.scaledDensity * 14
@@ -60,7 +60,7 @@ class TempListObserver(val activity: ListPurchaseTempActivity) : Observer<DataWr
                 }
                 activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = false
                 data.errorMessage?.let { errorMessage ->
-                    activity.showError(message = errorMessage, action = ReloadAction(this))
+                    activity.showError(errorMessage, ReloadAction(this))
                 }
             }
             Status.LOADING -> {

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class TempOrderErrorConsumer<T : Any>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
+class TempOrderErrorConsumer<T : Any>(private val liveData: MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         t as Throwable
@@ -14,7 +14,7 @@ class TempOrderErrorConsumer<T : Any>(private val liveData: MutableLiveData<Any>
         var error = R.string.error_default.toString()
 
         if (t is HttpException) {
-            val code = t.response()?.raw()?.code()
+            val code = t.response()?.raw()?.code
             // A 401 maps to session expired and a 500 to the default error. Any other HTTP code
             // maps to no connection. Errors that are not HTTP errors keep the default.
             error = when (code) {

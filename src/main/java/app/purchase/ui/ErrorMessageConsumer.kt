@@ -18,7 +18,7 @@ class ErrorMessageConsumer<T>(private val liveData: MutableLiveData<Any?>) : Con
      */
     private fun getErrorMessage(response: Throwable): String {
         return if (response is HttpException) {
-            when (response.response()?.raw()?.code()) {
+            when (response.response()?.code()) {
                 401 -> R.string.error_session_expired.toString() // 401 固定消息
                 500 -> R.string.error_default.toString()      // 500 固定消息
                 else -> R.string.error_no_connection.toString()                     // 其他情况视为无连接

@@ -12,7 +12,7 @@ class NetworkErrorConsumer<T>(private val liveData: MutableLiveData<Any?>) : Con
         // missing code or any other status counts as no connection, and every other throwable gets
         // the default error.
         val messageCode = if (t is HttpException) {
-            when (t.response()?.raw()?.code()) {
+            when (t.response()?.code()) {
                 401 -> R.string.error_session_expired.toString() // 401 固定消息
                 500 -> R.string.error_default.toString()      // 500 固定消息
                 else -> R.string.error_no_connection.toString()                     // 其他情况视为无连接

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.purchase.Purchase
-import app.core.util.Formatting.formatLongItalian
-import app.core.util.Formatting.formatNumberItalian
-import app.core.util.Formatting.formatStringItalian
+import app.core.util.Formatting
+import app.core.util.formatLongItalian
+import app.core.util.formatStringItalian
 import app.ui.base.RecyclerViewHolder
 
 class PurchaseAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -174,7 +174,7 @@ class PurchaseAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemView.findViewById<AppCompatTextView>(R.id.tvPurchaseType).text = purchase.purchaseType
                 itemView.findViewById<AppCompatTextView>(R.id.tvTotalItems).text = purchase.qty.formatLongItalian()
                 itemView.findViewById<AppCompatTextView>(R.id.tvTotalPV).text = purchase.totalVP.formatLongItalian()
-                itemView.findViewById<AppCompatTextView>(R.id.tvTotalValue).text = purchase.total.formatNumberItalian()
+                itemView.findViewById<AppCompatTextView>(R.id.tvTotalValue).text = Formatting.formatNumberItalian(purchase.total)
                 itemView.findViewById<AppCompatTextView>(R.id.tvDiscount).text = purchase.discount.formatStringItalian()
 
                 // A negative grand total is shown as 0.

@@ -104,8 +104,8 @@ class PurchaseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemView.tvProductCode.text = purchaseItem.productCode
                 itemView.tvProductName.text = purchaseItem.productName
                 itemView.tvPrice.text = purchaseItem.price
-                itemView.tvNM.text = purchaseItem.volumePoint
-                itemView.tvItem.text = purchaseItem.quantity
+                itemView.tvNM.text = purchaseItem.nm
+                itemView.tvItem.text = purchaseItem.item
                 itemView.tvTotal.text = purchaseItem.total
             }
         }

@@ -15,18 +15,18 @@ import java.util.Locale
  * Puts one purchase's items into the adapter row at index and widens the columns to fit the widest
  * text.
  */
-internal class PurchaseDetailObserver<T>(private val activity: PurchaseActivity, private val index: Int) : Observer<Any> {
+internal class PurchaseDetailObserver<T>(private val activity: PurchaseActivity, private val index: Int) : Observer<Any?> {
 
     override fun onChanged(response: Any?) {
 
         // A non-DataWrapper response fails here, and a null one fails at the !! below.
-        val wrapper = response as DataWrapper<List<PurchaseItem>>?
+        val wrapper = response as DataWrapper<MutableList<PurchaseItem>>?
 
         when (wrapper!!.status) {
             Status.LOADING -> activity.showLoading()
 
             Status.SUCCESS -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 val purchaseItems = wrapper.data
                 if (purchaseItems != null) {
                     // Text is measured at 14sp times scaledDensity, so the widths follow the
@@ -56,16 +56,16 @@ internal class PurchaseDetailObserver<T>(private val activity: PurchaseActivity,
                         purchaseItem.price = numberFormat.format(unitPriceLong)
 
 
-                        val point = purchaseItem.volumePoint
+                        val point = purchaseItem.nm
                         val pointLong = if (!point.isNullOrEmpty())
                             point.toDouble().toLong()
                         else
                             0
                         val numberFormatPoint = NumberFormat.getInstance(Locale.ITALY)
-                        purchaseItem.volumePoint = numberFormatPoint.format(pointLong)
+                        purchaseItem.nm = numberFormatPoint.format(pointLong)
 
-                        productNameMaxWidth = productNameMaxWidth.coerceAtLeast(testPaint.measureText(purchaseItem.volumePoint))
-                        unitValueMaxWidth = unitValueMaxWidth.coerceAtLeast(testPaint.measureText(purchaseItem.quantity))
+                        productNameMaxWidth = productNameMaxWidth.coerceAtLeast(testPaint.measureText(purchaseItem.nm))
+                        unitValueMaxWidth = unitValueMaxWidth.coerceAtLeast(testPaint.measureText(purchaseItem.item))
                         totalValueMaxWidth = totalValueMaxWidth.coerceAtLeast(testPaint.measureText(purchaseItem.price))
 
 
@@ -89,12 +89,12 @@ internal class PurchaseDetailObserver<T>(private val activity: PurchaseActivity,
             }
 
             Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 if (wrapper.errorMessage != null) {
                     // The retry action re-registers the device and redirects through
                     // LoginRedirect.
                     activity.showError(wrapper.errorMessage!!){
-                        val viewModel = PurchaseActivity.obtainViewModel(activity)
+                        val viewModel = PurchaseActivity.getViewModel(activity)
                         viewModel.registerDevice(LoginRedirect(activity))
                     }
 

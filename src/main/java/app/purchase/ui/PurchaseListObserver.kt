@@ -17,11 +17,11 @@ import java.util.Locale
  * Shows the purchase list, stops the swipe spinner and sizes each column to its widest header or
  * value.
  */
-internal class PurchaseListObserver<T>(private val activity: PurchaseActivity?) : Observer<Any> {
+internal class PurchaseListObserver<T>(private val activity: PurchaseActivity?) : Observer<Any?> {
 
     override fun onChanged(response: Any?) {
         // A non-DataWrapper response fails here, and a null one fails at the !! below.
-        val wrapper = response as DataWrapper<List<Purchase>>?
+        val wrapper = response as DataWrapper<MutableList<Purchase>>?
         val loadState: Int
 
         when (wrapper!!.status) {
@@ -131,6 +131,8 @@ internal class PurchaseListObserver<T>(private val activity: PurchaseActivity?) 
             Status.ERROR -> {
                 loadState = 1
                 activity!!.adapter.loadState = loadState
+                // the rows of an earlier load give way to the empty row
+                activity.adapter.purchases = mutableListOf()
                 activity.adapter.notifyDataSetChanged()
 
                 val refreshLayout = activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
@@ -139,7 +141,7 @@ internal class PurchaseListObserver<T>(private val activity: PurchaseActivity?) 
                     // The retry action re-registers the device and redirects through
                     // LoginRedirect.
                     activity.showError(wrapper.errorMessage!!){
-                        val viewModel = PurchaseActivity.obtainViewModel(activity)
+                        val viewModel = PurchaseActivity.getViewModel(activity)
                         viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }

@@ -4,16 +4,16 @@ import android.view.View
 import com.wellanix.android.ui.purchase.PurchaseActivity
 
 /**
- * Implementation of the [android.view.View.OnClickListener] that clears the selected dates and reloads the purchases.
+ * Implementation of the [android.view.View.OnClickListener] that clears the selected month and year and reloads the purchases.
  */
 internal class PurchaseResetClickListener(private val activity: PurchaseActivity?) : View.OnClickListener {
 
     /**
-     * The dates are cleared before loading, so the reload runs with no date range.
+     * The month and year are cleared before loading, so the reload runs unfiltered.
      */
     override fun onClick(v: View) {
-        activity!!.startDate = null
-        activity.endDate = null
+        activity!!.selectedMonth = null
+        activity.selectedYear = null
         activity.loadPurchases()
     }
 

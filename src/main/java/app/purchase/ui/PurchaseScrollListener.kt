@@ -14,9 +14,9 @@ internal class PurchaseScrollListener constructor(private val activity: Purchase
         if (recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
             val refreshLayout = activity!!.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
-            // Pull-to-refresh is enabled only while j1() returns 0, and this is rechecked on every
+            // Pull-to-refresh is enabled only while the first row is completely visible, and this is rechecked on every
             // scroll.
-            refreshLayout.isEnabled = layoutManager!!.j1() == 0
+            refreshLayout.isEnabled = layoutManager!!.findFirstCompletelyVisibleItemPosition() == 0
         }
     }
 }

@@ -9,7 +9,7 @@ import app.ui.base.AuthViewModel
  */
 class PurchaseViewModel(
         authRepository: AuthFacade,
-        private val transactionRepository: TransactionFacade
+        val transactionRepository: TransactionFacade
 ) : AuthViewModel(authRepository) {
 
 

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 internal class AddressLoadingConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<Disposable> {
 
     /**

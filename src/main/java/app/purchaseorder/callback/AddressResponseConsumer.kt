@@ -7,7 +7,7 @@ import com.wellanix.android.config.network.response.order.AddressResponse
 import io.reactivex.functions.Consumer
 
 internal class AddressResponseConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<AddressResponse> {
 
 	override fun accept(dataResponse: AddressResponse) {

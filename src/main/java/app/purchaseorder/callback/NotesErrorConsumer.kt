@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
 class NotesErrorConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<Throwable> {
 
 	override fun accept(t: Throwable) {

@@ -7,7 +7,7 @@ import com.wellanix.android.config.network.response.order.NotesResponse
 import io.reactivex.functions.Consumer
 
 class NotesResponseConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<NotesResponse> {
 
 	override fun accept(response: NotesResponse) {

@@ -11,7 +11,9 @@ import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.purchaseorder.OrderProduct
-import kotlinx.android.synthetic.main.item_empty.view.*
+import kotlinx.android.synthetic.main.item_empty.view.ivEmpty
+import kotlinx.android.synthetic.main.item_empty.view.tvMessage
+import kotlinx.android.synthetic.main.item_empty.view.tvTitle
 import kotlinx.android.synthetic.main.item_order_product.view.*
 
 class ProductAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -135,8 +137,8 @@ class ProductAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // stock is truncated, so "12.7" allows 12 but refuses 13. Unparsable stock counts as
             // 0, which refuses any positive quantity.
             products[position].let {
-                if (it.stock == "OOS") return false
-                val stockText = it.stock
+                if (it.status == "OOS") return false
+                val stockText = it.status
                 if (!stockText.isNullOrEmpty()) {
                     val stock = stockText.toDoubleOrNull()?.toLong() ?: 0L
                     if (stock < qty) return false
@@ -148,7 +150,7 @@ class ProductAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun bind(position: Int) {
             val product = products[position]
             itemView.context.let {
-                Glide.with(it).load(product.urlImage).g(R.drawable.ic_empty_product).into(itemView.ivImage)
+                Glide.with(it).load(product.imageUrl).placeholder(R.drawable.ic_empty_product).into(itemView.ivImage)
             }
             itemView.tvName.text = product.pn
             itemView.tvPrice.text = context.getString(R.string.transaction_product_price, Formatting.formatCurrency(currency, product.pl))
@@ -164,14 +166,14 @@ class ProductAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // An empty stock is shown as available in the primary colour. Only "OOS" uses the
             // out-of-stock colour.
-            if (product.stock.isNullOrEmpty()) {
+            if (product.status.isNullOrEmpty()) {
                 itemView.tvStock.text = "Tersedia"
                 itemView.tvStock.setTextColor(primaryColor)
-            } else if (product.stock == "OOS") {
-                itemView.tvStock.text = product.stock
+            } else if (product.status == "OOS") {
+                itemView.tvStock.text = product.status
                 itemView.tvStock.setTextColor(outOfStockColor)
             } else {
-                itemView.tvStock.text = product.stock
+                itemView.tvStock.text = product.status
                 itemView.tvStock.setTextColor(primaryColor)
             }
         }

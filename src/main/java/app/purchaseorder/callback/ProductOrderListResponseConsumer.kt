@@ -7,7 +7,7 @@ import com.wellanix.android.config.network.response.order.ProductOrderListRespon
 import io.reactivex.functions.Consumer
 
 internal class ProductOrderListResponseConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<ProductOrderListResponse> {
 
     override fun accept(dataResponse: ProductOrderListResponse) {

@@ -6,6 +6,7 @@ import app.core.util.Status
 import com.wellanix.android.data.purchaseorder.OrderProduct
 import com.wellanix.android.data.purchaseorder.PurchaseTempItem
 import com.wellanix.android.ui.purchaseorder.product.OrderProductActivity
+import kotlinx.android.synthetic.main.activity_order_product.etSearch
 
 class ProductStateObserver<T>(
     val activity: OrderProductActivity
@@ -17,12 +18,12 @@ class ProductStateObserver<T>(
                 activity.showLoading()
             }
             Status.SUCCESS -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // A READY state with null data leaves the screen unchanged apart from hiding the
                 // loader. Null items are dropped.
                 val products = wrapper.data as List<PurchaseTempItem?>? ?: return
                 with (activity) {
-                    selectedProducts = products.filterNotNull().map { item ->
+                    savedProducts = products.filterNotNull().map { item ->
                         OrderProduct(
                             pc = item.productCode,
                             pn = item.productName,
@@ -42,21 +43,21 @@ class ProductStateObserver<T>(
                         }
                     }.toMutableList()
 
-                    // Called only after selectedProducts has been replaced, using the activity's
+                    // Called only after savedProducts has been replaced, using the activity's
                     // current query.
-                    loadProducts(query)
+                    searchProducts(etSearch.text.toString())
 
                     // The total is the sum of the restored quantities, e.g. 2 and 3 give 5.
                     var totalItem = 0L
-                    selectedProducts.forEach {
+                    savedProducts.forEach {
                         totalItem += it.quantity
                     }
 
-                    updateTotalItems(totalItem)
+                    updateOrderButton(totalItem)
                 }
             }
             Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // An error without a message only hides the loader, with no retry offered.
                 val errorMessage = wrapper.errorMessage ?: return
                 activity.showError(errorMessage, ReloadProductsAction(this))

@@ -6,10 +6,11 @@ import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
 import app.core.util.Status
 import com.wellanix.android.R
+import com.wellanix.android.data.purchaseorder.OrderProduct
 import com.wellanix.android.ui.purchaseorder.product.OrderProductActivity
 
 class ProductStateObserver2<T>(
-    private val activity: OrderProductActivity,
+    val activity: OrderProductActivity,
 
 ):Observer<DataWrapper<T>>{
     /**
@@ -33,10 +34,10 @@ class ProductStateObserver2<T>(
 
                 // If data is null the item counter is hidden. An empty list still shows the
                 // counter, with zero.
-                val products = t.data as List<ProductDetail>?
+                val products = t.data as List<OrderProduct>?
 
                 if (products != null) {
-                    activity.orderProducts = products
+                    activity.allProducts = products
                     activity.findViewById<TextView>(R.id.tvTotalItems).also {
                         it.text = activity.getString(
                             R.string.transaction_total_search_products,
@@ -46,7 +47,7 @@ class ProductStateObserver2<T>(
 
                     // orderProducts is assigned first, so the stored field and the list passed
                     // here are the same one.
-                    activity.updateProducts(activity.orderProducts)
+                    activity.updateProductList(activity.allProducts)
                 } else {
                     activity.findViewById<TextView>(R.id.tvTotalItems).visibility = View.GONE
                 }

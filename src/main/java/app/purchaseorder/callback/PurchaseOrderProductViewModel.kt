@@ -3,7 +3,7 @@ package app.purchaseorder.callback
 import app.data.repository.AuthFacade
 import app.data.repository.PurchaseOrderFacade
 import app.data.repository.TransactionFacade
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import app.ui.base.AuthViewModel
 import com.wellanix.android.data.purchaseorder.OrderProduct
 

@@ -7,7 +7,7 @@ import com.wellanix.android.config.network.response.order.PurchaseTempDetailResp
 import io.reactivex.functions.Consumer
 
 internal class PurchaseTempDetailResponseConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<PurchaseTempDetailResponse> {
 
     override fun accept(dataResponse: PurchaseTempDetailResponse) {

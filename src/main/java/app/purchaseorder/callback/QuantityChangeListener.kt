@@ -11,7 +11,7 @@ class QuantityChangeListener(
         var indexOf = -1
         // Entries are matched by pc. The total is summed after each quantity update, so a changed
         // entry counts with its new value.
-        activity.selectedProducts.forEachIndexed { index, p ->
+        activity.savedProducts.forEachIndexed { index, p ->
             if (p.pc == product.pc) {
                 p.quantity = product.quantity
                 indexOf = index
@@ -22,12 +22,12 @@ class QuantityChangeListener(
         // to zero is removed after it has added 0 to the total.
         if (indexOf == -1 && product.quantity > 0) {
             totalItem += product.quantity
-            activity.selectedProducts.add(product)
+            activity.savedProducts.add(product)
         } else if (indexOf > -1 && product.quantity <= 0) {
-            activity.selectedProducts.removeAt(indexOf)
+            activity.savedProducts.removeAt(indexOf)
         }
         with (activity) {
-            updateTotalItems(totalItem)
+            updateOrderButton(totalItem)
             // Every row is rebound, so Add and stepper visibility follow the new quantities.
             productAdapter.notifyDataSetChanged()
         }

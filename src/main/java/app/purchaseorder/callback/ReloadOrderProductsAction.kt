@@ -3,12 +3,12 @@ package app.purchaseorder.callback
 import app.ui.base.LoginRedirect
 
 class ReloadOrderProductsAction(
-    val owner: OrderProductStateObserver<*>
+    val owner: ProductStateObserver2<*>
 ): () -> Unit {
     /**
      * Retrying re-runs device registration, with a LoginRedirect for this activity.
      */
     override fun invoke() {
-        owner.activity.getViewModel().registerDevice(LoginRedirect(owner.activity))
+        owner.activity.viewModel.registerDevice(LoginRedirect(owner.activity))
     }
 }

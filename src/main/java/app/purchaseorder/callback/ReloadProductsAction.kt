@@ -9,6 +9,6 @@ class ReloadProductsAction(
      * Retrying re-runs device registration, with a LoginRedirect for this activity.
      */
     override fun invoke() {
-        observer.activity.getViewModel().registerDevice(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

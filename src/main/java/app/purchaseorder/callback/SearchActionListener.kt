@@ -11,7 +11,7 @@ class SearchActionListener(
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Returning false for other IME actions leaves them to the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.search(v.text.toString())
+            activity.searchProducts(v.text.toString())
             return true
         }
         return false

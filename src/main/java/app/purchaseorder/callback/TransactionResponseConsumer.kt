@@ -6,7 +6,7 @@ import com.wellanix.android.config.network.response.transaction.TransactionRespo
 import io.reactivex.functions.Consumer
 
 internal class TransactionResponseConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<TransactionResponse> {
 
 	override fun accept(dataResponse: TransactionResponse?) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
 internal class TransactionRetryErrorConsumer<T>(
-	private val liveData: MutableLiveData<T?>
+	private val liveData: MutableLiveData<T>
 ) : Consumer<Throwable> {
 
 	override fun accept(t: Throwable) {

@@ -12,9 +12,9 @@ class ClearSearchClickListener(private val activity: SaleActivity) : View.OnClic
         with(activity){
 
             // The filters are cleared before loadSales so the reload runs without them.
-            searchInvoiceNumber = null
-            searchCustomerId = null
-            searchCategory = null
+            search = null
+            startDate = null
+            endDate = null
 
             loadSales()
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core.util.DataWrapper
 import app.data.net.postCustomer
 import app.data.net.postError
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.transaction.CustomerResponse
 import com.wellanix.android.data.transaction.Customer

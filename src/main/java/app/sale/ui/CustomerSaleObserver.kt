@@ -24,11 +24,11 @@ class CustomerSaleObserver(val activity : SaleActivity, val category : String?, 
                     // model's disposables, and the observer is bound to the activity lifecycle.
                     val liveData = MutableLiveData<DataWrapper<*>>()
                     viewModel.disposables.add(
-                        viewModel.transactionRepository.getCustomerById(customerId, selectedCategory)
+                        viewModel.transactionRepository.getCustomers(customerId, selectedCategory)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSubscribe(CustomerLoadingConsumer(liveData))
-                            .subscribe(CustomerResultConsumer(viewModel, liveData), CustomerErrorConsumer(liveData))
+                            .doOnSubscribe(LoadingStartConsumer(liveData))
+                            .subscribe(CustomerResultConsumer(viewModel, liveData), ErrorConsumer(liveData))
                     )
                     // The customer result drives SaleStateObserver, which opens the product
                     // search.

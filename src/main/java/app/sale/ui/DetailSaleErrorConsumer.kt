@@ -10,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Turns a stream failure into an error message. T must be a Throwable, or the cast throws.
  */
-class DetailSaleErrorConsumer<T>(private val liveData: MutableLiveData<DataWrapper<T>>) :
+class DetailSaleErrorConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
 
     override fun accept(t: T) {

@@ -5,7 +5,7 @@ import app.core.util.DataWrapper
 import app.data.net.postLoading
 import io.reactivex.functions.Consumer
 
-class DetailSaleLoadingConsumer<T>(private val liveData: MutableLiveData<DataWrapper<T>>) :
+class DetailSaleLoadingConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
 
     /**

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * Expects a DetailSaleResponse as T. Only a successful, non-empty saleDetail is posted as data.
  */
-class DetailSaleSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<T>>) :
+class DetailSaleSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
 
     override fun accept(t: T) {

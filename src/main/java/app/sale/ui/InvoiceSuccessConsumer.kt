@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * invoice whose invoiceNumber is "error" carries its message in customerId. A null status falls
  * back to the default error, and status 003 is passed on as it is.
  */
-class InvoiceSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<T>>) :
+class InvoiceSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
 
     override fun accept(t: T) {

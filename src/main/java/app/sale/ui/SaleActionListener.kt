@@ -17,11 +17,11 @@ class SaleActionListener(private val activity: SaleActivity) : SaleAdapter.OnSal
         val viewModel = activity.viewModel
         val liveData = MutableLiveData<DataWrapper<*>>()
         viewModel.disposables.add(
-            viewModel.transactionRepository.getInvoiceDetail(code)
+            viewModel.transactionRepository.getSaleDetail(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(SaleItemsLoadingConsumer(liveData))
-                .subscribe(SaleItemsResultConsumer(liveData), SaleItemsErrorConsumer(liveData))
+                .doOnSubscribe(DetailSaleLoadingConsumer(liveData))
+                .subscribe(DetailSaleSuccessConsumer(liveData), DetailSaleErrorConsumer(liveData))
         )
         // Every call adds a new LiveData and observer for that row's position.
         liveData.observe(activity, SaleItemsObserver(activity, position))
@@ -44,13 +44,13 @@ class SaleActionListener(private val activity: SaleActivity) : SaleAdapter.OnSal
         val disposables = viewModel.disposables
         val repository = viewModel.transactionRepository
         // A missing stored token is not rejected here, and the request is still sent.
-        val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         disposables.add(
-            repository.service.getInvoice(token, invoiceNumber, "edit")
+            repository.transactionService.loadInvoice(token, invoiceNumber, "edit")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(EditInvoiceLoadingConsumer(liveData))
-                .subscribe(EditInvoiceResultConsumer(liveData), EditInvoiceErrorConsumer(liveData))
+                .doOnSubscribe(InvoiceLoadingConsumer(liveData))
+                .subscribe(InvoiceSuccessConsumer(liveData), InvoiceErrorConsumer(liveData))
         )
         // Starts the edit chain: invoice, then customer, then product search.
         liveData.observe(activity, CustomerSaleObserver(activity, category, customerId, invoiceNumber))

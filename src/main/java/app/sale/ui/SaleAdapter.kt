@@ -268,7 +268,7 @@ class SaleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     interface OnSaleActionListener {
         fun onLoadDetails(invoiceNumber: String, position: Int)
         fun onPrint(invoiceNumber: String)
-        fun onEdit(customerId: String, category: String, invoiceNumber: String)
+        fun onEdit(customerId: String, category: String?, invoiceNumber: String)
     }
 
     companion object {

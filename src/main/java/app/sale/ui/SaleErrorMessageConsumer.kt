@@ -1,6 +1,7 @@
 package app.sale.ui
 
 import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
 import app.data.net.setError
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
@@ -9,7 +10,7 @@ import retrofit2.HttpException
 /**
  * Maps a failed request to a resource id and posts it as the error state of the given LiveData.
  */
-class SaleErrorMessageConsumer(private val liveData : MutableLiveData<String>): Consumer<Throwable> {
+class SaleErrorMessageConsumer(private val liveData : MutableLiveData<DataWrapper<*>>): Consumer<Throwable> {
     override fun accept(t: Throwable) {
         val data = if(t is HttpException) {
             // Only 401 and 500 get their own ids. Any other status, or a response with no code,

@@ -34,7 +34,7 @@ class SaleObserver<T>(val activity: SaleActivity): Observer<T> {
                 activity.refreshLayout.isRefreshing = false
 
                 @Suppress("UNCHECKED_CAST")
-                val sales = wrapper.data as List<Sale>?
+                val sales = wrapper.data as MutableList<Sale>?
 
                 if (sales != null) {
 
@@ -138,8 +138,8 @@ class SaleObserver<T>(val activity: SaleActivity): Observer<T> {
 
                 activity.refreshLayout.isRefreshing = false
 
-                val invoiceNumber = wrapper.errorMessage
-                if (invoiceNumber != null) activity.loadSaleDetail(invoiceNumber, SaleObserverCallback(this))
+                val message = wrapper.errorMessage
+                if (message != null) activity.showError(message, ReloadSaleFromSearchAction(this))
             }
         }
     }

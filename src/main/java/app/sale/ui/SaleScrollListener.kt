@@ -13,7 +13,7 @@ class SaleScrollListener(val activity: SaleActivity): RecyclerView.OnScrollListe
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
             // Pull-to-refresh is only enabled while the list is at its first position
-            activity.refreshLayout.isEnabled = (layoutManager.j1() == 0)
+            activity.refreshLayout.isEnabled = (layoutManager.findFirstCompletelyVisibleItemPosition() == 0)
         }
     }
 

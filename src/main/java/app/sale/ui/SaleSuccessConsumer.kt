@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * Expects a SaleResponse as T. Only a successful, non-empty saleList is posted as data.
  */
-class SaleSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<T>>) :
+class SaleSuccessConsumer<T>(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<T> {
 
     override fun accept(t: T) {

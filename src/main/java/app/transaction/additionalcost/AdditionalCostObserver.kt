@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
 import app.core.util.Status
 import app.ui.base.LoginRedirect
+import com.wellanix.android.data.transaction.AdditionalCost
 import com.wellanix.android.ui.transaction.additionalcost.AdditionalCostActivity
 
 class AdditionalCostObserver(
@@ -16,7 +17,7 @@ class AdditionalCostObserver(
                 // Null data only hides the loading state; the selection and adapter keep their
                 // previous costs.
                 activity.dismissLoading()
-                (result.data as List<String>?)?.let {costs ->
+                (result.data as List<AdditionalCost>?)?.let {costs ->
                     activity.selectedCosts = costs
 
                     // The adapter gets the same list instance as selectedCosts, then redraws every

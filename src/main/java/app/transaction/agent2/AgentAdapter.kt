@@ -21,7 +21,7 @@ import com.wellanix.android.data.transaction.Agent
  */
 class AgentAdapter: RecyclerView.Adapter<RecyclerViewHolder>() {
     /**
-     * Matched against Agent.id in bind to show the check mark; setting it does not refresh any
+     * Matched against Agent.ci in bind to show the check mark; setting it does not refresh any
      * row.
      */
     var selectedAgentId: String? = null
@@ -127,20 +127,20 @@ class AgentAdapter: RecyclerView.Adapter<RecyclerViewHolder>() {
                     setBackgroundColor(Color.WHITE)
                 }
                 itemView.findViewById<AppCompatTextView>(R.id.tvAgentId).apply {
-                    text = agent.id
+                    text = agent.ci
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         setTextAppearance(R.style.Body_Medium)
                     else setTextAppearance(context, R.style.Body_Medium)
                 }
                 itemView.findViewById<AppCompatTextView>(R.id.tvAgentName).apply {
-                    text = agent.name
+                    text = agent.cn
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         setTextAppearance(R.style.Body_Medium)
                     else setTextAppearance(context, R.style.Body_Medium)
                 }
                 // INVISIBLE keeps the icon's space, so row text does not shift with the selection.
                 itemView.findViewById<AppCompatImageView>(R.id.ivCheck).apply {
-                    if (selectedAgentId == agent.id) {
+                    if (selectedAgentId == agent.ci) {
                         this.visibility = View.VISIBLE
                     } else {
                         this.visibility = View.INVISIBLE

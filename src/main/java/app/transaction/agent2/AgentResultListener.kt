@@ -14,7 +14,7 @@ class AgentResultListener(
         // Only the id goes back to the caller, under the "agent_id" extra, before the screen
         // closes.
         val intent = Intent().apply {
-            putExtra("agent_id", agent.id)
+            putExtra("agent_id", agent.ci)
         }
         activity.apply {
             setResult(Activity.RESULT_OK, intent)

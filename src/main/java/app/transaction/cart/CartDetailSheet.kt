@@ -40,8 +40,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CartDetailSheet : BaseBottomSheetFragment() {
 
-    private val cartViewModel: SearchProductViewModel by viewModel()
-    private val productAdapter = ProductAdapter()
+    val cartViewModel: SearchProductViewModel by viewModel()
+    val productAdapter = ProductAdapter()
     private val additionalCostAdapter = AdditionalCostAdapter()
 
     var invoiceNumber: String? = null
@@ -72,7 +72,7 @@ class CartDetailSheet : BaseBottomSheetFragment() {
         }
 
         additionalCostAdapter.currency = cartViewModel.getCurrency()
-        additionalCostAdapter.setClickListener(
+        additionalCostAdapter.clickListener =
             object: AdditionalCostAdapter.ClickListener {
                 override fun onItemClick() {
                     // An empty list is sent as "". The result handler turns null or "" back into
@@ -98,7 +98,6 @@ class CartDetailSheet : BaseBottomSheetFragment() {
                     }
                 }
             }
-        )
 
         requireView().findViewById<RecyclerView>(R.id.rvAdditionalCost).apply {
             layoutManager = LinearLayoutManager(this.context)
@@ -131,9 +130,9 @@ class CartDetailSheet : BaseBottomSheetFragment() {
                 .let { startActivity(it) }
         }
 
-        p<Product>().apply {
-            k(cartViewModel.productEvents)
-        }.e(viewLifecycleOwner, EventObserver(this))
+        p<Pair<String?, String?>>().apply {
+            value = cartViewModel.authRepository.getUserNameAndAgentId()
+        }.observe(viewLifecycleOwner, EventObserver(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -156,7 +155,7 @@ class CartDetailSheet : BaseBottomSheetFragment() {
                 itemData = adapter.fromJson(item) ?: mutableListOf()
             }
             additionalCosts = itemData
-            additionalCostAdapter.setData(itemData)
+            additionalCostAdapter.costs = itemData
             additionalCostAdapter.notifyDataSetChanged()
             recalculateTotals()
         } else if (resultCode == Activity.RESULT_OK && requestCode == 55) {
@@ -235,7 +234,7 @@ class CartDetailSheet : BaseBottomSheetFragment() {
     fun addOrUpdateProduct(product: Product) {
         var searchedIndex = -1
         products.forEachIndexed { index, item ->
-            if (item.code == product.code) {
+            if (item.pc == product.pc) {
                 searchedIndex = index
                 item.quantity = product.quantity
             }
@@ -298,6 +297,13 @@ class CartDetailSheet : BaseBottomSheetFragment() {
             }
         }
         recalculateTotals()
+    }
+
+    /**
+     * The cart became empty, so there is nothing left to show.
+     */
+    fun onProductsEmpty() {
+        dismiss()
     }
 
     interface ProductChangeListener {

@@ -87,7 +87,7 @@ class CostTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         // The stored nominal is the plain digit string, not the dotted display.
                         // Unselected rows are reformatted but nothing is stored.
-                        selectedCosts[costIndex].nominal = s1
+                        selectedCosts[costIndex] = selectedCosts[costIndex].copy(nominal = s1)
                     }
 
                     override fun beforeTextChanged(

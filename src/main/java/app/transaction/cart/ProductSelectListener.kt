@@ -8,10 +8,10 @@ class ProductSelectListener(private val cart: CartDetailSheet) :
     override fun onQuantityChanged(product: Product, position: Int, quantity: Int) {
         cart.addOrUpdateProduct(product)
         // The stock result arrives later and may lower the quantity of the product just added.
-        cart.viewModel.checkStock(
-            product.code,
+        cart.cartViewModel.loadProductStock(
+            product.pc,
             cart.category,
-            cart.customer.id
+            cart.customer.ci
         ).observe(cart, StockObserver(cart, product, position))
         cart.productListener?.onProductChanged(product)
         // Runs after the listener is told, so the empty-cart handling comes last.

@@ -40,7 +40,7 @@ class StockObserver<T>(
             // An error without a message shows nothing and offers no retry.
             result.errorMessage?.let { message ->
                 cart.showError(message) {
-                    cart.viewModel.retry(cart.createRedirect())
+                    cart.cartViewModel.registerDevice(cart.createRedirect())
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.ui.base.LoginRedirect
 class DispatchPaymentEventAction(private val observer: PaymentStatusObserver) : () -> Unit {
     override fun invoke() {
         with(observer.activity) {
-            authViewModel.registerDevice(LoginRedirect(observer.activity))
+            presenter.registerDevice(LoginRedirect(observer.activity))
         }
     }
 }

@@ -39,7 +39,7 @@ class FirstPaymentNominalCallback(private val activity: PaymentMethodActivity,
                 }
                 // Any mismatch with the total, including a zero nominal, shows the multi-payment
                 // row; a match never hides it again.
-                if (totalPrice != enteredNominal) {
+                if (totalPayment != enteredNominal) {
                     findViewById<LinearLayout>(R.id.llMultiPayment).visibility = View.VISIBLE
                 }
             } else {
@@ -49,7 +49,7 @@ class FirstPaymentNominalCallback(private val activity: PaymentMethodActivity,
 
             // A null or empty token keeps the token the activity already holds.
             if (!token.isNullOrEmpty()) {
-                activity.token = token
+                activity.pendingPayment = token
             }
         }
     }

@@ -3,6 +3,7 @@ package app.transaction.payment
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
 import app.core.util.Status
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
 
 class PaymentStatusObserver(val activity: PaymentMethodActivity) : Observer<DataWrapper<*>> {
@@ -11,8 +12,9 @@ class PaymentStatusObserver(val activity: PaymentMethodActivity) : Observer<Data
             Status.LOADING -> activity.showLoading()
             Status.SUCCESS -> {
                 activity.dismissLoading()
-                (dataWrapper.data as List<*>?)?.let {
-                    activity.paymentMethods = it
+                @Suppress("UNCHECKED_CAST")
+                (dataWrapper.data as MutableList<Item>?)?.let {
+                    activity.items = it
                 }
             }
             Status.ERROR -> {

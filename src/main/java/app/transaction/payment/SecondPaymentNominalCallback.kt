@@ -30,7 +30,7 @@ class SecondPaymentNominalCallback(private val activity: PaymentMethodActivity,
 
             // A null or empty token keeps the token the activity already holds.
             if (!token.isNullOrEmpty()) {
-                activity.token = token
+                activity.pendingPayment = token
             }
         }
     }

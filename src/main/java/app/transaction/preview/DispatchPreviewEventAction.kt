@@ -8,7 +8,7 @@ import app.ui.base.LoginRedirect
 class DispatchPreviewEventAction(private val observer: PreviewPaymentObserver) : () -> Unit {
     override fun invoke() {
         with(observer.activity) {
-            authViewModel.registerDevice(LoginRedirect(observer.activity))
+            viewModel.registerDevice(LoginRedirect(observer.activity))
         }
     }
 }

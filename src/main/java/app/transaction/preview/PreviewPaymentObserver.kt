@@ -56,19 +56,19 @@ class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observe
                             pv.append("|0")
                         }
 
-                        val request = hashMapOf<String, String?>("hstid" to it)
-                        request["nnm"] = transactionNumber.toString()
+                        val request = hashMapOf("hstid" to it)
+                        request["nnm"] = invoiceNumber.toString()
                         request["nt"] = totalPrice.toString()
                         request["qp"] = totalQuantity.toString()
                         val date = Date()
                         // The date uses the pattern yyyy-MM-dd under the app language locale.
-                        request["ti"] = SimpleDateFormat("yyyy-MM-dd", Locale(authViewModel.language)).format(date)
+                        request["ti"] = SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.getLanguage())).format(date)
                         request["pem"] = customer.ci
                         request["npem"] = customer.cn
-                        request["pen"] = searchViewModel.selectedCode.toString()
+                        request["pen"] = previewResult?.second.toString()
                         request["un"] = customer.un
                         request["na"] = customer.na
-                        request["cju"] = cju
+                        request["cju"] = category
                         request["pcode"] = pcodes.toString()
                         request["pqty"] = qty.toString()
                         request["pnm"] = name.toString()
@@ -76,24 +76,24 @@ class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observe
                         request["pvp"] = pv.toString()
                         request["t"] = customer.t
 
-                        // Without both a card number and an expiry, crbayar and jp each hold one
-                        // entry: the payment type and the full total.
-                        if (cardNumber.isNullOrEmpty() || cardExpiry == null) {
-                            request["crbayar"] = "|$paymentType"
+                        // Without both a second payment and its nominal, crbayar and jp each hold
+                        // one entry: the payment type and the full total.
+                        if (secondPayment.isNullOrEmpty() || secondPaymentNominal == null) {
+                            request["crbayar"] = "|$firstPayment"
                             request["jp"] = "|$totalPrice"
-                            if (!reference.isNullOrEmpty()) {
-                                request["kodereff"] = "|$reference"
+                            if (!emoneyToken.isNullOrEmpty()) {
+                                request["kodereff"] = "|$emoneyToken"
                             }
                         } else {
-                            // With a card, each field carries two slots; kodereff puts the
-                            // reference in the second slot for CASH and the first otherwise,
+                            // With a second payment, each field carries two slots; kodereff puts
+                            // the e-money token in the second slot for CASH and the first otherwise,
                             // leaving the other empty.
-                            request["crbayar"] = "|$paymentType|$cardNumber"
-                            request["jp"] = "|$cardHolder|$cardExpiry"
-                            request["kodereff"] = if (paymentType == "CASH") {
-                                "||$reference"
+                            request["crbayar"] = "|$firstPayment|$secondPayment"
+                            request["jp"] = "|$firstPaymentNominal|$secondPaymentNominal"
+                            request["kodereff"] = if (firstPayment == "CASH") {
+                                "||$emoneyToken"
                             } else {
-                                "|$reference|"
+                                "|$emoneyToken|"
                             }
                         }
 
@@ -102,7 +102,7 @@ class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observe
                             request["voucher_value"] = it.value
                         }
 
-                        val nd = reason
+                        val nd = invoiceNumber
                         // the reason is only sent when nd is set
                         if (!nd.isNullOrEmpty()) {
                             request["nd"] = nd
@@ -112,17 +112,17 @@ class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observe
                         // Every successful emission creates a new LiveData and observer, bound to
                         // the activity's lifecycle.
                         val result = MutableLiveData<DataWrapper<*>>()
-                        val repository = authViewModel.repository
+                        val repository = viewModel.repository
                         // A missing stored access token is sent as an empty string.
-                        val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+                        val accessToken = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
                         // The call runs on the io scheduler and delivers on the main thread; it is
-                        // held in authViewModel's disposables, so clearing them cancels it.
-                        authViewModel.compositeDisposable.add(repository.api.processTransaction(accessToken, request)
+                        // held in viewModel's disposables, so clearing them cancels it.
+                        viewModel.disposables.add(repository.transactionService.submitSave(accessToken, request)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(ProgressOpenConsumer(result))
                                 .subscribe(TransactionResponseConsumer(result), NetworkErrorConsumer(result)))
-                        result.observe(activity, PaymentResultObserver(activity))
+                        result.observe(activity, PreviewStateObserver(activity))
                     }
                 }
             }

@@ -12,7 +12,9 @@ import com.wellanix.android.ui.main.MainActivity
 import com.wellanix.android.ui.transaction.TransactionActivity
 import com.wellanix.android.ui.transaction.preview.PreviewTransactionActivity
 import com.wellanix.android.ui.transaction.result.TransactionResultActivity
-import d.j.a.a0
+import com.squareup.moshi.Moshi
+import com.wellanix.android.data.transaction.AdditionalCost
+import com.wellanix.android.data.transaction.Product
 
 /**
  * Each value is cast unchecked to DataWrapper<String?>, so any other value type fails at runtime.
@@ -30,7 +32,7 @@ class PreviewStateObserver<T>(private val activity: PreviewTransactionActivity) 
                 // A SUCCESS with null data only dismisses the loading view and navigates nowhere.
                 if (result.data != null) {
                     val invoiceNumber = result.data
-                    val additionalCost = activity.additionalCost
+                    val additionalCost = activity.additionalCosts
                     val products = activity.products
 
                     // Empty lists are passed on as an empty extra instead of a serialized list.
@@ -38,19 +40,19 @@ class PreviewStateObserver<T>(private val activity: PreviewTransactionActivity) 
                         if (additionalCost.isEmpty()) {
                             ""
                         } else {
-                            val adapter = a0(a0.a()).b(
+                            val adapter = Moshi.Builder().build().adapter<List<AdditionalCost>>(
                                 AdditionalCostListTypeToken().getType()
                             )
-                            adapter.e(additionalCost)
+                            adapter.toJson(additionalCost)
                         }
 
                     val productString = if (products.isEmpty()) {
                         ""
                     } else {
-                        val adapter = a0(a0.a()).b(
+                        val adapter = Moshi.Builder().build().adapter<List<Product>>(
                             ProductListTypeToken().getType()
                         )
-                        adapter.e(products)
+                        adapter.toJson(products)
                     }
 
                     // Order matters: home is brought forward with the activities above it cleared,
@@ -83,7 +85,7 @@ class PreviewStateObserver<T>(private val activity: PreviewTransactionActivity) 
                     // The dialog's action registers the device again, with LoginRedirect handling
                     // what follows.
                     activity.showError(result.errorMessage) {
-                        activity.authViewModel.registerDevice(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

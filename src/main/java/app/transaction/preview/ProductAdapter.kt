@@ -33,12 +33,12 @@ class ProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val quantity = product.quantity
 
             itemView.tvProductName.text = product.pn
-            itemView.tvProductPrice.text = Formatting.formatNumberString(price)
-            itemView.tvProductQuantity.text = itemView.context.getString(R.string.item_quantity, Formatting.formatNumber(quantity))
-            itemView.tvProductPV.text = Formatting.formatNumberString(product.pv)
+            itemView.tvProductPrice.text = Formatting.formatStringItalian(price)
+            itemView.tvProductQuantity.text = itemView.context.getString(R.string.item_quantity, Formatting.formatLongItalian(quantity.toLong()))
+            itemView.tvProductPV.text = Formatting.formatStringItalian(product.pv)
             // The product is computed as a Double and the fraction is dropped, e.g. 1250.5 × 3 =
             // 3751.5 shows as 3751.
-            itemView.tvProductTotalPrice.text = Formatting.formatNumber((price.toDouble() * quantity).toLong())
+            itemView.tvProductTotalPrice.text = Formatting.formatLongItalian((price.toDouble() * quantity).toLong())
         }
     }
 }

@@ -59,7 +59,7 @@ class InvoiceFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         val header = HashMap<String, String>()
         // The header is sent only when an authorization value exists.
-        viewModel.getAuthorization()?.let { header["Authorization"] = it }
+        viewModel.getAccessToken()?.let { header["Authorization"] = it }
         // Values go into the query unencoded. For example, "INV1" and "process" give endPoint +
         // "printpage/ecommerceorder?e=INV1&page=process".
         val url: String = Constants.endPoint + "printpage/ecommerceorder?e=$invoiceNumber&page=$page"
@@ -81,7 +81,7 @@ class InvoiceFragment : BaseFragment() {
             requireView().findViewById<AppCompatButton>(R.id.btnProcess).setOnClickListener {
                 // Each tap makes a new request and a new observer. The observer is bound to the
                 // view lifecycle, so it detaches when the view is destroyed.
-                viewModel.processOrder(invoiceNumber).observe(viewLifecycleOwner, InvoiceObserver(this))
+                viewModel.processDelivery(invoiceNumber).observe(viewLifecycleOwner, InvoiceObserver(this))
             }
         } else {
             requireView().findViewById<AppCompatImageButton>(R.id.ivPrint).isVisible = false

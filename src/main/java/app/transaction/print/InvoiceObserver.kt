@@ -22,7 +22,7 @@ class InvoiceObserver(private val fragment: InvoiceFragment): Observer<DataWrapp
                         // CLEAR_TOP removes activities above an existing ProcessOrderActivity in
                         // the task.
                         fragment.startActivity(
-                            ProcessOrderActivity.newIntent(it).addFlags(
+                            ProcessOrderActivity.createIntent(it).addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK
                             ).addFlags(
                                 Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -36,7 +36,7 @@ class InvoiceObserver(private val fragment: InvoiceFragment): Observer<DataWrapp
                 // With no error message, loading is just dismissed and nothing is shown.
                 dataWrapper.errorMessage?.let {
                     fragment.showError(it) {
-                        fragment.viewModel.handleRedirect(fragment.createRedirect())
+                        fragment.viewModel.registerDevice(fragment.createRedirect())
                     }
                 }
             }

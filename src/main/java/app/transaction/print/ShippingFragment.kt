@@ -39,7 +39,7 @@ class ShippingFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         val header = HashMap<String, String>()
         // The header is sent only when an authorization value exists.
-        viewModel.getAuthorization()?.let { header["Authorization"] = it }
+        viewModel.getAccessToken()?.let { header["Authorization"] = it }
         // Only the invoice number is sent. For example, "INV1" gives endPoint +
         // "printpage/ecommercelabelprint?e=INV1".
         val url: String = Constants.endPoint + "printpage/ecommercelabelprint?e=$invoiceNumber"
@@ -60,7 +60,7 @@ class ShippingFragment : BaseFragment() {
 
             requireView().findViewById<AppCompatButton>(R.id.btnProcess).setOnClickListener {
                 // Each tap makes a new request and a new observer, bound to the view lifecycle.
-                viewModel.processOrder(invoiceNumber).observe(viewLifecycleOwner, ShippingObserver(this))
+                viewModel.processDelivery(invoiceNumber).observe(viewLifecycleOwner, ShippingObserver(this))
             }
         } else {
             requireView().findViewById<AppCompatImageButton>(R.id.ivPrint).isVisible = false

@@ -32,19 +32,19 @@ internal class CustomerObserver(
       val result = MutableLiveData<DataWrapper<ProductResponse>>()
       val repository = viewModel.repository
       // A missing token is sent as an empty string.
-      val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+      val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
       // The request runs on the io scheduler and is delivered on the main thread. Holding it in
       // the view model's composite lets clearing that composite cancel it.
-      viewModel.compositeDisposable.add(
-          repository.transactionService.getProducts(token, "y", category, customerId)
-              .map(ProductListClearer)
+      viewModel.disposables.add(
+          repository.transactionService.getProductByBarcode(token, "y", category, customerId)
+              .doOnSuccess(ProductListClearer)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .doOnSubscribe(ProductsSubscribeConsumer(result))
-              .subscribe(ProductsSuccessConsumer(result), ProductsErrorConsumer(result)))
+              .doOnSubscribe(ProgressStartConsumer(result))
+              .subscribe(ProductResponseConsumer(result), ErrorMessageConsumer(result)))
       // Every non-null customer creates a new LiveData and observer, both tied to the activity's
       // lifecycle.
-      result.observe(activity, ProductsObserver(activity))
+      result.observe(activity, SearchStateObserver<Any>(activity))
     }
   }
 }

@@ -6,13 +6,13 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorMessageConsumer<T>(private val liveData: MutableLiveData<T?>) : Consumer<Throwable> {
+class ErrorMessageConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // Only HTTP 401 maps to session expired. Other HTTP codes except 500 map to no connection,
         // and non-HTTP errors use the default message.
         val message = if (t !is HttpException) R.string.error_default
-        else when (t.response()?.raw()?.code()) {
+        else when (t.response()?.raw()?.code) {
             401  -> R.string.error_session_expired
             500  -> R.string.error_default
             else -> R.string.error_no_connection

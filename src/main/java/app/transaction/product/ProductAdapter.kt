@@ -13,7 +13,9 @@ import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Product
-import kotlinx.android.synthetic.main.item_empty.view.*
+import kotlinx.android.synthetic.main.item_empty.view.ivEmpty
+import kotlinx.android.synthetic.main.item_empty.view.tvMessage
+import kotlinx.android.synthetic.main.item_empty.view.tvTitle
 import kotlinx.android.synthetic.main.item_product.view.*
 
 class ProductAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
@@ -74,7 +76,7 @@ class ProductAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
         override fun bind(position: Int) {
             val item = products[position]
 
-            Glide.with(itemView.context).load(item.imageUrl)
+            Glide.with(itemView.context).load(item.urlImage)
                     .placeholder(R.drawable.ic_empty_product).error(R.drawable.ic_empty_product)
                     .into(itemView.ivImage)
             itemView.tvName.text = item.pn

@@ -8,8 +8,8 @@ internal class ProductItemClickListener(
   override fun onQuantityChanged(product: Product, beforeQuantity: Int, position: Int) {
     // The cart is updated before stock is reloaded. Every change adds a new stock observer that
     // receives the pre-change quantity.
-    SearchProductActivity.updateCart(activity, product)
+    activity.updateCart(product)
     activity.viewModel.loadProductStock(product.pc, activity.category, activity.customer.ci)
-        .observe(activity, ProductStockObserver(activity, product, beforeQuantity))
+        .observe(activity, ProductStockObserver<Any>(activity, product, beforeQuantity))
   }
 }

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.transaction.ProductResponse
 import io.reactivex.functions.Consumer
 
-class ProductResponseConsumer<T>(private val productsLiveData: MutableLiveData<T?>)
+class ProductResponseConsumer<T>(private val productsLiveData: MutableLiveData<T>)
     : Consumer<ProductResponse> {
 
     override fun accept(productResponse: ProductResponse?) {

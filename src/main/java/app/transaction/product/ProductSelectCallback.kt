@@ -11,7 +11,7 @@ internal class ProductSelectCallback(
    * Products picked in the cart sheet go through the same cart update as quantity changes in the
    * list.
    */
-  override fun onProductSelected(product: Product) {
-    SearchProductActivity.updateCart(activity, product)
+  override fun onProductChanged(product: Product) {
+    activity.updateCart(product)
   }
 }

@@ -41,7 +41,7 @@ class ProductStockObserver<T>(
                             else product.quantity = 0
                         } else product.quantity = quantity
 
-                        SearchProductActivity.updateCart(activity, product)
+                        activity.updateCart(product)
                     } else {
                         activity.productAdapter.notifyDataSetChanged()
                     }

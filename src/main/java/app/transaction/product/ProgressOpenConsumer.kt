@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ProgressOpenConsumer<T>(private val liveData: MutableLiveData<T?>) : Consumer<Disposable> {
+class ProgressOpenConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
 
     /**
      * Sets the live data to loading with null data the moment the stream is subscribed.

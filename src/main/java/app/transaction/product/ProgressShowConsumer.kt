@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ProgressShowConsumer<T>(private val liveData: MutableLiveData<T?>) : Consumer<Disposable> {
+class ProgressShowConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
 
     /**
      * Posts the loading state with no data as soon as the stream is subscribed.

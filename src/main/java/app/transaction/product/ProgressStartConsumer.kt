@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ProgressStartConsumer<T>(private val liveData: MutableLiveData<T?>) : Consumer<Disposable> {
+class ProgressStartConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
 
     /**
      * Marks the live data as loading, with null data, when subscription starts.

@@ -26,7 +26,7 @@ internal class SaleItemsObserver(
           item.productCode.length > 3
         }.map { item ->
           Product().apply {
-            code = item.productCode
+            pc = item.productCode
             // Parsed through Double, so "2.7" gives 2. Null or unparsable text gives 0.
             quantity = item.item?.toDoubleOrNull()?.toLong()?.toInt() ?: 0
             pn = item.productName
@@ -62,15 +62,15 @@ internal class SaleItemsObserver(
         val costs = it.filter { item ->
           item.productCode.length <= 3
         }.map { item ->
-          AdditionalCost().apply {
-            key = item.productName
-            value = item.productCode
+          AdditionalCost(
+            key = item.productName,
+            value = item.productCode,
             // The price is truncated to whole units: "1500.75" becomes "1500"; unparsable gives
             // "0".
             nominal = (item.price?.toDoubleOrNull()?.toLong() ?: 0L).toString()
-          }
+          )
         }
-        activity.additionalCosts = costs
+        activity.additionalCosts = costs.toMutableList()
       }
     }
   }

@@ -6,7 +6,7 @@ import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
 import app.data.repository.AuthFacade
 import app.data.repository.TransactionFacade
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import app.ui.base.AuthViewModel
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Customer
@@ -17,8 +17,10 @@ import retrofit2.HttpException
 
 class SearchProductViewModel(
     private val transactionRepository: TransactionFacade,
-    private val authRepository: AuthFacade
+    override val authRepository: AuthFacade
 ) : AuthViewModel(authRepository) {
+
+    val repository get() = transactionRepository
 
     var customer: Customer? = null
 
@@ -36,7 +38,7 @@ class SearchProductViewModel(
     fun loadProductStock(productCode: String, category: String, customerId: String): LiveData<DataWrapper<List<ProductStock>>> {
         val productStockLiveData = MutableLiveData<DataWrapper<List<ProductStock>>>()
         // A missing access token is sent as an empty string rather than failing here.
-        val accessToken = transactionRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN") ?: ""
+        val accessToken = transactionRepository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         // The subscription is held in disposables so it ends with the view model. No progress
         // state is posted before the result.
         disposables.add(
@@ -48,10 +50,10 @@ class SearchProductViewModel(
                         // Success requires the first stock entry to have a non-empty pc. A
                         // non-empty list with an empty first pc posts the server message as an
                         // error.
-                        it.isSuccess && !it.productStockList.isNullOrEmpty() && it.productStockList!![0].pc.isNotEmpty() -> {
+                        it.success && !it.productStockList.isNullOrEmpty() && it.productStockList!![0].pc.isNotEmpty() -> {
                             LiveDataUtils.postSuccess(productStockLiveData, it.productStockList)
                         }
-                        it.isSuccess && !it.productStockList.isNullOrEmpty()  -> {
+                        it.success && !it.productStockList.isNullOrEmpty()  -> {
                             LiveDataUtils.postError(productStockLiveData, it.message)
                         }
                         else -> {
@@ -64,7 +66,7 @@ class SearchProductViewModel(
                 }, {
                     // HTTP 401 means session expired, 500 the default error, and any other HTTP
                     // code no connection. Non-HTTP failures use the default.
-                    val message = if (it is HttpException) when (it.response()?.raw()?.code()) {
+                    val message = if (it is HttpException) when (it.response()?.raw()?.code) {
                         401  -> R.string.error_session_expired
                         500  -> R.string.error_default
                         else -> R.string.error_no_connection
@@ -91,7 +93,7 @@ class SearchProductViewModel(
                         LiveDataUtils.postSuccess(passwordLiveData, it.error?.message)
                     } else LiveDataUtils.postError(passwordLiveData, it?.error?.message)
                 }, {
-                    val message = if (it is HttpException) when (it.response()?.raw()?.code()) {
+                    val message = if (it is HttpException) when (it.response()?.raw()?.code) {
                         401  -> R.string.error_session_expired
                         500  -> R.string.error_default
                         else -> R.string.error_no_connection

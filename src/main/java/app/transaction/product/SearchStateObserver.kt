@@ -19,12 +19,12 @@ class SearchStateObserver<T>(private val activity: SearchProductActivity) : Obse
     override fun onChanged(value: DataWrapper<*>) {
         when (value.status) {
             ResultStatus.LOADING  -> {
-                activity.productAdapter.setState(2)
+                activity.productAdapter.viewState = 2
                 activity.productAdapter.notifyDataSetChanged()
             }
 
             ResultStatus.SUCCESS  -> {
-                activity.productAdapter.setState(3)
+                activity.productAdapter.viewState = 3
                 activity.productAdapter.notifyDataSetChanged()
 
                 @Suppress("UNCHECKED_CAST")
@@ -40,7 +40,7 @@ class SearchStateObserver<T>(private val activity: SearchProductActivity) : Obse
             }
 
             ResultStatus.ERROR    -> {
-                activity.productAdapter.setState(1)
+                activity.productAdapter.viewState = 1
                 activity.productAdapter.notifyDataSetChanged()
                 activity.findViewById<AppCompatTextView>(R.id.tvTotalItems).visibility = View.GONE
                 // Without an error message the list still switches to the error state, but no

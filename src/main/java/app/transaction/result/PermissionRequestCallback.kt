@@ -10,7 +10,7 @@ class PermissionRequestCallback(private val activity: TransactionResultActivity)
      * Bluetooth permissions are requested only after the user confirms the prompt.
      */
     override fun onConfirm() {
-        activity.requestPermissionsLauncher.launch(Constants.BLUETOOTH_PERMISSIONS)
+        activity.permissionsLauncher.launch(Constants.BLUETOOTH_PERMISSIONS)
     }
 
     /**

@@ -97,7 +97,7 @@ class TransactionStateObserver(private val activity: TransactionResultActivity) 
                             val summary = activity.transaction!!.transactionSummary[0]
                             // The summary's own currency wins, and the service currency is the
                             // fallback.
-                            val currency = summary.currency ?: activity.service.currency
+                            val currency = summary.currency ?: activity.service.getCurrency()
                             // Negative totals are shown as zero. For example, -500 displays as 0.
                             val subTotal = max(0L, Formatting.parseLongValue(summary.totalValueSales))
                             activity.findViewById<AppCompatTextView>(R.id.tvTotalItems).text = Formatting.formatStringItalian(

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.transaction.product.SearchProductViewModel
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Product
 import com.wellanix.android.ui.transaction.scanner.BarcodeScannerActivity
@@ -19,7 +18,7 @@ class ProductBarcodeLookupTask(private val activity: BarcodeScannerActivity, pri
 
     override fun run() {
         // Resolving the lazy view model creates it if needed
-        activity.viewModel.value as SearchProductViewModel
+        activity.viewModel
         val productExists = MutableLiveData<Boolean>()
         val realm = Realm.getDefaultInstance()
         // Any caught query failure is treated as no matching product.
@@ -27,8 +26,6 @@ class ProductBarcodeLookupTask(private val activity: BarcodeScannerActivity, pri
             // copyFromRealm gives an unmanaged copy, so the result stays usable after the close
             // below.
             realm.where(Product::class.java).equalTo("b", barcode).findFirst()?.let { realm.copyFromRealm(it) }
-        } catch (e: d1.b.w0.f) {
-            null
         } catch (e: RealmException) {
             null
         }

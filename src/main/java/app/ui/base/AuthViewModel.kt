@@ -122,7 +122,7 @@ abstract class AuthViewModel constructor(open val authRepository: AuthFacade) : 
         }
     }
 
-    protected val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()

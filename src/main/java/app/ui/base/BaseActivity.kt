@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -22,7 +23,14 @@ import java.util.Locale
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    protected lateinit var disposable: CompositeDisposable
+    lateinit var disposable: CompositeDisposable
+
+    /**
+     * Finds a view of this screen by id. The app's code looks its views up under these two names.
+     */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     /**
      * Shows an error with specified [errorMessage]
@@ -86,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Shows error with specified [resId] resource
      * @param resId int resource that represents the string to be displayed
      */
-    private fun showErrorResource(resId: Int) {
+    fun showErrorResource(resId: Int) {
         val message = getString(resId)
         showErrorMessage(message)
     }

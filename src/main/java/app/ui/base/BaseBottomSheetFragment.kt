@@ -18,6 +18,15 @@ import app.ui.timeout.TimeoutSheet
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     /**
+     * Finds a view of this fragment by id, or null before its view exists. The app's code looks
+     * its views up under these two names.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+
+    /**
      * Shows an error with specified [errorMessage]
      * @param errorMessage string message to be displayed
      */
@@ -90,7 +99,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * Shows error with specified [message]
      * @param message string to be displayed
      */
-    private fun showErrorMessage(message: String) {
+    fun showErrorMessage(message: String) {
         // The sheet may be detached when an async error arrives; with no view or context nothing
         // is shown.
         if (message.isEmpty()) return

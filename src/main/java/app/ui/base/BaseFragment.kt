@@ -1,5 +1,6 @@
 package app.ui.base
 
+import android.view.View
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -17,6 +18,15 @@ import io.reactivex.disposables.CompositeDisposable
  * for showing a loading dialog and error messages.
  */
 abstract class BaseFragment : Fragment() {
+
+    /**
+     * Finds a view of this fragment by id, or null before its view exists. The app's code looks
+     * its views up under these two names.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
 
     /**
      * Lives from onCreate to onDestroy, so it survives the view being destroyed and recreated.
@@ -59,7 +69,7 @@ abstract class BaseFragment : Fragment() {
      * Shows error with specified [message]
      * @param message string to be displayed
      */
-    private fun showErrorMessage(message: String) {
+    fun showErrorMessage(message: String) {
         // Errors may arrive after the view is gone; then nothing is shown.
         if (context == null || view == null) return
         val snackbar =

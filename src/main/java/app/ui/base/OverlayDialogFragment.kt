@@ -1,5 +1,6 @@
 package app.ui.base
 
+import android.view.View
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -12,6 +13,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 abstract class OverlayDialogFragment : DialogFragment() {
+
+    /**
+     * Finds a view of this fragment by id, or null before its view exists. The app's code looks
+     * its views up under these two names.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
 
     /**
      * Names this base class, so every subclass shares the same tag.

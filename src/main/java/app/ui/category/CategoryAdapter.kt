@@ -16,6 +16,7 @@ import app.ui.base.RecyclerViewHolder
 class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var categories: List<Category> = mutableListOf()
+        private set
     var listener: OnCategoryClickListener? = null
     // 0 shows a single loading row, 1 shows the categories
     var loadState = 0

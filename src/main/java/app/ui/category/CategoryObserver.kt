@@ -23,7 +23,7 @@ class CategoryObserver(
                 // The full list is kept on the activity as the source for search filtering. The
                 // adapter only holds what is currently shown.
                 value.data?.let {
-                    activity.categories = it
+                    activity.categories = it.toMutableList()
                     activity.adapter.setCategories(it)
                 }
             }

@@ -8,6 +8,6 @@ class CategorySelectListener(
 ) : CategoryAdapter.OnCategoryClickListener {
     override fun onCategoryClick(category: Category) {
         // Hands the tapped category's key and value back to the caller and closes the picker.
-        CategoryActivity.finishWithResult(activity, category.key, category.value)
+        activity.finishWithResult(category.key, category.value)
     }
 }

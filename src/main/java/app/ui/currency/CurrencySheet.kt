@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.bottom_sheet_currency.*
 
 class CurrencySheet : BaseBottomSheetFragment() {
 
-    private var TAG = CurrencySheet::class.java.simpleName
+    var TAG = CurrencySheet::class.java.simpleName
 
     // Host code sets this listener. The sheet only forwards the button tap and never closes
     // itself.

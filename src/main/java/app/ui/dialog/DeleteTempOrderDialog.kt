@@ -21,7 +21,7 @@ class DeleteTempOrderDialog : OverlayDialogFragment() {
 
     companion object {
 
-        private val TAG = DeleteTempOrderDialog::class.java.simpleName
+        val TAG = DeleteTempOrderDialog::class.java.simpleName
 
     }
 

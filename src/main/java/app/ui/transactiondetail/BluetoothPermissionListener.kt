@@ -1,6 +1,6 @@
 package app.ui.transactiondetail
 
-import app.confirm.ConfirmListener
+import app.confirm.ConfirmSheet.ConfirmListener
 import com.wellanix.android.ui.transaction.detail.DetailTransactionActivity
 import com.wellanix.android.utils.Constants
 

@@ -1,7 +1,7 @@
 package app.ui.transactiondetail
 
 import android.bluetooth.BluetoothDevice
-import app.confirm.ConfirmListener
+import app.confirm.ConfirmSheet.ConfirmListener
 import com.wellanix.android.ui.transaction.detail.DetailTransactionActivity
 
 class PrinterSelectionListener(

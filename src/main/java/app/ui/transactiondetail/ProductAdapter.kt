@@ -13,6 +13,7 @@ import app.ui.base.RecyclerViewHolder
 class ProductAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<TransactionItem> = mutableListOf()
+        private set
 
     fun setItems(items: List<TransactionItem>) {
         this.items = items

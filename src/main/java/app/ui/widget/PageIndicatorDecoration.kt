@@ -18,10 +18,10 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView
 class PageIndicatorDecoration : RecyclerView.ItemDecoration() {
 
     private val bottomSpacing: Int = 0.dp
-    private var verticalOffset: Float = 16f.dp
+    var verticalOffset: Float = 16f.dp
     private val strokeWidth = 4f.dp
     private val dotSize = 4f.dp
-    private val dotSpacing = 8f.dp
+    val dotSpacing = 8f.dp
     private val interpolator = AccelerateDecelerateInterpolator()
     private val paint = Paint()
 

@@ -15,7 +15,7 @@ class ErrorMessageConsumer(private val liveData: MutableLiveData<DataWrapper<*>>
             if (throwable is HttpException) {
                 // 401 means session expired and 500 the default error; any other code, or no raw
                 // response, reports no connection. Non-HTTP throwables get the default.
-                when (throwable.response()?.raw()?.code()) {
+                when (throwable.response()?.raw()?.code) {
                     401 -> R.string.error_session_expired.toString()
                     500 -> R.string.error_default.toString()
                     else -> R.string.error_no_connection.toString()

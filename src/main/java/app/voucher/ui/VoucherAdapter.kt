@@ -9,7 +9,10 @@ import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Voucher
-import kotlinx.android.synthetic.main.item_empty.view.*
+import kotlinx.android.synthetic.main.item_empty.view.ivEmpty
+import kotlinx.android.synthetic.main.item_empty.view.llEmpty
+import kotlinx.android.synthetic.main.item_empty.view.tvMessage
+import kotlinx.android.synthetic.main.item_empty.view.tvTitle
 import kotlinx.android.synthetic.main.item_voucher.view.*
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -7,5 +7,5 @@ import app.ui.base.AuthViewModel
 /**
  * Only transactionRepository is kept here; authRepository goes straight to AuthViewModel.
  */
-class VoucherListViewModel(private val transactionRepository: TransactionFacade, authRepository: AuthFacade)
+class VoucherListViewModel(val transactionRepository: TransactionFacade, authRepository: AuthFacade)
     : AuthViewModel(authRepository)

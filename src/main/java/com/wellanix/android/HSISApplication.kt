@@ -4,58 +4,35 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import app.di.AppModules
-import c1.s.b
-import app.realm.support.p
+import org.koin.android.ext.koin.androidContext
+import androidx.multidex.MultiDexApplication
+import d.f.a.b.e.o.p
 import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 import java.net.SocketException
 
-class HSISApplication : b(){
+class HSISApplication : MultiDexApplication(){
 
     override fun onCreate() {
         super.onCreate()
-        p.s(this)
-        p.x {
-            // Captured because `this` inside the lambda is the lambda's receiver, not the
-            // application.
-            val application = this@HSISApplication
-            // Declare the Android Context and the Application as single definitions
-            if (j1.a.c.d.b.c(j1.a.c.j.b.INFO)) {
-                j1.a.c.d.b.b("[init] declare Android Context")
-            }
-            val contextDefinition = j1.a.c.g.a<Context>(null, null, Context::class)
-            contextDefinition.b(j1.a.a.b.a.a(application))
-            // Single: one shared instance is served for every request of this type.
-            contextDefinition.c(j1.a.c.g.b.Single)
-            this.a.b.a.a(contextDefinition)
-            val applicationDefinition = j1.a.c.g.a<Application>(null, null, Application::class)
-            applicationDefinition.b(j1.a.a.b.a.b(application))
-            applicationDefinition.c(j1.a.c.g.b.Single)
-            this.a.b.a.a(applicationDefinition)
-
-            // Load the modules, measuring and logging them at INFO level
-            val modules = AppModules.allModules
-            if (j1.a.c.d.b.c(j1.a.c.j.b.INFO)) {
-                val duration = d.a.a.d.b.c.U(j1.a.c.c(this, modules))
-                val size = this.a.b.a.a.size
-                // Total counts root definitions plus those held in every scope.
-                val scopedCount = this.a.a.a.values.map { it.a.size }.sum()
-                j1.a.c.d.b.b("total " + (size + scopedCount) + " registered definitions")
-                j1.a.c.d.b.b("load modules in " + duration + " ms")
-            } else {
-                this.a(modules)
-            }
+        p.initRealm(this)
+        p.startKoin {
+            // Declare the Android Context and the Application as single definitions, then load the
+            // modules (Koin logs their count and load time at INFO level)
+            it.androidContext(this@HSISApplication)
+            it.modules(AppModules.allModules)
+            Unit
         }
         // Registered only after the modules above have loaded.
         initErrorHandler()
     }
 
     fun initErrorHandler() {
-        p.w(object: io.reactivex.functions.Consumer<Any> {
+        p.setErrorHandler(object: io.reactivex.functions.Consumer<Any> {
             override fun accept(t: Any?) {
                 // A non-Throwable or null argument fails this cast.
                 var cause = t as Throwable
-                if (cause is e) {
+                if (cause is UndeliverableException) {
                     // Only the wrapped cause is handled; a wrapper without a cause throws here.
                     cause = cause.cause!!
                     cause.printStackTrace()

@@ -8,6 +8,6 @@ import app.ui.base.LoginRedirect
  */
 class CustomerReloadAction(private val observer: CustomerStateObserver) : () -> Unit {
     override fun invoke() {
-        observer.activity.viewModelLazy.value.registerDevice(LoginRedirect(observer.activity))
+        observer.activity.viewModel.value.registerDevice(LoginRedirect(observer.activity))
     }
 }

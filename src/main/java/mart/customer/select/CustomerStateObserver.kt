@@ -16,16 +16,16 @@ class CustomerStateObserver(val activity: MartSearchCustomerActivity) : Observer
                 return
             }
             1 -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 (dataWrapper.data as List<Agent>?)?.let {
-                    activity.adapter.updateList(it)
+                    activity.adapter.setAgents(it)
                 }
             }
             2 -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // With a null error message no dialog is shown, so no retry is offered.
                 dataWrapper.errorMessage?.let {
-                    activity.showErrorDialog(it, CustomerReloadAction(this))
+                    activity.showError(it, CustomerReloadAction(this))
                 }
             }
         }

@@ -5,10 +5,10 @@ import com.wellanix.android.ui.mart.option.MartOptionActivity
 import app.account.edit.ItemAdapter
 
 /**
- * Forwards the tapped item's key and value to MartOptionActivity.selectOption.
+ * Forwards the tapped item's key and value to MartOptionActivity.finishWithResult.
  */
 class OptionItemListener(private val activity: MartOptionActivity) : ItemAdapter.OnItemClickListener {
     override fun onItemClick(item: Item) {
-        MartOptionActivity.selectOption(activity, item.key, item.value)
+        MartOptionActivity.finishWithResult(activity, item.key, item.value)
     }
 }

@@ -19,14 +19,14 @@ class OptionSearchWatcher(private val activity: MartOptionActivity) : TextWatche
     override fun afterTextChanged(editable: Editable?) {
         // Null or cleared text restores the full, unfiltered item list.
         if (editable == null || editable.isEmpty()) {
-            activity.adapter.updateList(activity.items)
+            activity.adapter.setItems(activity.items)
         } else {
             val locale = Locale.getDefault()
             // Case-insensitive substring match on key in the default locale; items with a null or
             // empty key never match.
             val list: List<Item> = activity.items.filter { x: Item -> x.key?.isNotEmpty() == true && x.key?.lowercase(locale)!!.contains(editable.toString().lowercase(locale)) }
             println(list)
-            activity.adapter.updateList(list)
+            activity.adapter.setItems(list)
         }
     }
 

@@ -35,7 +35,7 @@ class LoginStateObserver<T>(val activity: LoginActivity) : Observer<DataWrapper<
                         val accessToken =
                             generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!
                         viewModel.disposables.add(
-                            generalRepository.api.getSetting(accessToken)
+                            generalRepository.api.getSettings(accessToken)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .doOnSubscribe(ShowLoadingConsumer(settingLiveData))

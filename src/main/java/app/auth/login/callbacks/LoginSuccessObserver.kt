@@ -30,12 +30,12 @@ class LoginSuccessObserver<T>(val activity: LoginActivity) :
                     activity.createConfigurationContext(configuration)
                     /** copy local settings */
                     resolvedSetting.lang?.let { lang ->
-                        activity.viewModel.repository.savePreference("LANGUAGE_LOCALE", lang)
+                        activity.viewModel.authRepository.savePreference("LANGUAGE_LOCALE", lang)
                     }
                     // Only non-null values are saved; a null leaves the previous preference
                     // unchanged.
                     resolvedSetting.currency?.let { currency ->
-                        activity.viewModel.repository.savePreference("CURRENCY_LOCALE", currency)
+                        activity.viewModel.authRepository.savePreference("CURRENCY_LOCALE", currency)
                     }
                     /** proceed to the main screen */
                     activity.startActivity(Intent(activity, MainActivity::class.java))

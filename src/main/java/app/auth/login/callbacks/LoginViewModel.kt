@@ -7,5 +7,5 @@ import app.ui.base.AuthViewModel
 /**
  * authRepository goes to AuthViewModel; generalRepository serves the settings request.
  */
-class LoginViewModel(val authRepository: AuthFacade, val generalRepository: GeneralFacade) :
+class LoginViewModel(override val authRepository: AuthFacade, val generalRepository: GeneralFacade) :
     AuthViewModel(authRepository)

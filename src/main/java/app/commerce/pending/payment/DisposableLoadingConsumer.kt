@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class DisposableLoadingConsumer<T : Disposable>(
-    val liveData: MutableLiveData<Any>
+    val liveData: MutableLiveData<*>
 ): Consumer<T> {
 
     /**

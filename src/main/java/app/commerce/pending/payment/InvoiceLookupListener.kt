@@ -19,10 +19,10 @@ internal class InvoiceLookupListener(private val activity: PendingPaymentActivit
         // The query runs on the io scheduler and results arrive on the main thread; the
         // subscription is kept in the view model's disposables.
         viewModel.disposables.add(viewModel.commerceRepository
-                .getTransactionByInvoice(invoice)
+                .getTransactionDetail(invoice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(PaymentResultObserver(liveData))
+                .doOnSubscribe(LoadingStartConsumer(liveData))
                 .subscribe(TransactionDetailSuccessConsumer(liveData), TransactionDetailErrorConsumer(liveData)))
 
         liveData.observe(activity, ItemWidthObserver<DataWrapper<*>>(activity, position))

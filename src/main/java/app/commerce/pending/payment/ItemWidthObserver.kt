@@ -31,9 +31,9 @@ internal class ItemWidthObserver<T>(private val activity: PendingPaymentActivity
 
             DataWrapper.Status.SUCCESS -> {
 
-                activity.hideLoading()
+                activity.dismissLoading()
                 // A null list leaves widths and rows untouched, though the loader is still hidden.
-                val transactionItems = wrapper.data as List<CommerceTransactionItem>?
+                val transactionItems = wrapper.data as MutableList<CommerceTransactionItem>?
 
                 if (transactionItems != null) {
 
@@ -77,7 +77,7 @@ internal class ItemWidthObserver<T>(private val activity: PendingPaymentActivity
                         invoiceWidth = max(quantityWidth.toInt() + 20, invoiceWidth)
                         checkoutDateWidth = max(totalWidth.toInt() + 20, invoiceWidth + checkoutDateWidth * 2)
                         // An index outside transactions throws.
-                        transactions[position].setItemList(transactionItems)
+                        transactions[position].itemList = transactionItems
                         notifyDataSetChanged()
                     }
                 }
@@ -85,7 +85,7 @@ internal class ItemWidthObserver<T>(private val activity: PendingPaymentActivity
 
             DataWrapper.Status.ERROR -> {
 
-                activity.hideLoading()
+                activity.dismissLoading()
                 val errorMessage = wrapper.errorMessage
 
                 if (errorMessage != null) {

@@ -19,7 +19,7 @@ internal class ListScrollListener(private val activity: PendingPaymentActivity) 
             // The refresh layout is looked up again on every scroll event.
             val refreshLayout = activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
             // Pull-to-refresh only while the list is scrolled to its top
-            refreshLayout.isEnabled = layoutManager.j1() == 0
+            refreshLayout.isEnabled = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
         }
     }
 }

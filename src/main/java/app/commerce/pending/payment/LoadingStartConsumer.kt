@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class LoadingStartConsumer<T : Disposable>(
-    val liveData: MutableLiveData<Any>
+    val liveData: MutableLiveData<*>
 ): Consumer<T> {
 
     /**

@@ -9,6 +9,6 @@ import com.wellanix.android.ui.commerce.pending.PendingPaymentActivity
 internal class RefreshListener(private val activity: PendingPaymentActivity) : SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
-        activity.loadTransactions()
+        activity.loadPendingTransactions()
     }
 }

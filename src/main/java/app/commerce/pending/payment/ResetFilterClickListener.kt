@@ -8,11 +8,11 @@ internal class ResetFilterClickListener(private val activity: PendingPaymentActi
     override fun onClick(v: View) {
 
         // Clears every filter and selection, using -1 for no index, before reloading.
-        activity.selectedInvoice = null
-        activity.selectedPosition = -1
-        activity.selectedCustomer = null
-        activity.selectedIndex = -1
-        activity.selectedRow = -1
-        activity.loadTransactions()
+        activity.query = null
+        activity.year = -1
+        activity.month = null
+        activity.filterType = -1
+        activity.sortType = -1
+        activity.loadPendingTransactions()
     }
 }

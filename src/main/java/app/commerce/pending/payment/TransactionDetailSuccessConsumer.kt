@@ -7,7 +7,7 @@ import com.wellanix.android.config.network.response.commercetransaction.Commerce
 import io.reactivex.functions.Consumer
 
 class TransactionDetailSuccessConsumer<T>(
-    val liveData: MutableLiveData<Any>
+    val liveData: MutableLiveData<*>
 ) : Consumer<T> {
 
     override fun accept(t: T) {

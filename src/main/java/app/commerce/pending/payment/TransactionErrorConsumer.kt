@@ -7,13 +7,13 @@ import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
 class TransactionErrorConsumer<T>(
-    val liveData: MutableLiveData<Any>
+    val liveData: MutableLiveData<*>
 ) : Consumer<T> {
 
     // Posts the string resource id of the matching error message
     override fun accept(t: T) {
         LiveDataUtils.postError(liveData, when (t) {
-            is HttpException -> when (t.response()?.raw()?.code()) {
+            is HttpException -> when (t.response()?.raw()?.code) {
                 401 -> R.string.error_session_expired.toString()
                 500 -> R.string.error_default.toString()
                 else -> R.string.error_no_connection.toString()

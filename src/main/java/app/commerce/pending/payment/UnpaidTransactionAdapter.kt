@@ -243,6 +243,6 @@ class UnpaidTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         /**
          * position is the index into transactions, one less than the adapter position.
          */
-        fun onTransactionClick(documentNumber: String?, position: Int)
+        fun onTransactionClick(documentNumber: String, position: Int)
     }
 }

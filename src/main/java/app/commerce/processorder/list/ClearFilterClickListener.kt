@@ -8,12 +8,12 @@ class ClearFilterClickListener(private val activity: ProcessOrderActivity) : Vie
         // Clears the first and second filters and all three filter positions, then reloads with
         // them reset.
         activity.apply {
-            firstFilter = null
-            firstFilterPosition = -1
-            secondFilter = null
-            secondFilterPosition = -1
-            thirdFilterPosition = -1
-            loadData()
+            month = null
+            year = -1
+            query = null
+            filterType = -1
+            sortType = -1
+            loadProcessOrders()
         }
     }
 }

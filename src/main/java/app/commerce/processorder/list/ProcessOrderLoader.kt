@@ -9,6 +9,6 @@ import app.ui.base.LoginRedirect
  */
 class ProcessOrderLoader(private val observer: ProcessOrderStateObserver<*>) : () -> Unit {
     override fun invoke() {
-        ProcessOrderActivity.getAuthViewModel(observer.activity).registerDevice(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

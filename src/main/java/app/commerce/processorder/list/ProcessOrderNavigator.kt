@@ -16,13 +16,13 @@ class ProcessOrderNavigator(
 ) : ProcessOrderAdapter.OnTransactionActionListener {
     /**
      * Each call builds its own LiveData, so an earlier request's observer never sees a later one's
-     * state. The subscription goes into the view model's compositeDisposable and is disposed with
+     * state. The subscription goes into the view model's disposables and is disposed with
      * it.
      */
     override fun onDetailsRequested(code: String, position: Int) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val liveData = MutableLiveData<DataWrapper<List<CommerceTransactionItem>>>()
-        viewModel.compositeDisposable.add(
+        viewModel.disposables.add(
             viewModel.commerceRepository.getTransactionDetail(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,9 +21,9 @@ class ProcessOrderStateObserver<T>(val activity: ProcessOrderActivity, val posit
                 activity.showLoading()
             }
             1 -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // Unchecked cast. Null data leaves the list and widths unchanged.
-                val data = dataWrapper.data as List<CommerceTransactionItem>?
+                val data = dataWrapper.data as MutableList<CommerceTransactionItem>?
                 if (data != null) {
                     val paint = Paint()
                     // Text is measured at 14sp converted to pixels with the display's scaled
@@ -65,7 +65,7 @@ class ProcessOrderStateObserver<T>(val activity: ProcessOrderActivity, val posit
                 }
             }
             2 -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 val message = dataWrapper.errorMessage
                 // No error is shown without a message. Retry runs ProcessOrderLoader.
                 if (message != null) activity.showError(message, ProcessOrderLoader(this))

@@ -47,7 +47,7 @@ class ProcessOrderStateObserver2<T>(
                 // With no error message, neither the dialog nor the session check runs.
                 data.errorMessage?.let {
                     activity.showError(it){
-                        activity.getViewModel().checkSession(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }
@@ -64,7 +64,7 @@ class ProcessOrderStateObserver2<T>(
                 // Because of erasure the cast checks only that the data is a List. An element of
                 // another type fails later, when it is read as a transaction.
                 @Suppress("UNCHECKED_CAST")
-                (data.data as List<CommerceTransaction>?)?.let {
+                (data.data as MutableList<CommerceTransaction>?)?.let {
                     activity.run {
                         var totalQuantityMaxWidth = 0f
                         var buyerMaxWidth = 0f

@@ -19,7 +19,7 @@ class ScrollRefreshListener(
             activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).run {
                 // This is checked again on every scroll event. Refresh is enabled only while j1()
                 // returns 0.
-                isEnabled = layoutManager.j1() == 0
+                isEnabled = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
             }
         }
     }

@@ -5,10 +5,10 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 import io.reactivex.functions.Consumer
 
-class BaseResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<Any>) : Consumer<T> {
+class BaseResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
-        val response = t as BaseResponse
+        val response = t as BaseResponse<*>
         // Success is taken from the flag, and rows are posted even if null or empty.
         if (response.success) {
             LiveDataUtils.postSuccess(liveData, response.rows)

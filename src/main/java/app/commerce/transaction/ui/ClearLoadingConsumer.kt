@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores the emitted item and clears the result value with null on every emission.
  */
-class ClearLoadingConsumer<T>(private val resultLiveData: MutableLiveData<Any?>) : Consumer<T> {
+class ClearLoadingConsumer<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
     override fun accept(t: T) {
         LiveDataUtils.clearValue(resultLiveData, null)
     }

@@ -17,15 +17,15 @@ class CommerceNavigator(private val activity: CommerceTransactionActivity) :
      * row at adapterIndex.
      */
     override fun onLoadDetails(orderCode: String, adapterIndex: Int) {
-        val viewModel = CommerceTransactionActivity.processDeliveryViewModel(activity)
+        val viewModel = activity.presenter
         val resultLiveData = MutableLiveData<DataWrapper<*>?>()
-        // The subscription is kept in the view model's compositeDisposable, so it is disposed
+        // The subscription is kept in the view model's disposables, so it is disposed
         // along with the view model's other work.
-        viewModel.compositeDisposable.add(
+        viewModel.disposables.add(
             viewModel.commerceRepository.getTransactionDetails(orderCode)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ResponseMapper(resultLiveData))
-                .subscribe(ImportCache(resultLiveData), ProxyValidity(resultLiveData))
+                .doOnSubscribe(DetailRequestStartConsumer(resultLiveData))
+                .subscribe(DetailResponseConsumer(resultLiveData), DetailErrorConsumer(resultLiveData))
         )
         // Observing after subscribing loses nothing, because LiveData hands its latest value to a
         // newly active observer.

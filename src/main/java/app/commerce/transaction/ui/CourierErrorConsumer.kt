@@ -5,7 +5,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class CourierErrorConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<Any>) : Consumer<T> {
+class CourierErrorConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         val error = t as Throwable

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Treats a non-empty list as success, whatever the status.
  */
-class CourierResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<Any>) : Consumer<T> {
+class CourierResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         // Any other type fails here with ClassCastException.

@@ -5,7 +5,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionDetailResponse
 import io.reactivex.functions.Consumer
 
-class DetailResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<Any>) : Consumer<T> {
+class DetailResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         // Any other type fails here with ClassCastException.

@@ -8,11 +8,11 @@ import com.wellanix.android.ui.commerce.transaction.CommerceTransactionFilterAct
 class MonthSelectListener(private val filterActivity: CommerceTransactionFilterActivity) :
         MonthSheet.MonthPickListener {
     /**
-     * number indexes months, so it must lie within that list or this throws. monthIndex is stored
+     * number indexes months, so it must lie within that list or this throws. month is stored
      * before the text is shown.
      */
     override fun onSelected(number: Int) {
-        filterActivity.monthIndex = number
+        filterActivity.month = number
         filterActivity.findViewById<AppCompatEditText>(R.id.etMonth).setText(filterActivity.months[number])
     }
 }

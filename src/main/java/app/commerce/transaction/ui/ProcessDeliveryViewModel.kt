@@ -14,8 +14,18 @@ import retrofit2.HttpException
 
 class ProcessDeliveryViewModel(
     authRepository: AuthFacade,
-    private val commerceRepository: CommerceFacade
+    val commerceRepository: CommerceFacade
 ) : AuthViewModel(authRepository) {
+    /**
+     * The stored access token, sent as the Authorization header of the print pages.
+     */
+    fun getAuthorization() = getAccessToken()
+
+    /**
+     * The print fragments call processDelivery under this name.
+     */
+    fun processOrder(invoiceNumber: String) = processDelivery(invoiceNumber)
+
     /**
      * Each call returns a new LiveData, so every observer sees only the outcome of its own
      * request.
@@ -25,7 +35,7 @@ class ProcessDeliveryViewModel(
         // The !! throws NullPointerException before any request is made if no access token is
         // stored.
         val disposable = commerceRepository.commerceService.processDelivery(
-            commerceRepository.preferenceManager.getPreference(
+            commerceRepository.preferenceManager.getString(
                 "USER_ACCESS_TOKEN"
             )!!,
             invoiceNumber

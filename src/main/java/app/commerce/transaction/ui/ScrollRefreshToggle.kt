@@ -18,7 +18,7 @@ class ScrollRefreshToggle(private val activity: CommerceTransactionActivity) :
             activity.findViewById<SwipeRefreshLayout>(R.id.refreshLayout).apply {
                 // refreshing is only allowed while the list is scrolled to its top
                 isEnabled =
-                    (recyclerView.layoutManager as LinearLayoutManager).j1() == 0
+                    (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
         }
     }

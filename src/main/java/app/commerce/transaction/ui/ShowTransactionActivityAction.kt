@@ -11,7 +11,7 @@ class ShowTransactionActivityAction(private val activityHost: TransactionPageObs
     override fun invoke() {
         // The view model is resolved against the host's activity, and LoginRedirect is built from
         // that same activity.
-        CommerceTransactionActivity.obtainViewModel(activityHost.activity)
+        activityHost.activity.presenter
             .registerDevice(LoginRedirect(activityHost.activity))
     }
 }

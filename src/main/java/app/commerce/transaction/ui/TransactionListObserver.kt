@@ -74,7 +74,7 @@ class TransactionListObserver(private val activity: CommerceTransactionActivity)
                         // The adapter and the activity hold the same list instance.
                         activity.adapter.transactions = transactionValueList
                         activity.adapter.notifyDataSetChanged()
-                        activity.transactionList = transactionValueList
+                        activity.transactions = transactionValueList
                     }
                 }
                 Status.ERROR -> {
@@ -86,7 +86,7 @@ class TransactionListObserver(private val activity: CommerceTransactionActivity)
                         activity.showError(message) {
                             // The error action registers the device again, with LoginRedirect as
                             // the callback.
-                            CommerceTransactionActivity.authViewModel(activity)
+                            activity.presenter
                                 .registerDevice(LoginRedirect(activity))
                         }
                     }

@@ -13,7 +13,7 @@ import com.wellanix.android.ui.commerce.transaction.CommerceTransactionActivity
  * Fills in the detail rows of one transaction, at adapterIndex in the adapter's list, and widens
  * the shared columns to fit them.
  */
-class TransactionPageObserver(private val activity: CommerceTransactionActivity, private val adapterIndex: Int) : Observer<DataWrapper<*>?> {
+class TransactionPageObserver(val activity: CommerceTransactionActivity, private val adapterIndex: Int) : Observer<DataWrapper<*>?> {
     override fun onChanged(value: DataWrapper<*>?) {
         // A null value throws here; every emission must carry a DataWrapper.
         value!!.let {
@@ -24,7 +24,7 @@ class TransactionPageObserver(private val activity: CommerceTransactionActivity,
                     // The unchecked cast fails if data is not a List, and an element of another
                     // type fails only when it is read in the loop.
                     value.data?.let { transactionItemList ->
-                        transactionItemList as List<CommerceTransactionItem>
+                        transactionItemList as MutableList<CommerceTransactionItem>
                         val textPaint = Paint()
                         // Text is measured at 14sp converted to pixels; with scaledDensity 2.0 the
                         // size is 28px.
@@ -61,7 +61,7 @@ class TransactionPageObserver(private val activity: CommerceTransactionActivity,
                         activity.adapter.detailWidth = activity.adapter.detailWidth.coerceAtLeast(activity.adapter.itemNameWidth + activity.adapter.itemPriceWidth)
                         // adapterIndex must still be a valid index into transactions, or this
                         // throws.
-                        activity.adapter.transactions[adapterIndex].setItemList(transactionItemList)
+                        activity.adapter.transactions[adapterIndex].itemList = transactionItemList
                         activity.adapter.notifyDataSetChanged()
                     }
                 }

@@ -5,10 +5,10 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 import io.reactivex.functions.Consumer
 
-class TransactionResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<Any>) : Consumer<T> {
+class TransactionResponseConsumer<T>(private val liveData: androidx.lifecycle.MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
-        val response = t as BaseResponse
+        val response = t as BaseResponse<*>
 
         // The success flag decides; rows are posted without checking for null or empty.
         if (response.success) {

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionResponse
 import io.reactivex.functions.Consumer
 
-class TransactionResponseObserver2<T>(private val resultLiveData: MutableLiveData<Any?>) : Consumer<T> {
+class TransactionResponseObserver2<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
     override fun accept(t: T) {
         // Any emitted item that is not a CommerceTransactionResponse throws here.
         t as CommerceTransactionResponse
@@ -16,7 +16,7 @@ class TransactionResponseObserver2<T>(private val resultLiveData: MutableLiveDat
         } else {
             val status = t.status
             // A null error message falls back to the default error text.
-            val errorMessage = t.errorMessage
+            val errorMessage = t.message
             // status "003" is posted as the message itself
             LiveDataUtils.postError(
                     resultLiveData,

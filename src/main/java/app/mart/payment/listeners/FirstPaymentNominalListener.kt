@@ -16,22 +16,22 @@ class FirstPaymentNominalListener(
      * Records the confirmed payment as the first payment and updates its views.
      */
     override fun onConfirm(nominal: String, value: String?) {
-        activity.firstPaymentName = paymentName
+        activity.firstPayment = paymentName
         activity.findViewById<TextView>(R.id.etFirstPaymentNominal).text = nominal
-        activity.findViewById<TextView>(R.id.tvFirstPayment).text = activity.firstPaymentName
+        activity.findViewById<TextView>(R.id.tvFirstPayment).text = activity.firstPayment
         // The delete option appears even when paymentName is empty.
         activity.findViewById<TextView>(R.id.tvDeleteSelected).visibility =
             View.VISIBLE
-        // firstPaymentName was just set from paymentName, so this depends only on paymentName.
-        if (!activity.firstPaymentName.isNullOrEmpty()) {
+        // firstPayment was just set from paymentName, so this depends only on paymentName.
+        if (!activity.firstPayment.isNullOrEmpty()) {
             activity.findViewById<TextView>(R.id.tvFirstPaymentNominalHint).text =
                 activity.getString(R.string.transaction_payment_nominal_hint,
-                    activity.firstPaymentName)
+                    activity.firstPayment)
             activity.findViewById<LinearLayout>(R.id.llFirstPayment).visibility =
                 View.VISIBLE
-            // The multi-payment section is hidden only when paymentList holds exactly one entry;
+            // The multi-payment section is hidden only when selectedItems holds exactly one entry;
             // an empty list or several entries show it.
-            if (activity.paymentList.size == 1) {
+            if (activity.selectedItems.size == 1) {
                 activity.findViewById<LinearLayout>(R.id.llMultiPayment).visibility =
                     View.GONE
             } else {
@@ -44,9 +44,9 @@ class FirstPaymentNominalListener(
             activity.findViewById<LinearLayout>(R.id.llMultiPayment).visibility =
                 View.GONE
         }
-        // A null or empty value keeps the earlier paymentValue.
+        // A null or empty value keeps the earlier e-money token.
         if (!value.isNullOrEmpty()) {
-            activity.paymentValue = value
+            activity.emoneyToken = value
         }
     }
 }

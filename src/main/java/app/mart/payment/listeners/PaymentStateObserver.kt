@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
 import app.core.util.ResultStatus
 import app.ui.base.LoginRedirect
-import com.wellanix.android.config.network.response.martpos.MartProduct
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
 
 class PaymentStateObserver<T>(private val activity: MartPaymentActivity) : Observer<T> {
@@ -19,8 +19,8 @@ class PaymentStateObserver<T>(private val activity: MartPaymentActivity) : Obser
             // response.
             ResultStatus.SUCCESS -> {
                 activity.dismissLoading()
-                (result.data as List<MartProduct>?)?.let {
-                    activity.paymentList = it
+                (result.data as MutableList<Item>?)?.let {
+                    activity.selectedItems = it
                 }
             }
             ResultStatus.ERROR -> {
@@ -28,7 +28,7 @@ class PaymentStateObserver<T>(private val activity: MartPaymentActivity) : Obser
                 result.errorMessage?.let {
                     // Acknowledging the error sends the user back to login
                     activity.showError(it) {
-                        activity.authViewModel().requestLogin(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

@@ -13,25 +13,25 @@ class SecondPaymentNominalListener(
 ) : SecondPaymentFragment.SecondPaymentListener {
 
     override fun onConfirm(nominal: String, value: String?) {
-        activity.secondPaymentName = paymentName
+        activity.secondPayment = paymentName
         activity.findViewById<TextView>(R.id.etSecondPaymentNominal).text = nominal
-        activity.findViewById<TextView>(R.id.tvSecondPayment).text = activity.secondPaymentName
-        // secondPaymentName was just set from paymentName, so an empty paymentName hides the
+        activity.findViewById<TextView>(R.id.tvSecondPayment).text = activity.secondPayment
+        // secondPayment was just set from paymentName, so an empty paymentName hides the
         // nominal section.
-        if (!activity.secondPaymentName.isNullOrEmpty()) {
+        if (!activity.secondPayment.isNullOrEmpty()) {
             activity.findViewById<TextView>(R.id.tvSecondPaymentNominalHint).text =
                 activity.getString(R.string.transaction_payment_nominal_hint,
-                    activity.secondPaymentName)
+                    activity.secondPayment)
             activity.findViewById<LinearLayout>(R.id.llSecondPaymentNominal).visibility =
                 View.VISIBLE
         } else {
             activity.findViewById<LinearLayout>(R.id.llSecondPaymentNominal).visibility =
                 View.GONE
         }
-        // paymentValue is shared with the first payment listener. A non-empty value here
+        // emoneyToken is shared with the first payment listener. A non-empty value here
         // overwrites it, and a null or empty value keeps it.
         if (!value.isNullOrEmpty()) {
-            activity.paymentValue = value
+            activity.emoneyToken = value
         }
     }
 }

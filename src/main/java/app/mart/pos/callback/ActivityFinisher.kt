@@ -1,6 +1,6 @@
 package app.mart.pos.callback
 
-import app.ui.dialog.ConfirmationListener
+import app.ui.dialog.ConfirmationDialog.ConfirmationListener
 import com.wellanix.android.ui.mart.pos.CreatePosActivity
 
 /**

@@ -3,7 +3,7 @@ package app.mart.pos.callback
 import androidx.lifecycle.MutableLiveData
 import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 import com.wellanix.android.data.mart.pos.MartCustomer

@@ -11,9 +11,9 @@ class CustomerIdEditorListener(private val activity: CreatePosActivity) : TextVi
     // them to default handling.
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         return if(actionId == EditorInfo.IME_ACTION_DONE){
-            // The typed id is stored on the activity before searchCustomer() is called.
-            activity.customerIdInput = activity.etCustomerId.text.toString()
-            activity.searchCustomer()
+            // The typed id is stored on the activity before lookupAgent() is called.
+            activity.agentId = activity.etCustomerId.text.toString()
+            activity.lookupAgent()
             true
         } else {
             false

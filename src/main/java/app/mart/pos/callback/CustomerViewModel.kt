@@ -6,7 +6,7 @@ import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
 import app.data.repository.AuthFacade
 import app.data.repository.MartCustomerFacade
-import app.realm.support.RealmSupport
+import d.f.a.b.e.o.p as RealmSupport
 import app.ui.base.AuthViewModel
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.martpos.MartProductStock
@@ -21,9 +21,12 @@ import retrofit2.HttpException
  * returns a fresh LiveData and keeps its subscription in disposables.
  */
 class CustomerViewModel(
-    private val authRepository: AuthFacade,
+    override val authRepository: AuthFacade,
     private val martRepository: MartCustomerFacade
 ) : AuthViewModel(authRepository) {
+
+    // The POS screens reach the facade under this name.
+    val repository get() = martRepository
 
     /**
      * Reads the first stored MartCustomer once, or null if none is stored. The returned LiveData
@@ -46,7 +49,7 @@ class CustomerViewModel(
         // The request runs on the io scheduler and results arrive on the main thread, where
         // LiveData.value may be set. Loading is set at subscribe time, before the request starts.
         disposables.add(
-            martRepository.api.getInvoice(token, invoiceNumber, staffId)
+            martRepository.api.getPosInvoice(token, invoiceNumber, staffId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { LiveDataUtils.setLoading(result) }

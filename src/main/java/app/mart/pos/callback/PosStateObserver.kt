@@ -15,13 +15,13 @@ class PosStateObserver<T>(private val activity: CreatePosActivity) : Observer<Da
         when(t!!.status) {
             DataWrapper.Status.LOADING -> activity.showLoading()
             DataWrapper.Status.SUCCESS -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // The payload is cast to MartCustomer whatever T is.
                 activity.showCustomer(t.data as MartCustomer?)
             }
 
             DataWrapper.Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 activity.showCustomer(null)
                 // An error without a message only clears the customer. The showError callback
                 // casts the view model to CustomerViewModel and registers the device.

@@ -8,7 +8,7 @@ class NullCheckObserver(
 ) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         // The cast throws for any non-null value of another type.
-        if ((it as f1.e?) != null) {
+        if ((it as Pair<*, *>?) != null) {
             // The event is only type-checked; nothing further is done with it
         }
     }

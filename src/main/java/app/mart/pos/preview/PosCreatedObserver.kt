@@ -51,7 +51,7 @@ class PosCreatedObserver(
                     ) {
                         // The error dialog's action registers the device again with a
                         // LoginRedirect callback.
-                        activity.customerViewModel.registerDevice(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

@@ -57,12 +57,12 @@ class ResultObserver(
                             .append((it.productPrice * it.quantity)).toString()
                     }
                     val params = hashMapOf("hstid" to staffId).apply {
-                        this["nnm"] = activity.nnm.toString()
-                        this["nt"] = activity.nt.toString()
-                        this["qp"] = activity.qp.toString()
+                        this["nnm"] = activity.totalPv.toString()
+                        this["nt"] = activity.totalPrice.toString()
+                        this["qp"] = activity.totalQuantity.toString()
                         // The date is formatted with the view model's language as its locale.
                         this["ti"] = SimpleDateFormat("yyyy-MM-dd", Locale(
-                            activity.customerViewModel.language)).format(Date())
+                            activity.viewModel.getLanguage())).format(Date())
                         this["pem"] = activity.customer.customerId
                         this["npem"] = activity.customer.customerName
                         this["pid"] = partNumbers
@@ -79,53 +79,54 @@ class ResultObserver(
                             activity.findViewById<TextInputEditText>(R.id.etReason).text.toString()
                         this["staffpasshm"] =
                             activity.findViewById<AppCompatEditText>(R.id.etPassword).text.toString()
-                        val cardNumber = activity.paymentDetail
-                        // With a card number and a jp name, cbyr is "|method|card" and jp is
-                        // "|code|name". kodereff is "||ref" for CASH and "|ref|" otherwise.
-                        if (!cardNumber.isNullOrEmpty() && activity.jpName != null) {
+                        val secondPayment = activity.secondPayment
+                        // With a second payment and its nominal, cbyr is "|first|second" and jp is
+                        // "|firstNominal|secondNominal". kodereff (the e-money token) is "||ref"
+                        // when the first payment is CASH and "|ref|" otherwise.
+                        if (!secondPayment.isNullOrEmpty() && activity.secondPaymentNominal != null) {
                             this["cbyr"] = StringBuilder().append('|')
-                                .append(activity.paymentMethod)
+                                .append(activity.firstPayment)
                                 .append('|')
-                                .append(cardNumber)
+                                .append(secondPayment)
                                 .toString()
-                            this["jp"] = "|" + activity.jpCode + "|" + activity.jpName
-                            if (activity.paymentMethod == "CASH") {
+                            this["jp"] = "|" + activity.firstPaymentNominal + "|" + activity.secondPaymentNominal
+                            if (activity.firstPayment == "CASH") {
                                 this["kodereff"] = StringBuilder("||")
-                                    .append(activity.reference).toString()
+                                    .append(activity.emoneyToken).toString()
                             } else {
                                 this["kodereff"] = StringBuilder().append('|')
-                                    .append(activity.reference)
+                                    .append(activity.emoneyToken)
                                     .append('|')
                                     .toString()
                             }
                         } else {
-                            // Otherwise cbyr is only "|method" and jp is nt. kodereff is sent only
-                            // when a reference exists.
-                            this["cbyr"] = StringBuilder().append('|').append(activity.paymentMethod)
+                            // Otherwise cbyr is only "|first" and jp is the total. kodereff is sent
+                            // only when an e-money token exists.
+                            this["cbyr"] = StringBuilder().append('|').append(activity.firstPayment)
                                 .toString()
-                            this["jp"] = activity.nt.toString()
-                            if (!activity.reference.isNullOrEmpty()) {
+                            this["jp"] = activity.totalPrice.toString()
+                            if (!activity.emoneyToken.isNullOrEmpty()) {
                                 this["kodereff"] = StringBuilder().append('|')
-                                    .append(activity.reference).toString()
+                                    .append(activity.emoneyToken).toString()
                             }
                         }
-                        // nd is sent only with a non-empty note. r is set again to the same reason
-                        // text.
-                        if (!activity.note.isNullOrEmpty()) {
-                            this["nd"] = activity.note!!
+                        // nd (the edited invoice number) is sent only when an invoice is edited.
+                        // r is set again to the same reason text.
+                        if (!activity.invoiceNumber.isNullOrEmpty()) {
+                            this["nd"] = activity.invoiceNumber!!
                             this["r"] =
                                 activity.findViewById<TextInputEditText>(R.id.etReason).text.toString()
                         }
 
                     }
                     // Posts the sale with the stored access token; each request state goes to the result data
-                    val viewModel = activity.customerViewModel
+                    val viewModel = activity.viewModel
                     val result = MutableLiveData<DataWrapper<String>>()
                     val repository = viewModel.repository
                     // A missing token is sent as an empty string.
                     val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
                     viewModel.disposables.add(
-                        repository.api.postMartPos(token, params)
+                        repository.api.submitSave(token, params)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnSubscribe(AgentLoadingStart(result))
@@ -146,7 +147,7 @@ class ResultObserver(
                     ) {
                         // The error dialog's action registers the device again with a
                         // LoginRedirect callback.
-                        activity.customerViewModel.registerDevice(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

@@ -5,7 +5,7 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class DisposableLoadingConsumer<T : Disposable>(private val loadingState: MutableLiveData<String>) : Consumer<T> {
+class DisposableLoadingConsumer<T : Disposable>(private val loadingState: MutableLiveData<*>) : Consumer<T> {
     /**
      * Only posts the loading state, with a null argument. The Disposable is ignored.
      */

@@ -10,7 +10,7 @@ import com.wellanix.android.ui.mart.purchase.MartPurchaseActivity
  */
 class InvoiceCodeListener(val activity: MartPurchaseActivity) : PurchaseListAdapter.PurchaseClickListener {
     override fun onPurchaseClick(code: String, position: Int) {
-        val viewModel = MartPurchaseActivity.getViewModel(activity)
+        val viewModel = activity.viewModel
         val apiData = MutableLiveData<DataWrapper<List<MartPurchaseItem>>>()
         val repository = viewModel.repository
         // Throws NullPointerException if no access token is stored.
@@ -18,11 +18,11 @@ class InvoiceCodeListener(val activity: MartPurchaseActivity) : PurchaseListAdap
         // The subscription is kept in the view model's disposables; results reach apiData only
         // through the three consumers.
         viewModel.disposables.add(
-            repository.apiService.getPurchaseDetail(token, code)
+            repository.api.getPurchaseDetails(token, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnSubscribe(PurchaseDetailSubscribeConsumer(apiData))
-                .subscribe(PurchaseDetailResultConsumer(apiData), PurchaseDetailErrorConsumer(apiData))
+                .doOnSubscribe(DisposableLoadingConsumer(apiData))
+                .subscribe(BaseResponseConsumer(apiData), ThrowableMessageConsumer(apiData))
         )
         // Each click creates a new LiveData and observer tied to the activity lifecycle; results
         // go to the clicked position.

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class LoadingStartConsumer<T : Disposable>(
-    private val loadingState: MutableLiveData<String>
+    private val loadingState: MutableLiveData<*>
 ) : Consumer<T> {
     /**
      * Only posts the loading state, with a null argument. The Disposable is ignored.

@@ -2,15 +2,16 @@ package app.mart.purchase.ui
 
 import androidx.lifecycle.MutableLiveData
 import app.data.net.LiveDataUtils
+import app.core.util.DataWrapper
 import com.wellanix.android.R
+import com.wellanix.android.data.mart.purchase.MartPurchase
 import com.wellanix.android.config.network.response.martpurchase.MartPurchaseResponse
 import io.reactivex.functions.Consumer
 
 /**
- * On success this posts the response balance, which may be null because resultState holds
- * MartBalance?. Otherwise it posts the response message as an error.
+ * On success this posts the response rows (the purchases). Otherwise it posts the response message as an error.
  */
-class MartPurchaseResponseConsumer<T : MartPurchaseResponse>(private val resultState: MutableLiveData<MartBalance?>) : Consumer<T> {
+class MartPurchaseResponseConsumer<T : MartPurchaseResponse>(private val resultState: MutableLiveData<DataWrapper<List<MartPurchase>>>) : Consumer<T> {
     override fun accept(t: T) {
         if (t.success) {
             LiveDataUtils.postData(resultState, t.balance)

@@ -10,4 +10,7 @@ import app.ui.base.AuthViewModel
 class MartPurchaseViewModel(
     authRepository: AuthFacade,
     private val martRepository: MartCustomerFacade
-) : AuthViewModel(authRepository)
+) : AuthViewModel(authRepository) {
+    // The screen and its listeners reach the facade under this name.
+    val repository get() = martRepository
+}

@@ -5,14 +5,14 @@ import com.wellanix.android.R
 import app.ui.month.MonthSheet
 import com.wellanix.android.ui.mart.purchase.MartPurchaseFilterActivity
 
-class MonthPickListener(private val activity: MartPurchaseFilterActivity) : MonthSheet.OnPickListener {
+class MonthPickListener(private val activity: MartPurchaseFilterActivity) : MonthSheet.MonthPickListener {
 
     /**
-     * position indexes activity.months and must be within its range; the index is stored.
+     * position indexes activity.monthNames and must be within its range; the index is stored.
      */
     override fun onSelected(position: Int) {
-        activity.selectedMonth = position
+        activity.month = position
         activity.findViewById<AppCompatEditText>(R.id.etMonth)
-            .setText(activity.months[position])
+            .setText(activity.monthNames[position])
     }
 }

@@ -23,7 +23,7 @@ class PurchaseListObserver(
         when (dataWrapper.status.ordinal) {
             0 -> activity.showLoading()
             1 -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 val list: List<MartPurchaseItem>? = dataWrapper.data as List<MartPurchaseItem>?
                 if (list != null) {
                     var tempQuantityWidth = 0f
@@ -69,8 +69,8 @@ class PurchaseListObserver(
                 }
             }
             2 -> {
-                activity.hideLoading()
-                dataWrapper.errorMessage?.let { activity.showErrorDialog(it, PurchaseReloadAction(this)) }
+                activity.dismissLoading()
+                dataWrapper.errorMessage?.let { activity.showError(it, PurchaseReloadAction(this)) }
             }
             else -> {
 

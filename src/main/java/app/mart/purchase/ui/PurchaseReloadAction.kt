@@ -1,6 +1,5 @@
 package app.mart.purchase.ui
 
-import com.wellanix.android.ui.mart.purchase.MartPurchaseActivity
 import app.ui.base.LoginRedirect
 
 /**
@@ -9,6 +8,6 @@ import app.ui.base.LoginRedirect
  */
 class PurchaseReloadAction(private val observer: PurchaseListObserver) : () -> Unit {
     override fun invoke() {
-        MartPurchaseActivity.getViewModel(observer.activity).registerDevice(LoginRedirect(observer.activity))
+        observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }
 }

@@ -70,7 +70,7 @@ class PurchaseResultObserver(val activity: MartPurchaseActivity) : Observer<Any>
                         salesWidth = (tempSalesWidth + 20F).toInt()
                         // Replaces the whole list, so detail lists attached to the old entries by
                         // PurchaseListObserver are not shown any more.
-                        purchases = list
+                        purchases = list.toMutableList()
                         notifyDataSetChanged()
                     }
                     if (list.isNotEmpty()) {
@@ -94,7 +94,7 @@ class PurchaseResultObserver(val activity: MartPurchaseActivity) : Observer<Any>
                 activity.adapter.notifyDataSetChanged()
                 val refreshLayout: SwipeRefreshLayout = activity.findViewById(R.id.refreshLayout)
                 refreshLayout.isRefreshing = false
-                dataWrapper.errorMessage?.let { activity.showErrorDialog(it, PurchaseRetryAction(this)) }
+                dataWrapper.errorMessage?.let { activity.showError(it, PurchaseRetryAction(this)) }
             }
             else -> { }
         }

@@ -12,9 +12,9 @@ class PurchaseScrollListener(private val activity: MartPurchaseActivity) : Recyc
         if (recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val refreshLayout: SwipeRefreshLayout = activity.findViewById(R.id.refreshLayout)
-            // Pull-to-refresh is enabled only while j1() returns 0, and this is re-checked on
+            // Pull-to-refresh is enabled only while the first item is fully visible, and this is re-checked on
             // every scroll event; other layout managers leave it unchanged.
-            refreshLayout.isEnabled = layoutManager.j1() == 0
+            refreshLayout.isEnabled = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
         }
     }
 }

@@ -5,14 +5,14 @@ import com.wellanix.android.R
 import app.ui.month.MonthSheet
 import com.wellanix.android.ui.mart.purchase.MartPurchaseFilterActivity
 
-class YearPickListener(private val activity: MartPurchaseFilterActivity) : MonthSheet.OnPickListener {
+class YearPickListener(private val activity: MartPurchaseFilterActivity) : MonthSheet.MonthPickListener {
 
     /**
-     * position indexes activity.years and must be within its range; the index is stored.
+     * position indexes activity.yearList and must be within its range; the index is stored.
      */
     override fun onSelected(position: Int) {
-        activity.selectedYear = position
+        activity.yearIndex = position
         activity.findViewById<AppCompatEditText>(R.id.etYear)
-            .setText(activity.years[position])
+            .setText(activity.yearList[position])
     }
 }

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * Takes a Disposable, so it fits a subscribe hook. It ignores the disposable and clears any stored
  * error on the live data.
  */
-class ClearErrorConsumer(private val liveData: MutableLiveData<List<Item>>) : Consumer<Disposable> {
+class ClearErrorConsumer(private val liveData: MutableLiveData<*>) : Consumer<Disposable> {
 
     override fun accept(@NonNull disposable: Disposable) {
         LiveDataUtils.clearError(liveData, null)

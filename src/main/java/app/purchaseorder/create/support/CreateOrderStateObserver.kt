@@ -19,7 +19,7 @@ class CreateOrderStateObserver(private val activity: CreateOrderActivity) : Obse
             APIStatus.SUCCESS -> {
                 activity.dismissLoading()
                 wrapper.data?.let {
-                    activity.items = it as ArrayList<Item>
+                    activity.agentList = it as ArrayList<Item>
                 }
             }
             APIStatus.ERROR -> {

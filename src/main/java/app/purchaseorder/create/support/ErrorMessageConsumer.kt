@@ -7,7 +7,7 @@ import io.reactivex.annotations.NonNull
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorMessageConsumer(private val liveData: MutableLiveData<String>) :
+class ErrorMessageConsumer(private val liveData: MutableLiveData<*>) :
         Consumer<Throwable> {
 
     override fun accept(@NonNull t: Throwable) {

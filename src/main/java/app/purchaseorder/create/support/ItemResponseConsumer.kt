@@ -7,7 +7,7 @@ import com.wellanix.android.config.network.response.ItemResponse
 import com.wellanix.android.data.Item
 import io.reactivex.functions.Consumer
 
-class ItemResponseConsumer(private val liveData: MutableLiveData<List<Item>>) : Consumer<ItemResponse> {
+class ItemResponseConsumer(private val liveData: MutableLiveData<*>) : Consumer<ItemResponse> {
 
     override fun accept(t: ItemResponse) {
         // Only a successful response with a non-empty list is posted as data. Anything else,

@@ -9,6 +9,6 @@ import com.wellanix.android.ui.purchaseorder.paymentmethod.PaymentMethodActivity
 class PaymentCategoryListener(private val activity: PaymentMethodActivity) : CategoryAdapter.CategorySelectionListener {
 
     override fun onItemSelected(item: Item) {
-        activity.returnSelection(item.key, item.value)
+        PaymentMethodActivity.returnSelection(activity, item.key, item.value)
     }
 }

@@ -7,9 +7,9 @@ import app.ui.base.LoginRedirect
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.purchaseorder.paymentmethod.PaymentMethodActivity
 
-class PaymentMethodStateObserver(private val activity: PaymentMethodActivity) : Observer<DataWrapper<List<Item>>> {
+class PaymentMethodStateObserver(private val activity: PaymentMethodActivity) : Observer<DataWrapper<List<Any>>> {
 
-    override fun onChanged(wrapper: DataWrapper<List<Item>>?) {
+    override fun onChanged(wrapper: DataWrapper<List<Any>>?) {
         when (wrapper!!.status) {
             // loadingState 0 makes the adapter show a single loading row, and 1 shows the item
             // rows.
@@ -23,7 +23,7 @@ class PaymentMethodStateObserver(private val activity: PaymentMethodActivity) : 
 
                 // Keeps the full list on the activity so search filtering can restore it, then
                 // shows it in the adapter.
-                wrapper.data?.let {
+                (wrapper.data as List<Item>?)?.let {
                     activity.items = it
                     activity.adapter.setItems(it)
                 }

@@ -23,7 +23,7 @@ class BluetoothConnectionDialog : OverlayDialogFragment() {
 
     companion object {
 
-        private val TAG = BluetoothConnectionDialog::class.java.simpleName
+        val TAG = BluetoothConnectionDialog::class.java.simpleName
 
     }
 

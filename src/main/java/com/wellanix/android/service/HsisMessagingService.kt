@@ -58,9 +58,9 @@ class HsisMessagingService : FirebaseMessagingService() {
             val requestCode = System.currentTimeMillis().toInt()
             // From API 31 a PendingIntent must declare its mutability or creating it throws.
             val pendingIntent = if (Build.VERSION.SDK_INT >= 31) {
-                stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)!!
             } else {
-                stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)
+                stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT)!!
             }
             val context = helper.context
             val builder = NotificationCompat.Builder(context, context.getString(R.string.notification_channel))
@@ -151,12 +151,12 @@ class HsisMessagingService : FirebaseMessagingService() {
 
                         manager.notify(notificationId, builder.build())
                     } else {
-                        helper.showNotification(builder, title, message, pendingIntent)
+                        helper.showNotification(builder, title ?: "", message, pendingIntent)
                     }
                 }
             } else {
 
-                helper.showNotification(builder, title, message, pendingIntent)
+                helper.showNotification(builder, title ?: "", message, pendingIntent)
             }
         }
     }

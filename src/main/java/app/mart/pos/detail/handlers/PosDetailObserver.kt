@@ -75,7 +75,7 @@ class PosDetailObserver(
                     // sortedWith returns a new list ordered by itemId and leaves itemList
                     // unchanged.
                     activity.martPosResult?.itemList?.let { items ->
-                        activity.itemAdapter.submitList(
+                        activity.itemAdapter.setItems(
                             items.sortedWith(TransactionDetailOrderComparator())
                         )
                     }

@@ -3,9 +3,10 @@ package app.mart.pos.product.view
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.core.util.DataWrapper
 import app.data.repository.ProductListMapper
 import app.mart.pos.callback.ProductErrorHandler
-import app.mart.pos.callback.ProductLoadingHandler
+import app.mart.pos.callback.StockLoadingStart
 import app.mart.pos.callback.ProductResponseHandler
 import com.wellanix.android.R
 import com.wellanix.android.data.mart.pos.MartCustomer
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 class CustomerObserver<T>(
     private val activity: SearchProductMartActivity
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(data: Any?) {
         // A null customer is ignored, so the previous customer and header stay as they were.
@@ -37,18 +38,18 @@ class CustomerObserver<T>(
             // Loads the product list with the stored access token
             val viewModel = activity.viewModel
             // Each non-null customer starts a fresh request with its own LiveData and observer.
-            val productsLiveData = MutableLiveData<Any>()
+            val productsLiveData = MutableLiveData<DataWrapper<Any>>()
             val disposables = viewModel.disposables
             val repository = viewModel.repository
             // A missing token becomes an empty string and the request is still sent.
             val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-            val productList = repository.martService.getProductList(accessToken).map(ProductListMapper)
+            val productList = repository.martService.getProductTransactions(accessToken).map(ProductListMapper)
             // The request runs on the io scheduler and results arrive on the main thread; the
             // subscription is added to the view model's disposables.
             disposables.add(
                 productList.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(ProductLoadingHandler<Any>(productsLiveData))
+                    .doOnSubscribe(StockLoadingStart<Any>(productsLiveData))
                     .subscribe(
                         ProductResponseHandler<Any>(productsLiveData),
                         ProductErrorHandler<Any>(productsLiveData)

@@ -1,7 +1,7 @@
 package app.mart.pos.product.view
 
 import android.content.Intent
-import app.ui.dialog.ConfirmationListener
+import app.ui.dialog.ConfirmationDialog.ConfirmationListener
 import com.wellanix.android.ui.main.MainActivity
 import com.wellanix.android.ui.mart.pos.product.SearchProductMartActivity
 

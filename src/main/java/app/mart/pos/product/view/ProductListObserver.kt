@@ -1,5 +1,6 @@
 package app.mart.pos.product.view
 
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.core.util.DataWrapper
@@ -36,12 +37,12 @@ class ProductListObserver <T>(
                         }
                     }
                 // The server list replaces the selection rather than merging into it.
-                activity.selectedProducts.clear()
-                activity.selectedProducts.addAll(products)
+                activity.cartItems.clear()
+                activity.cartItems.addAll(products)
                 var totalQty: Long = 0
                 var totalPv: Long = 0
                 var totalPrice: Long = 0
-                for (item in activity.selectedProducts) {
+                for (item in activity.cartItems) {
                     // Quantity is widened to Long before multiplying; e.g. qty 2, price 15000,
                     // value 3 adds 30000 to totalPrice and 6 to totalPv.
                     val qty = item.quantity.toLong()
@@ -56,8 +57,8 @@ class ProductListObserver <T>(
                     NumberFormat.getInstance(Locale.ITALY).format(totalPv)
                 activity.findViewById<AppCompatTextView>(R.id.tvTotalValue).text =
                     NumberFormat.getInstance(Locale.ITALY).format(totalPrice)
-                activity.updateCartSummary()
-                activity.searchProducts(activity.searchQuery)
+                activity.updateCartVisibility()
+                activity.filterProducts(activity.findViewById<AppCompatEditText>(R.id.etSearch).text.toString())
             }
         }
     }

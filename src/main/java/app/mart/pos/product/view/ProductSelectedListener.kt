@@ -1,6 +1,6 @@
 package app.mart.pos.product.view
 
-import app.mart.cart.CartProductListener
+import app.mart.cart.CartBottomSheet.CartProductListener
 import com.wellanix.android.config.network.response.martpos.MartProduct
 import com.wellanix.android.ui.mart.pos.product.SearchProductMartActivity
 
@@ -9,10 +9,10 @@ class ProductSelectedListener(
 ) : CartProductListener {
 
     /**
-     * Forwards the selected product straight to the activity's selectProduct.
+     * Forwards the selected product straight to the activity's updateCart.
      */
     override fun onProductSelected(product: MartProduct) {
-        activity.selectProduct(product)
+        SearchProductMartActivity.updateCart(activity, product)
     }
 
 }

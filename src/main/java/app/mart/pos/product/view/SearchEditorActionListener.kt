@@ -14,7 +14,7 @@ class SearchEditorActionListener(
         // still runs.
         return if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             val query = view.text.toString()
-            activity.onSearch(query)
+            activity.filterProducts(query)
             true
         } else false
     }

@@ -11,8 +11,8 @@ class SearchProductClickListener(private val activity: SearchProductMartActivity
      * quantity and select it again.
      */
     override fun onProductClicked(product: MartProduct, originalQuantity: Int, position: Int) {
-        SearchProductMartActivity.selectProduct(activity, product)
-        activity.authViewModel().getProductStock(product.productId)
+        SearchProductMartActivity.updateCart(activity, product)
+        activity.viewModel.fetchProductStock(product.productId)
             .observe(activity, StockCheckObserver(activity, product, originalQuantity))
     }
 }

@@ -20,21 +20,21 @@ class SearchStateObserver<T>(private val activity: SearchProductMartActivity) : 
         val result = out as DataWrapper<*>
         when (result.status) {
             ResultStatus.LOADING -> {
-                activity.productAdapter.viewMode = 2
-                activity.productAdapter.notifyDataSetChanged()
+                activity.adapter.viewMode = 2
+                activity.adapter.notifyDataSetChanged()
             }
             ResultStatus.SUCCESS -> {
-                activity.productAdapter.viewMode = 3
-                activity.productAdapter.notifyDataSetChanged()
+                activity.adapter.viewMode = 3
+                activity.adapter.notifyDataSetChanged()
                 // This cast does not check element types, so a list of the wrong type fails only
                 // when its items are read.
                 val products = result.data as List<MartProduct>?
                 if (products != null) {
-                    activity.products = products
-                    activity.productAdapter.setProducts(products)
+                    activity.allProducts = products
+                    activity.adapter.updateProducts(products)
                     activity.findViewById<TextView>(R.id.tvTotalItems).text =
                         activity.getString(R.string.transaction_total_search_products, products.size)
-                    activity.showProducts(products)
+                    activity.syncCartQuantities(products)
                 } else {
                     // A null list on success only hides the total; the adapter keeps its earlier
                     // products.
@@ -42,14 +42,14 @@ class SearchStateObserver<T>(private val activity: SearchProductMartActivity) : 
                 }
             }
             ResultStatus.ERROR -> {
-                activity.productAdapter.viewMode = 1
-                activity.productAdapter.notifyDataSetChanged()
+                activity.adapter.viewMode = 1
+                activity.adapter.notifyDataSetChanged()
                 activity.findViewById<TextView>(R.id.tvTotalItems).visibility = View.GONE
                 // With a null errorMessage no dialog appears; only the view mode changes.
                 result.errorMessage?.let {
                     // Acknowledging the error sends the user back to login
                     activity.showError(it) {
-                        activity.authViewModel().requestLogin(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

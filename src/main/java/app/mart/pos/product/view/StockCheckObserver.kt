@@ -42,9 +42,9 @@ class StockCheckObserver<T>(
 
                     if (stock < product.quantity) {
                         activity.showErrorResource(R.string.transaction_product_stock_not_available)
-                        // With a stock note and a positive original quantity, the earlier quantity
+                        // With an invoice number and a positive original quantity, the earlier quantity
                         // is restored instead of clamping to stock.
-                        if (!activity.stockNote.isNullOrEmpty() && originalQuantity > 0) {
+                        if (!activity.invoiceNumber.isNullOrEmpty() && originalQuantity > 0) {
                             product.quantity = originalQuantity
                         } else {
                             // Otherwise the quantity is clamped to stock, e.g. stock 3 against
@@ -56,9 +56,9 @@ class StockCheckObserver<T>(
                             }
                         }
                         // Selects the product again so the adjusted quantity is applied.
-                        SearchProductMartActivity.selectProduct(activity, product)
+                        SearchProductMartActivity.updateCart(activity, product)
                     } else {
-                        activity.productAdapter.notifyDataSetChanged()
+                        activity.adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -69,7 +69,7 @@ class StockCheckObserver<T>(
                 result.errorMessage?.let {
                     // Acknowledging the error sends the user back to login
                     activity.showError(it) {
-                        activity.authViewModel().requestLogin(LoginRedirect(activity))
+                        activity.viewModel.registerDevice(LoginRedirect(activity))
                     }
                 }
             }

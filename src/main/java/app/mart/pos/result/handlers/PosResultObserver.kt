@@ -99,7 +99,7 @@ class PosResultObserver(
                     // sortedWith returns a new list ordered by itemId and leaves itemList
                     // unchanged.
                     activity.martPosResult?.itemList?.let { items ->
-                        activity.resultAdapter.submitList(
+                        activity.resultAdapter.setItems(
                             items.sortedWith(TransactionItemOrderComparator())
                         )
                     }

@@ -7,6 +7,6 @@ class ActivityFocusListener (private val activity: ListOrderActivity)
     : View.OnFocusChangeListener {
     override fun onFocusChange (v: View, hasFocus: Boolean) {
         // Only gaining focus is reported. Losing focus is ignored.
-        if (hasFocus) activity.onFieldFocused()
+        if (hasFocus) activity.openPaymentMethod()
     }
 }

@@ -20,7 +20,7 @@ class AddressObserver (private val activity: ListOrderActivity)
     override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // The cast is unchecked. Null data or an empty list leaves the address view and
                 // addressToken unchanged.
                 val addresses: MutableList<Address>? = t.data as MutableList<Address>?
@@ -48,7 +48,7 @@ class AddressObserver (private val activity: ListOrderActivity)
             }
             Status.LOADING -> activity.showLoading()
             Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 t.errorMessage?.let {
                     // The block given to showError calls registerDevice with a LoginRedirect. An
                     // error without a message only hides loading.

@@ -16,9 +16,10 @@ class NotesSubmitObserver (private val activity: ListOrderActivity)
     override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {
-                activity.hideLoading()
-                // Null data submits nothing. Loading is already hidden by this point.
-                val notes: Notes? = t.data as Notes?
+                activity.dismissLoading()
+                // Null or empty data submits nothing; only the first Notes row is used. Loading is
+                // already hidden by this point.
+                val notes: Notes? = (t.data as List<Notes>?)?.firstOrNull()
                 if (notes != null) {
                     // The notes token is sent as "rotp" in the order request.
                     val tid: String = notes.token
@@ -33,21 +34,21 @@ class NotesSubmitObserver (private val activity: ListOrderActivity)
                     // separator. For products A and B, pcode is "|A|B". An empty order sends five
                     // empty strings. All five strings follow the same product order, so the nth
                     // entries belong together.
-                    for (prod in activity.orderProducts) {
-                        sPcodes = "${sPcodes}|${prod.productCode}"
+                    for (prod in activity.products) {
+                        sPcodes = "${sPcodes}|${prod.pc}"
                         sPqties = "${sPqties}|${prod.quantity}"
-                        sPnames = "${sPnames}|${prod.productName}"
-                        sPprices = "${sPprices}|${prod.priceList}"
-                        sPvprices = "${sPvprices}|${prod.variantPrice}"
+                        sPnames = "${sPnames}|${prod.pn}"
+                        sPprices = "${sPprices}|${prod.pl}"
+                        sPvprices = "${sPvprices}|${prod.vp}"
                     }
-                    // If item is null, Kotlin's toString on null makes "pen" and "cPOAgenPusat"
+                    // If agent is null, Kotlin's toString on null makes "pen" and "cPOAgenPusat"
                     // the text "null". "krm" is always "JN".
                     val params = hashMapOf(
-                        "nd" to activity.nd,
-                        "nnm" to activity.nnm.toString(),
-                        "nt" to activity.nt.toString(),
-                        "qp" to activity.qp.toString(),
-                        "pen" to activity.item?.value.toString(),
+                        "nd" to activity.orderTemp,
+                        "nnm" to activity.totalCost.toString(),
+                        "nt" to activity.totalAmount.toString(),
+                        "qp" to activity.totalQuantity.toString(),
+                        "pen" to activity.agent?.value.toString(),
                         "pcode" to sPcodes,
                         "pqty" to sPqties,
                         "pnm" to sPnames,
@@ -57,31 +58,31 @@ class NotesSubmitObserver (private val activity: ListOrderActivity)
                         "krm" to "JN",
                         "rotp" to tid,
                         "hidpotok" to activity.addressToken.toString(),
-                        "cPOAgenPusat" to activity.item?.key.toString(),
-                        "pay" to activity.pay.toString()
+                        "cPOAgenPusat" to activity.agent?.key.toString(),
+                        "pay" to activity.selectedPayment.toString()
                     )
                     val viewModel = activity.viewModel
                     val result = p<DataWrapper<*>>()
-                    val repository = viewModel.repository
+                    val repository = viewModel.purchaseOrderRepository
                     // A missing access token is sent as an empty string. The request still goes
                     // out.
                     val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
                     // submit on a background scheduler, deliver on the main thread and post each state to result
                     viewModel.disposables.add(
-                        repository.service.submitOrder(accessToken, params)
+                        repository.service.submitSave(accessToken, params)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnSubscribe(TransactionRetryLoadingConsumer(result))
                             .subscribe(TransactionRetryResponseConsumer(result), TransactionRetryErrorConsumer(result))
                     )
                     // The submit result goes to ShowProgressObserver, which calls
-                    // onOrderSubmitted(true) on success.
-                    result.e(activity, ShowProgressObserver(activity))
+                    // openListPurchaseTemp(true) on success.
+                    result.observe(activity, ShowProgressObserver(activity))
                 }
             }
             Status.LOADING -> activity.showLoading()
             Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 t.errorMessage?.let {
                     activity.showError(it) {
                         activity.viewModel.registerDevice(LoginRedirect(activity))

@@ -7,13 +7,13 @@ import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
 class OrderProductUpdater (private val activity: ListOrderActivity)
     : ProductAdapter.OnQuantityChangedListener {
     /**
-     * Lines are matched by productCode. If codes repeat, idx ends on the last match.
+     * Lines are matched by product code (pc). If codes repeat, idx ends on the last match.
      */
     override fun onProductChanged(product: OrderProduct, position: Int) {
         var idx: Int = -1
         var i = 0
-        for (op in activity.orderProducts) {
-            if (op.productCode == product.productCode) {
+        for (op in activity.products) {
+            if (op.pc == product.pc) {
                 op.quantity = product.quantity
                 idx = i
             }
@@ -24,11 +24,11 @@ class OrderProductUpdater (private val activity: ListOrderActivity)
         // its quantity drops to zero or below.
         if (idx == -1 && product.quantity > 0) {
             product.quantity
-            activity.orderProducts.add(product)
+            activity.products.add(product)
         } else if (idx > -1 && product.quantity <= 0)
-            activity.orderProducts.removeAt(idx)
+            activity.products.removeAt(idx)
         activity.productAdapter.notifyDataSetChanged()
 
-        activity.refreshOrderSummary()
+        activity.recalculateTotals()
     }
 }

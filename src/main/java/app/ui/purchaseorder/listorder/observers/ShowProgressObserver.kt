@@ -11,18 +11,18 @@ class ShowProgressObserver (private val activity: ListOrderActivity)
     override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 // Null success data only hides loading and does not report the order as submitted.
                 val result: String? = t.data as String?
                 if (result != null) {
                     // Any non-null string counts as submitted. HideProgressObserver passes false
                     // for the same outcome.
-                    activity.onOrderSubmitted(true)
+                    activity.openListPurchaseTemp(true)
                 }
             }
             Status.LOADING -> activity.showLoading()
             Status.ERROR -> {
-                activity.hideLoading()
+                activity.dismissLoading()
                 t.errorMessage?.let {
                     activity.showError(it) {
                         activity.viewModel.registerDevice(LoginRedirect(activity))

@@ -29,4 +29,9 @@ open class User(
 
     @Json(name = "data")
     var data: UserToken? = UserToken()
-) : RealmModel
+) : RealmModel {
+    // The app's code reads these properties under these names too.
+    val agentId get() = idAgent
+    val userName get() = sureName
+    val userToken get() = data
+}

@@ -21,16 +21,16 @@ class AccountActivity : BaseActivity() {
         val fragment: Fragment = AccountFragment()
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
-        transaction.g(R.id.content, fragment)
-        transaction.d()
+        transaction.replace(R.id.content, fragment)
+        transaction.commit()
 
         //init action bar
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_account)
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            n(false)
-            m(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_back_black)
         }
     }

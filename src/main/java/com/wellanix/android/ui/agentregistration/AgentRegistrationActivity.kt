@@ -35,26 +35,26 @@ class AgentRegistrationActivity : BaseActivity() {
         const val NO_RESULT = 0
     }
 
-    private val viewModel: AgentRegistrationViewModel by lazy(AgentRegistrationViewModelLazy(this))
+    val viewModel: AgentRegistrationViewModel by lazy(AgentRegistrationViewModelLazy(this))
 
-    private var searchQuery: String? = null
-    private var sortOrder: String? = null
+    var searchQuery: String? = null
+    var sortOrder: String? = null
 
-    private val agentAdapter = AgentRegistrationAdapter()
+    val agentAdapter = AgentRegistrationAdapter()
 
     // Each call creates a new LiveData and observer, and it runs on every onResume. The request
     // runs on the io scheduler and its results arrive on the main thread. The subscription goes
     // into viewModel.disposables.
-    private fun loadAgents() {
+    fun loadAgents() {
         val agentsData = MutableLiveData<Any>()
         val repository = viewModel.repository
         // If no token is stored, an empty string is sent and the request is still made.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.disposables.add(repository.api.getAgents(token)
+        viewModel.disposables.add(repository.api.getAgentRegistrations(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ResetStateConsumer(agentsData))
-                .subscribe(RegistrationResponseConsumer(agentsData), ErrorConsumer(agentsData)))
+                .doOnSubscribe(ResetStateConsumer<Any>(agentsData))
+                .subscribe(RegistrationResponseConsumer<Any>(agentsData), ErrorConsumer<Any>(agentsData)))
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
         agentsData.observe(this, AgentListObserver(this))
     }

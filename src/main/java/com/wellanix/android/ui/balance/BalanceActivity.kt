@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.balance.BalanceAdapter
-import app.balance.BalanceClearFiltersClickListener
 import app.balance.BalanceErrorConsumer
 import app.balance.BalanceLoadingConsumer
 import app.balance.BalanceRefreshListener
 import app.balance.BalanceResponseConsumer
 import app.balance.BalanceScrollListener
 import app.balance.BalanceSearchListener
-import app.balance.BalanceState
 import app.balance.BalanceStateObserver
 import app.balance.BalanceViewModel
+import app.balance.ClearFiltersClickListener
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 
 import com.wellanix.android.R
@@ -77,15 +77,15 @@ class BalanceActivity : BaseActivity() {
         }
         // Each call gets its own LiveData, observed below, which carries only this request's
         // loading, response and error states.
-        val liveData = MutableLiveData<BalanceState>()
-        val repository = viewModel.repository
+        val liveData = MutableLiveData<DataWrapper<*>>()
+        val repository = viewModel.balanceRepository
         // A stored access token is required, because the !! throws if none is saved.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")
         // The loading consumer runs on the subscribing thread when the request starts, while
         // results and errors arrive on the main thread. The subscription is kept in the view
         // model's disposables.
         viewModel.disposables.add(
-            repository.api.getBalance(token!!, searchQuery, null, requestMonth, year)
+            repository.api.getBalance(token!!, searchQuery ?: "", null, requestMonth, year)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(BalanceLoadingConsumer(liveData))
@@ -120,7 +120,7 @@ class BalanceActivity : BaseActivity() {
             setDisplayShowHomeEnabled(true)
         }
         refreshLayout.setOnRefreshListener(BalanceRefreshListener(this))
-        tvReset.setOnClickListener(BalanceClearFiltersClickListener(this))
+        tvReset.setOnClickListener(ClearFiltersClickListener(this))
         // The adapter is given the full display width in pixels.
         DisplayMetrics().let {
             windowManager.defaultDisplay.getMetrics(it)
@@ -148,7 +148,7 @@ class BalanceActivity : BaseActivity() {
                 setSearchableInfo(searchManager.getSearchableInfo(componentName))
                 queryHint = getString(R.string.balance_search_hint)
                 // This keeps the search field expanded instead of collapsing it to an icon.
-                isIconifiedByDefault = false
+                setIconifiedByDefault(false)
                 setOnQueryTextListener(BalanceSearchListener(this@BalanceActivity))
             }
         }

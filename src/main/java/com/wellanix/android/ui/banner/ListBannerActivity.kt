@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.banner.BannerAdapter
 import app.banner.BannerClickListener
 import app.banner.BannerErrorConsumer
-import app.banner.BannerLoadingConsumer
+import app.banner.BannerErrorHandler
+import app.banner.BannerListResponseConsumer
 import app.banner.BannerResponseConsumer
 import app.banner.BannerStateObserver
 import app.banner.BannerViewModel
-import app.banner.StoreErrorConsumer
-import app.banner.StoreLoadingConsumer
-import app.banner.StoreResponseConsumer
+import app.banner.LoadingHideConsumer
+import app.banner.LoadingShowConsumer
 import app.data.net.LiveDataUtils
 import app.ui.base.BaseActivity
 import app.util.ActionBarUtils
@@ -28,10 +28,10 @@ import com.wellanix.android.R
  * state observer.
  */
 class ListBannerActivity : BaseActivity() {
-    private val viewModel: BannerViewModel by LiveDataUtils.lazy {
+    val viewModel: BannerViewModel by LiveDataUtils.lazy {
         LiveDataUtils.getViewModel(this, BannerViewModel::class, null, null)
     }
-    private val adapter = BannerAdapter()
+    val adapter = BannerAdapter()
 
     /**
      * Type should be 1 (stores) or 2 (banners). Any other value opens the screen without starting
@@ -72,33 +72,33 @@ class ListBannerActivity : BaseActivity() {
         when (type) {
             1 -> {
                 val data = MutableLiveData<Any>()
-                val repository = viewModel.repository
+                val repository = viewModel.generalRepository
                 // The !! throws if no access token is stored, so this screen assumes a signed-in
                 // user.
                 val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
                 viewModel.disposables.add(
-                    repository.api.getStores(token)
+                    repository.api.getNews(token)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(StoreLoadingConsumer(data))
-                        .subscribe(StoreResponseConsumer(data), StoreErrorConsumer(data))
+                        .doOnSubscribe(LoadingShowConsumer<Any>(data))
+                        .subscribe(BannerListResponseConsumer(data), BannerErrorHandler(data))
                 )
                 // Observing after the request has started still works: LiveData passes on its
                 // latest value once the activity is started.
-                data.observe(this, BannerStateObserver(this))
+                data.observe(this, BannerStateObserver<Any>(this))
             }
             2 -> {
                 val data = MutableLiveData<Any>()
-                val repository = viewModel.repository
+                val repository = viewModel.generalRepository
                 val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
                 viewModel.disposables.add(
-                    repository.api.getBanners(token)
+                    repository.api.getHomeNews(token)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(BannerLoadingConsumer(data))
+                        .doOnSubscribe(LoadingHideConsumer<Any>(data))
                         .subscribe(BannerResponseConsumer(data), BannerErrorConsumer(data))
                 )
-                data.observe(this, BannerStateObserver(this))
+                data.observe(this, BannerStateObserver<Any>(this))
             }
         }
     }

@@ -41,19 +41,19 @@ class EntryCustomerActivity : BaseActivity() {
 
     // These step fragments are single instances per activity, created when the activity object is
     // constructed.
-    private val customerInfoFragment = CustomerInformationFragment()
-    private val addressFragment = AddressProfessionFragment()
-    private val otherInfoFragment = OtherInformationFragment()
-    private val repository = PreviewCustomerFragment()
+    val customerInfoFragment = CustomerInformationFragment()
+    val addressFragment = AddressProfessionFragment()
+    val otherInfoFragment = OtherInformationFragment()
+    val repository = PreviewCustomerFragment()
 
-    private var currentStep = 1
+    var currentStep = 1
 
     /**
      * Adds [toShow] to the content container and hides [toHide] instead of replacing it,
      * so the hidden fragment instance stays in the fragment manager.
      */
 
-    private fun switchFragment(
+    fun switchFragment(
         toShow: Fragment,
         toHide: Fragment?,
         tag: String,

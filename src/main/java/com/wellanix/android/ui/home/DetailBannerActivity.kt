@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.home.handlers.BannerLinkClickListener
 import app.ui.base.BaseActivity
 import app.ui.widget.HtmlImageGetter
-import app.ui.widget.HtmlTagHandler
+import app.ui.widget.ListTagHandler
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import kotlinx.android.synthetic.main.activity_detail_banner.*
@@ -56,9 +56,9 @@ class DetailBannerActivity : BaseActivity() {
                 // API 24 and later need the flags overload. Older releases use the two-argument
                 // form with the same image getter and tag handler.
                 val str = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY, HtmlImageGetter(this@DetailBannerActivity, this), HtmlTagHandler())
+                    Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY, HtmlImageGetter(this@DetailBannerActivity, this), ListTagHandler())
                 } else {
-                    Html.fromHtml(it, HtmlImageGetter(this@DetailBannerActivity, this), HtmlTagHandler())
+                    Html.fromHtml(it, HtmlImageGetter(this@DetailBannerActivity, this), ListTagHandler())
                 }
                 text = str
             }

@@ -4,9 +4,10 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import app.inbox.view.DetailInboxObserver
-import app.inbox.view.InboxDetailErrorConsumer
-import app.inbox.view.InboxDetailLoadingConsumer
-import app.inbox.view.InboxDetailSuccessConsumer
+import app.core.util.DataWrapper
+import app.inbox.view.ClearErrorConsumer
+import app.inbox.view.ErrorMessageConsumer
+import app.inbox.view.InboxResponseConsumer
 import app.inbox.view.ListAgentViewModel
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
@@ -21,7 +22,7 @@ class DetailInboxActivity : BaseActivity() {
         const val DEFAULT_ID = 0
     }
 
-    private val viewModel by viewModel<ListAgentViewModel>()
+    val viewModel by viewModel<ListAgentViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,16 +42,16 @@ class DetailInboxActivity : BaseActivity() {
         val id = intent?.getStringExtra("inbox_id")
         val isBc = intent?.getBooleanExtra("isbc", false)
         if (!id.isNullOrEmpty() && isBc != null) {
-            val result = MutableLiveData<Any>()
+            val result = MutableLiveData<DataWrapper<Any?>>()
             val repository = viewModel.repository
             // The request is authorized with the stored access token
             val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
-            viewModel.compositeDisposable.add(
-                repository.api.getInboxDetail(token, id, isBc)
+            viewModel.disposables.add(
+                repository.api.getNotificationDetail(token, id, isBc)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(InboxDetailLoadingConsumer(result))
-                    .subscribe(InboxDetailSuccessConsumer(result), InboxDetailErrorConsumer(result))
+                    .doOnSubscribe(ClearErrorConsumer(result))
+                    .subscribe(InboxResponseConsumer(result), ErrorMessageConsumer(result))
             )
             // LiveData hands its latest value to an observer that becomes active, so a value set
             // before this line is still shown.

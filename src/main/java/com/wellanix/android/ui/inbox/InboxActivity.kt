@@ -7,10 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.inbox.view.InboxAdapter
 import app.inbox.view.InboxItemCallbacks
-import app.inbox.view.InboxListErrorConsumer
-import app.inbox.view.InboxListLoadingConsumer
+import app.core.util.DataWrapper
+import app.inbox.view.BaseResponseConsumer
+import app.inbox.view.ErrorMessageConsumer2
 import app.inbox.view.InboxListObserver
-import app.inbox.view.InboxListSuccessConsumer
+import app.inbox.view.LoadingEndConsumer
 import app.inbox.view.ListAgentViewModel
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
@@ -30,11 +31,11 @@ class InboxActivity : BaseActivity() {
         fun getViewModel(activity: InboxActivity) = activity.viewModel
     }
 
-    private val viewModel by viewModel<ListAgentViewModel>()
+    val viewModel by viewModel<ListAgentViewModel>()
     /**
      * Created with the activity; its listener is attached only in onCreate.
      */
-    private val adapter = InboxAdapter()
+    val adapter = InboxAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,21 +65,21 @@ class InboxActivity : BaseActivity() {
 
     /**
      * Every resume starts a new request with its own LiveData and observer. Each one is added to
-     * compositeDisposable alongside earlier ones.
+     * disposables alongside earlier ones.
      */
     override fun onResume() {
         super.onResume()
 
         // Reload the inbox every time the screen comes back
-        val result = MutableLiveData<Any>()
+        val result = MutableLiveData<DataWrapper<Any?>>()
         val repository = viewModel.repository
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
-        viewModel.compositeDisposable.add(
-            repository.api.getInboxes(token)
+        viewModel.disposables.add(
+            repository.api.getNotifications(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(InboxListLoadingConsumer(result))
-                .subscribe(InboxListSuccessConsumer(result), InboxListErrorConsumer(result))
+                .doOnSubscribe(LoadingEndConsumer(result))
+                .subscribe(BaseResponseConsumer(result), ErrorMessageConsumer2(result))
         )
         result.observe(this, InboxListObserver(this))
     }

@@ -10,6 +10,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.wellanix.android.R
+import app.agent.search.AgentSearchViewModel
+import app.core.util.DataWrapper
+import app.agent.search.AgentStockAdapter
+import app.agent.search.AgentStockErrorObserver
+import app.agent.search.AgentStockLoadingObserver
+import app.agent.search.AgentStockObserver
+import app.agent.search.ClearSearchClickListener
+import app.agent.search.MapLauncher
+import app.agent.search.StockStateObserver
+import app.agent.search.SwipeRefreshListener
 import app.ui.base.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,8 +28,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ListAgentActivity : BaseActivity() {
 
-    private val viewModel: AgentSearchViewModel by viewModel()
-    private val adapter = AgentStockAdapter()
+    val viewModel: AgentSearchViewModel by viewModel()
+    val adapter = AgentStockAdapter()
 
     /**
      * Filter state sent to SearchAgentActivity and to the search request. An empty string means
@@ -42,8 +52,8 @@ class ListAgentActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_list_agent_stock)
             setSupportActionBar(toolbar)
             supportActionBar?.apply {
-                n(false)
-                m(true)
+                setDisplayShowTitleEnabled(false)
+                setDisplayHomeAsUpEnabled(true)
             }
         }
         refreshLayout.apply {
@@ -122,15 +132,15 @@ class ListAgentActivity : BaseActivity() {
         data["r"] = province
         data["c"] = city
         data["a"] = active
-        val result = MutableLiveData<Any>()
+        val result = MutableLiveData<DataWrapper<*>>()
         // If no token is stored, an empty token is sent rather than skipping the call.
-        val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.compositeDisposable.add(
-            viewModel.repository.service.searchAgent(token, data)
+        val token = viewModel.agentRepository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        viewModel.disposables.add(
+            viewModel.agentRepository.agentService.getAgentStock(token, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(SearchAgentSubscribeConsumer(result))
-                .subscribe(SearchAgentSuccessConsumer(result), SearchAgentErrorConsumer(result))
+                .doOnSubscribe(AgentStockLoadingObserver<Any>(result))
+                .subscribe(AgentStockObserver<Any>(result), AgentStockErrorObserver<Any>(result))
         )
         // Each call makes a new LiveData and observer, both bound to this activity's lifecycle.
         result.observe(this, StockStateObserver(this))

@@ -1,12 +1,24 @@
 package com.wellanix.android.ui.listagent
 
-import SearchAgentClickListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
+import app.agent.search.AgentSearchViewModel
+import app.agent.search.CityErrorObserver
+import app.agent.search.CityLoadingObserver
+import app.agent.search.CityObserver
+import app.agent.search.ClearListErrorConsumer
+import app.agent.search.ItemErrorObserver
+import app.agent.search.ItemObserver
+import app.agent.search.ProvinceErrorObserver
+import app.agent.search.ProvinceLoadingObserver
+import app.agent.search.ProvinceObserver
+import app.agent.search.SearchAgentSelectionObserver
+import app.agent.search.SearchAgentStateObserver
+import app.agent.search.SearchAgentStatusObserver
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.edit.OptionActivity
 import app.ui.base.BaseActivity
@@ -14,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_search_agent.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.SearchAgentClickListener
 
 class SearchAgentActivity : BaseActivity() {
 
@@ -36,7 +49,7 @@ class SearchAgentActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_search_and_filter)
             setSupportActionBar(toolbar)
             supportActionBar?.let {
-                d.b.a.a.a.W(it, false, true, R.drawable.ic_close)
+                app.util.ActionBarUtils.setupActionBar(it, false, true, R.drawable.ic_close)
             }
         }
 
@@ -65,25 +78,25 @@ class SearchAgentActivity : BaseActivity() {
 
         val statusResult = MutableLiveData<Any>()
         // Needs a stored token; `!!` throws NullPointerException if there is none.
-        val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-        viewModel.compositeDisposable.add(
-            viewModel.repository.service.getStatus(token)
+        val token = viewModel.agentRepository.preferences.getString("USER_ACCESS_TOKEN")!!
+        viewModel.disposables.add(
+            viewModel.agentRepository.agentService.getItems(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(StatusSubscribeConsumer(statusResult))
-                .subscribe(StatusSuccessConsumer(statusResult), StatusErrorConsumer(statusResult))
+                .doOnSubscribe(ClearListErrorConsumer(statusResult))
+                .subscribe(ItemObserver<Any>(statusResult), ItemErrorObserver<Any>(statusResult))
         )
-        statusResult.observe(this, SearchAgentStatusObserver(this))
+        statusResult.observe(this, SearchAgentStatusObserver<Any>(this))
 
         val provinceResult = MutableLiveData<Any>()
-        viewModel.compositeDisposable.add(
-            viewModel.regionRepository.getProvinces()
+        viewModel.disposables.add(
+            viewModel.generalRepository.getProvinces()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ProvinceSubscribeConsumer(provinceResult))
-                .subscribe(ProvinceSuccessConsumer(provinceResult), ProvinceErrorConsumer(provinceResult))
+                .doOnSubscribe(ProvinceLoadingObserver<Any>(provinceResult))
+                .subscribe(ProvinceObserver<Any>(provinceResult), ProvinceErrorObserver<Any>(provinceResult))
         )
-        provinceResult.observe(this, SearchAgentSelectionObserver(this))
+        provinceResult.observe(this, SearchAgentSelectionObserver<Any>(this))
     }
 
     fun loadCities() {
@@ -91,14 +104,14 @@ class SearchAgentActivity : BaseActivity() {
         // key.
         selectedProvinceName?.let { provinceName ->
             val cityResult = MutableLiveData<Any>()
-            viewModel.compositeDisposable.add(
-                viewModel.regionRepository.getCities(provinceName)
+            viewModel.disposables.add(
+                viewModel.generalRepository.getCities(provinceName)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(CitySubscribeConsumer(cityResult))
-                    .subscribe(CitySuccessConsumer(cityResult), CityErrorConsumer(cityResult))
+                    .doOnSubscribe(CityLoadingObserver<Any>(cityResult))
+                    .subscribe(CityObserver<Any>(cityResult), CityErrorObserver<Any>(cityResult))
             )
-            cityResult.observe(this, SearchAgentStateObserver(this))
+            cityResult.observe(this, SearchAgentStateObserver<Any>(this))
         }
     }
 
@@ -138,6 +151,8 @@ class SearchAgentActivity : BaseActivity() {
     }
 
     companion object {
+
+        const val DEFAULT_STATE = 0
 
         /**
          * Callable as a static method from Java.

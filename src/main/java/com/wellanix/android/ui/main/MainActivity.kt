@@ -33,26 +33,27 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.LocationTracker
 import app.ui.base.BaseActivity
 import app.ui.commerce.CommerceFragment
-import app.client.core.ui.home.HomeFragment
+import app.home.handlers.HomeFragment
 import app.main.observers.AnnouncementAdapter
-import app.client.core.ui.main.BannerErrorConsumer
-import app.client.core.ui.main.BannerLoadingConsumer
+import app.core.util.DataWrapper
+import app.main.observers.BaseResponseConsumer
+import app.main.observers.ErrorMessageConsumer
+import app.main.observers.LoadingShowConsumer
+import app.main.observers.LoadingStartConsumer
+import app.main.observers.NetworkErrorConsumer
+import app.main.observers.NetworkErrorConsumer2
+import app.main.observers.StopLoadingAltConsumer
+import app.main.observers.StopLoadingConsumer
+import app.main.observers.ThrowableMessageConsumer
 import app.main.observers.BannerObserver
 import app.main.observers.BannerResponseConsumer
 import app.main.observers.FcmTokenListener
-import app.client.core.ui.main.InboxErrorConsumer
-import app.client.core.ui.main.InboxLoadingConsumer
 import app.main.observers.InboxObserver
-import app.client.core.ui.main.InboxResponseConsumer
-import app.client.core.ui.main.MainViewModel
-import app.client.core.ui.main.MenuErrorConsumer
-import app.client.core.ui.main.MenuLoadingConsumer
+import app.home.handlers.MainViewModel
 import app.main.observers.MenuObserver
 import app.main.observers.MenuResponseConsumer
 import app.main.observers.PlayServicesResolutionListener
 import app.main.observers.RefreshListener
-import app.client.core.ui.main.VersionErrorConsumer
-import app.client.core.ui.main.VersionLoadingConsumer
 import app.main.observers.VersionObserver
 import app.main.observers.VersionResponseConsumer
 import app.mart.home.MartFragment
@@ -183,16 +184,16 @@ class MainActivity : BaseActivity() {
         indicator.attachToRecyclerView(rvAnnouncement as RecyclerView, linearSnapHelper)
 
         // Navigation menu request
-        val menuData = MutableLiveData<Any>()
+        val menuData = MutableLiveData<DataWrapper<*>>()
         // Loading, response and error consumers all write into menuData, and MenuObserver reads
         // from it.
         val menuToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
         viewModel.disposables.add(
-                viewModel.repository.api.getNavMenu(menuToken)
+                viewModel.repository.api.getMenu(menuToken)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(MenuLoadingConsumer(menuData))
-                        .subscribe(MenuResponseConsumer(menuData), MenuErrorConsumer(menuData))
+                        .doOnSubscribe(LoadingShowConsumer(menuData))
+                        .subscribe(MenuResponseConsumer(menuData), ErrorMessageConsumer(menuData))
         )
         menuData.observe(this, MenuObserver(this))
         loadHomeData()
@@ -296,7 +297,7 @@ class MainActivity : BaseActivity() {
             activity.viewModel.savePreference("device_id", deviceId)
             val viewModel = activity.viewModel
             val registrationId = activity.deviceRegistrationId
-            val registerData = MutableLiveData<Any>()
+            val registerData = MutableLiveData<DataWrapper<*>>()
             // Location and push registration id are only sent when known
             val data = HashMap<String, String>()
             data["version"] = 16.toString()
@@ -315,11 +316,11 @@ class MainActivity : BaseActivity() {
             // requires a stored token before it starts.
             val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
             viewModel.disposables.add(
-                    viewModel.repository.api.registerDevice(token, data)
+                    viewModel.repository.api.checkVersion(token, data)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .doOnSubscribe(VersionLoadingConsumer(registerData))
-                            .subscribe(VersionResponseConsumer(registerData), VersionErrorConsumer(registerData))
+                            .doOnSubscribe(StopLoadingAltConsumer(registerData))
+                            .subscribe(VersionResponseConsumer(registerData), ThrowableMessageConsumer(registerData))
             )
             // Each call makes a new LiveData and observer tied to this activity's lifecycle, so
             // repeated registrations each get their own observer.
@@ -424,36 +425,36 @@ class MainActivity : BaseActivity() {
     }
 
     fun loadHomeData() {
-        val bannerData = MutableLiveData<Any>()
+        val bannerData = MutableLiveData<DataWrapper<*>>()
         val bannerToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
-        val banners: io.reactivex.Single<BannerResponse> = viewModel.repository.api.getBanners(bannerToken)
+        val banners: io.reactivex.Single<BannerResponse> = viewModel.repository.api.getNotices(bannerToken)
         // The banner and unread-inbox requests use the same scheduler. Each writes into its own
         // LiveData, observed for this activity's lifecycle.
         val scheduler = io.reactivex.schedulers.Schedulers.io()
         viewModel.disposables.add(
-                banners.g(scheduler)
+                banners.subscribeOn(scheduler)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(BannerLoadingConsumer(bannerData))
-                        .subscribe(BannerResponseConsumer(bannerData), BannerErrorConsumer(bannerData))
+                        .doOnSubscribe(LoadingStartConsumer(bannerData))
+                        .subscribe(BannerResponseConsumer(bannerData), NetworkErrorConsumer(bannerData))
         )
         bannerData.observe(this@MainActivity, BannerObserver(this))
 
-        val inboxData = MutableLiveData<Any>()
+        val inboxData = MutableLiveData<DataWrapper<*>>()
         val inboxToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
         viewModel.disposables.add(
-                viewModel.repository.api.getUnreadInbox(inboxToken)
+                viewModel.repository.api.getNotifications(inboxToken)
                         .subscribeOn(scheduler)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(InboxLoadingConsumer(inboxData))
-                        .subscribe(InboxResponseConsumer(inboxData), InboxErrorConsumer(inboxData))
+                        .doOnSubscribe(StopLoadingConsumer(inboxData))
+                        .subscribe(BaseResponseConsumer(inboxData), NetworkErrorConsumer2(inboxData))
         )
         inboxData.observe(this@MainActivity, InboxObserver(this))
     }
 
     /**
-     * When the GPS provider is off, a high-accuracy settings check runs and its failure goes to
-     * PlayServicesResolutionListener. requestLocation is still called at once and does not wait
-     * for the check.
+     * When the GPS provider is off, a high-accuracy settings check runs and its result goes to
+     * PlayServicesResolutionListener, which offers the settings dialog on failure.
+     * requestLocation is still called at once and does not wait for the check.
      */
     fun requestLocationUpdates() {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -466,7 +467,7 @@ class MainActivity : BaseActivity() {
                     .addLocationRequest(locationRequest)
             val client = LocationServices.getSettingsClient(this)
             val task = client.checkLocationSettings(builder.build())
-            task.addOnFailureListener(PlayServicesResolutionListener(this))
+            task.addOnCompleteListener(PlayServicesResolutionListener(this))
         }
         locationTracker?.requestLocation()
     }

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.purchase.ui.PurchaseAdapter
-import app.purchase.ui.PurchaseAdapterListener
-import app.purchase.ui.PurchaseErrorConsumer
+import app.purchase.ui.ErrorMessageConsumer
+import app.purchase.ui.LoadingStartConsumer
+import app.purchase.ui.PurchaseDetailClickListener
 import app.purchase.ui.PurchaseListObserver
-import app.purchase.ui.PurchaseLoadingConsumer
 import app.purchase.ui.PurchaseRefreshListener
 import app.purchase.ui.PurchaseResetClickListener
 import app.purchase.ui.PurchaseResponseConsumer
@@ -62,10 +62,10 @@ class PurchaseActivity : BaseActivity() {
      * Zero-based month, used as an index into DateFormatSymbols().months; null when no month is
      * chosen.
      */
-    private var selectedMonth: Int? = null
-    private var selectedYear: Int? = null
+    var selectedMonth: Int? = null
+    var selectedYear: Int? = null
 
-    private val adapter = PurchaseAdapter()
+    val adapter = PurchaseAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class PurchaseActivity : BaseActivity() {
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(PurchaseRefreshListener(this))
         findViewById<AppCompatTextView>(R.id.tvReset).setOnClickListener(PurchaseResetClickListener(this))
 
-        adapter.listener = PurchaseAdapterListener(this)
+        adapter.clickListener = PurchaseDetailClickListener(this)
 
         val rvPurchase = findViewById<RecyclerView>(R.id.rvPurchase)
         rvPurchase.addOnScrollListener(PurchaseScrollListener(this))
@@ -127,7 +127,7 @@ class PurchaseActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun loadPurchases() {
+    fun loadPurchases() {
         // Local copies let the nullable fields smart-cast inside the checks below.
         val selectedMonth = selectedMonth
         val selectedYear = selectedYear
@@ -157,18 +157,18 @@ class PurchaseActivity : BaseActivity() {
         // Each load gets its own LiveData, which the loading, response and error consumers all
         // receive.
         val purchases = MutableLiveData<Any?>()
-        val repository = viewModel.repository
+        val repository = viewModel.transactionRepository
         // A missing token becomes an empty string, and the request is still sent.
-        val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         // The request runs on the IO scheduler and delivers on the main thread. Adding it to the
         // view model's composite ties its disposal to that container.
-        viewModel.compositeDisposable.add(repository.api.getPurchases(token, apiMonth, year)
+        viewModel.disposables.add(repository.transactionService.getPurchases(token, apiMonth, year)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(PurchaseLoadingConsumer(purchases))
-                .subscribe(PurchaseResponseConsumer(purchases), PurchaseErrorConsumer(purchases)))
+                .doOnSubscribe(LoadingStartConsumer<Any>(purchases))
+                .subscribe(PurchaseResponseConsumer<Any>(purchases), ErrorMessageConsumer<Any>(purchases)))
         // The observer is attached after subscribing; LiveData hands it the latest value once the
         // activity is active, so an early result is not lost.
-        purchases.observe(this, PurchaseListObserver(this))
+        purchases.observe(this, PurchaseListObserver<Any>(this))
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.sale.ui.ClearSearchClickListener
 import app.sale.ui.DetailSaleLoadingConsumer
@@ -34,15 +35,15 @@ import java.util.Locale
  * launched with request code 33.
  */
 class SaleActivity : BaseActivity() {
-    private val viewModel: SaleViewModel by viewModel()
-    private val adapter = SaleAdapter()
+    val viewModel: SaleViewModel by viewModel()
+    val adapter = SaleAdapter()
 
     /**
      * A null or 0 date means no date filter; a null search means no text filter.
      */
-    private var startDate: Long? = null
-    private var endDate: Long? = null
-    private var search: String? = null
+    var startDate: Long? = null
+    var endDate: Long? = null
+    var search: String? = null
 
     companion object {
         const val defaultInt = 0
@@ -73,31 +74,31 @@ class SaleActivity : BaseActivity() {
         loadSales()
     }
 
-    private fun loadSales() {
+    fun loadSales() {
         // A missing result extra is stored as 0, so 0 is treated like null and no start date is
         // sent. Dates go to the API as yyyy-MM-dd in the view model's locale.
         val start = if (startDate != null && startDate != defaultInt.toLong()) SimpleDateFormat(
             "yyyy-MM-dd",
-            Locale(viewModel.localeCode)
+            Locale(viewModel.getLanguage())
         ).format(Date(startDate!!))
         else null
 
         val end = if (endDate != null && endDate != defaultInt.toLong()) SimpleDateFormat(
             "yyyy-MM-dd",
-            Locale(viewModel.localeCode)
+            Locale(viewModel.getLanguage())
         ).format(Date(endDate!!))
         else null
 
         // Each load creates its own LiveData, so this request's loading, success and error states
         // reach only the observer added below.
-        val liveData = MutableLiveData<Any>()
-        val repository = viewModel.repository
-        // A missing stored token is sent as an empty string
-        val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        val liveData = MutableLiveData<DataWrapper<*>>()
+        val repository = viewModel.transactionRepository
+        // A missing stored token is sent as an empty string, and so are a missing search and dates
+        val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         // The subscription is held by the view model's disposables, so its lifetime is tied to the
         // view model rather than to this call.
         viewModel.disposables.add(
-            repository.api.getSales(token, search, start, end)
+            repository.transactionService.getSales(token, search ?: "", start ?: "", end ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(DetailSaleLoadingConsumer(liveData))
@@ -127,13 +128,13 @@ class SaleActivity : BaseActivity() {
             // A date range is shown only when both ends are set.
             if (search.isNullOrEmpty().not() && startDate != 0L && endDate != 0L) {
                 val start =
-                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode)).format(
+                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(
                         Date(
                             startDate!!
                         )
                     )
                 val end =
-                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode)).format(
+                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(
                         Date(
                             endDate!!
                         )
@@ -141,13 +142,13 @@ class SaleActivity : BaseActivity() {
                 tvSearch.text = getString(R.string.sale_search_filter_information, search, start, end)
             } else if (startDate != 0L && endDate != 0L) {
                 val start =
-                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode)).format(
+                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(
                         Date(
                             startDate!!
                         )
                     )
                 val end =
-                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode)).format(
+                    SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(
                         Date(
                             endDate!!
                         )
@@ -172,18 +173,18 @@ class SaleActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.item_search -> {
-                // Null values are sent when no filter is set. The search screen reads them back as
-                // null text or 0 dates.
+                // With no filter set, null text and 0 dates are sent, which is how the search
+                // screen reads a missing filter back.
                 val search = search
                 val startDate = startDate
                 val endDate = endDate
-                val localeCode = viewModel.localeCode
+                val localeCode = viewModel.getLanguage()
 
                 startActivityForResult(
                     Intent(this, SearchSaleActivity::class.java)
                         .putExtra("search", search)
-                        .putExtra("start_date", startDate)
-                        .putExtra("end_date", endDate)
+                        .putExtra("start_date", startDate ?: 0L)
+                        .putExtra("end_date", endDate ?: 0L)
                         .putExtra("locale", localeCode),
                     33
                 )

@@ -1,7 +1,5 @@
 package com.wellanix.android.ui.sale
 
-import SearchSaleClickListener
-import SearchSaleFocusListener
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import app.ui.base.BaseActivity
@@ -13,17 +11,19 @@ import kotlinx.android.synthetic.main.activity_search_sale.*
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import unnamed.SearchSaleClickListener
+import unnamed.SearchSaleFocusListener
 
 /**
  * Edits the search text and date range. It is prefilled from the extras sent by SaleActivity.
  */
 class SearchSaleActivity : BaseActivity() {
-    private var startDate: Long? = null
-    private var endDate: Long? = null
+    var startDate: Long? = null
+    var endDate: Long? = null
     /**
      * This locale is used for date text when no "locale" extra is given.
      */
-    private var localeCode = "id"
+    var localeCode = "id"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,23 +69,24 @@ class SearchSaleActivity : BaseActivity() {
         etStartDate.keyListener = null
         etEndDate.keyListener = null
         // Type 0 is wired to the start field, 1 to the end field and 2 to the search button.
-        etStartDate.onFocusChangeListener = SearchSaleFocusListener(type = 0, this)
-        etEndDate.onFocusChangeListener = SearchSaleFocusListener(type = 1, this)
+        etStartDate.onFocusChangeListener = SearchSaleFocusListener(0, this)
+        etEndDate.onFocusChangeListener = SearchSaleFocusListener(1, this)
 
-        etStartDate.setOnClickListener(SearchSaleClickListener(type = 0, this))
-        etEndDate.setOnClickListener(SearchSaleClickListener(type = 1, this))
-        btnSearch.setOnClickListener(SearchSaleClickListener(type = 2, this))
+        etStartDate.setOnClickListener(SearchSaleClickListener(0, this))
+        etEndDate.setOnClickListener(SearchSaleClickListener(1, this))
+        btnSearch.setOnClickListener(SearchSaleClickListener(2, this))
     }
 
     companion object {
+        @JvmStatic
         fun showStartDatePicker(activity: SearchSaleActivity) {
             // The sheet receives the current start date, which may be null or 0.
             CalendarFilterSheet
                 .newInstance(
                     title = activity.getString(R.string.bottom_sheet_calendar_start_title),
                     subtitle = activity.getString(R.string.bottom_sheet_calendar_start_subtitle),
-                    startDate = activity.startDate,
-                    localeCode = activity.localeCode
+                    selected = activity.startDate,
+                    locale = activity.localeCode
                 )
                 .apply {
                     setOnDateSelectedListener(StartDatePickedListener(activity = activity))
@@ -93,14 +94,15 @@ class SearchSaleActivity : BaseActivity() {
                 }
         }
 
+        @JvmStatic
         fun showEndDatePicker(activity: SearchSaleActivity) {
-            // The current end date is passed in the sheet's startDate parameter.
+            // The current end date is passed in the sheet's selected parameter.
             CalendarFilterSheet
                 .newInstance(
                     title = activity.getString(R.string.bottom_sheet_calendar_end_title),
                     subtitle = activity.getString(R.string.bottom_sheet_calendar_end_subtitle),
-                    startDate = activity.endDate,
-                    localeCode = activity.localeCode
+                    selected = activity.endDate,
+                    locale = activity.localeCode
                 )
                 .apply {
                     setOnDateSelectedListener(EndDatePickedListener(activity = activity))

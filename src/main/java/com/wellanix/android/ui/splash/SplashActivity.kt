@@ -2,7 +2,7 @@ package com.wellanix.android.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
-import app.client.core.ui.auth.AuthViewModel
+import app.auth.viewmodel.AuthViewModel
 import app.ui.base.BaseActivity
 import com.wellanix.android.ui.auth.login.LoginActivity
 import com.wellanix.android.ui.main.MainActivity

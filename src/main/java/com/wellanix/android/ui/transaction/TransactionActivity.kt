@@ -16,13 +16,17 @@ import app.transaction.ItemErrorConsumer
 import app.transaction.ResultObserver
 import app.transaction.SearchTextWatcher
 import app.transaction.TransactionViewModel
+import app.core.util.DataWrapper
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Customer
+import com.wellanix.android.ui.transaction.agent.AgentActivity
 import com.wellanix.android.ui.transaction.category.CategoryActivity
+import com.wellanix.android.ui.transaction.scanner.BarcodeScannerActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_transaction.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.TransactionClickListener
 
 /**
  * Request codes: 11 is the category picker, 22 the agent search and 33 the barcode scan.
@@ -30,11 +34,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class TransactionActivity : BaseActivity() {
 
-    private val viewModel: TransactionViewModel by viewModel()
-    private var categoryValue: String? = null
-    private var agentId: String? = null
-    private var selectedCategory: String? = null
-    private var selectedAgent: Customer? = null
+    val viewModel: TransactionViewModel by viewModel()
+    var categoryValue: String? = null
+    var agentId: String? = null
+    var selectedCategory: String? = null
+    var selectedAgent: Customer? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,10 +60,10 @@ class TransactionActivity : BaseActivity() {
         etAgentId.setOnEditorActionListener(EditorActionListener(this))
         etAgentId.addTextChangedListener(SearchTextWatcher(this))
         ivScanId.setOnClickListener {
-            startActivityForResult(Intent(this, BarcodeActivity::class.java), 33)
+            startActivityForResult(Intent(this, BarcodeScannerActivity::class.java).putExtra("type", 2), 33)
         }
         ivSearchAgent.setOnClickListener {
-            startActivityForResult(AgentSearchActivity.createIntent(this), 22)
+            startActivityForResult(Intent(this, AgentActivity::class.java).putExtra("agent_id", agentId), 22)
         }
         tvReset.setOnClickListener {
             etCategory.setText("")
@@ -69,12 +73,11 @@ class TransactionActivity : BaseActivity() {
             agentId = null
             updateResetVisibility()
         }
-        btnSearch.setOnClickListener {
-            searchAgent()
-        }
+        // Searches the typed agent, or goes on to the product search once that agent is shown.
+        btnSearch.setOnClickListener(TransactionClickListener(4, this))
     }
 
-    private fun searchAgent() {
+    fun searchAgent() {
         // A category value is required before any lookup, and it is passed to the repository with
         // the agent id.
         if (categoryValue.isNullOrEmpty()) {
@@ -95,23 +98,23 @@ class TransactionActivity : BaseActivity() {
             // non-null, which the !! below relies on.
             agentId = agentId ?: etAgentId.text.toString()
             // Look up the agent in the background and report the result on the main thread
-            val liveData = MutableLiveData<Customer>()
+            val liveData = MutableLiveData<DataWrapper<List<Customer>>>()
             viewModel.disposables.add(
-                    viewModel.repository.getCustomer(agentId!!, it)
+                    viewModel.repository.getCustomers(agentId!!, it)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(CustomerLoadingConsumer(liveData))
                             .subscribe(CustomerResultConsumer(viewModel, liveData), ItemErrorConsumer(liveData))
             )
             // Each search makes a new LiveData and observer tied to this activity's lifecycle.
-            liveData.observe(this, ResultObserver(this))
+            liveData.observe(this, ResultObserver<Any>(this))
         }
     }
 
     /**
      * Null hides the agent details and turns the button back into an agent search.
      */
-    private fun showAgent(selectedAgent: Customer?) {
+    fun showAgent(selectedAgent: Customer?) {
         this.selectedAgent = selectedAgent
         if (selectedAgent != null) {
             tvAgentId.text = getString(R.string.transaction_agent_information_value, selectedAgent.ci)
@@ -133,7 +136,7 @@ class TransactionActivity : BaseActivity() {
     /**
      * INVISIBLE rather than GONE keeps the reset link's space in the layout.
      */
-    private fun updateResetVisibility() {
+    fun updateResetVisibility() {
         tvReset.visibility =
                 if (etCategory.text.isNullOrEmpty() && etAgentId.text.isNullOrEmpty()) View.INVISIBLE
                 else View.VISIBLE
@@ -173,9 +176,10 @@ class TransactionActivity : BaseActivity() {
     }
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
 
-        private fun openCategoryPicker(activity: TransactionActivity) {
+        @JvmStatic
+        fun openCategoryPicker(activity: TransactionActivity) {
             val intent = Intent(
                     activity,
                     CategoryActivity::class.java

@@ -30,11 +30,11 @@ class DetailVoucherActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_voucher_detail)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.let { actionBar ->
-            actionBar.n(false)
-            actionBar.m(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
-        Glide.with(this).load(voucher?.imageUrl).g(R.drawable.img_voucher).F(VoucherImageRequestListener(this)).into(findViewById<AppCompatImageView>(R.id.ivImage))
+        Glide.with(this).load(voucher?.imageUrl).placeholder(R.drawable.img_voucher).listener(VoucherImageRequestListener(this)).into(findViewById<AppCompatImageView>(R.id.ivImage))
 
         // With no voucher, a null name and code are passed into the format string.
         findViewById<AppCompatTextView>(R.id.tvName).text = getString(R.string.home_user_data, voucher?.name, voucher?.code)
@@ -45,7 +45,7 @@ class DetailVoucherActivity : BaseActivity() {
                 // Parsing uses Locale.ROOT so the fixed pattern reads the same on any device.
                 // Display uses the app's locale code, so month names follow the chosen language
                 // rather than the device's.
-                findViewById<AppCompatTextView>(R.id.tvExpired).text = SimpleDateFormat("dd MMMM yyyy", Locale(voucherService.getLocaleCode())).format(parseExpiredDate)
+                findViewById<AppCompatTextView>(R.id.tvExpired).text = SimpleDateFormat("dd MMMM yyyy", Locale(voucherService.getLanguage())).format(parseExpiredDate)
             }
         }
 

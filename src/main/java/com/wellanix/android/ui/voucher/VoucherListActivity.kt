@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.MutableLiveData as p
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.voucher.ui.ErrorMessageConsumer
 import app.voucher.ui.ShowLoadingConsumer
@@ -45,12 +46,12 @@ class VoucherListActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_voucher_list)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.let { actionBar ->
-            actionBar.n(false)
-            actionBar.m(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         voucherAdapter.listener = VoucherSelectionListener(this)
-        voucherAdapter.localeCode = voucherService.getLocaleCode()
+        voucherAdapter.localeCode = voucherService.getLanguage()
         findViewById<RecyclerView>(R.id.rvVoucher).apply {
             layoutManager = LinearLayoutManager(this@VoucherListActivity)
             adapter = voucherAdapter
@@ -64,20 +65,20 @@ class VoucherListActivity : BaseActivity() {
         // Without a customer_id, no request is made and no observer is registered.
         customerId?.let { id ->
             val viewModel = voucherService
-            val response = p<Any>()
-            val repository = viewModel.repository
+            val response = p<DataWrapper<*>>()
+            val repository = viewModel.transactionRepository
             // Requests are sent with an empty token when none is stored
-            val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+            val accessToken = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
             // The subscription is held by the view model's composite disposable rather than by
             // this activity.
-            viewModel.compositeDisposable.add(
-                repository.api.getVouchers(accessToken, id)
+            viewModel.disposables.add(
+                repository.transactionService.getVoucher(accessToken, id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ShowLoadingConsumer(response))
                     .subscribe(VoucherResponseConsumer(response), ErrorMessageConsumer(response))
             )
-            response.e(this, VoucherListObserver(this))
+            response.observe(this, VoucherListObserver(this))
         }
     }
 

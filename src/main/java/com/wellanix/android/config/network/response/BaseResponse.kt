@@ -15,4 +15,9 @@ data class BaseResponse<T>(
     @Json(name = "results") val results: Int? = 0,
     @Json(name = "errors") var error: TransactionError? = TransactionError(),
     @Json(name = "rows") val data: T? = null
-)
+) {
+    // The app's code reads these properties under these names too.
+    val isSuccess get() = success
+    val rows get() = data
+    val errors get() = error
+}

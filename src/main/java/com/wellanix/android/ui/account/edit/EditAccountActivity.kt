@@ -13,20 +13,21 @@ import app.account.edit.AddressCounterWatcher
 import app.account.edit.CityChangeListener
 import app.account.edit.CityErrorConsumer
 import app.account.edit.CityStateObserver
-import app.mobile.core.ui.account.edit.CitySubscribeConsumer
-import app.mobile.core.ui.account.edit.CitySuccessConsumer
+import app.account.edit.CityLoadingConsumer
+import app.account.edit.CityResponseConsumer
 import app.account.edit.CountryChangeListener
 import app.account.edit.CountryErrorConsumer
-import app.mobile.core.ui.account.edit.CountrySubscribeConsumer
-import app.mobile.core.ui.account.edit.CountrySuccessConsumer
+import app.account.edit.CountryLoadingConsumer
+import app.account.edit.CountryResponseConsumer
 import app.account.edit.EditAccountObserver
 import app.account.edit.EditAccountViewModel
 import app.account.edit.ProfileLoadObserver
 import app.account.edit.ProvinceChangeListener
 import app.account.edit.ProvinceErrorConsumer
 import app.account.edit.ProvinceStateObserver
-import app.mobile.core.ui.account.edit.ProvinceSubscribeConsumer
-import app.mobile.core.ui.account.edit.ProvinceSuccessConsumer
+import app.account.edit.ProfileLoadingConsumer
+import app.account.edit.ProvinceResponseConsumer
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.ui.selection.ItemSelectFragment
 import com.google.android.material.textfield.TextInputEditText
@@ -66,8 +67,8 @@ class EditAccountActivity: BaseActivity() {
         toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_edit_account)
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            n(false)
-            m(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         //Inisialisasi UI (Kolom text)
@@ -92,28 +93,28 @@ class EditAccountActivity: BaseActivity() {
         //Load data profile
         val profileData = MutableLiveData<Profile>()
         // A session profile must exist when this screen opens; a null profile throws here.
-        profileData.k(viewModel.session.getProfile()!!)
+        profileData.value = viewModel.authRepository.getProfile()!!
         profileData.observe(this, ProfileLoadObserver(this))
 
         // Countries and provinces are requested as soon as the screen opens; cities wait until a
         // province code is known.
-        val countryData = MutableLiveData<Any>()
+        val countryData = MutableLiveData<DataWrapper<*>?>()
         viewModel.disposables.add(
-            viewModel.repository.getCountries()
+            viewModel.generalRepository.getCountries()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CountrySubscribeConsumer(countryData))
-                .subscribe(CountrySuccessConsumer(countryData), CountryErrorConsumer(countryData))
+                .doOnSubscribe(CountryLoadingConsumer(countryData))
+                .subscribe(CountryResponseConsumer(countryData), CountryErrorConsumer(countryData))
         )
         countryData.observe(this, ProvinceStateObserver(this))
 
-        val provinceData = MutableLiveData<Any>()
+        val provinceData = MutableLiveData<DataWrapper<*>?>()
         viewModel.disposables.add(
-            viewModel.repository.getProvinces()
+            viewModel.generalRepository.getProvinces()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ProvinceSubscribeConsumer(provinceData))
-                .subscribe(ProvinceSuccessConsumer(provinceData), ProvinceErrorConsumer(provinceData))
+                .doOnSubscribe(ProfileLoadingConsumer(provinceData))
+                .subscribe(ProvinceResponseConsumer(provinceData), ProvinceErrorConsumer(provinceData))
         )
         provinceData.observe(this, EditAccountObserver(this))
     }
@@ -134,22 +135,22 @@ class EditAccountActivity: BaseActivity() {
         fragment.arguments = bundle
 
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.f(R.id.container, fragment, null, 1)
-        transaction.c(ItemSelectFragment.TAG)
-        transaction.e()
+        transaction.add(R.id.container, fragment)
+        transaction.addToBackStack(ItemSelectFragment.TAG)
+        transaction.commit()
     }
 
     fun loadCities() {
         // Without a province code no request is made. Each call builds a new LiveData and
         // observer, bound to this activity's lifecycle.
         selectedProvinceCode?.let { provinceId ->
-            val cityData = MutableLiveData<Any>()
+            val cityData = MutableLiveData<DataWrapper<*>?>()
             viewModel.disposables.add(
-                viewModel.repository.getCities(provinceId)
+                viewModel.generalRepository.getCities(provinceId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(CitySubscribeConsumer(cityData))
-                    .subscribe(CitySuccessConsumer(cityData), CityErrorConsumer(cityData))
+                    .doOnSubscribe(CityLoadingConsumer(cityData))
+                    .subscribe(CityResponseConsumer(cityData), CityErrorConsumer(cityData))
             )
             cityData.observe(this, CityStateObserver(this))
         }

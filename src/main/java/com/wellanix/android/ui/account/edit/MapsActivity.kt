@@ -23,7 +23,7 @@ import app.ui.base.BaseActivity
 
 class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
-    private lateinit var map: GoogleMap
+    lateinit var map: GoogleMap
 
     companion object {
         const val COORDINATE = "coordinate"
@@ -36,12 +36,12 @@ class MapsActivity : BaseActivity(), OnMapReadyCallback {
 
     }
 
-    private var coordinate: String? = null
+    var coordinate: String? = null
     /**
      * Fallback map center, kept when the extra is null, empty or splits into fewer than two parts.
      */
-    private var latitude = -6.1754
-    private var longitude = 106.8272
+    var latitude = -6.1754
+    var longitude = 106.8272
 
     override fun onMapReady(googleMap: GoogleMap) {
 

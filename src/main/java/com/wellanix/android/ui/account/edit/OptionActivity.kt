@@ -19,7 +19,7 @@ import java.util.ArrayList
 
 class OptionActivity : BaseActivity() {
 
-    private val adapter: ItemAdapter = ItemAdapter()
+    val adapter: ItemAdapter = ItemAdapter()
 
     @JvmField
     var items: List<Item> = arrayListOf<Item>()
@@ -117,7 +117,7 @@ class OptionActivity : BaseActivity() {
             notifyDataSetChanged()
 
             setItems(items)
-            setSelected(selected)
+            selectedName = selected
             notifyDataSetChanged()
 
             setOnItemClickListener(OptionItemClickHandler(this@OptionActivity))

@@ -24,7 +24,7 @@ import app.account.setting.PermissionRequestHandler
 import app.account.setting.SettingObserver
 import app.confirm.ConfirmSheet
 import app.ui.base.BaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Settings hub. Each row opens its own screen, except the devices row, which first goes through
@@ -32,8 +32,8 @@ import org.koin.android.viewmodel.ext.android.viewModel
  */
 class AppSettingActivity : BaseActivity() {
 
-    private lateinit var requestPermissionsLauncher: ActivityResultLauncher<Array<String>>
-    private val viewModel: AddressViewModel by viewModel()
+    lateinit var requestPermissionsLauncher: ActivityResultLauncher<Array<String>>
+    val viewModel: AddressViewModel by viewModel()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

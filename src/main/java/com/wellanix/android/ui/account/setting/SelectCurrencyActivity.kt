@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -18,7 +19,7 @@ import app.account.setting.ItemSuccessHandler
 import app.account.setting.SelectCurrencyItemListener
 import app.account.setting.SelectCurrencyObserver
 import app.ui.base.BaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists currencies fetched from the server and highlights the one the view model reports as
@@ -26,8 +27,8 @@ import org.koin.android.viewmodel.ext.android.viewModel
  */
 class SelectCurrencyActivity : BaseActivity() {
 
-    private val viewModel: AddressViewModel by viewModel()
-    private val currencyAdapter: ItemAdapter = ItemAdapter()
+    val viewModel: AddressViewModel by viewModel()
+    val currencyAdapter: ItemAdapter = ItemAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,13 +43,13 @@ class SelectCurrencyActivity : BaseActivity() {
         }
         // The selection is set before any items arrive, so the highlight applies as soon as the
         // list loads.
-        currencyAdapter.selectedName = viewModel.getSelectedCurrency()
+        currencyAdapter.selectedName = viewModel.getCurrency()
         currencyAdapter.notifyDataSetChanged()
         currencyAdapter.setOnItemClickListener(SelectCurrencyItemListener(this))
         val rvCurrency = findViewById<RecyclerView>(R.id.rvCurrency)
         rvCurrency.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvCurrency.adapter = currencyAdapter
-        val currencyLiveData = MutableLiveData<MutableList<Item>>()
+        val currencyLiveData = MutableLiveData<DataWrapper<List<Item>>>()
         // A stored access token is required. Without one, !! throws and onCreate fails.
         val token = viewModel.generalRepository.preferenceManager.getString(
             "USER_ACCESS_TOKEN"

@@ -11,7 +11,7 @@ import app.account.edit.ItemAdapter
 import app.account.setting.AddressViewModel
 import app.account.setting.SelectLanguageItemListener
 import app.ui.base.BaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Offers two fixed languages; nothing is loaded from the network.

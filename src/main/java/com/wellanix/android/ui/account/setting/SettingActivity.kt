@@ -11,7 +11,7 @@ import com.wellanix.android.data.Setting
 import app.account.setting.AddressViewModel
 import app.account.setting.SettingDataObserver
 import app.ui.base.BaseActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.SettingClickListener
 import java.util.Locale
 
@@ -21,8 +21,8 @@ import java.util.Locale
  */
 class SettingActivity : BaseActivity() {
 
-    private val viewModel: AddressViewModel by viewModel()
-    private var setting: Setting? = null
+    val viewModel: AddressViewModel by viewModel()
+    var setting: Setting? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -70,6 +70,10 @@ class SettingActivity : BaseActivity() {
         findViewById<AppCompatButton>(R.id.btnApply)
             .setOnClickListener(SettingClickListener(3, this))
         viewModel.getSetting().observe(this, SettingDataObserver(this))
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
     }
 
     /**

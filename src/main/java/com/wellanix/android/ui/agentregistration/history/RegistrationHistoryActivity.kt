@@ -58,7 +58,7 @@ class RegistrationHistoryActivity : BaseActivity() {
         }
         var monthCard = month
         // Month names follow the view model's language, not the device locale.
-        val monthNames = DateFormatSymbols(Locale(viewModel.language)).months
+        val monthNames = DateFormatSymbols(Locale(viewModel.getLanguage())).months
         if (month != null && year != null &&
                 month!! > -1 &&
                 year!! > -1) {
@@ -77,7 +77,7 @@ class RegistrationHistoryActivity : BaseActivity() {
         val requestYear = year!!
         // Request the history with the stored access token and publish its state to the observer
         val liveData = MutableLiveData<Any>()
-        val dataManager = historyViewModel.dataManager
+        val dataManager = historyViewModel.agentRepository
         // A missing token is sent as an empty string rather than skipping the request.
         val accessToken = dataManager.preferences.getString("USER_ACCESS_TOKEN") ?: ""
         // The subscription is held in the view model's disposables, and each call to loadHistory

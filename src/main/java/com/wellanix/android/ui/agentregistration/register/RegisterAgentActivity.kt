@@ -10,28 +10,29 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 import app.agentregistration.register.AgentInfoObserver
+import app.agentregistration.register.AgentListObserver
 import app.agentregistration.register.BcErrorConsumer
-import app.client.android.ui.agentregistration.register.BcListObserver
 import app.agentregistration.register.BcLoadingConsumer
 import app.agentregistration.register.BcResponseConsumer
 import app.agentregistration.register.CityErrorConsumer
+import app.agentregistration.register.CityListObserver
 import app.agentregistration.register.CityLoadingConsumer
 import app.agentregistration.register.CityResponseConsumer
 import app.agentregistration.register.CountryErrorConsumer
-import app.client.android.ui.agentregistration.register.CountryListObserver
 import app.agentregistration.register.CountryLoadingConsumer
 import app.agentregistration.register.CountryResponseConsumer
+import app.agentregistration.register.LoadingStartConsumer
 import app.agentregistration.register.OrderInfoResponseConsumer
 import app.agentregistration.register.OrderLoadingConsumer
-import app.client.android.ui.agentregistration.register.ProvinceDataObserver
-import app.client.android.ui.agentregistration.register.ProvinceErrorConsumer
 import app.agentregistration.register.ProvinceListObserver
-import app.client.android.ui.agentregistration.register.ProvinceLoadingConsumer
 import app.agentregistration.register.ProvinceResponseConsumer
 import app.agentregistration.register.RegisterAgentViewModel
+import app.agentregistration.register.RegisterStateObserver
 import app.agentregistration.register.StoreAddressCounterWatcher
+import app.agentregistration.register.ThrowableErrorConsumer
 import app.agentregistration.register.ThrowableMessageConsumer
 import app.agentregistration.register.ValidateCardIdAdapter
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
@@ -166,15 +167,15 @@ class RegisterAgentActivity : BaseActivity() {
         // Every load below depends on the "invoice_number" extra; without it the screen opens with
         // empty lists and no order info.
         intent?.getStringExtra("invoice_number")?.let { invoiceNumber ->
-            intent?.getStringExtra("invoice_number")?.let { encryptedInvoiceNumber ->
+            intent?.getStringExtra("encrypted_invoice_number")?.let { encryptedInvoiceNumber ->
                 // Order info of the invoice
-                val orderLoadingLiveDataSource = MutableLiveData<Any>()
+                val orderLoadingLiveDataSource = MutableLiveData<DataWrapper<Any>>()
                 val orderRepository = viewModel.agentRepository
                 val orderToken = orderRepository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
                 // doOnSubscribe posts the loading state before the request runs, so observers see
                 // loading before any result or error. Work runs on the io scheduler and results
                 // arrive on the main thread.
-                viewModel.compositeDisposable.add(
+                viewModel.disposables.add(
                     orderRepository.service.getOrderInfo(orderToken, invoiceNumber, encryptedInvoiceNumber)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -189,10 +190,10 @@ class RegisterAgentActivity : BaseActivity() {
                 orderLoadingLiveDataSource.observe(this, AgentInfoObserver(this))
 
                 // Bc list, loaded with the user's token
-                val bcLoadingLiveDataSource = MutableLiveData<Any>()
+                val bcLoadingLiveDataSource = MutableLiveData<DataWrapper<Any>>()
                 val bcRepository = viewModel.agentRepository
                 val bcToken = bcRepository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-                viewModel.compositeDisposable.add(
+                viewModel.disposables.add(
                     bcRepository.service.getBcList(bcToken)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -202,11 +203,11 @@ class RegisterAgentActivity : BaseActivity() {
                             BcErrorConsumer(bcLoadingLiveDataSource)
                         )
                 )
-                bcLoadingLiveDataSource.observe(this, BcListObserver(this))
+                bcLoadingLiveDataSource.observe(this, RegisterStateObserver(this))
 
-                val countryLoadingLiveDataSource = MutableLiveData<Any>()
-                viewModel.compositeDisposable.add(
-                    viewModel.regionRepository.getCountries()
+                val countryLoadingLiveDataSource = MutableLiveData<DataWrapper<Any>>()
+                viewModel.disposables.add(
+                    viewModel.generalRepository.getCountries()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(CountryLoadingConsumer(countryLoadingLiveDataSource))
@@ -215,22 +216,22 @@ class RegisterAgentActivity : BaseActivity() {
                             CountryErrorConsumer(countryLoadingLiveDataSource)
                         )
                 )
-                countryLoadingLiveDataSource.observe(this, CountryListObserver(this))
+                countryLoadingLiveDataSource.observe(this, CityListObserver(this))
 
-                val provinceLoadingLiveDataSource = MutableLiveData<Any>()
-                viewModel.compositeDisposable.add(
-                    viewModel.regionRepository.getProvinces()
+                val provinceLoadingLiveDataSource = MutableLiveData<Any?>()
+                viewModel.disposables.add(
+                    viewModel.generalRepository.getProvinces()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(ProvinceLoadingConsumer(provinceLoadingLiveDataSource))
+                        .doOnSubscribe(LoadingStartConsumer(provinceLoadingLiveDataSource))
                         .subscribe(
                             ProvinceResponseConsumer(provinceLoadingLiveDataSource),
-                            ProvinceErrorConsumer(provinceLoadingLiveDataSource)
+                            ThrowableErrorConsumer(provinceLoadingLiveDataSource)
                         )
                 )
                 // Provinces load up front, but cities wait for a province choice in
                 // onActivityResult.
-                provinceLoadingLiveDataSource.observe(this, ProvinceDataObserver(this))
+                provinceLoadingLiveDataSource.observe(this, AgentListObserver(this))
             }
         }
     }
@@ -277,9 +278,9 @@ class RegisterAgentActivity : BaseActivity() {
                             val provinceListener = ProvinceListObserver(this)
                             // Each province change builds a new LiveData and observer, so a later
                             // result is delivered through its own observer.
-                            val provinceLoadingLiveDataSource = MutableLiveData<Any>()
-                            viewModel.compositeDisposable.add(
-                                viewModel.regionRepository.getCities(it)
+                            val provinceLoadingLiveDataSource = MutableLiveData<DataWrapper<Any>>()
+                            viewModel.disposables.add(
+                                viewModel.generalRepository.getCities(it)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(

@@ -17,9 +17,9 @@ import app.core.util.DataWrapper
 import app.core.util.Status
 import app.auth.changepassword.ChangePasswordRetryAction
 import app.auth.changepassword.ChangePasswordViewModel
-import app.ui.auth.changepassword.PasswordChangeErrorConsumer
-import app.ui.auth.changepassword.PasswordChangeLoadingConsumer
-import app.ui.auth.changepassword.PasswordChangeSuccessConsumer
+import app.auth.changepassword.ChangePasswordFailureConsumer
+import app.auth.changepassword.ChangePasswordResponseConsumer
+import app.auth.changepassword.ChangePasswordSubscribeConsumer
 import app.ui.base.BaseActivity
 import app.ui.base.LoginRedirect
 import com.wellanix.android.R
@@ -31,7 +31,7 @@ import unnamed.ChangePasswordClickListener
 import java.util.HashMap
 
 class ChangePasswordActivity : BaseActivity() {
-    private val viewModel: ChangePasswordViewModel by viewModel<ChangePasswordViewModel>()
+    val viewModel: ChangePasswordViewModel by viewModel<ChangePasswordViewModel>()
 
     private var fromLogin = false
 
@@ -171,32 +171,37 @@ class ChangePasswordActivity : BaseActivity() {
         }
         // Work runs on io; results come back on the main thread, where the consumers update
         // requestLiveData.
-        viewModel.compositeDisposable.add(
-            viewModel.apiService.submitPasswordChange(params)
+        viewModel.disposables.add(
+            viewModel.authRepository.submitData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(PasswordChangeLoadingConsumer(requestLiveData))
+                .doOnSubscribe(ChangePasswordSubscribeConsumer(requestLiveData))
                 .subscribe(
-                    PasswordChangeSuccessConsumer(viewModel, redirect, requestLiveData),
-                    PasswordChangeErrorConsumer(requestLiveData)
+                    ChangePasswordResponseConsumer(viewModel, redirect, requestLiveData),
+                    ChangePasswordFailureConsumer(requestLiveData)
                 )
         )
         // Bound to this activity's lifecycle, so updates are delivered only while it is started.
-        requestLiveData.observe(this, object : Observer<DataWrapper<*>> {
-            override fun onChanged(data: DataWrapper<*>) {
-                when (data.status) {
-                    Status.LOADING -> showLoading()
-                    Status.SUCCESS -> dismissLoading()
-                    Status.ERROR -> {
-                        dismissLoading()
-                        // An error without a message only dismisses loading; retry is offered only
-                        // when a message exists.
-                        data.errorMessage?.let {
-                            showError(it, ChangePasswordRetryAction(this))
-                        }
+        requestLiveData.observe(this, RetryObserver(this))
+    }
+
+    /**
+     * Shows the states of the back-out submission.
+     */
+    class RetryObserver(val activity: ChangePasswordActivity) : Observer<DataWrapper<*>> {
+        override fun onChanged(data: DataWrapper<*>) {
+            when (data.status) {
+                Status.LOADING -> activity.showLoading()
+                Status.SUCCESS -> activity.dismissLoading()
+                Status.ERROR -> {
+                    activity.dismissLoading()
+                    // An error without a message only dismisses loading; retry is offered only
+                    // when a message exists.
+                    data.errorMessage?.let {
+                        activity.showError(it, ChangePasswordRetryAction(this))
                     }
                 }
             }
-        })
+        }
     }
 }

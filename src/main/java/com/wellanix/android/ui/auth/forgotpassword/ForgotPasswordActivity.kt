@@ -12,14 +12,14 @@ import app.ui.base.BaseActivity
 import com.wellanix.android.R
 import kotlinx.android.synthetic.main.activity_forgot_password.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.ForgotPasswordClickListener
+import unnamed.ProxyValidity
 import java.util.Calendar
 import java.util.Date
 
 class ForgotPasswordActivity : BaseActivity() {
-    private val viewModel: ForgotPasswordViewModel by viewModel<ForgotPasswordViewModel>()
+    val viewModel: ForgotPasswordViewModel by viewModel<ForgotPasswordViewModel>()
 
-    private var calendar: Calendar = Calendar.getInstance()
+    var calendar: Calendar = Calendar.getInstance()
 
     companion object {
         // Evaluates to 0, one above RESULT_OK (-1).
@@ -50,13 +50,13 @@ class ForgotPasswordActivity : BaseActivity() {
         etBirthDate.onFocusChangeListener =
             ForgotPasswordFocusListener(this)
         etBirthDate.setOnClickListener(
-            ForgotPasswordClickListener(
+            ProxyValidity(
                 0,
                 this
             )
         )
         btnSend.setOnClickListener(
-            ForgotPasswordClickListener(
+            ProxyValidity(
                 1,
                 this
             )

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.LoginClickListener
 
 class LoginActivity : BaseActivity() {
-    private val viewModel: LoginViewModel by viewModel<LoginViewModel>()
+    val viewModel: LoginViewModel by viewModel<LoginViewModel>()
 
     companion object {
         // Evaluates to 0, one above RESULT_OK (-1).

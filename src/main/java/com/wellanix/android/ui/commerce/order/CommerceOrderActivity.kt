@@ -22,6 +22,7 @@ import app.commerce.order.OrderStateObserver2
 import app.commerce.order.OrderViewModel
 import app.commerce.order.TransactionErrorConsumer
 import app.commerce.order.TransactionResponseConsumer
+import app.core.util.DataWrapper
 import app.data.net.LiveDataUtils
 import app.ui.base.BaseActivity
 import app.util.ActionBarUtils
@@ -33,25 +34,25 @@ import java.text.DateFormatSymbols
 import unnamed.CommerceOrderClickHandler
 
 class CommerceOrderActivity : BaseActivity() {
-    private val viewModel: OrderViewModel by LiveDataUtils.lazy {
+    val viewModel: OrderViewModel by LiveDataUtils.lazy {
         LiveDataUtils.getViewModel(this, OrderViewModel::class, null, null)
     }
-    private val adapter = CommerceOrderAdapter()
+    val adapter = CommerceOrderAdapter()
 
     /**
      * Null means no month filter. Otherwise it is zero-based, as DateFormatSymbols().months
      * expects, and is sent one higher.
      */
-    private var month: Int? = null
-    private var year: Int = -1
-    private var searchQuery: String? = null
+    @JvmField var month: Int? = null
+    @JvmField var year: Int = -1
+    @JvmField var searchQuery: String? = null
     /**
      * -1 means unset for the filter and the sort. loadOrders then leaves out "fil", "sort" and
      * "sortd".
      */
-    private var filterType = -1
-    private var sortType = -1
-    private var transactions: List<CommerceTransaction> = ArrayList()
+    @JvmField var filterType = -1
+    @JvmField var sortType = -1
+    var transactions: List<CommerceTransaction> = ArrayList()
 
     companion object {
         // The invoice number travels in the "invoice_number" extra, which
@@ -134,7 +135,7 @@ class CommerceOrderActivity : BaseActivity() {
 
         // Each load gets its own LiveData and observer, so a response updates only the observer
         // registered with its own request.
-        val data = MutableLiveData<Any>()
+        val data = MutableLiveData<DataWrapper<*>>()
         val map = ActionBarUtils.newHashMap("m", "order")
         // Year is always sent, as "-1" when no year has been chosen.
         map["year"] = yearTmp.toString()
@@ -154,7 +155,7 @@ class CommerceOrderActivity : BaseActivity() {
             map["sortd"] = sortDirection.toString()
         }
         viewModel.disposables.add(
-            viewModel.repository.getOrders(map)
+            viewModel.commerceRepository.getOrders(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingSubscribeConsumer(data))
@@ -204,8 +205,8 @@ class CommerceOrderActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_order)
             setSupportActionBar(this)
 
-            supportActionBar?.n(false)
-            supportActionBar?.m(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).apply {
@@ -224,7 +225,7 @@ class CommerceOrderActivity : BaseActivity() {
         adapter.listener = OrderActionHandler(this)
 
         findViewById<RecyclerView>(R.id.rvOrder).apply {
-            this.h(OrderScrollListener(this@CommerceOrderActivity))
+            this.addOnScrollListener(OrderScrollListener(this@CommerceOrderActivity))
 
             layoutManager = LinearLayoutManager(
                 this@CommerceOrderActivity,

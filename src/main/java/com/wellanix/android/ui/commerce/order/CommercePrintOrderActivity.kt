@@ -26,14 +26,14 @@ class CommercePrintOrderActivity : BaseActivity() {
             findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_print)
             setSupportActionBar(this)
 
-            supportActionBar?.n(false)
-            supportActionBar?.m(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         fragment = InvoiceFragment.newInstance(invoiceNumber, "order")
 
-        val transaction = c1.l.b.a(supportFragmentManager)
-        transaction.g(R.id.content, fragment)
-        transaction.e()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.content, fragment)
+        transaction.commitAllowingStateLoss()
     }
 }

@@ -23,6 +23,7 @@ import app.commerce.pending.payment.TransactionResponseConsumer
 import app.commerce.pending.payment.TransactionWidthObserver
 import app.commerce.pending.payment.UnpaidTransactionAdapter
 import app.commerce.pending.payment.UnpaidTransactionViewModel
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CommerceTransaction
@@ -34,9 +35,9 @@ import java.text.DateFormatSymbols
 
 class PendingPaymentActivity : BaseActivity() {
 
-    private val viewModel: UnpaidTransactionViewModel by viewModel()
+    val viewModel: UnpaidTransactionViewModel by viewModel()
 
-    private val adapter = UnpaidTransactionAdapter()
+    val adapter = UnpaidTransactionAdapter()
 
     var transactions: List<CommerceTransaction> = ArrayList()
 
@@ -195,7 +196,7 @@ class PendingPaymentActivity : BaseActivity() {
         val searchQuery = query
         // Each load gets its own LiveData, so a request's result reaches only the observer added
         // for that load.
-        val result = MutableLiveData<List<CommerceTransaction>>()
+        val result = MutableLiveData<DataWrapper<*>>()
         val data = HashMap<String, String>()
         // Year is always sent, as -1 when none has been chosen.
         data["year"] = year.toString()
@@ -216,12 +217,12 @@ class PendingPaymentActivity : BaseActivity() {
             data["sortd"] = direction.toString()
         }
         // Throws if no access token is stored.
-        val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN")!!
+        val token = viewModel.commerceRepository.preferences.getString("USER_ACCESS_TOKEN")!!
         // The request runs on the IO scheduler and its result is delivered on the main thread. The
         // loading consumer sees the result holder when the subscription starts, before any
         // response.
         viewModel.disposables.add(
-            viewModel.repository.service.getPendingPayments(token, data)
+            viewModel.commerceRepository.service.checkout(token, data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(DisposableLoadingConsumer(result))

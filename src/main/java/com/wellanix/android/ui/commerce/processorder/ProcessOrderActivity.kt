@@ -24,6 +24,7 @@ import app.commerce.processorder.list.ScrollRefreshListener
 import app.commerce.processorder.list.ShowLoadingConsumer
 import app.commerce.processorder.list.ThrowableMessageConsumer
 import app.commerce.processorder.list.TransactionResponseConsumer
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CommerceTransaction
@@ -35,9 +36,9 @@ import java.text.DateFormatSymbols
 
 class ProcessOrderActivity : BaseActivity() {
 
-    private val viewModel: ProcessOrderViewModel by viewModel()
+    val viewModel: ProcessOrderViewModel by viewModel()
 
-    private val adapter = ProcessOrderAdapter()
+    val adapter = ProcessOrderAdapter()
 
     var transactions: List<CommerceTransaction> = ArrayList()
 
@@ -205,7 +206,7 @@ class ProcessOrderActivity : BaseActivity() {
         val searchQuery = query
         // Each load gets its own LiveData, so a request's result reaches only the observer added
         // for that load.
-        val result = MutableLiveData<List<CommerceTransaction>>()
+        val result = MutableLiveData<DataWrapper<List<CommerceTransaction>>>()
         // Every process-order request carries m=proses. None of the keys added below is "m", so it
         // is never overwritten.
         val data = hashMapOf("m" to "proses")
@@ -231,11 +232,11 @@ class ProcessOrderActivity : BaseActivity() {
         // loading consumer sees the result holder when the subscription starts, before any
         // response.
         viewModel.disposables.add(
-            viewModel.repository.getProcessOrders(data)
+            viewModel.commerceRepository.getProcessOrders(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ShowLoadingConsumer(result))
-                .subscribe(TransactionResponseConsumer(result), ThrowableMessageConsumer(result))
+                .doOnSubscribe(ShowLoadingConsumer<Any>(result))
+                .subscribe(TransactionResponseConsumer<Any>(result), ThrowableMessageConsumer<Any>(result))
         )
         result.observe(
             this,
@@ -253,6 +254,9 @@ class ProcessOrderActivity : BaseActivity() {
         fun createIntent(ctx: Context) = Intent(
             ctx, ProcessOrderActivity::class.java
         )
+
+        // The menu and the print observers open this screen under this name.
+        fun newIntent(ctx: Context) = createIntent(ctx)
     }
 
 }

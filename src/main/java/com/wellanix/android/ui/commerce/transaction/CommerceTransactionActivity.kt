@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.commerce.transaction.ui.CommerceNavigator
 import app.commerce.transaction.ui.CommerceTransactionAdapter
@@ -45,10 +46,10 @@ class CommerceTransactionActivity : BaseActivity() {
   private var month: Int? = null
   private var query: String? = null
   private var filterType: Int = -1
-  private var transactions: List<CommerceTransaction> = mutableListOf()
+  var transactions: List<CommerceTransaction> = mutableListOf()
 
-  private val adapter = CommerceTransactionAdapter()
-  private val presenter: ProcessDeliveryViewModel by viewModel()
+  val adapter = CommerceTransactionAdapter()
+  val presenter: ProcessDeliveryViewModel by viewModel()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -152,7 +153,7 @@ class CommerceTransactionActivity : BaseActivity() {
    * Resets to the current month (0-based) and year with no query, filter type or sort. Both
    * onCreate and the reset link use this.
    */
-  private fun initDefaultFilter() {
+  fun initDefaultFilter() {
     Calendar.getInstance().apply {
       time = Date()
       month = get(Calendar.MONTH)
@@ -163,7 +164,7 @@ class CommerceTransactionActivity : BaseActivity() {
     filterType = -1
   }
 
-  private fun loadTransactions() {
+  fun loadTransactions() {
     val monthValue = month
     // The request uses a 1-based month only when the month is shown in the search summary
     var searchMonth = month
@@ -223,7 +224,7 @@ class CommerceTransactionActivity : BaseActivity() {
     } else null
 
     // Each load gets its own LiveData, observed for this activity's lifecycle.
-    val transactionsLiveData = MutableLiveData<Any>()
+    val transactionsLiveData = MutableLiveData<DataWrapper<List<CommerceTransaction>>>()
     // `m` and `year` are always sent. The other keys are added only when set.
     val params = hashMapOf("m" to "kirim")
     params["year"] = searchYear
@@ -244,8 +245,8 @@ class CommerceTransactionActivity : BaseActivity() {
     }
     // The subscription is held by the presenter's CompositeDisposable. The request runs on the io
     // scheduler and results arrive on the main thread.
-    presenter.compositeDisposable.add(
-      presenter.repository.getTransactions(params)
+    presenter.disposables.add(
+      presenter.commerceRepository.getTransactions(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(ItemRequestStartConsumer(transactionsLiveData))
@@ -260,7 +261,7 @@ class CommerceTransactionActivity : BaseActivity() {
     override fun onRefresh() {
       // The shown list is emptied before the reload, so stale rows do not stay visible.
       transactions = mutableListOf()
-      adapter.items = transactions
+      adapter.transactions = transactions
       adapter.notifyDataSetChanged()
       loadTransactions()
     }

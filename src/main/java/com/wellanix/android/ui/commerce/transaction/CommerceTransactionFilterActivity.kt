@@ -30,7 +30,7 @@ class CommerceTransactionFilterActivity : BaseActivity() {
     /**
      * The activity is passed in explicitly because this helper lives in the companion object.
      */
-    private fun showMonthPicker(activity: CommerceTransactionFilterActivity) {
+    fun showMonthPicker(activity: CommerceTransactionFilterActivity) {
       val monthSheet = MonthSheet.newInstance(
         activity.getString(R.string.bottom_sheet_filter_month),
         activity.getString(R.string.bottom_sheet_pick_month),
@@ -40,7 +40,7 @@ class CommerceTransactionFilterActivity : BaseActivity() {
       monthSheet.show(activity.supportFragmentManager)
     }
 
-    private fun showYearPicker(activity: CommerceTransactionFilterActivity) {
+    fun showYearPicker(activity: CommerceTransactionFilterActivity) {
       val yearSheet = MonthSheet.newInstance(
         activity.getString(R.string.bottom_sheet_filter_year),
         activity.getString(R.string.bottom_sheet_pick_year),
@@ -114,7 +114,7 @@ class CommerceTransactionFilterActivity : BaseActivity() {
     }
 
     filterTypeAdapter = FilterSpinnerAdapter(this)
-    resources.getStringArray(R.array.commerce_transaction_filter_type).toList().also { list ->
+    resources.getStringArray(R.array.commerce_transaction_filter_type).toMutableList().also { list ->
       filterTypeAdapter.apply {
         items = list
         notifyDataSetChanged()
@@ -124,7 +124,7 @@ class CommerceTransactionFilterActivity : BaseActivity() {
 
     sortAdapter = SortSpinnerAdapter(this)
     resources.getStringArray(R.array.commerce_transaction_sort_item)
-      .toList()
+      .toMutableList()
       .also { list ->
         sortAdapter.apply {
           items = list

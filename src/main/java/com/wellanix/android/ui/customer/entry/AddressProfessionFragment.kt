@@ -8,15 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import app.customer.entry2.*
-import app.data.dao.entryCustomerDao
-import app.data.net.Resource
+import app.core.util.DataWrapper
+import app.data.net.LiveDataUtils
 import app.data.realm.CustomerUpdateTransaction
 import app.ui.base.BaseFragment
 import com.wellanix.android.R
-import com.wellanix.android.config.network.response.user.CityResponse
-import com.wellanix.android.config.network.response.user.CountryResponse
-import com.wellanix.android.config.network.response.user.ProfessionResponse
-import com.wellanix.android.config.network.response.user.ProvinceResponse
 import com.wellanix.android.data.Item
 import com.wellanix.android.data.entry.EntryCustomer
 import com.wellanix.android.ui.account.edit.OptionActivity
@@ -85,40 +81,40 @@ class AddressProfessionFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        viewModel.customers.observe(viewLifecycleOwner, EntryCustomerObserver(this))
+        viewModel.getCustomers().observe(viewLifecycleOwner, EntryCustomerObserver(this))
 
-        val countriesLiveData = MutableLiveData<Resource<CountryResponse>>()
+        val countriesLiveData = MutableLiveData<Any?>()
         // The loading state is set on subscribe. Results are delivered on the main thread, where
         // the LiveData and views are touched.
-        viewModel.compositeDisposable.add(
-            viewModel.optionRepository.getCountries()
+        viewModel.disposables.add(
+            viewModel.generalRepository.getCountries()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(CountryLoadingConsumer(countriesLiveData))
-                .subscribe(CountrySuccessConsumer(countriesLiveData), CountryErrorConsumer(countriesLiveData))
+                .doOnSubscribe(BeginLoadingConsumer(countriesLiveData))
+                .subscribe(CountryResultConsumer(countriesLiveData), SessionErrorConsumer(countriesLiveData))
         )
         countriesLiveData.observe(viewLifecycleOwner, ProfessionStateObserver(this))
 
-        val provincesLiveData = MutableLiveData<Resource<ProvinceResponse>>()
-        viewModel.compositeDisposable.add(
-            viewModel.optionRepository.getProvinces()
+        val provincesLiveData = MutableLiveData<DataWrapper<*>>()
+        viewModel.disposables.add(
+            viewModel.generalRepository.getProvinces()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ProvinceLoadingConsumer(provincesLiveData))
-                .subscribe(ProvinceSuccessConsumer(provincesLiveData), ProvinceErrorConsumer(provincesLiveData))
+                .doOnSubscribe(ShowLoadingConsumer2(provincesLiveData))
+                .subscribe(ProvinceResponseCallback(provincesLiveData), NetworkErrorConsumer2(provincesLiveData))
         )
         provincesLiveData.observe(viewLifecycleOwner, AddressProfessionOptionsObserver(this))
 
         // Professions are requested with the stored access token
-        val professionsLiveData = MutableLiveData<Resource<ProfessionResponse>>()
+        val professionsLiveData = MutableLiveData<DataWrapper<*>>()
         val customerRepository = viewModel.customerRepository
         val token = customerRepository.preferences.getString("USER_ACCESS_TOKEN")
-        viewModel.compositeDisposable.add(
+        viewModel.disposables.add(
             customerRepository.apiService.getProfessions(token!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ProfessionLoadingConsumer(professionsLiveData))
-                .subscribe(ProfessionSuccessConsumer(professionsLiveData), ProfessionErrorConsumer(professionsLiveData))
+                .doOnSubscribe(ProgressShowConsumer(professionsLiveData))
+                .subscribe(ProfessionResponseConsumer(professionsLiveData), RequestErrorConsumer(professionsLiveData))
         )
         professionsLiveData.observe(viewLifecycleOwner, AddressProfessionListObserver(this))
 
@@ -164,7 +160,7 @@ class AddressProfessionFragment : BaseFragment() {
                     val repository = viewModel.customerRepository
                     // The customer record is updated before moving on, so the next step sees the
                     // saved address and profession.
-                    repository.realm.entryCustomerDao().realm.executeTransaction(
+                    LiveDataUtils.getRealmHolder(repository.realm).realm.executeTransaction(
                         CustomerUpdateTransaction(
                             entryCustomer!!,
                             etAddress.text.toString(), etPostalCode.text.toString(),
@@ -176,10 +172,10 @@ class AddressProfessionFragment : BaseFragment() {
                     // data is saved and the screen stays.
                     if (activity is EntryCustomerActivity) {
                         val entryActivity = activity as EntryCustomerActivity
-                        entryActivity.step = 3
+                        entryActivity.currentStep = 3
                         entryActivity.switchFragment(
-                            entryActivity.stepFrame,
-                            entryActivity.addressProfessionFragment,
+                            entryActivity.otherInfoFragment,
+                            entryActivity.addressFragment,
                             OtherInformationFragment.TAG,
                             true
                         )
@@ -214,15 +210,15 @@ class AddressProfessionFragment : BaseFragment() {
                         etCity.setText(null)
                     } else
                         provinceValue?.let { value ->
-                            val citiesLiveData = MutableLiveData<Resource<CityResponse>>()
+                            val citiesLiveData = MutableLiveData<Any?>()
                             // Each province selection starts a new cities request with its own
                             // LiveData and observer.
-                            viewModel.compositeDisposable.add(
-                                viewModel.optionRepository.getCities(value)
+                            viewModel.disposables.add(
+                                viewModel.generalRepository.getCities(value)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .doOnSubscribe(CityLoadingConsumer(citiesLiveData))
-                                    .subscribe(CitySuccessConsumer(citiesLiveData), CityErrorConsumer(citiesLiveData))
+                                    .doOnSubscribe(StartLoadingConsumer(citiesLiveData))
+                                    .subscribe(CityResultConsumer(citiesLiveData), ServerErrorConsumer(citiesLiveData))
                             )
                             citiesLiveData.observe(viewLifecycleOwner, AddressStateObserver(this))
                         }

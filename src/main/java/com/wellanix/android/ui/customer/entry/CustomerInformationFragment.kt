@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.lifecycle.MutableLiveData
+import app.core.util.DataWrapper
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.data.entry.EntryCustomer
@@ -57,15 +58,15 @@ class CustomerInformationFragment : BaseFragment() {
     /**
      * Eintrag speichern
      */
-    private fun saveCustomer() {
+    fun saveCustomer() {
         // Does nothing while customer is null, so Next has no effect until a customer is loaded or
         // created.
         customer?.let {
             it.identityNumber = etIdCardNumber.text.toString()
             it.customerName = etName.text.toString()
-            // The selected item's value goes into mode and its key into genderName; the cast needs
+            // The selected item's value goes into gender and its key into genderName; the cast needs
             // the adapter to hold Item entries.
-            it.mode = (spGender.selectedItem as Item).value.toString()
+            it.gender = (spGender.selectedItem as Item).value.toString()
             it.genderName = (spGender.selectedItem as Item).key.toString()
             it.marriageStatus = (spMarriageStatus.selectedItem as Item).value.toString()
             it.marriageStatusName = (spMarriageStatus.selectedItem as Item).key.toString()
@@ -76,13 +77,13 @@ class CustomerInformationFragment : BaseFragment() {
                     "yyyy-MM-dd", Locale(viewModel.getLanguage())
             ).format(dateOfBirth.time)
             it.dateOfBirth = dateString
-            viewModel.customerRepository.saveTempCustomer(it)
+            viewModel.customerRepository.saveCustomer(it)
 
             // Moves on to step 2 only inside EntryCustomerActivity; elsewhere the customer is
             // saved but the screen stays.
             if (activity is EntryCustomerActivity) with(activity as EntryCustomerActivity) {
                 currentStep = 2
-                switchFragment(addressProfessionFragment, customerInformationFragment, AddressProfessionFragment.TAG, true)
+                switchFragment(addressFragment, customerInfoFragment, AddressProfessionFragment.TAG, true)
             }
         }
     }
@@ -90,7 +91,7 @@ class CustomerInformationFragment : BaseFragment() {
     /**
      * Datepicker-Dialog anzeigen
      */
-    private fun showDatePicker() {
+    fun showDatePicker() {
         // month is zero-based as in Calendar, so it passes to set unchanged; March arrives as 2.
         val cb = { _: DatePicker, year: Int, month: Int, dayOfMonth: Int ->
             dateOfBirth.set(year, month, dayOfMonth)
@@ -150,9 +151,9 @@ class CustomerInformationFragment : BaseFragment() {
         // A non-empty customer_id loads that customer; otherwise a new entry is started.
         if (!customerId.isNullOrEmpty()) {
             // Vorhandenen Kunden laden
-            val customerData = MutableLiveData<Any>()
-            viewModel.compositeDisposable.add(
-                viewModel.customerRepository.getCustomer(customerId!!)
+            val customerData = MutableLiveData<DataWrapper<*>>()
+            viewModel.disposables.add(
+                viewModel.customerRepository.searchCustomer(customerId!!)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ShowProgressConsumer(customerData))
@@ -162,33 +163,33 @@ class CustomerInformationFragment : BaseFragment() {
             // delivered.
             customerData.observe(viewLifecycleOwner, SearchCustomerObserver(this))
         } else {
-            viewModel.getEntryCustomer(null).observe(viewLifecycleOwner, SexObserver(this))
+            viewModel.createCustomerFrom(null).observe(viewLifecycleOwner, SexObserver(this))
         }
 
         // Geschlechter vom Server laden
-        val sexData = MutableLiveData<Any>()
+        val sexData = MutableLiveData<DataWrapper<*>>()
         // Throws if no access token is stored.
-        val sexToken = viewModel.generalFacade.preferences.getString("USER_ACCESS_TOKEN")!!
-        viewModel.compositeDisposable.add(
-            viewModel.generalFacade.apiService.getSexes(sexToken)
+        val sexToken = viewModel.generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!
+        viewModel.disposables.add(
+            viewModel.generalRepository.apiService.getSexes(sexToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingStartCallback(sexData))
                 .subscribe(SexResponseCallback(sexData), NetworkErrorCallbackAlt(sexData))
         )
-        sexData.observe(viewLifecycleOwner, PrimaryListObserver(this))
+        sexData.observe(viewLifecycleOwner, SecondaryListObserver(this))
 
         // Familienstaende vom Server laden
-        val marriageData = MutableLiveData<Any>()
-        val marriageToken = viewModel.generalFacade.preferences.getString("USER_ACCESS_TOKEN")!!
-        viewModel.compositeDisposable.add(
-            viewModel.generalFacade.apiService.getMarriageStatuses(marriageToken)
+        val marriageData = MutableLiveData<DataWrapper<*>>()
+        val marriageToken = viewModel.generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!
+        viewModel.disposables.add(
+            viewModel.generalRepository.apiService.getMarriageStatuses(marriageToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(RequestStartConsumer(marriageData))
                 .subscribe(MarriageResponseConsumer(marriageData), FailureMessageConsumer(marriageData))
         )
-        marriageData.observe(viewLifecycleOwner, SecondaryListObserver(this))
+        marriageData.observe(viewLifecycleOwner, PrimaryListObserver(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,20 +17,21 @@ import com.wellanix.android.ui.account.edit.OptionActivity
 import com.wellanix.android.ui.customer.EntryCustomerActivity
 import app.customer.entry2.CustomerDataObserver
 import app.customer.entry2.CustomerViewModel
-import app.customer.entry2.OptionsErrorConsumer
-import app.customer.entry2.OptionsLoadingConsumer
-import app.customer.entry2.OptionsSuccessConsumer
+import app.customer.entry2.CardLoadingConsumer
+import app.customer.entry2.LoadingIndicatorConsumer
 import app.customer.entry2.OtherInformationStateObserver
 import app.customer.entry2.PreviewCustomerFragment
 import app.customer.entry2.SponsorCardObserver
-import app.customer.entry2.SponsorErrorConsumer
-import app.customer.entry2.SponsorLoadingConsumer
-import app.customer.entry2.SponsorSuccessConsumer
-import app.customer.entry2.UplineErrorConsumer
-import app.customer.entry2.UplineLoadingConsumer
-import app.customer.entry2.UplineSuccessConsumer
+import app.customer.entry2.RequestErrorConsumer
+import app.customer.entry2.ThrowableToastConsumer
+import app.customer.entry2.UplineValidationConsumer
 import app.customer.entry2.UplineValidationObserver
-import app.data.local.entryCustomerDao
+import app.customer.entry2.ValidateCardErrorConsumer
+import app.customer.entry2.ValidateCardNextConsumer
+import app.customer.entry2.ValidateLoadingConsumer
+import app.customer.entry2.ValidateSponsorResultConsumer
+import app.core.util.DataWrapper
+import app.data.net.LiveDataUtils
 import app.data.realm.EntryCustomerRequest
 import app.ui.base.BaseFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,7 +61,7 @@ class OtherInformationFragment : BaseFragment() {
 	 */
 	private fun showBankPicker() {
 		startActivityForResult(
-			OptionActivity.newIntent(
+			OptionActivity.createIntent(
 				requireContext(),
 				getString(R.string.select_hint_search_by_name),
 				getString(R.string.select_bank_select_label),
@@ -78,18 +79,18 @@ class OtherInformationFragment : BaseFragment() {
 		val sponsorID = etSponsorID
 		if (sponsorID.text.isNullOrBlank()) return
 		val sponsorId = sponsorID.text.toString()
-		val result = MutableLiveData<Any>()
-		val repository = viewModel.repository
+		val result = MutableLiveData<DataWrapper<*>>()
+		val repository = viewModel.customerRepository
 		// Requires a stored access token; the !! throws if none is saved.
 		val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
 		// Added to the view model's disposables so the request is tied to the view model's
 		// lifetime, not this fragment's.
 		viewModel.disposables.add(
-			repository.api.validateSponsor(token, sponsorId)
+			repository.api.findSponsor(token, sponsorId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(SponsorLoadingConsumer(result))
-				.subscribe(SponsorSuccessConsumer(result), SponsorErrorConsumer(result))
+				.doOnSubscribe(ValidateLoadingConsumer(result))
+				.subscribe(ValidateSponsorResultConsumer(result), ThrowableToastConsumer(result))
 		)
 		result.observe(viewLifecycleOwner, SponsorCardObserver(this))
 	}
@@ -98,31 +99,31 @@ class OtherInformationFragment : BaseFragment() {
 		val uplineID = etUplineID
 		if (uplineID.text.isNullOrBlank()) return
 		val uplineId = uplineID.text.toString()
-		val result = MutableLiveData<Any>()
-		val repository = viewModel.repository
+		val result = MutableLiveData<DataWrapper<*>>()
+		val repository = viewModel.customerRepository
 		val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
 		viewModel.disposables.add(
-			repository.api.validateUpline(token, uplineId)
+			repository.api.findUpline(token, uplineId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(UplineLoadingConsumer(result))
-				.subscribe(UplineSuccessConsumer(result), UplineErrorConsumer(result))
+				.doOnSubscribe(LoadingIndicatorConsumer(result))
+				.subscribe(UplineValidationConsumer(result), RequestErrorConsumer(result))
 		)
 		result.observe(viewLifecycleOwner, UplineValidationObserver(this))
 	}
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
-		viewModel.customers.observe(viewLifecycleOwner, CustomerDataObserver(this))
-		val optionsResult = MutableLiveData<Any>()
-		val repository = viewModel.repository
+		viewModel.getCustomers().observe(viewLifecycleOwner, CustomerDataObserver(this))
+		val optionsResult = MutableLiveData<DataWrapper<*>>()
+		val repository = viewModel.customerRepository
 		val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
 		viewModel.disposables.add(
-			repository.api.getEntryOptions(token)
+			repository.api.getBanks(token)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(OptionsLoadingConsumer(optionsResult))
-				.subscribe(OptionsSuccessConsumer(optionsResult), OptionsErrorConsumer(optionsResult))
+				.doOnSubscribe(CardLoadingConsumer(optionsResult))
+				.subscribe(ValidateCardNextConsumer(optionsResult), ValidateCardErrorConsumer(optionsResult))
 		)
 		optionsResult.observe(viewLifecycleOwner, OtherInformationStateObserver(this))
 		// These fields cannot be typed into; their text is only set from code.
@@ -175,14 +176,14 @@ class OtherInformationFragment : BaseFragment() {
 				val bankAccName = etBankAccountName.text.toString()
 				val bankNameStr = bankName ?: ""
 				val bankAddress = etCityBank.text.toString()
-				val uplineId = upline?.id.toString()
-				val uplineName = upline?.name.toString()
-				val sponsorId = sponsor?.id ?: ""
-				val sponsorName = sponsor?.name ?: ""
+				val uplineId = upline?.ci.toString()
+				val uplineName = upline?.cn.toString()
+				val sponsorId = sponsor?.ci ?: ""
+				val sponsorName = sponsor?.cn ?: ""
 
 				// Inside run, this is the EntryCustomer, so the request wraps the earlier pages'
 				// data.
-				entryCustomerDao(viewModel.repository.database).store.save(
+				LiveDataUtils.getRealmHolder(viewModel.customerRepository.realm).realm.executeTransaction(
 						EntryCustomerRequest(
 								this, phone, email,
 								bankAccNumber, bankAccName, bankNameStr,
@@ -195,13 +196,13 @@ class OtherInformationFragment : BaseFragment() {
 				// happens either way.
 				if (activity is EntryCustomerActivity) {
 					val entryActivity = activity as EntryCustomerActivity
-					entryActivity.page = 4
+					entryActivity.currentStep = 4
 					entryActivity.findViewById<Toolbar>(R.id.toolbar)
 						.findViewById<AppCompatTextView>(R.id.tvTitle)
 						.setText(R.string.toolbar_preview_entry_customer)
-					entryActivity.changeFragment(
-						entryActivity.previewCustomerFragment,
-						entryActivity.otherInformationFragment,
+					entryActivity.switchFragment(
+						entryActivity.repository,
+						entryActivity.otherInfoFragment,
 						PreviewCustomerFragment.TAG,
 						true
 					)

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.customer.history.HistoryCustomerAdapter
-import app.customer.history.HistoryCustomerResponse
 import app.customer.history.HistoryCustomerViewModel
 import app.customer.history.HistoryErrorConsumer
 import app.customer.history.HistoryItemClickListener
@@ -19,9 +18,8 @@ import app.customer.history.HistoryItemDecoration
 import app.customer.history.HistoryRefreshListener
 import app.customer.history.HistoryResponseConsumer
 import app.customer.history.HistoryResponseHandler
-import app.customer.history.LoadingStartConsumer
+import app.customer.history.LoadingStopConsumer
 import app.customer.history.ResetFilterClickListener
-import app.data.net.Resource
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,11 +35,11 @@ import java.util.Locale
  * Holds the current filter; a null month, year or search means that filter is not applied.
  */
 class HistoryCustomerActivity : BaseActivity() {
-    private val viewModel: HistoryCustomerViewModel by viewModel()
-    private val customerAdapter: HistoryCustomerAdapter = HistoryCustomerAdapter()
-    private var searchText: String? = null
-    private var selectedMonth: Int? = null
-    private var selectedYear: Int? = null
+    val viewModel: HistoryCustomerViewModel by viewModel()
+    val customerAdapter: HistoryCustomerAdapter = HistoryCustomerAdapter()
+    var searchText: String? = null
+    var selectedMonth: Int? = null
+    var selectedYear: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +57,7 @@ class HistoryCustomerActivity : BaseActivity() {
         tvReset.setOnClickListener(ResetFilterClickListener(this))
 
         customerAdapter.onEditListener = HistoryItemClickListener(this)
-        rvCustomer.addItemDecoration(HistoryItemDecoration(this@HistoryCustomerActivity))
+        rvCustomer.addOnScrollListener(HistoryItemDecoration(this@HistoryCustomerActivity))
         rvCustomer.layoutManager = LinearLayoutManager(this)
         rvCustomer.adapter = customerAdapter
 
@@ -78,7 +76,7 @@ class HistoryCustomerActivity : BaseActivity() {
                 val search = searchText
                 val month = selectedMonth
                 val year = selectedYear
-                val locale = viewModel.getLocale()
+                val locale = viewModel.getLanguage()
 
                 val intent = Intent(this, HistoryCustomerFilterActivity::class.java).run {
                     putExtra("search", search)
@@ -117,7 +115,7 @@ class HistoryCustomerActivity : BaseActivity() {
      */
     fun loadHistory() {
         var month = selectedMonth
-        val monthNames = DateFormatSymbols(Locale(viewModel.getLocale())).months
+        val monthNames = DateFormatSymbols(Locale(viewModel.getLanguage())).months
         val year = selectedYear
         val search = searchText
 
@@ -154,7 +152,7 @@ class HistoryCustomerActivity : BaseActivity() {
             }
         }
 
-        val load = MutableLiveData<Resource<HistoryCustomerResponse>>()
+        val load = MutableLiveData<Any>()
         val request = HashMap<String, String>()
         val today = Calendar.getInstance()
         today.time = Date()
@@ -165,16 +163,16 @@ class HistoryCustomerActivity : BaseActivity() {
         request["b"] = (month ?: today[Calendar.MONTH] + 1).toString()
         request["t"] = (year ?: today[Calendar.YEAR]).toString()
         request["e"] = "All"
-        val repository = viewModel.repository
+        val repository = viewModel.customerRepository
         // Throws if no access token is stored, so this needs a logged-in session.
-        val token = repository.preferences.getString("USER_ACCESS_TOKEN")
+        val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN")
         // The subscription is kept in the view model's disposables. Network work runs on the io
         // scheduler and results arrive on the main thread, where the LiveData is updated.
         viewModel.disposables.add(
-            repository.api.getHistoryCustomer(token!!, request)
+            repository.customerService.getCustomerHistory(token!!, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoadingStartConsumer(load))
+                .doOnSubscribe(LoadingStopConsumer(load))
                 .subscribe(HistoryResponseConsumer(load), HistoryErrorConsumer(load))
         )
         // Each load creates a new LiveData with its own observer, tied to this activity's

@@ -19,6 +19,7 @@ class HistoryCustomerFilterActivity : BaseActivity() {
     /**
      * Used when the caller passes no "locale" extra.
      */
+    @JvmField
     var locale = "id"
     var monthIndex: Int? = null
     var yearIndex: Int? = null
@@ -81,6 +82,7 @@ class HistoryCustomerFilterActivity : BaseActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun showMonthPicker(activity: HistoryCustomerFilterActivity) {
             val sheet = MonthSheet.newInstance(
                 activity.getString(R.string.bottom_sheet_filter_month),
@@ -91,6 +93,7 @@ class HistoryCustomerFilterActivity : BaseActivity() {
             sheet.show(activity.supportFragmentManager)
         }
 
+        @JvmStatic
         fun showYearPicker(activity: HistoryCustomerFilterActivity) {
             // Reuses the month sheet to list the year strings.
             val sheet = MonthSheet.newInstance(

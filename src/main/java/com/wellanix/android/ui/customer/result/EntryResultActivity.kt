@@ -35,7 +35,7 @@ class EntryResultActivity : BaseActivity() {
         }
     }
 
-    private val viewModel by viewModel<EntryResultViewModel>()
+    val viewModel by viewModel<EntryResultViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,10 +56,10 @@ class EntryResultActivity : BaseActivity() {
         intent?.getStringExtra("customer_id")?.let { id ->
             // Load the customer in the background and show it on the main thread
             val result = MutableLiveData<Any>()
-            // The subscription is held by the view model's compositeDisposable, not by this
+            // The subscription is held by the view model's disposables, not by this
             // activity.
-            viewModel.compositeDisposable.add(
-                viewModel.repository.getCustomer(id)
+            viewModel.disposables.add(
+                viewModel.repository.searchCustomer(id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(CustomerSearchSuccessConsumer(result), CustomerSearchErrorConsumer(result))

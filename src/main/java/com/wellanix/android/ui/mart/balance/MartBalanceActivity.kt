@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.net.LiveDataUtils
-import app.data.net.SingleFetchResult
+import app.core.util.DataWrapper
 import app.mart.balance.BalanceObserver
-import app.mart.balance.BalanceResponse
 import app.mart.balance.BalanceResponseConsumer
 import app.mart.balance.ClearFiltersListener
 import app.mart.balance.ErrorConsumer
@@ -23,6 +22,7 @@ import app.mart.balance.RefreshEnabledScrollListener
 import app.mart.balance.RefreshListener
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
+import com.wellanix.android.config.network.response.martbalance.MartBalanceResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_mart_balance.*
@@ -42,13 +42,13 @@ class MartBalanceActivity : BaseActivity() {
   private val presenterLazy: Lazy<MartBalanceViewModel> = LiveDataUtils.lazyViewModel {
     LiveDataUtils.resolve(this, MartBalanceViewModel::class)
   }
-  private val presenter: MartBalanceViewModel
+  val presenter: MartBalanceViewModel
     get() = presenterLazy.value
-  private val adapter = MartBalanceAdapter()
+  val adapter = MartBalanceAdapter()
 
-  private fun refreshBalance() {
+  fun refreshBalance() {
     var requestMonth = month
-    val months = DateFormatSymbols(Locale(presenter.language)).months
+    val months = DateFormatSymbols(Locale(presenter.getLanguage())).months
     // Filter text and month conversion apply only when both month and year are set and
     // non-negative; month is a 0-based index into months.
     if (month != null && year != null && month!! > -1 && year!! > -1) {
@@ -74,11 +74,11 @@ class MartBalanceActivity : BaseActivity() {
     }
     // Each refresh creates a new LiveData and a new lifecycle-bound observer, so results from one
     // request never reach another request's observer.
-    val result = MutableLiveData<SingleFetchResult<BalanceResponse?>>()
+    val result = MutableLiveData<DataWrapper<MartBalanceResponse?>>()
     // Throws if no access token is stored, so this screen assumes a signed-in user.
-    val token = presenter.balanceRepository.preferenceManager.getPreference("USER_ACCESS_TOKEN")!!
+    val token = presenter.balanceRepository.preferenceManager.getString("USER_ACCESS_TOKEN")!!
     presenter.disposables.add(
-      presenter.balanceRepository.balanceService.getBalance(token, query =  query, month = requestMonth, year = year)
+      presenter.balanceRepository.balanceService.getMartBalance(token, memberCode = query ?: "", month = requestMonth, year = year)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(HideLoadingConsumer(result))

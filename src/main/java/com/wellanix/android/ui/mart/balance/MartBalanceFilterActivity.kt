@@ -6,7 +6,7 @@ import app.data.net.LiveDataUtils
 import app.mart.balance.MartBalanceViewModel
 import app.mart.balance.MonthPickerListener
 import app.mart.balance.YearPickerListener
-import app.ui.base.ActionBarUtils
+import app.util.ActionBarUtils
 import app.ui.base.BaseActivity
 import app.ui.month.MonthSheet
 import com.wellanix.android.R
@@ -26,8 +26,8 @@ class MartBalanceFilterActivity : BaseActivity() {
       val sheet = MonthSheet
         .newInstance(
           title = activity.getString(R.string.bottom_sheet_filter_month),
-          buttonTitle = activity.getString(R.string.bottom_sheet_pick_month),
-          items = activity.monthList
+          subtitle = activity.getString(R.string.bottom_sheet_pick_month),
+          list = activity.monthList
         )
       sheet.setListener(MonthPickerListener(activity))
       sheet.show(activity.supportFragmentManager)
@@ -38,8 +38,8 @@ class MartBalanceFilterActivity : BaseActivity() {
       val sheet = MonthSheet
         .newInstance(
           title = activity.getString(R.string.bottom_sheet_filter_year),
-          buttonTitle = activity.getString(R.string.bottom_sheet_pick_year),
-          items = activity.years.toTypedArray()
+          subtitle = activity.getString(R.string.bottom_sheet_pick_year),
+          list = activity.years.toTypedArray()
         )
       sheet.setListener(YearPickerListener(activity))
       sheet.show(activity.supportFragmentManager)
@@ -62,10 +62,10 @@ class MartBalanceFilterActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_mart_balance_filter)
-    monthList = DateFormatSymbols(Locale(presenterLazy.value.language)).months
+    monthList = DateFormatSymbols(Locale(presenterLazy.value.getLanguage())).months
     toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_search_and_filter)
     setSupportActionBar(toolbar)
-    supportActionBar?.run { ActionBarUtils.configure(this, showHome = false, showUp = true, icon = R.drawable.ic_close) }
+    supportActionBar?.run { ActionBarUtils.setupActionBar(this, false, true, R.drawable.ic_close) }
     // Builds 11 entries, newest first: index 0 is the current year and index 10 is ten years
     // earlier.
     Calendar.getInstance().apply {

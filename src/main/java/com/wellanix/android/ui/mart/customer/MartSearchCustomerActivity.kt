@@ -26,7 +26,7 @@ class MartSearchCustomerActivity : BaseActivity() {
 
     private class SearchViewModelProvider(
         @Suppress("unused") private val owner: androidx.lifecycle.LifecycleOwner,
-        qualifier: j1.a.c.m.a?,
+        qualifier: org.koin.core.qualifier.Qualifier?,
         parameters: (() -> Any?)?,
     ) : Function0<TransactionViewModel> {
         override fun invoke(): TransactionViewModel {
@@ -38,10 +38,10 @@ class MartSearchCustomerActivity : BaseActivity() {
      * Obtained lazily, so the view model is only fetched when a search of four or more characters
      * runs.
      */
-    private val viewModel : Lazy<TransactionViewModel> =
+    val viewModel : Lazy<TransactionViewModel> =
             LiveDataUtils.lazyViewModel(SearchViewModelProvider(this, null, null))
 
-    private val adapter = AgentAdapter()
+    val adapter = AgentAdapter()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ class MartSearchCustomerActivity : BaseActivity() {
                         } else {
                             viewModel.value
                                 .searchAgents(key)
-                                .e(this@MartSearchCustomerActivity, CustomerStateObserver(this))
+                                .observe(this@MartSearchCustomerActivity, CustomerStateObserver(this))
                         }
                         // The search action is reported as handled in both branches, including
                         // when a too-short key only clears the list.

@@ -22,8 +22,8 @@ import com.wellanix.android.data.Item
  */
 class MartOptionActivity : BaseActivity() {
 
-    private val adapter = ItemAdapter()
-    private var items : List<Item> = emptyList()
+    val adapter = ItemAdapter()
+    var items : List<Item> = emptyList()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +59,10 @@ class MartOptionActivity : BaseActivity() {
         adapter.state = 1
         adapter.notifyDataSetChanged()
 
-        adapter.items = items
+        adapter.setItems(items)
         adapter.selectedName = selectedId
         adapter.notifyDataSetChanged()
-        adapter.onItemClickListener = OptionItemListener(this)
+        adapter.setOnItemClickListener(OptionItemListener(this))
 
         findViewById<RecyclerView>(R.id.rvItem).let {
             it.layoutManager = LinearLayoutManager(it.context)

@@ -35,7 +35,7 @@ class CreatePosActivity : BaseActivity() {
 
     private class ViewModelProvider(
         @Suppress("unused") private val owner: androidx.lifecycle.LifecycleOwner,
-        qualifier: j1.a.c.m.a?,
+        qualifier: org.koin.core.qualifier.Qualifier?,
         parameters: (() -> Any?)?,
     ) : Function0<CustomerViewModel> {
         override fun invoke(): CustomerViewModel {
@@ -43,17 +43,17 @@ class CreatePosActivity : BaseActivity() {
         }
     }
 
-    private val viewModel : Lazy<CustomerViewModel> =
+    val viewModel : Lazy<CustomerViewModel> =
             LiveDataUtils.lazyViewModel(ViewModelProvider(this, null, null))
 
     /**
      * Holds the last looked-up customer, or null after an empty or failed lookup.
      */
-    private var customer : MartCustomer? = null
+    var customer : MartCustomer? = null
     /**
      * ID from the last scan or pick. lookupAgent reads the text field only when this is null.
      */
-    private var agentId : String? = null
+    var agentId : String? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,8 +62,8 @@ class CreatePosActivity : BaseActivity() {
         findViewById<Toolbar>(R.id.toolbar).findViewById<AppCompatTextView>(R.id.tvTitle)
             .setText(R.string.toolbar_pos)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.n(false)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<TextInputEditText>(R.id.etCustomerId)
             .setOnEditorActionListener(CustomerIdEditorListener(this))
@@ -114,7 +114,7 @@ class CreatePosActivity : BaseActivity() {
             // Cannot be null here, because the previous line replaces null with the field text.
             val customerId = agentId!!
             // Load the customer in the background and publish its state to the live data
-            val result = androidx.lifecycle.MutableLiveData<Any?>()
+            val result = androidx.lifecycle.MutableLiveData<app.core.util.DataWrapper<MartCustomer>>()
             model.disposables.add(
                 model.repository.getCustomer(customerId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -124,7 +124,7 @@ class CreatePosActivity : BaseActivity() {
             )
             // Each lookup creates a new live data object and observes it with this activity as
             // owner, so repeated lookups each add their own observer.
-            result.e(this, PosStateObserver(this))
+            result.observe(this, PosStateObserver(this))
         } else {
             showErrorResource(R.string.transaction_empty_agent)
             showCustomer(null)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.mart.purchase.ui.InvoiceCodeListener
 import app.mart.purchase.ui.LoadingStartConsumer
@@ -24,6 +25,7 @@ import app.mart.purchase.ui.PurchaseResultObserver
 import app.mart.purchase.ui.PurchaseScrollListener
 import androidx.lifecycle.MutableLiveData as p
 import com.wellanix.android.R
+import com.wellanix.android.data.mart.purchase.MartPurchase
 import kotlinx.android.synthetic.main.activity_mart_purchase.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DateFormatSymbols
@@ -68,7 +70,7 @@ class MartPurchaseActivity : BaseActivity() {
         }
 
         //Get all purchase history
-        val liveData = p<Any?>()
+        val liveData = p<DataWrapper<List<MartPurchase>>>()
         val repository = viewModel.repository
         // The !! throws if no access token is stored.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
@@ -79,7 +81,7 @@ class MartPurchaseActivity : BaseActivity() {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingStartConsumer(liveData))
                 .subscribe(MartPurchaseResponseConsumer(liveData), MartThrowableConsumer(liveData)))
-        liveData.e(this, PurchaseResultObserver(this))
+        liveData.observe(this, PurchaseResultObserver(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -106,8 +108,8 @@ class MartPurchaseActivity : BaseActivity() {
         toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_purchase)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            n(false)
-            m(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         //Assign listener with respective ids
@@ -116,7 +118,7 @@ class MartPurchaseActivity : BaseActivity() {
         adapter.clickListener = InvoiceCodeListener(this)
 
         rvPurchase.apply {
-            h(PurchaseScrollListener(this@MartPurchaseActivity))
+            addOnScrollListener(PurchaseScrollListener(this@MartPurchaseActivity))
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // The qualified name is needed because a bare adapter inside apply refers to the
             // RecyclerView's own property.

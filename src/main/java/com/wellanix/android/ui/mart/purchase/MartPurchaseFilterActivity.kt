@@ -7,7 +7,7 @@ import app.ui.month.MonthSheet
 import app.mart.purchase.ui.MartPurchaseViewModel
 import app.mart.purchase.ui.MonthPickListener
 import app.mart.purchase.ui.YearPickListener
-import app.util.android.view.ActionBarUtils
+import app.util.ActionBarUtils
 import com.wellanix.android.R
 import kotlinx.android.synthetic.main.activity_mart_purchase_filter.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -45,6 +45,7 @@ class MartPurchaseFilterActivity : BaseActivity() {
          * @param activity that we will show the picker sheet
          * Show a bottom sheet with a list of months to pick
          * */
+        @JvmStatic
         fun showMonthPicker(activity: MartPurchaseFilterActivity) = MonthSheet
                 .newInstance(activity.getString(R.string.bottom_sheet_filter_month),
                         activity.getString(R.string.bottom_sheet_pick_month), activity.monthNames)
@@ -55,6 +56,7 @@ class MartPurchaseFilterActivity : BaseActivity() {
          * @param activity that we will show the picker sheet
          * Show a bottom sheet with a list of years to pick
          * */
+        @JvmStatic
         fun showYearPicker(activity: MartPurchaseFilterActivity) = MonthSheet
                 .newInstance(activity.getString(R.string.bottom_sheet_filter_year),
                         activity.getString(R.string.bottom_sheet_pick_year), activity.yearList.toTypedArray())

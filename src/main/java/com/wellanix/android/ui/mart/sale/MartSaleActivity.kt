@@ -10,6 +10,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.wellanix.android.R
+import app.core.util.DataWrapper
+import app.mart.sale.ClearFilterListener
+import app.mart.sale.LoadingConsumer
+import app.mart.sale.MartInvoiceViewModel
+import app.mart.sale.MartSaleAdapter
+import app.mart.sale.MartSaleResponseConsumer
+import app.mart.sale.MartSaleScrollListener
+import app.mart.sale.SaleErrorConsumer
+import app.mart.sale.SaleRefreshListener
+import app.mart.sale.SaleScanListener
+import app.mart.sale.SaleSummaryObserver
 import app.ui.base.BaseActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -29,11 +40,11 @@ class MartSaleActivity : BaseActivity() {
         private const val NO_DATE = 0L
     }
 
-    private val viewModel by viewModel<MartInvoiceViewModel>()
-    private val adapter = MartSaleAdapter()
+    val viewModel by viewModel<MartInvoiceViewModel>()
+    val adapter = MartSaleAdapter()
 
-    private var startDate: Long? = null
-    private var endDate: Long? = null
+    var startDate: Long? = null
+    var endDate: Long? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +61,7 @@ class MartSaleActivity : BaseActivity() {
         refreshLayout.setOnRefreshListener(SaleRefreshListener(this))
         tvReset.setOnClickListener(ClearFilterListener(this))
 
-        adapter.setListener(SaleScanListener(this))
+        adapter.listener = SaleScanListener(this)
 
         rvSale.apply {
             addOnScrollListener(MartSaleScrollListener(this@MartSaleActivity))
@@ -58,7 +69,7 @@ class MartSaleActivity : BaseActivity() {
             adapter = this@MartSaleActivity.adapter
         }
 
-        // The first load has no dates, so both bounds go to the API as null.
+        // The first load has no dates, so both bounds go to the API empty.
         loadSales()
     }
 
@@ -87,24 +98,24 @@ class MartSaleActivity : BaseActivity() {
 
     /**
      * Each call sends a new request with the current range. Dates go out as yyyy-MM-dd, and an
-     * unset bound goes out as null.
+     * unset bound goes out empty.
      */
-    private fun loadSales() {
+    fun loadSales() {
         val start = startDate?.let {
             if (it == NO_DATE) return@let null
-            SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.localeCode())).format(Date(it))
+            SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.getLanguage())).format(Date(it))
         }
 
         val end = endDate?.let {
             if (it == NO_DATE) return@let null
-            SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.localeCode())).format(Date(it))
+            SimpleDateFormat("yyyy-MM-dd", Locale(viewModel.getLanguage())).format(Date(it))
         }
 
         // The range banner shows only when both ends are set. A one-sided range still narrows the
         // request but hides the banner.
         if (startDate != null && endDate != null && startDate != NO_DATE && endDate != NO_DATE) {
-            val formattedStartDate = SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode())).format(Date(startDate!!))
-            val formattedEndDate = SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode())).format(Date(endDate!!))
+            val formattedStartDate = SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(Date(startDate!!))
+            val formattedEndDate = SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(Date(endDate!!))
             tvSearch.text = getString(R.string.home_user_data, formattedStartDate, formattedEndDate)
             llSearchInformation.visibility = View.VISIBLE
         } else {
@@ -113,12 +124,12 @@ class MartSaleActivity : BaseActivity() {
 
         // Each load gets a fresh LiveData. Observing it after subscribing still delivers a value
         // already set, because LiveData hands its latest value to a new observer.
-        val summary = MutableLiveData<Any>()
+        val summary = MutableLiveData<DataWrapper<Any>>()
         val repository = viewModel.repository
         // The !! throws if no access token is stored. The request runs on the io scheduler, and
         // its results arrive on the main thread.
         viewModel.disposables.add(
-            repository.api.getMartSales(repository.preferences.getString("USER_ACCESS_TOKEN")!!, start, end)
+            repository.api.getSales(repository.preferences.getString("USER_ACCESS_TOKEN")!!, start.orEmpty(), end.orEmpty())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingConsumer(summary))

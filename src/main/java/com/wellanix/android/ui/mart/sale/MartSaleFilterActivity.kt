@@ -7,6 +7,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.wellanix.android.R
 import app.ui.base.BaseActivity
 import app.calendar.filter.CalendarFilterSheet
+import app.mart.sale.EndDatePickerCallback
+import app.mart.sale.MartInvoiceViewModel
+import app.mart.sale.StartDatePickerCallback
 import kotlinx.android.synthetic.main.activity_mart_sale_filter.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
@@ -19,10 +22,10 @@ import java.util.Locale
  */
 class MartSaleFilterActivity : BaseActivity() {
 
-    private val viewModel by viewModel<MartInvoiceViewModel>()
+    val viewModel by viewModel<MartInvoiceViewModel>()
 
-    private var startDate: Long? = null
-    private var endDate: Long? = null
+    var startDate: Long? = null
+    var endDate: Long? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,13 +38,13 @@ class MartSaleFilterActivity : BaseActivity() {
         // Only a real date is shown, so 0 leaves the field empty.
         startDate?.let { it ->
             if (it != 0L) {
-                etStartDate.setText(SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode())).format(Date(it)))
+                etStartDate.setText(SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(Date(it)))
             }
         }
 
         endDate?.let { it ->
             if (it != 0L) {
-                etEndDate.setText(SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.localeCode())).format(Date(it)))
+                etEndDate.setText(SimpleDateFormat("dd MMMM yyyy", Locale(viewModel.getLanguage())).format(Date(it)))
             }
         }
 
@@ -72,21 +75,21 @@ class MartSaleFilterActivity : BaseActivity() {
         }
     }
 
-    private fun showEndDatePicker() {
+    fun showEndDatePicker() {
         val title = getString(R.string.bottom_sheet_calendar_end_title)
         val subtitle = getString(R.string.bottom_sheet_calendar_end_subtitle)
         // The sheet opens on the current end date, which is 0 when none is set.
-        CalendarFilterSheet.newInstance(title, subtitle, endDate, viewModel.localeCode())
-            .apply { this.onDateSelectedListener = EndDatePickerCallback(this@MartSaleFilterActivity) }
+        CalendarFilterSheet.newInstance(title, subtitle, endDate, viewModel.getLanguage())
+            .apply { setOnDateSelectedListener(EndDatePickerCallback(this@MartSaleFilterActivity)) }
             .show(supportFragmentManager)
     }
 
-    private fun showStartDatePicker() {
+    fun showStartDatePicker() {
         val title = getString(R.string.bottom_sheet_calendar_start_title)
         val subtitle = getString(R.string.bottom_sheet_calendar_start_subtitle)
         // The sheet opens on the current start date, which is 0 when none is set.
-        CalendarFilterSheet.newInstance(title, subtitle, startDate, viewModel.localeCode())
-            .apply { this.onDateSelectedListener = StartDatePickerCallback(this@MartSaleFilterActivity) }
+        CalendarFilterSheet.newInstance(title, subtitle, startDate, viewModel.getLanguage())
+            .apply { setOnDateSelectedListener(StartDatePickerCallback(this@MartSaleFilterActivity)) }
             .show(supportFragmentManager)
     }
 }

@@ -11,10 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 
-import app.purchaseorder.create.support.AgentErrorConsumer
-import app.purchaseorder.create.support.AgentLoadingConsumer
-import app.purchaseorder.create.support.AgentResponseConsumer
+import app.core.util.DataWrapper
+import app.purchaseorder.create.support.ClearErrorConsumer
+import app.purchaseorder.create.support.CreateOrderStateObserver
 import app.purchaseorder.create.support.CreateOrderViewModel
+import app.purchaseorder.create.support.ErrorMessageConsumer
 import app.purchaseorder.create.support.FocusOpenListener
 import app.purchaseorder.create.support.ItemResponseConsumer
 
@@ -30,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import unnamed.IndexedClickListener
+import unnamed.CreateOrderClickListener
 
 import java.util.ArrayList
 
@@ -42,6 +43,8 @@ class CreateOrderActivity : BaseActivity() {
     companion object {
 
         const val NO_VALUE = 0
+
+        const val REQUEST_CODE = 33
 
         /**
          * Lives in the companion so it can read the activity's private selection and list. The
@@ -63,14 +66,14 @@ class CreateOrderActivity : BaseActivity() {
         }
     }
 
-    private val viewModel by viewModel<CreateOrderViewModel>()
+    val viewModel by viewModel<CreateOrderViewModel>()
 
-    private var selectedAgentKey: String? = null
-    private var selectedAgentValue: String? = null
+    @JvmField var selectedAgentKey: String? = null
+    @JvmField var selectedAgentValue: String? = null
     /**
      * Starts empty, so opening the search before agents arrive passes an empty list.
      */
-    private var agentList = ArrayList<Item>()
+    var agentList = ArrayList<Item>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,26 +90,26 @@ class CreateOrderActivity : BaseActivity() {
         }
         // Focusing the field also opens the picker, not just clicking it.
         findViewById<TextInputEditText>(R.id.etAgent).setOnFocusChangeListener(FocusOpenListener(this))
-        // The indices 0–3 tell IndexedClickListener which action was triggered, so they must stay
+        // The indices 0–3 tell CreateOrderClickListener which action was triggered, so they must stay
         // distinct and stable.
-        findViewById<TextInputEditText>(R.id.etAgent).setOnClickListener(IndexedClickListener(0, this))
-        findViewById<AppCompatImageView>(R.id.ivSearchAgent).setOnClickListener(IndexedClickListener(1, this))
-        findViewById<AppCompatTextView>(R.id.tvReset).setOnClickListener(IndexedClickListener(2, this))
-        findViewById<AppCompatButton>(R.id.btnNext).setOnClickListener(IndexedClickListener(3, this))
+        findViewById<TextInputEditText>(R.id.etAgent).setOnClickListener(CreateOrderClickListener(0, this))
+        findViewById<AppCompatImageView>(R.id.ivSearchAgent).setOnClickListener(CreateOrderClickListener(1, this))
+        findViewById<AppCompatTextView>(R.id.tvReset).setOnClickListener(CreateOrderClickListener(2, this))
+        findViewById<AppCompatButton>(R.id.btnNext).setOnClickListener(CreateOrderClickListener(3, this))
 
-        val agents = MutableLiveData<Any?>()
-        val repository = viewModel.repository
+        val agents = MutableLiveData<DataWrapper<List<Item>>>()
+        val repository = viewModel.purchaseOrderRepository
         // A missing token becomes an empty string, and the request is still sent.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.compositeDisposable.add(repository.api.getAgents(token)
+        viewModel.disposables.add(repository.api.getSalesCentral(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(AgentLoadingConsumer(agents))
-                .subscribe(AgentResponseConsumer(agents), AgentErrorConsumer(agents)))
-        agents.observe(this, ItemResponseConsumer(this))
+                .doOnSubscribe(ClearErrorConsumer(agents))
+                .subscribe(ItemResponseConsumer(agents), ErrorMessageConsumer(agents)))
+        agents.observe(this, CreateOrderStateObserver(this))
     }
 
-    private fun updateResetVisibility() {
+    fun updateResetVisibility() {
         val itemCodeValue = findViewById<TextInputEditText>(R.id.etAgent).text
         if (itemCodeValue == null || itemCodeValue.isEmpty()) {
             // INVISIBLE rather than GONE keeps the reset label's space in the layout.

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.purchase.temp.ClearRefreshConsumer
 import app.purchase.temp.CreateOrderClickListener
@@ -46,7 +47,7 @@ class ListPurchaseTempActivity : BaseActivity() {
 
         refreshLayout.setOnRefreshListener(RefreshListener(this))
 
-        adapter.setListener(TempActionListener(this))
+        adapter.listener = TempActionListener(this)
 
         rvPurchaseTemp.addOnScrollListener(ScrollListener(this))
         rvPurchaseTemp.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -61,12 +62,12 @@ class ListPurchaseTempActivity : BaseActivity() {
     fun loadPurchaseTemps() {
         // Each call builds its own LiveData and observer, so a repeated load does not share state
         // with an earlier one.
-        val purchaseTempsLiveData = MutableLiveData<Any>()
+        val purchaseTempsLiveData = MutableLiveData<DataWrapper<*>>()
         val repository = viewModel.repository
         // With no stored token the request is still sent, using an empty string.
         val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.compositeDisposable.add(
-            repository.api.getPurchaseTemps(accessToken)
+        viewModel.disposables.add(
+            repository.api.getPurchaseTempList(accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ClearRefreshConsumer(purchaseTempsLiveData))
@@ -86,7 +87,7 @@ class ListPurchaseTempActivity : BaseActivity() {
      */
     private val viewModel: PurchaseTempViewModel by viewModel()
 
-    private val adapter: PurchaseTempAdapter = PurchaseTempAdapter()
+    val adapter: PurchaseTempAdapter = PurchaseTempAdapter()
 
     companion object {
         const val NO_RESULT: Int = 0

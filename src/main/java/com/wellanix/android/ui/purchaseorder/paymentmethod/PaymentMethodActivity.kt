@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.purchaseorder.paymentmethod.support.CategoryAdapter
 import app.purchaseorder.paymentmethod.support.PaymentCategoryListener
@@ -49,18 +50,18 @@ class PaymentMethodActivity : BaseActivity() {
         adapter.selectedCategory = selectedCategory
         adapter.notifyDataSetChanged()
 
-        adapter.setListener(PaymentCategoryListener(this))
+        adapter.listener = PaymentCategoryListener(this)
 
         rvCategory.layoutManager = LinearLayoutManager(rvCategory.context)
         rvCategory.adapter = adapter
 
         // Requests the payment methods with the stored access token and observes the result
-        val paymentMethodsLiveData = MutableLiveData<Any>()
-        val repository = viewModel.repository
+        val paymentMethodsLiveData = MutableLiveData<DataWrapper<List<Any>>>()
+        val repository = viewModel.transactionRepository
         // With no stored token the request is still sent, using an empty string.
-        val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.compositeDisposable.add(
-            repository.api.getPaymentMethods(accessToken)
+        val accessToken = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
+        viewModel.disposables.add(
+            repository.transactionService.getPaymentMethodItems(accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -71,10 +72,10 @@ class PaymentMethodActivity : BaseActivity() {
         paymentMethodsLiveData.observe(this, PaymentMethodStateObserver(this))
     }
 
-    private val viewModel: TransactionViewModel by viewModel()
+    val viewModel: TransactionViewModel by viewModel()
 
     var items: List<Item> = ArrayList()
-    private val adapter: CategoryAdapter = CategoryAdapter()
+    val adapter: CategoryAdapter = CategoryAdapter()
 
     companion object {
         const val NO_RESULT: Int = 0

@@ -13,10 +13,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.data.purchaseorder.OrderProduct
+import app.core.util.DataWrapper
+import app.purchaseorder.callback.ClearButtonWatcher
+import app.purchaseorder.callback.ProductAdapter
+import app.purchaseorder.callback.ProductOrderListErrorConsumer
+import app.purchaseorder.callback.ProductOrderListLoadingConsumer
+import app.purchaseorder.callback.ProductOrderListResponseConsumer
+import app.purchaseorder.callback.ProductStateObserver
+import app.purchaseorder.callback.ProductStateObserver2
+import app.purchaseorder.callback.PurchaseOrderProductViewModel
+import app.purchaseorder.callback.PurchaseTempDetailErrorConsumer
+import app.purchaseorder.callback.PurchaseTempDetailLoadingConsumer
+import app.purchaseorder.callback.PurchaseTempDetailResponseConsumer
+import app.purchaseorder.callback.QuantityChangeListener
+import app.purchaseorder.callback.SearchActionListener
 import app.ui.base.BaseActivity
 import com.wellanix.android.ui.main.MainActivity
 
-import app.realm.support.p
+import d.f.a.b.e.o.p
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -45,12 +59,12 @@ class OrderProductActivity : BaseActivity() {
     }
 
     fun updateProductList(products: List<OrderProduct>) {
-        // Quantities are reset and then copied from savedProducts by matching number, so an item
+        // Quantities are reset and then copied from savedProducts by matching code, so an item
         // with no saved entry always shows 0. The list objects are changed in place.
         products.forEach { product ->
             product.quantity = 0
             savedProducts.forEach { s ->
-                if (s.number == product.number) product.quantity = s.quantity
+                if (s.pc == product.pc) product.quantity = s.quantity
             }
         }
 
@@ -75,8 +89,8 @@ class OrderProductActivity : BaseActivity() {
         // Brand and name are matched case-insensitively with the default locale. An empty key
         // matches every product.
         products.addAll(allProducts.filter { product ->
-            product.brand.lowercase(locale).contains(key.lowercase(locale)) ||
-                    product.productName.lowercase(locale)
+            product.b.lowercase(locale).contains(key.lowercase(locale)) ||
+                    product.pn.lowercase(locale)
                         .contains(key.lowercase(locale))
         })
         tvTotalItems.visibility = View.VISIBLE
@@ -139,11 +153,11 @@ class OrderProductActivity : BaseActivity() {
 
         // If there is no agent, the code becomes the text "null".
         val code = agent?.value.toString()
-        val productOrderListState = MutableLiveData<Any>()
+        val productOrderListState = MutableLiveData<DataWrapper<Any>>()
         // A missing token is sent as an empty string.
-        val token = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.compositeDisposable.add(
-            viewModel.repository.apiService.getProductOrderList(token, code)
+        val token = viewModel.purchaseOrderRepository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        viewModel.disposables.add(
+            viewModel.purchaseOrderRepository.api.getProductByBarcode(token, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ProductOrderListLoadingConsumer(productOrderListState))
@@ -159,9 +173,9 @@ class OrderProductActivity : BaseActivity() {
         intent?.getStringExtra("order_temp")?.let { code ->
             if (code.isNotEmpty()) {
                 this.salesCode = code
-                val purchaseTempState = MutableLiveData<Any>()
-                viewModel.compositeDisposable.add(
-                    viewModel.repository.getPurchaseTempDetail(salesCode)
+                val purchaseTempState = MutableLiveData<DataWrapper<Any>>()
+                viewModel.disposables.add(
+                    viewModel.purchaseOrderRepository.getPurchaseTempDetail(salesCode)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PurchaseTempDetailLoadingConsumer(purchaseTempState))
@@ -205,7 +219,7 @@ class OrderProductActivity : BaseActivity() {
         super.onResume()
         // Saved quantities are reloaded on every resume and reapplied to allProducts, so changes
         // made on other screens show up when returning here.
-        savedProducts = p.o(OrderProduct::class.java).toMutableList()
+        savedProducts = p.queryAll(OrderProduct::class.java).toMutableList()
         updateProductList(allProducts)
         var total = 0L
 

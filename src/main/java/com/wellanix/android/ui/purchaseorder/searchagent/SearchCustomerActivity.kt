@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseActivity
 import app.transaction.agent.AgentAdapter
-import app.transaction.agent.AgentPlaceholder
+import app.transaction.TransactionViewModel
 import com.wellanix.android.R
 import kotlinx.android.synthetic.main.activity_search_customer.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class SearchCustomerActivity : BaseActivity() {
 
-    private val presenter: AgentPlaceholder by viewModel()
+    private val presenter: TransactionViewModel by viewModel()
     private val customerAdapter = AgentAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class SearchCustomerActivity : BaseActivity() {
                                 notifyDataSetChanged()
                             }
                         } else {
-                            presenter.findBy(keyword)
+                            presenter.searchAgents(keyword)
                         }
 
                         // Only the search action is consumed. Other editor actions return false,

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.net.typeToken.AdditionalCostListToken
 import app.data.net.typeToken.AdditionalCostListTypeToken
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.transaction.cart.CostTypeAdapter
 import app.transaction.AdditionalCostConsumer
@@ -26,13 +27,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AdditionalCostActivity : BaseActivity() {
 
-    private val viewModel: TransactionViewModel by viewModel()
-    private val adapter = CostTypeAdapter()
+    val viewModel: TransactionViewModel by viewModel()
+    val adapter = CostTypeAdapter()
     /**
      * The selection as it was on entry. Close and Back return this list, while Apply returns the
      * adapter's edited copy.
      */
-    private var selectedCosts: List<AdditionalCost> = ArrayList()
+    var selectedCosts: List<AdditionalCost> = ArrayList()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,12 +81,12 @@ class AdditionalCostActivity : BaseActivity() {
         }
 
         // Load the available cost types in the background and deliver them on the main thread
-        val liveData = MutableLiveData<List<AdditionalCost>>()
+        val liveData = MutableLiveData<DataWrapper<*>>()
         val repository = viewModel.repository
         // With no stored token, the request is sent with an empty string.
-        val accessToken = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        val accessToken = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         viewModel.disposables.add(
-                repository.api.getAdditionalCosts(accessToken)
+                repository.transactionService.getAdditionalCosts(accessToken)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(LoadingStateConsumer(liveData))

@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * the choice goes back in the result under the same key.
  */
 class AgentActivity : BaseActivity() {
-    private val viewModel: TransactionViewModel by viewModel()
+    val viewModel: TransactionViewModel by viewModel()
     var adapter = AgentAdapter()
 
     companion object {

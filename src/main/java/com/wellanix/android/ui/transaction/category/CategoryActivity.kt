@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.transaction.CategoryConsumer
 import app.transaction.ConnectionErrorHandler
@@ -29,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * goes back as "category_key" and "category_value".
  */
 class CategoryActivity : BaseActivity() {
-    private val viewModel: TransactionViewModel by viewModel()
+    val viewModel: TransactionViewModel by viewModel()
     val adapter = CategoryAdapter()
     var categories: MutableList<Category> = mutableListOf()
 
@@ -67,13 +68,13 @@ class CategoryActivity : BaseActivity() {
         }
 
         // Load the categories with the stored access token (empty when none is stored)
-        val categoriesLiveData = MutableLiveData<List<Category>>()
+        val categoriesLiveData = MutableLiveData<DataWrapper<List<Category>>>()
         val repository = viewModel.repository
-        val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         // The request runs on the io scheduler and delivers on the main thread. Adding it to the
         // view model's disposable lets it be disposed along with the model's other subscriptions.
-        viewModel.compositeDisposable.add(
-            repository.api.getCategories(token)
+        viewModel.disposables.add(
+            repository.transactionService.getCategories(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CategoryConsumer(categoriesLiveData), ConnectionErrorHandler(categoriesLiveData))

@@ -18,6 +18,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.edit.OptionActivity
 
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.payment.observers.EmoneyPaymentFragment
 import app.payment.observers.SecondPaymentFragment
@@ -26,7 +27,7 @@ import app.transaction.LoadingConsumer
 import app.transaction.PaymentMethodConsumer
 import app.transaction.TransactionViewModel
 import app.transaction.payment.FirstPaymentNominalCallback
-import app.android.main.ui.transaction.payment.PaymentMethodObserver
+import app.transaction.payment.PaymentStatusObserver
 import app.transaction.payment.PaymentToggleListener
 import app.transaction.payment.SecondPaymentNominalCallback
 import app.core.util.Formatting.formatCurrency as formatPrice
@@ -106,14 +107,14 @@ class PaymentMethodActivity : BaseActivity() {
 
         // load the available payment methods with the stored access token
         val transactionViewModel = presenter
-        val paymentMethodData = MutableLiveData<Any>()
+        val paymentMethodData = MutableLiveData<DataWrapper<List<Any>>>()
         val repository = transactionViewModel.repository
         // A missing token falls back to an empty string, and the request is still sent.
-        val token = repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
+        val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
         // Adding the subscription to the view model's disposables ties the request's lifetime to
         // the view model, not to this activity instance.
         transactionViewModel.disposables.add(
-            repository.service.getPaymentMethods(token)
+            repository.transactionService.getPaymentMethods(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingConsumer(paymentMethodData))
@@ -121,7 +122,7 @@ class PaymentMethodActivity : BaseActivity() {
         )
         // LiveData keeps its latest value, so this observer still receives loading or results even
         // if they were posted before it was registered.
-        paymentMethodData.observe(this, PaymentMethodObserver(this))
+        paymentMethodData.observe(this, PaymentStatusObserver(this))
 
         intent?.let {
             // A missing extra yields 0, so the total is then shown as zero.

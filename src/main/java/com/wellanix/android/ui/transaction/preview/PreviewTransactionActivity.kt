@@ -24,8 +24,8 @@ import com.wellanix.android.data.transaction.Voucher
 import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
 import app.core.util.Formatting.formatCurrency
 import app.core.util.Formatting.formatCurrencyString
-import app.core.util.Formatting.formatLongItalian
-import app.core.util.Formatting.parseLongValue
+import app.core.util.formatLongItalian
+import app.core.util.parseLongValue
 import app.transaction.preview.AdditionalCostAdapter
 import app.transaction.preview.PasswordWatcher
 import app.transaction.preview.PreviewCustomerObserver
@@ -41,27 +41,28 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PreviewTransactionActivity : BaseActivity() {
 
-    private var products: MutableList<Product> = arrayListOf()
-    private var additionalCosts: MutableList<AdditionalCost> = arrayListOf()
-    private var customer: Customer = Customer()
+    var products: MutableList<Product> = arrayListOf()
+    var additionalCosts: MutableList<AdditionalCost> = arrayListOf()
+    var customer: Customer = Customer()
     private val productAdapter = ProductAdapter()
     private val additionalCostAdapter = AdditionalCostAdapter()
 
-    private var voucher: Voucher? = null
-    private var firstPayment: String? = null
-    private var secondPayment: String? = null
-    private var firstPaymentNominal: Long? = null
-    private var secondPaymentNominal: Long? = null
-    private var emoneyToken: String? = null
-    private var category: String = ""
-    private var invoiceNumber: String? = null
+    var voucher: Voucher? = null
+    var firstPayment: String? = null
+    var secondPayment: String? = null
+    var firstPaymentNominal: Long? = null
+    var secondPaymentNominal: Long? = null
+    var emoneyToken: String? = null
+    var category: String = ""
+    var invoiceNumber: String? = null
+    var previewResult: Pair<*, *>? = null
     private var paymentTypes: Pair<String, String> = Pair("","")
 
-    private var totalPrice = 0L
-    private var totalQuantity = 0L
+    var totalPrice = 0L
+    var totalQuantity = 0L
     private var totalPv = 0L
 
-    private val viewModel: SearchProductViewModel by viewModel()
+    val viewModel: SearchProductViewModel by viewModel()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -139,7 +140,7 @@ class PreviewTransactionActivity : BaseActivity() {
         findViewById<AppCompatButton>(R.id.btnProcess).setOnClickListener(PreviewTransactionClickListener(5,this))
         // The wrapper starts with the repository's current value, so the observer receives it once
         // after start and no later changes.
-        MutableLiveData(viewModel.authRepository.currentValue()).observe(this,PreviewResultObserver(this))
+        MutableLiveData(viewModel.authRepository.getUserNameAndAgentId()).observe(this,PreviewResultObserver(this))
         viewModel.loadCustomer().observe(this,PreviewCustomerObserver(this))
 
         intent?.getParcelableArrayListExtra<Product>("product_list")?.let {
@@ -190,10 +191,10 @@ class PreviewTransactionActivity : BaseActivity() {
         products.forEach { product ->
             totalQuantity += product.quantity
             // PV and unit price scale with quantity, but additional costs below are added once
-            // each. For example, pc "12500.75" with quantity 3 adds 12500 × 3 = 37500, because the
+            // each. For example, pl "12500.75" with quantity 3 adds 12500 × 3 = 37500, because the
             // fraction is dropped per unit.
             totalPv += (parseAmount(product.pv) * product.quantity)
-            totalPrice += (parseAmount(product.pc) * product.quantity)
+            totalPrice += (parseAmount(product.pl) * product.quantity)
         }
         additionalCosts.forEach { cost ->
             totalPrice += parseAmount(cost.nominal)
@@ -236,8 +237,9 @@ class PreviewTransactionActivity : BaseActivity() {
     }
 
     companion object {
-        private const val PAYMENT_RESULT_CODE = 33
+        const val PAYMENT_RESULT_CODE = 33
 
+        @JvmStatic
         fun openPaymentMethod(activity: PreviewTransactionActivity) {
             // totalPrice is already reduced by the voucher, so this must run after onCreate has
             // computed it. The current selections are sent along so the payment screen receives

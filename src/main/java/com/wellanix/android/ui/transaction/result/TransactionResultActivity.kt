@@ -41,7 +41,7 @@ import unnamed.TransactionResultClickListener
 class TransactionResultActivity : BaseActivity() {
 
     companion object {
-        private const val INITIAL_STATE = 0
+        const val INITIAL_STATE = 0
 
         @JvmStatic
         fun connectAndPrint(activity: TransactionResultActivity) {
@@ -86,13 +86,13 @@ class TransactionResultActivity : BaseActivity() {
         }
     }
 
-    private val service: TransactionViewModel by viewModel()
+    val service: TransactionViewModel by viewModel()
     val adapter = ProductAdapter()
-    private val receiptPrinter = ReceiptPrinter.instance
+    private val receiptPrinter = ReceiptPrinter
 
     // Bluetooth API
     lateinit var permissionsLauncher: ActivityResultLauncher<Array<String>>
-    private var defaultPrinterAddress: String? = null
+    var defaultPrinterAddress: String? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
     private lateinit var bluetoothDevice: BluetoothDevice
     private var bluetoothSocket: BluetoothSocket? = null
@@ -118,11 +118,11 @@ class TransactionResultActivity : BaseActivity() {
                     // still allowed. When it is not allowed, only the Snackbar appears.
                     if (shouldShowRequestPermissionRationale(Constants.BLUETOOTH_PERMISSIONS[0])) {
                         ConfirmSheet.newInstance(
-                                drawableRes = R.drawable.ic_bluetooth,
-                                titleRes = R.string.bluetooth_permission_rational_title,
-                                messageRes = R.string.bluetooth_permission_rational_message,
-                                reject = R.string.bottom_sheet_deny,
-                                approve = R.string.bottom_sheet_allow,
+                                image = R.drawable.ic_bluetooth,
+                                title = R.string.bluetooth_permission_rational_title,
+                                message = R.string.bluetooth_permission_rational_message,
+                                deny = R.string.bottom_sheet_deny,
+                                confirm = R.string.bottom_sheet_allow,
                                 listener = PermissionRequestCallback(this)
                         ).show(supportFragmentManager)
                     } else {
@@ -131,9 +131,9 @@ class TransactionResultActivity : BaseActivity() {
                                 R.string.bluetooth_denied_message,
                                 Snackbar.LENGTH_LONG
                         ).apply {
-                            l(ContextCompat.getColor(this@TransactionResultActivity, R.color.sick_green))
-                            m(-1)
-                            n()
+                            setBackgroundTint(ContextCompat.getColor(this@TransactionResultActivity, R.color.sick_green))
+                            setDuration(Snackbar.LENGTH_SHORT)
+                            show()
                         }
                     }
                 }
@@ -220,11 +220,11 @@ class TransactionResultActivity : BaseActivity() {
 
                             override fun onDeviceSelected(device: BluetoothDevice) {
                                 ConfirmSheet.newInstance(
-                                        drawableRes = R.drawable.ic_not_connected,
-                                        titleRes = R.string.device_set_default_title,
-                                        messageRes = R.string.device_set_default_message,
-                                        reject = R.string.bottom_sheet_deny,
-                                        approve = R.string.bottom_sheet_allow,
+                                        image = R.drawable.ic_not_connected,
+                                        title = R.string.device_set_default_title,
+                                        message = R.string.device_set_default_message,
+                                        deny = R.string.bottom_sheet_deny,
+                                        confirm = R.string.bottom_sheet_allow,
                                         listener = PrinterDeviceCallback(this@TransactionResultActivity, device)).show(supportFragmentManager)
                             }
                         })

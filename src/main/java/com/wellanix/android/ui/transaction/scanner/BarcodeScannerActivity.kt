@@ -11,12 +11,13 @@ import app.transaction.product.SearchProductViewModel
 import app.transaction.scanner.BarcodeDetectorCallback
 import app.transaction.scanner.CameraSurfaceCallback
 import app.ui.base.BaseActivity
-import app.util.setupActionBar
+import app.util.ActionBarUtils
 import com.google.android.gms.vision.CameraSource
 import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.wellanix.android.R
 import kotlinx.android.synthetic.main.activity_barcode_scanner.*
 import kotlinx.android.synthetic.main.activity_barcode_scanner.view.*
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BarcodeScannerActivity : BaseActivity() {
 
@@ -24,7 +25,7 @@ class BarcodeScannerActivity : BaseActivity() {
         const val defaultType = 0
     }
 
-    val viewModel by lazy { resolveViewModel(SearchProductViewModel::class) }
+    val viewModel by lazy { getViewModel(SearchProductViewModel::class) }
     var cameraSource: CameraSource? = null
     var cameraPermission = Manifest.permission.CAMERA
     var detector: BarcodeDetector? = null
@@ -63,7 +64,7 @@ class BarcodeScannerActivity : BaseActivity() {
         }
 
         setSupportActionBar(toolbar)
-        supportActionBar?.apply { setupActionBar(this, leftHome = false, rightHome = true, iconResId = R.drawable.ic_back_black) }
+        supportActionBar?.apply { ActionBarUtils.setupActionBar(this, false, true, R.drawable.ic_back_black) }
         if (ContextCompat.checkSelfPermission(this, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
             // Request code 11 must match the one checked in onRequestPermissionsResult, or the
             // camera never starts after the user grants access.

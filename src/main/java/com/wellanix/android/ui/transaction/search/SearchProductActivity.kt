@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
+import app.core.util.DataWrapper
 import app.transaction.product.ClearButtonWatcher
 import app.transaction.product.CustomerObserver
 import app.transaction.product.EmptyErrorConsumer
@@ -17,6 +18,7 @@ import app.transaction.product.SearchEditorActionListener
 import app.transaction.product.SearchProductViewModel
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
+import com.wellanix.android.data.sale.SaleItem
 import com.wellanix.android.data.transaction.AdditionalCost
 import com.wellanix.android.data.transaction.Customer
 import com.wellanix.android.data.transaction.Product
@@ -26,6 +28,7 @@ import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_search_product.*
 import kotlinx.android.synthetic.main.activity_search_product.view.*
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.ActionClickListener
 
 class SearchProductActivity : BaseActivity() {
@@ -34,7 +37,7 @@ class SearchProductActivity : BaseActivity() {
         const val defaultMode = 0
     }
 
-    val viewModel by lazy { resolveViewModel(SearchProductViewModel::class) }
+    val viewModel by lazy { getViewModel(SearchProductViewModel::class) }
     val productAdapter = ProductAdapter()
     val cartItems = ArrayList<Product>()
     var products: List<Product> = ArrayList()
@@ -74,8 +77,8 @@ class SearchProductActivity : BaseActivity() {
         }
         etSearch.addTextChangedListener(ClearButtonWatcher(this))
         etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
-        productAdapter.currency = viewModel.fetchCurrency()
-        productAdapter.listener = ProductItemClickListener(this)
+        productAdapter.currency = viewModel.getCurrency()
+        productAdapter.quantityListener = ProductItemClickListener(this)
         rvProduct.layoutManager = GridLayoutManager(this, 1)
         rvProduct.adapter = productAdapter
         ivClear.setOnClickListener(ActionClickListener(0, this))
@@ -88,9 +91,9 @@ class SearchProductActivity : BaseActivity() {
         intent.getStringExtra("invoice_number")?.let { invoiceNumber ->
             if (invoiceNumber.isNotEmpty()) {
                 this.invoiceNumber = invoiceNumber
-                val saleItems = MutableLiveData<Any>()
-                val compositeDisposable = viewModel.compositeDisposable
-                val disposable = viewModel.repository.fetchSaleDetail(invoiceNumber)
+                val saleItems = MutableLiveData<DataWrapper<List<SaleItem>>>()
+                val compositeDisposable = viewModel.disposables
+                val disposable = viewModel.repository.getSaleDetail(invoiceNumber)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ProgressShowConsumer(saleItems))
@@ -108,12 +111,13 @@ class SearchProductActivity : BaseActivity() {
 
     fun filterProducts(value: String) {
         val itemsFiltered = mutableListOf<Product>()
-        // Case-insensitive substring match on pn or brand in the default locale; for example, "ab"
-        // matches a brand "Fab". An empty value matches every product.
+        // Case-insensitive substring match on pn or barcode b in the default locale; for example,
+        // "ab" matches a name "Fab". An empty value matches every product, and a scanned barcode
+        // matches its product.
         itemsFiltered.addAll(products.filter { product ->
             val let = product.pn.toLowerCase(Locale.getDefault())
                 .contains(value.toLowerCase(Locale.getDefault()))
-            let || product.brand.toLowerCase(Locale.getDefault())
+            let || product.b.toLowerCase(Locale.getDefault())
             .contains(value.toLowerCase(Locale.getDefault()))
         })
         tvTotalItems.visibility = View.VISIBLE
@@ -140,7 +144,7 @@ class SearchProductActivity : BaseActivity() {
                 }
             }
         }
-        productAdapter.setProducts(items = products)
+        productAdapter.setProducts(products = products)
     }
 
     fun updateCartVisibility() {

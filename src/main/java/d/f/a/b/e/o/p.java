@@ -559,6 +559,7 @@ public final class p {
 
     public static void setErrorHandler( io.reactivex.functions.Consumer<? super Throwable> handler) {
         p.errorHandler = handler;
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(handler);
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.RecyclerViewHolder
 import app.ui.widget.HtmlImageGetter
-import app.ui.widget.HtmlTagHandler
+import app.ui.widget.ListTagHandler
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
 import com.wellanix.android.data.entry.HistoryCustomer
@@ -181,11 +181,11 @@ class HistoryCustomerAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
                     val imageGetter = HtmlImageGetter(context, textView)
                     // FROM_HTML_MODE_LEGACY keeps the parsing of the pre-N overload used below.
                     spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, HtmlTagHandler())
+                        Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, imageGetter, ListTagHandler())
                     } else {
                         // Below N only the overload without flags exists.
                         @Suppress("DEPRECATION")
-                        Html.fromHtml(html, imageGetter, HtmlTagHandler())
+                        Html.fromHtml(html, imageGetter, ListTagHandler())
                     }
                     textView.text = spanned
                 }

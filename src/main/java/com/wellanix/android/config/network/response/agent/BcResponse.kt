@@ -15,4 +15,7 @@ data class BcResponse(
     @param:Json(name = "message") val message: String? = "",
     @param:Json(name = "results") val results : Int = 0,
     @param:Json(name = "rows") val list: List<ValidateCardId> = mutableListOf()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val rows get() = list
+}

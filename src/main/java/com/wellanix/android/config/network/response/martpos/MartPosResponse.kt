@@ -28,6 +28,9 @@ data class MartPosResponse(
         @Json(name = "errors")
         var error: TransactionError? = TransactionError()
 ) {
+    // The app's code reads these properties under these names too.
+    val isSuccess get() = success
+
 
     companion object {
         const val DEFAULT_STATUS = ""

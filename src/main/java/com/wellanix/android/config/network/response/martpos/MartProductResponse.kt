@@ -14,4 +14,7 @@ data class MartProductResponse (
     @Json(name = "message") val message : String? = "",
     @Json(name = "results") val result : Int = 0,
     @Json(name = "rows") val productList : List<MartProduct> = mutableListOf()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val isSuccess get() = success
+}

@@ -13,4 +13,7 @@ data class MartProductStock (
     @Json(name = "bl") var bl : String = "",
     @Json(name = "fh") var fh : String = "",
     @Json(name = "pn") var pn : String = ""
-)
+) {
+    // The app's code reads these properties under these names too.
+    val blCode get() = bl
+}

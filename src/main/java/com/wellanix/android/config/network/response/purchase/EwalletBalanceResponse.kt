@@ -21,4 +21,7 @@ data class EwalletBalanceResponse(
 
     @Json(name = "rows")
     val data: EwalletBalance? = EwalletBalance()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val balance get() = data
+}

@@ -16,4 +16,7 @@ data class LoanPlafondResponse(
     val message: String = "",
     @Json(name = "rows")
     val data: LoanPlafond? = LoanPlafond()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val plafond get() = data
+}

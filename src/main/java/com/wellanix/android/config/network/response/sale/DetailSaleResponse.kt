@@ -16,5 +16,8 @@ data class DetailSaleResponse(
     @Json(name = "results") val results: Int = 0,
     @Json(name = "juald") val saleDetail : MutableList<SaleItem> = mutableListOf()
 ) {
+    // The app's code reads these properties under these names too.
+    val isSuccess get() = success
+
 
 }

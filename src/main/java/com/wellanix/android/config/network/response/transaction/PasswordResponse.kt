@@ -11,4 +11,7 @@ import com.squareup.moshi.JsonClass
 data class PasswordResponse(
     @Json(name = "success") var success: Boolean = false,
     @Json(name = "errors") var error: ErrorData? = ErrorData()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val errorData get() = error
+}

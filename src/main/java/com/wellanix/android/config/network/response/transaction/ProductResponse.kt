@@ -11,4 +11,7 @@ data class ProductResponse(
     @Json(name = "message") val message: String? = "",
     @Json(name = "results") val result: Int = 0,
     @Json(name = "product") val productList: List<Product> = ArrayList()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val isSuccess get() = success
+}

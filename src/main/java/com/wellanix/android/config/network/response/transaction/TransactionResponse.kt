@@ -15,4 +15,7 @@ data class TransactionResponse(
     var message: String? = "",
     @Json(name = "errors")
     var error: TransactionError? = TransactionError(),
-)
+) {
+    // The app's code reads these properties under these names too.
+    val isSuccess get() = success
+}

@@ -21,4 +21,7 @@ data class CityResponse (
     @Json(name = "kota")
     val cityList: List<Item> = ArrayList()
 
-)
+) {
+    // The app's code reads these properties under these names too.
+    val cities get() = cityList
+}

@@ -25,4 +25,7 @@ data class MenuResponse(
 
     @Json(name = "rows")
     val list: List<Menu> = ArrayList()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val menus get() = list
+}

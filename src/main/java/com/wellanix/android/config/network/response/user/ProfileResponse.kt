@@ -25,4 +25,7 @@ data class ProfileResponse(
 
     @Json(name = "rows")
     val profileList: List<Profile> = ArrayList()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val profiles get() = profileList
+}

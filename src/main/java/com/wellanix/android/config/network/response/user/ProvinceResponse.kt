@@ -25,4 +25,8 @@ data class ProvinceResponse(
 
     @Json(name = "provinsi")
     val provinceList: List<Item> = ArrayList()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val isSuccessful get() = success
+    val provinces get() = provinceList
+}

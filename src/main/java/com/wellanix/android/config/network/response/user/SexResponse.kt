@@ -13,4 +13,7 @@ import com.squareup.moshi.JsonClass
     @Json(name = "message") val message: String? = "",
     @Json(name = "rows") val rows: Int = 0,
     @Json(name = "sex") val sexList: List<Item> = ArrayList()
-    )
+    ) {
+    // The app's code reads these properties under these names too.
+    val isSuccessful get() = success
+}

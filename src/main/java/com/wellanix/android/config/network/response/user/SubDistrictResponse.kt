@@ -20,4 +20,7 @@ data class SubDistrictResponse (
     val results: Int? = 0,
         @Json(name = "kec")
     val list: List<Item> = arrayListOf()
-)
+) {
+    // The app's code reads these properties under these names too.
+    val subDistricts get() = list
+}

@@ -7,7 +7,7 @@ import app.account.setting.AddressViewModel
 import app.commerce.setting.CommerceSettingObserver
 import app.commerce.setting.CountryObserver
 import app.commerce.setting.CourierTypeObserver
-import app.main.core.ui.account.setting.commerce.OpenEditClickListener
+import app.commerce.setting.EditCommerceClickListener
 import app.commerce.setting.ProvinceObserver
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
@@ -19,7 +19,7 @@ class CommerceSettingActivity : BaseActivity() {
     const val DEFAULT_VALUE = 0
   }
 
-  lateinit var commerceSetting: CommerceSetting
+  var commerceSetting: CommerceSetting? = null
 
   // Resolved on first access, which happens in onResume, after onCreate has set the layout.
   val viewModel: AddressViewModel by lazy {
@@ -36,16 +36,16 @@ class CommerceSettingActivity : BaseActivity() {
       supportActionBar!!.setDisplayShowTitleEnabled(false)
       supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
-    ivEdit.setOnClickListener(OpenEditClickListener(this))
+    ivEdit.setOnClickListener(EditCommerceClickListener(this))
   }
 
   override fun onResume() {
     super.onResume()
     // Observers are bound to this activity as lifecycle owner, so LiveData stops delivering to
     // them once the activity is destroyed.
-    viewModel.commerceSetting.observe(this, CommerceSettingObserver(this))
-    viewModel.countries.observe(this, CountryObserver(this))
-    viewModel.provinces.observe(this, ProvinceObserver(this))
-    viewModel.couriers.observe(this, CourierTypeObserver(this))
+    viewModel.getCommerceSetting().observe(this, CommerceSettingObserver(this))
+    viewModel.getCountries().observe(this, CountryObserver(this))
+    viewModel.getProvinces().observe(this, ProvinceObserver(this))
+    viewModel.getCouriers().observe(this, CourierTypeObserver(this))
   }
 }

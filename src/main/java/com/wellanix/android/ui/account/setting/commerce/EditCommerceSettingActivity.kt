@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.net.LiveDataUtils
 import app.account.setting.AddressViewModel
 import app.commerce.setting.CityObserver
+import app.commerce.setting.EditCommerceCityObserver
 import app.commerce.setting.CountryObserver2
 import app.commerce.setting.CourierAdapter
 import app.commerce.setting.CourierObserver
@@ -21,13 +22,14 @@ import com.wellanix.android.data.commerce.CommerceSetting
 import com.wellanix.android.ui.account.edit.MapsActivity
 import com.wellanix.android.ui.account.edit.OptionActivity
 import kotlinx.android.synthetic.main.activity_edit_commerce_setting.*
-import listener.EditCommerceClickListener
+import unnamed.EditCommerceClickListener
 import unnamed.EditCommerceSettingFocusListener
 
 class EditCommerceSettingActivity : BaseActivity() {
   companion object {
     const val DEFAULT_VALUE = 0
 
+    @JvmStatic
     fun openCityPicker(activity: EditCommerceSettingActivity) {
       // Cities need a chosen province. A null or empty key shows an error instead of opening the
       // picker.
@@ -44,6 +46,7 @@ class EditCommerceSettingActivity : BaseActivity() {
       }
     }
 
+    @JvmStatic
     fun openCountryPicker(activity: EditCommerceSettingActivity) {
       activity.startOptionPicker(
         activity.getString(R.string.select_hint_search_by_name),
@@ -54,6 +57,7 @@ class EditCommerceSettingActivity : BaseActivity() {
       )
     }
 
+    @JvmStatic
     fun openMapPicker(activity: EditCommerceSettingActivity) {
       // The current coordinate text is passed to the map screen. Its answer returns under request
       // code 55.
@@ -63,6 +67,7 @@ class EditCommerceSettingActivity : BaseActivity() {
       )
     }
 
+    @JvmStatic
     fun openProvincePicker(activity: EditCommerceSettingActivity) {
       activity.startOptionPicker(
         activity.getString(R.string.select_hint_search_by_name),
@@ -73,6 +78,7 @@ class EditCommerceSettingActivity : BaseActivity() {
       )
     }
 
+    @JvmStatic
     fun openSubDistrictPicker(activity: EditCommerceSettingActivity) {
       // The sub-district picker likewise needs a city key first.
       if (activity.cityKey == null || activity.cityKey!!.isEmpty()) {
@@ -89,7 +95,7 @@ class EditCommerceSettingActivity : BaseActivity() {
     }
   }
 
-  lateinit var commerceSetting: CommerceSetting
+  var commerceSetting: CommerceSetting? = null
 
   var countryKey: String? = null
   var provinceKey: String? = null
@@ -154,7 +160,8 @@ class EditCommerceSettingActivity : BaseActivity() {
             subDistrictKey = null
             etSubDistrict.setText(null)
           } else {
-            loadCities(provinceValue!!)
+            // The item value is the city code for the sub-district lookup.
+            viewModel.getSubDistricts(cityValue!!).observe(this, EditCommerceCityObserver(this))
           }
         }
         44 -> {
@@ -210,10 +217,10 @@ class EditCommerceSettingActivity : BaseActivity() {
     rvCourier.adapter = courierAdapter
 
     // Registered once in onCreate, so each observer lives as long as this activity.
-    viewModel.commerceSetting.observe(this, SettingObserver(this))
-    viewModel.countries.observe(this, CountryObserver2(this))
-    viewModel.provinces.observe(this, ProvinceObserver2(this))
-    viewModel.couriers.observe(this, CourierObserver(this))
+    viewModel.getCommerceSetting().observe(this, SettingObserver(this))
+    viewModel.getCountries().observe(this, CountryObserver2(this))
+    viewModel.getProvinces().observe(this, ProvinceObserver2(this))
+    viewModel.getCouriers().observe(this, CourierObserver(this))
   }
 
   /**

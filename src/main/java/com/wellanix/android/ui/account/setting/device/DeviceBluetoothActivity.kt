@@ -69,9 +69,9 @@ class DeviceBluetoothActivity : BaseActivity() {
     /**
      * Built by PrinterSettingsLazy on first access, which happens in onCreate.
      */
-    private val printerSettings: AddressViewModel by lazy(PrinterSettingsLazy(this))
+    val printerSettings: AddressViewModel by lazy(PrinterSettingsLazy(this))
 
-    private val pairedAdapter = PairedDeviceAdapter()
+    val pairedAdapter = PairedDeviceAdapter()
     private val availableAdapter = AvailableDeviceAdapter()
 
     /**
@@ -85,7 +85,7 @@ class DeviceBluetoothActivity : BaseActivity() {
      * Discovery starts only once the location permissions are held. Otherwise the request uses
      * code 11, and onRequestPermissionsResult calls back into this method.
      */
-    private fun startScanWithPermission() {
+    fun startScanWithPermission() {
         if (!hasPermissions(Constants.LOCATION_PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, Constants.LOCATION_PERMISSIONS, 11)
         } else {
@@ -94,7 +94,7 @@ class DeviceBluetoothActivity : BaseActivity() {
         }
     }
 
-    private fun startDiscovery2() {
+    fun startDiscovery2() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         adapter.startDiscovery()
         val handler = Handler(Looper.getMainLooper())
@@ -107,7 +107,7 @@ class DeviceBluetoothActivity : BaseActivity() {
      * The empty view is shown only when there are no bonded devices and nothing has been
      * discovered. Loading is dismissed only when bonded devices exist.
      */
-    private fun loadBondedDevices() {
+    fun loadBondedDevices() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val bondedDevices = adapter.bondedDevices
         if (bondedDevices.isNullOrEmpty()) {

@@ -21,6 +21,7 @@ import app.mart.payment.listeners.SecondPaymentNominalListener
 import app.mart.payment.listeners.SecondPaymentToggleListener
 import app.payment.observers.EmoneyPaymentFragment
 import app.payment.observers.SecondPaymentFragment
+import app.core.util.DataWrapper
 import app.core.util.Formatting.formatCurrency
 
 import com.wellanix.android.R
@@ -40,14 +41,14 @@ class MartPaymentActivity : BaseActivity() {
     var totalPayment: Long = 0
     var firstPayment: String? =  null
     var secondPayment: String? =  null
-    var pendingPayment: String? =  null
+    var emoneyToken: String? =  null
 
     val viewModel: CustomerViewModel by viewModel()
 
     var selectedItems: MutableList<Item> = arrayListOf()
 
     fun startOptionActivity(searchHint: String, selectLabel: String,
-                            itemKey: String, items: List<Item>, requestCode: Int) {
+                            itemKey: String?, items: List<Item>, requestCode: Int) {
         val optionActivity = Intent(this, MartOptionActivity::class.java)
             .putExtra("search_hint", searchHint)
             .putExtra("select_label", selectLabel)
@@ -72,7 +73,7 @@ class MartPaymentActivity : BaseActivity() {
             }else {
                 data?.getStringExtra("item_key")?.let {
                 EmoneyPaymentFragment.newInstance(it, totalPayment).also { fragment ->
-                    fragment.setListener(FirstPaymentNominalListener(this, it))
+                    fragment.listener = FirstPaymentNominalListener(this, it)
                 }.show(supportFragmentManager, EmoneyPaymentFragment.TAG)
             }
             }
@@ -89,7 +90,7 @@ class MartPaymentActivity : BaseActivity() {
                     // The second dialog gets the first method, its typed nominal and the total, so
                     // it can work out the second amount.
                     SecondPaymentFragment.newInstance(it, firstPayment.toString(), etFirstPaymentNominal.text.toString(), totalPayment).also { fragment ->
-                        fragment.setListener(SecondPaymentNominalListener(this, it))
+                        fragment.listener = SecondPaymentNominalListener(this, it)
                     }.show(supportFragmentManager, SecondPaymentFragment.TAG)
                 }
             }
@@ -109,8 +110,8 @@ class MartPaymentActivity : BaseActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            n(false)
-            m(false)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(false)
         }
 
         // The delete action only appears when a first payment was passed in.
@@ -129,11 +130,11 @@ class MartPaymentActivity : BaseActivity() {
         btnApply.setOnClickListener(MartPaymentClickHandler(4, this))
 
         // Loads the payment methods with the stored access token
-        val paymentMethods = MutableLiveData<Any>()
+        val paymentMethods = MutableLiveData<DataWrapper<Any>>()
         val accessToken = viewModel.repository.preferences.getString("USER_ACCESS_TOKEN") ?: ""
-        viewModel.disposable.add(
+        viewModel.disposables.add(
             viewModel.repository.api.getPaymentMethods(accessToken)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(PaymentLoadingStart(paymentMethods))
                 .subscribe(PaymentListMapper(paymentMethods), ErrorMessageHandler(paymentMethods))

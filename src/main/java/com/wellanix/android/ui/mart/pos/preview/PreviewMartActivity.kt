@@ -31,26 +31,27 @@ import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
 import kotlinx.android.synthetic.main.activity_preview_mart.*
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.PreviewMartClickListener
 
 class PreviewMartActivity : BaseActivity() {
-    private val viewModel: CustomerViewModel by viewModel()
+    val viewModel: CustomerViewModel by viewModel()
 
     private val productAdapter = PreviewProductAdapter()
 
-    private var customer = MartCustomer()
-    private var products : List<MartProduct> = mutableListOf()
-    private var invoiceNumber: String? = null
+    var customer = MartCustomer()
+    var products : List<MartProduct> = mutableListOf()
+    var invoiceNumber: String? = null
 
-    private var firstPayment: String? = null
-    private var secondPayment: String? = null
-    private var firstPaymentNominal: Long? = null
-    private var secondPaymentNominal: Long? = null
+    var firstPayment: String? = null
+    var secondPayment: String? = null
+    var firstPaymentNominal: Long? = null
+    var secondPaymentNominal: Long? = null
 
-    private var emoneyToken: String? = null
+    var emoneyToken: String? = null
 
-    private var totalQuantity: Long = DEFAULT_VALUE.toLong()
-    private var totalPv: Long = DEFAULT_VALUE.toLong()
-    private var totalPrice: Long = DEFAULT_VALUE.toLong()
+    var totalQuantity: Long = DEFAULT_VALUE.toLong()
+    var totalPv: Long = DEFAULT_VALUE.toLong()
+    var totalPrice: Long = DEFAULT_VALUE.toLong()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,11 +80,11 @@ class PreviewMartActivity : BaseActivity() {
         btnBack.setOnClickListener(PreviewMartClickListener(4, this))
         btnProcess.setOnClickListener(PreviewMartClickListener(5, this))
 
-        // Observe the smart card
+        // Observe the stored user name and agent id
         MutableLiveData<Any?>().apply {
-            // The value is set before observing, so the observer receives the stored smart card
-            // once the activity starts, even when it is null.
-            value = viewModel.storage.getSmartCard()
+            // The value is set before observing, so the observer receives the stored pair once
+            // the activity starts.
+            value = viewModel.authRepository.getUserNameAndAgentId()
         }.observe(this, NullCheckObserver(this))
 
         // Observe the customer
@@ -92,7 +93,7 @@ class PreviewMartActivity : BaseActivity() {
         // Collect all the product list
         intent?.getParcelableArrayListExtra<MartProduct>("product_list")?.let {
             products = it
-            productAdapter.items = it
+            productAdapter.products = it
             productAdapter.notifyDataSetChanged()
         }
 
@@ -109,7 +110,7 @@ class PreviewMartActivity : BaseActivity() {
         }
         tvTotalQuantity.text = Formatting.formatLongItalian(totalQuantity)
         tvTotalPV.text = Formatting.formatLongItalian(totalPv)
-        tvTotalPrice.text = Formatting.formatCurrencyMoney(viewModel.getCurrency(), totalPrice)
+        tvTotalPrice.text = Formatting.formatCurrency(viewModel.getCurrency(), totalPrice)
 
         // Get invoice number
         intent?.getStringExtra("invoice_number")?.let {
@@ -196,7 +197,7 @@ class PreviewMartActivity : BaseActivity() {
         const val DEFAULT_VALUE : Int = 0
 
         @JvmStatic
-        internal fun openPaymentActivity(activity: PreviewMartActivity)
+        fun openPaymentActivity(activity: PreviewMartActivity)
         {
             with(activity)
             {

@@ -14,7 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import com.wellanix.android.R
+import com.wellanix.android.config.network.response.martpos.MartInvoiceProduct
 import com.wellanix.android.config.network.response.martpos.MartProduct
 import com.wellanix.android.data.mart.pos.MartCustomer
 import app.ui.base.BaseActivity
@@ -23,6 +25,13 @@ import app.mart.pos.callback.CustomerLoadingStart
 import app.mart.pos.callback.CustomerViewModel
 import app.mart.pos.callback.IgnoreErrorHandler
 import app.mart.pos.callback.ListSuccessHandler
+import app.mart.pos.product.view.ClearButtonTextWatcher
+import app.mart.pos.product.view.CustomerObserver
+import app.mart.pos.product.view.NavigateToMainAction
+import app.mart.pos.product.view.ProductAdapter
+import app.mart.pos.product.view.ProductListObserver
+import app.mart.pos.product.view.SearchEditorActionListener
+import app.mart.pos.product.view.SearchProductClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,7 +57,7 @@ class SearchProductMartActivity : BaseActivity() {
             var totalQuantity = 0L
             var totalPv = 0L
             var totalValue = 0L
-            activity.cartItems.run {
+            activity.cartItems.apply {
                 var index = 0
                 var position = -1
                 forEach { item: MartProduct ->
@@ -114,7 +123,7 @@ class SearchProductMartActivity : BaseActivity() {
                 }
             }
         }
-        adapter.setProducts(list)
+        adapter.updateProducts(list)
     }
 
     fun filterProducts(query: String) {
@@ -182,8 +191,8 @@ class SearchProductMartActivity : BaseActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.n(false)
-            actionBar.m(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         findViewById<AppCompatEditText>(R.id.etSearch).addTextChangedListener(
             ClearButtonTextWatcher(
@@ -195,8 +204,8 @@ class SearchProductMartActivity : BaseActivity() {
                 this
             )
         )
-        adapter.setCurrency(viewModel.getCurrency())
-        adapter.setOnProductClickListener(SearchProductClickListener(this))
+        adapter.currencyCode = viewModel.getCurrency()
+        adapter.onProductClickListener = SearchProductClickListener(this)
         findViewById<RecyclerView>(R.id.rvProduct).apply {
             layoutManager = GridLayoutManager(this@SearchProductMartActivity, 1)
             adapter = this@SearchProductMartActivity.adapter
@@ -223,28 +232,28 @@ class SearchProductMartActivity : BaseActivity() {
                 3, this@SearchProductMartActivity
             )
         )
-        viewModel.customer.observe(this, CustomerObserver(this))
+        viewModel.getCustomer().observe(this, CustomerObserver<Any>(this))
         val number = intent.getStringExtra(INVOICE_NUMBER)
         // The invoice is loaded only when a non-empty number was passed in. Otherwise the list
         // starts empty.
         if (number?.isNotEmpty() == true) {
             invoiceNumber = number
             // Loads the products of the invoice and shows them once they arrive.
-            val products = MutableLiveData<List<MartProduct>>()
+            val products = MutableLiveData<DataWrapper<List<MartInvoiceProduct>>>()
             val disposables = viewModel.disposables
             val repository = viewModel.repository
             // A stored access token is required here; if none is stored, !! throws.
             val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
             // The request runs on the io scheduler, and the result comes back on the main thread
             // because it feeds UI observers.
-            val disposable = repository.api.getInvoiceDetail(token, number)
+            val disposable = repository.api.getStoreProducts(token, number)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(CustomerLoadingStart(products))
-                .subscribe(ListSuccessHandler(products), IgnoreErrorHandler.INSTANCE)
+                .subscribe(ListSuccessHandler(products), IgnoreErrorHandler)
             // The subscription is kept in the view model's disposables and is not disposed here.
             disposables.add(disposable)
-            products.observe(this, ProductListObserver(this))
+            products.observe(this, ProductListObserver<Any>(this))
         }
     }
 

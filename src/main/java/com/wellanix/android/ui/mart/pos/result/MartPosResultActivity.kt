@@ -47,16 +47,16 @@ class MartPosResultActivity : BaseActivity() {
         const val zeroCode = 0
     }
 
-    private val repository by LiveDataUtils.lazyResolve {
+    val repository by LiveDataUtils.lazyResolve {
         LiveDataUtils.resolve(this, CustomerViewModel::class, null, null)
     }
 
-    private val resultAdapter = ProductAdapter()
-    private val printer = ReceiptPrinter.getInstance()
-    private lateinit var requestPermissionsLauncher: ActivityResultLauncher<Array<String>>
+    val resultAdapter = ProductAdapter()
+    private val printer = ReceiptPrinter
+    lateinit var requestPermissionsLauncher: ActivityResultLauncher<Array<String>>
 
     var martPosResult: MartPosResult? = null
-    private var defaultPrinter: String? = null
+    var defaultPrinter: String? = null
 
     private var mBluetoothAdapter: BluetoothAdapter? = null
     private lateinit var mBluetoothDevice: BluetoothDevice
@@ -86,9 +86,9 @@ class MartPosResultActivity : BaseActivity() {
                             image = R.drawable.ic_bluetooth,
                             title = R.string.bluetooth_permission_rational_title,
                             message = R.string.bluetooth_permission_rational_message,
-                            positiveActionText = R.string.bottom_sheet_deny,
-                            negativeActionText = R.string.bottom_sheet_allow,
-                            confirmationHandler = PosResultPermissionHandler(this@MartPosResultActivity)
+                            deny = R.string.bottom_sheet_deny,
+                            confirm = R.string.bottom_sheet_allow,
+                            listener = PosResultPermissionHandler(this@MartPosResultActivity)
                         ).show(supportFragmentManager)
                     }
 
@@ -150,7 +150,7 @@ class MartPosResultActivity : BaseActivity() {
             val loadingDialog = LoadingDialog.newInstance(getString(R.string.transaction_print_receipt))
             loadingDialog.show(supportFragmentManager)
             printer.printMartPosResult(this, martPosResult)
-            loadingDialog.hide(finish = false, failed = false)
+            loadingDialog.dismissLoadingDialog(showResult = false)
         } else {
             // A null default adapter means the device has no Bluetooth hardware.
             val defaultAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -243,9 +243,9 @@ class MartPosResultActivity : BaseActivity() {
                             image = R.drawable.ic_not_connected,
                             title = R.string.device_set_default_title,
                             message = R.string.device_set_default_message,
-                            positiveActionText = R.string.bottom_sheet_deny,
-                            negativeActionText = R.string.bottom_sheet_allow,
-                            confirmationHandler = PosResultPrinterHandler(this@MartPosResultActivity, device)
+                            deny = R.string.bottom_sheet_deny,
+                            confirm = R.string.bottom_sheet_allow,
+                            listener = PosResultPrinterHandler(this@MartPosResultActivity, device)
                         ).show(this@MartPosResultActivity.supportFragmentManager)
                     }
 
@@ -264,7 +264,7 @@ class MartPosResultActivity : BaseActivity() {
         val loadingDialog = LoadingDialog.newInstance(getString(R.string.transaction_print_receipt))
         loadingDialog.show(supportFragmentManager)
         printer.writeMartPosResult(this, bluetoothSocket?.outputStream, martPosResult)
-        loadingDialog.hide(finish = false, failed = false)
+        loadingDialog.dismissLoadingDialog(showResult = false)
     }
 
     @Deprecated("Deprecated in Java")

@@ -8,14 +8,13 @@ import android.view.MenuItem
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.data.realm.support.extensions.query.deleteObjects
-import app.data.realm.support.extensions.query.queryAll
+import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
-import app.mobile.android.ui.purchaseorder.product.ErrorConsumer
+import app.purchaseorder.callback.AddressErrorConsumer
+import app.purchaseorder.callback.AddressLoadingConsumer
+import app.purchaseorder.callback.AddressResponseConsumer
 import app.purchaseorder.callback.ProductAdapter
 import app.purchaseorder.callback.PurchaseOrderProductViewModel
-import app.mobile.android.ui.purchaseorder.product.SubscribeConsumer
-import app.mobile.android.ui.purchaseorder.product.SuccessConsumer
 import app.ui.purchaseorder.listorder.observers.ActivityFocusListener
 import app.ui.purchaseorder.listorder.observers.AddressObserver
 import app.ui.purchaseorder.listorder.observers.OrderProductUpdater
@@ -26,6 +25,7 @@ import com.wellanix.android.data.purchaseorder.OrderProduct
 import com.wellanix.android.ui.main.MainActivity
 import com.wellanix.android.ui.purchaseorder.list.ListPurchaseTempActivity
 import com.wellanix.android.ui.purchaseorder.paymentmethod.PaymentMethodActivity
+import d.f.a.b.e.o.p
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_list_order.*
@@ -37,18 +37,23 @@ import unnamed.ListOrderClickHandler
  * recomputed from it.
  */
 class ListOrderActivity : BaseActivity() {
-    private val presenter: PurchaseOrderProductViewModel by viewModel()
-    private val productAdapter = ProductAdapter()
-    private var orderTemp = ""
-    private var notes: String? = null
-    private var products: MutableList<OrderProduct> = ArrayList()
+    val viewModel: PurchaseOrderProductViewModel by viewModel()
+    val productAdapter = ProductAdapter()
+    @JvmField var orderTemp = ""
+    @JvmField var notes: String? = null
+    @JvmField var products: MutableList<OrderProduct> = ArrayList()
 
-    private var agent: Item? = null
-    private var totalQuantity: Long = 0
-    private var totalCost: Long = 0
-    private var totalAmount: Long = 0
+    @JvmField var agent: Item? = null
+    @JvmField var totalQuantity: Long = 0
+    @JvmField var totalCost: Long = 0
+    @JvmField var totalAmount: Long = 0
     private var pendingTitle: String? = null
-    private var selectedPayment: String? = null
+    @JvmField var selectedPayment: String? = null
+    /**
+     * Token of the default address, sent with the order as "hidpotok" and with the OTP request
+     * as "t".
+     */
+    @JvmField var addressToken: String? = null
 
     /**
      * The current selection is passed so the picker can start from it. The choice comes back in
@@ -73,7 +78,8 @@ class ListOrderActivity : BaseActivity() {
 
     /**
      * Totals are rebuilt from scratch, so an empty list gives zero. For example, quantity 3 at
-     * price 2000 and cost 1500 adds 3 to the quantity, 6000 to the amount and 4500 to the cost.
+     * price (pl) 2000 and value (vp) 1500 adds 3 to the quantity, 6000 to the amount and 4500 to
+     * the cost.
      */
     fun recalculateTotals() {
         totalQuantity = 0
@@ -81,8 +87,8 @@ class ListOrderActivity : BaseActivity() {
         totalCost = 0
         for (item in products) {
             totalQuantity += item.quantity
-            totalAmount += item.quantity * item.price
-            totalCost += item.quantity * item.cost
+            totalAmount += item.quantity * item.pl
+            totalCost += item.quantity * item.vp
         }
     }
     companion object {
@@ -104,12 +110,12 @@ class ListOrderActivity : BaseActivity() {
         toolbar.findViewById<AppCompatTextView>(R.id.tvTitle).setText(R.string.toolbar_list_order)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            n(false)
-            m(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         productAdapter.apply {
-            currency = presenter.getCurrency()
+            currency = viewModel.getCurrency()
             listener = OrderProductUpdater(this@ListOrderActivity)
         }
 
@@ -134,15 +140,15 @@ class ListOrderActivity : BaseActivity() {
         btnProcess.setOnClickListener(ListOrderClickHandler(0, this))
 
         // Request with the stored access token; the result is delivered through addressData
-        val addressData = MutableLiveData<Any>()
-        val repository = presenter.repository
+        val addressData = MutableLiveData<DataWrapper<*>>()
+        val repository = viewModel.purchaseOrderRepository
         // When no token is stored, the request is still sent with an empty string.
-        presenter.disposables.add(
-            repository.api.getAddress(repository.preferences.getString("USER_ACCESS_TOKEN") ?: "")
+        viewModel.disposables.add(
+            repository.api.getDefaultAddress(repository.preferences.getString("USER_ACCESS_TOKEN") ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(SubscribeConsumer(addressData))
-                .subscribe(SuccessConsumer(addressData), ErrorConsumer(addressData))
+                .doOnSubscribe(AddressLoadingConsumer(addressData))
+                .subscribe(AddressResponseConsumer(addressData), AddressErrorConsumer(addressData))
         )
         // The observer is bound to this activity's lifecycle, so it only delivers while the screen
         // is active.
@@ -205,14 +211,14 @@ class ListOrderActivity : BaseActivity() {
         // The list loaded in onResume is captured before initProducts runs. Those objects are then
         // deleted, and onResume queries Realm again.
         val cleanUp = products
-        presenter.initProducts()
-        cleanUp.deleteObjects()
+        viewModel.initProducts()
+        p.deleteObjects(cleanUp)
     }
 
     override fun onResume() {
         super.onResume()
         // The adapter is given this same list instance, not a copy.
-        products = OrderProduct::class.java.queryAll().toMutableList()
+        products = p.queryAll(OrderProduct::class.java).toMutableList()
         productAdapter.apply {
             this.products = this@ListOrderActivity.products
             notifyDataSetChanged()

@@ -4,14 +4,15 @@ import androidx.lifecycle.Observer
 import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
 import app.core.util.Status
-import com.wellanix.android.data.commerce.CourierService
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.commerce.transaction.courier.TransactionCourierActivity
 
 class CourierListObserver(private val activity: TransactionCourierActivity)
     : Observer<DataWrapper<*>> {
 
     /**
-     * A null payload on SUCCESS only hides the loading indicator.
+     * The payload is the ganti_kurir_json list (key/value items). A null payload on SUCCESS only
+     * hides the loading indicator.
      */
     override fun onChanged(t: DataWrapper<*>) {
         when (t.status) {
@@ -20,7 +21,7 @@ class CourierListObserver(private val activity: TransactionCourierActivity)
             }
             Status.SUCCESS -> {
                 activity.dismissLoading()
-                (t.data as List<CourierService>?)?.let {
+                (t.data as List<Item>?)?.let {
                     activity.items = it
                     activity.refreshCourierList()
                 }

@@ -34,7 +34,7 @@ class CourierSelectListener(private val activity: TransactionCourierActivity)
                 ?.value!!
         // Load the services of the selected courier
         val result = MutableLiveData<DataWrapper<*>>()
-        val repository = viewModel.repository
+        val repository = viewModel.commerceRepository
         // Throws if no access token is stored.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
         // The subscription is kept in the view model's disposables so it can be disposed with

@@ -12,14 +12,14 @@ import kotlinx.android.synthetic.main.activity_commerce_print_transaction.*
 
 class CommercePrintTransactionActivity : BaseActivity() {
 
-    private lateinit var invoiceFragment: InvoiceFragment
+    lateinit var invoiceFragment: InvoiceFragment
 
-    private var printFragment: ShippingFragment? = null
+    lateinit var shippingFragment: ShippingFragment
 
     private var invoiceNumber = ""
     private var page = ""
 
-    private fun showFragment(fragment: Fragment) {
+    fun replaceFragment(fragment: Fragment) {
 
         println("pilih ${fragment.javaClass.name}")
 
@@ -50,7 +50,7 @@ class CommercePrintTransactionActivity : BaseActivity() {
 
         // Both fragments are built once, with the same invoice number and page.
         invoiceFragment = InvoiceFragment.newInstance(invoiceNumber, page)
-        printFragment = ShippingFragment().apply {
+        shippingFragment = ShippingFragment().apply {
             arguments = Bundle().apply {
                 putString("invoice_number", invoiceNumber)
                 putString("page", page)
@@ -60,6 +60,6 @@ class CommercePrintTransactionActivity : BaseActivity() {
         tabLayout.addOnTabSelectedListener(CommercePrintTabListener(this))
 
         // The invoice view is always shown first.
-        showFragment(invoiceFragment)
+        replaceFragment(invoiceFragment)
     }
 }

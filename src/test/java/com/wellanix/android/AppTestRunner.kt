@@ -1,0 +1,31 @@
+package com.wellanix.android
+
+import backend.BackendServer
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once per test JVM on a free
+ * port; the native-lib stand-in hands its URL to the app as Constants.endPoint.
+ *
+ * A native library loads into one class loader per JVM while Robolectric makes one per sandbox:
+ * Constants (which loads native-lib) and the backend stay with the parent class loader.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    companion object {
+        val backend: BackendServer by lazy {
+            BackendServer.start(0).also { System.setProperty("wellanix.endpoint", it.baseUrl()) }
+        }
+    }
+
+    init {
+        backend
+    }
+
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotAcquireClass("com.wellanix.android.utils.Constants")
+            .doNotAcquirePackage("backend")
+            .build()
+}

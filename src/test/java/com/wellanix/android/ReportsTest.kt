@@ -1,0 +1,119 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.month.MonthSheet
+import com.wellanix.android.ui.balance.BalanceActivity
+import com.wellanix.android.ui.balance.filter.BalanceFilterActivity
+import com.wellanix.android.ui.purchase.PurchaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** J30 purchase history and J31 balance history, each filtered through the filter screen. */
+@RunWith(AppTestRunner::class)
+class ReportsTest {
+    @Before
+    fun setUp() = logIn("agen1", "rahasia1")
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The rows a list shows, laid out as on a phone screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    /** Picks the row [index] of the month/year sheet that the filter screen opened. */
+    private fun pick(filter: BalanceFilterActivity, field: Int, index: Int) {
+        filter.findViewById<View>(field).performClick()
+        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
+        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
+        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        waitUntil { !sheet.isAdded }
+    }
+
+    /** Opens the filter from the list's menu, chooses May [year] there and hands the result back. */
+    private fun filterBy(list: Activity, monthIndex: Int, year: Int) {
+        shadowOf(list).clickMenuItem(R.id.item_filter)
+        val started = shadowOf(list).nextStartedActivityForResult
+        assertEquals(BalanceFilterActivity::class.java.name, started.intent.component!!.className)
+        val filter = Robolectric.buildActivity(BalanceFilterActivity::class.java, started.intent).setup().get()
+        pick(filter, R.id.etMonth, monthIndex)
+        pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
+        filter.findViewById<View>(R.id.btnApply).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+    }
+
+    @Test
+    fun purchasesOfTheChosenMonthShowAndOneExpandsToItsItems() {
+        val purchase = launch(PurchaseActivity::class.java)
+        val list = purchase.findViewById<RecyclerView>(R.id.rvPurchase)
+        waitUntil { purchase.adapter.purchases.size == 3 }
+
+        filterBy(purchase, 4, 2024)
+        waitUntil { purchase.adapter.purchases.size == 2 }
+        val shown = rows(list).drop(1).map { text(it, R.id.tvInvoiceNumber) }
+        assertEquals(listOf("BL-A001-0001", "BL-A001-0002"), shown)
+        assertTrue(purchase.findViewById<View>(R.id.llSearchInformation).visibility == View.VISIBLE)
+
+        // the first purchase opens to its three items, loaded for that purchase
+        rows(list)[1].performClick()
+        waitUntil { purchase.adapter.purchases[0].itemList.size == 3 }
+        val items = rows(list)[1].findViewById<RecyclerView>(R.id.rvPurchaseDetail)
+        assertEquals(View.VISIBLE, items.visibility)
+        assertEquals(3, items.adapter!!.itemCount - 1)
+    }
+
+    @Test
+    fun balanceOfTheChosenMonthNarrowsBySearchAndShowsAllAgain() {
+        val balance = launch(BalanceActivity::class.java)
+        waitUntil { balance.balanceAdapter.items.size == 7 }
+
+        filterBy(balance, 4, 2024)
+        waitUntil { balance.balanceAdapter.items.size == 4 }
+        val list = balance.findViewById<RecyclerView>(R.id.rvBalance)
+        assertEquals(listOf("Sabun Herbal", "Madu Murni", "Kopi Hitam", "Teh Herbal"),
+            rows(list).drop(1).map { text(it, R.id.tvProductName) })
+
+        // the search field of the menu narrows the month to the matching products
+        val toolbar = balance.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        val search = toolbar.menu.findItem(R.id.item_search).actionView as SearchView
+        search.setQuery("herbal", false)
+        waitUntil { balance.balanceAdapter.items.size == 2 }
+        assertEquals(listOf("Sabun Herbal", "Teh Herbal"), balance.balanceAdapter.items.map { it.productName })
+
+        // clearing the filter lists every row again
+        balance.findViewById<View>(R.id.tvReset).performClick()
+        waitUntil { balance.balanceAdapter.items.size == 7 }
+    }
+
+    @Test
+    fun aMonthWithoutRowsShowsTheEmptyView() {
+        val balance = launch(BalanceActivity::class.java)
+        waitUntil { balance.balanceAdapter.items.size == 7 }
+
+        filterBy(balance, 6, 2024)
+        waitUntil { snackbarText(balance) != null }
+        assertEquals("No balance data found", snackbarText(balance))
+        val row = rows(balance.findViewById(R.id.rvBalance)).single()
+        assertEquals(balance.getString(R.string.balance_empty_title), text(row, R.id.tvTitle))
+    }
+}
