@@ -25,7 +25,6 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-
     /**
      * Shows an error with specified [errorMessage]
      * @param errorMessage string message to be displayed

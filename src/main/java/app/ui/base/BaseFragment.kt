@@ -27,7 +27,6 @@ abstract class BaseFragment : Fragment() {
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-
     /**
      * Lives from onCreate to onDestroy, so it survives the view being destroyed and recreated.
      */

@@ -22,7 +22,6 @@ abstract class OverlayDialogFragment : DialogFragment() {
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-
     /**
      * Names this base class, so every subclass shares the same tag.
      */
