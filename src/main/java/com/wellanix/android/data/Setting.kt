@@ -18,7 +18,4 @@ data class Setting(
     var lang: String? = "",
     @Json(name = "issetupecom")
     var isSetupCommerce: Boolean? = false
-) {
-    // The app's code reads these properties under these names too.
-    val language get() = lang
-}
+)
