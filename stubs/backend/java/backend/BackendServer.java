@@ -31,10 +31,14 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final ExecutorService executor;
+    private final Store store;
+    private final Path dataFile;
 
-    private BackendServer(HttpServer server, ExecutorService executor) {
+    private BackendServer(HttpServer server, ExecutorService executor, Store store, Path dataFile) {
         this.server = server;
         this.executor = executor;
+        this.store = store;
+        this.dataFile = dataFile;
     }
 
     /** Starts on the port (0 = a free one) with the default data file. */
@@ -51,6 +55,7 @@ public final class BackendServer {
             SettingHandlers.register(router, store);
             BalanceHandlers.register(router, store);
             PurchaseHandlers.register(router, store);
+            RegionHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
                     new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -62,7 +67,7 @@ public final class BackendServer {
             });
             server.setExecutor(executor);
             server.start();
-            return new BackendServer(server, executor);
+            return new BackendServer(server, executor, store, dataFile);
         } catch (IOException e) {
             throw new UncheckedIOException("backend stand-in could not start with " + dataFile, e);
         }
@@ -88,6 +93,15 @@ public final class BackendServer {
     /** "http://localhost:<port>/" (ends in '/', as the app's base URL must). */
     public String baseUrl() {
         return "http://localhost:" + port() + "/";
+    }
+
+    /** Puts the data back as the data file seeds it and ends every session (tests start alike). */
+    public void reset() {
+        try {
+            store.reset(dataFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException("backend stand-in could not reload " + dataFile, e);
+        }
     }
 
     public void stop() {

@@ -75,6 +75,14 @@ final class Store {
         return store;
     }
 
+    /** Puts the tables of the data file back as they were seeded and ends every session. */
+    synchronized void reset(Path file) throws IOException {
+        Map<String, Table> fresh = load(file).tables;
+        tables.clear();
+        tables.putAll(fresh);
+        sessions.clear();
+    }
+
     private static List<String> split(String line) {
         List<String> out = new ArrayList<>();
         for (String c : line.split("\t", -1)) out.add(c.strip());
