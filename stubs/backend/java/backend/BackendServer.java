@@ -57,6 +57,7 @@ public final class BackendServer {
             PurchaseHandlers.register(router, store);
             RegionHandlers.register(router, store);
             SaleHandlers.register(router, store);
+            MartHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
                     new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
