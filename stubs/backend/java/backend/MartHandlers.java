@@ -15,6 +15,7 @@ package backend;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,7 +115,8 @@ final class MartHandlers {
      * and name; ti = sale date (yyyy-MM-dd, today when blank); pid, pn, am (price), pv, fh (fee),
      * qt (qty), jl (line total): "|"-prefixed parallel lists; cbyr = "|method[|method]"; jp = the
      * nominal (one method) or "|first|second"; kodereff = the e-money note of each method
-     * ("|ref", "||ref", "|ref|"), which must be one verified by orderhm's OTP step for that method;
+     * ("|ref", "||ref", "|ref|"): the note's reference or the OTP code typed (what the app sends) of
+     * a note of that member, method and nominal verified by orderhm's OTP step ([sale_otp_notes]);
      * nd = the invoice to edit (then r = the reason is needed) ; nt, qp, nnm = the app's totals.
      * Each qty must be in stock (an edited sale's own items count as free), the payments must add
      * up to the total. Stores the sale (an edit replaces its items and payments) and answers
@@ -168,8 +170,10 @@ final class MartHandlers {
                 long nominal = Long.parseLong(nominals.get(i));
                 String ref = i < refs.size() ? refs.get(i) : "";
                 if (method.equals("HNICASH") || method.equals("E-WALLET")) {
-                    Table.Row note = store.table("sale_otp_notes").first(n -> n.is("ref", ref)
-                            && n.is("method", method) && n.bool("verified") && n.lng("nominal") == nominal);
+                    Table.Row code = store.table("sale_otp").first(o -> o.is("customer_id", memberId) && o.is("method", method));
+                    Table.Row note = store.table("sale_otp_notes").first(n -> n.is("customer_id", memberId)
+                            && n.is("method", method) && n.bool("verified") && n.lng("nominal") == nominal
+                            && (n.is("ref", ref) || code != null && code.is("otp", ref)));
                     if (note == null) return posFail(method + " payment is not verified by OTP");
                 }
                 paid += nominal;
@@ -193,7 +197,7 @@ final class MartHandlers {
                 int n = sales.select(s -> s.is("agent_id", session.agentId())).size() + 1;
                 invoice = String.format(Locale.ROOT, "HM-%s-%04d", session.agentId(), n);
                 sales.add(List.of(session.agentId(), invoice, date,
-                        LocalDateTime.now().withNano(0).format(Store.STAMP), memberId, member.str("cn"),
+                        LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS")), memberId, member.str("cn"),
                         staff.str("staff_id"), ""));
             }
             for (List<String> item : items) {
@@ -237,7 +241,7 @@ final class MartHandlers {
         }
         List<Map<String, Object>> payment = new ArrayList<>();
         for (Table.Row p : store.table("mart_sale_payments").select(p -> p.is("invoice", invoice))) {
-            payment.add(Json.obj("order_number", invoice, "carabayar", p.str("method") + " " + p.str("nominal")));
+            payment.add(Json.obj("order_number", invoice, "carabayar", p.str("method")));
         }
         Map<String, Object> header = Json.obj("order_number", invoice, "sales_date", sale.str("date"),
                 "create_date", sale.str("created"), "customer_id", sale.str("customer_id"),

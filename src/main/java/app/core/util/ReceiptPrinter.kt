@@ -96,7 +96,8 @@ object ReceiptPrinter {
         try {
             val header = result.headerList.firstOrNull()
             val dateStr = header?.createDate ?: ""
-            val date = SimpleDateFormat("", Locale.ROOT).parse(dateStr)
+            // The server sends create_date as yyyy-MM-dd HH:mm:ss.SSS (as PosResultObserver reads it).
+            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).parse(dateStr)
                 ?: Date()
             val formatDateStr = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("")).format(date)
             val b = context.resources.let {
@@ -319,7 +320,8 @@ object ReceiptPrinter {
             val hasPaper = printerService?.queryPrinterPaper() ?: 0
             printerService?.printerInit(null)
             val dateStr = header?.createDate ?: ""
-            val date = SimpleDateFormat("", Locale.ROOT).parse(dateStr)
+            // The server sends create_date as yyyy-MM-dd HH:mm:ss.SSS (as PosResultObserver reads it).
+            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).parse(dateStr)
                 ?: Date()
             val formatDateStr = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("")).format(date)
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import app.core.util.DataWrapper
@@ -16,6 +17,7 @@ import app.ui.base.BaseBottomSheetFragment
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Customer
 import com.wellanix.android.data.transaction.Otp
+import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
 import kotlinx.android.synthetic.main.bottom_sheet_emoney.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -231,7 +233,9 @@ class EmoneyPaymentFragment : BaseBottomSheetFragment() {
       }
     }
 
-    viewModel.getCustomer().observe(
+    // In a mart sale the customer who pays is the stored MartCustomer, not the core sale's Customer.
+    val martCustomer = (activity as? MartPaymentActivity)?.viewModel?.getCustomer()?.value
+    (if (martCustomer != null) MutableLiveData(Customer(ci = martCustomer.customerId)) else viewModel.getCustomer()).observe(
       viewLifecycleOwner,
       object : Observer<Customer?> {
         override fun onChanged(customer: Customer?) {

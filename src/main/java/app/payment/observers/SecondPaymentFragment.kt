@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import app.core.util.DataWrapper
@@ -15,6 +16,7 @@ import app.ui.base.BaseBottomSheetFragment
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.Customer
 import com.wellanix.android.data.transaction.Otp
+import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
 import kotlinx.android.synthetic.main.bottom_sheet_second_payment.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -269,7 +271,9 @@ class SecondPaymentFragment : BaseBottomSheetFragment() {
 
     // Stores the id and code used by every later OTP request; until this fires they are "". Each
     // emitted customer starts a new initial request and adds another observer.
-    viewModel.getCustomer().observe(
+    // In a mart sale the customer who pays is the stored MartCustomer, not the core sale's Customer.
+    val martCustomer = (activity as? MartPaymentActivity)?.viewModel?.getCustomer()?.value
+    (if (martCustomer != null) MutableLiveData(Customer(ci = martCustomer.customerId)) else viewModel.getCustomer()).observe(
       viewLifecycleOwner,
       object : Observer<Customer?> {
         override fun onChanged(customer: Customer?) {

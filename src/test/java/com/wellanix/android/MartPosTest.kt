@@ -1,0 +1,287 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.bluetooth.BluetoothAdapter
+import android.widget.CompoundButton
+import app.mart.cart.CartBottomSheet
+import app.payment.observers.EmoneyPaymentFragment
+import app.payment.observers.SecondPaymentFragment
+import com.wellanix.android.ui.mart.option.MartOptionActivity
+import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
+import com.wellanix.android.ui.mart.pos.preview.PreviewMartActivity
+import com.wellanix.android.ui.mart.pos.result.MartPosResultActivity
+import com.wellanix.android.ui.mart.sale.MartSaleActivity
+import com.wellanix.android.utils.Constants
+import com.wellanix.android.ui.mart.customer.MartSearchCustomerActivity
+import com.wellanix.android.ui.mart.pos.CreatePosActivity
+import com.wellanix.android.ui.mart.pos.product.SearchProductMartActivity
+import com.wellanix.android.ui.transaction.scanner.BarcodeScannerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J43-J47: the mart point of sale, from the customer to the printed receipt. */
+@RunWith(AppTestRunner::class)
+class MartPosTest {
+    @Before
+    fun setUp() = logIn("agen1", "rahasia1")
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The rows a list shows, laid out as on a phone screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
+
+    private fun string(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+
+    /** The next screen that [activity] started, checked to be [screen], and opened. */
+    private fun <T : Activity> next(activity: Activity, screen: Class<T>): T {
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(screen.name, started.component!!.className)
+        return launch(screen, started)
+    }
+
+    /** Types [id] into the POS screen and looks the customer up with the search button. */
+    private fun createPos(id: String): CreatePosActivity {
+        val pos = launch(CreatePosActivity::class.java, CreatePosActivity.createIntent(RuntimeEnvironment.getApplication()))
+        pos.findViewById<EditText>(R.id.etCustomerId).setText(id)
+        pos.findViewById<View>(R.id.btnSearch).performClick()
+        waitUntil { pos.customer != null }
+        return pos
+    }
+
+    /** From the POS screen with customer [id] to the mart's product list, loaded. */
+    private fun openProducts(id: String): SearchProductMartActivity {
+        val pos = createPos(id)
+        pos.findViewById<View>(R.id.btnSearch).performClick()
+        val products = next(pos, SearchProductMartActivity::class.java)
+        waitUntil { products.allProducts.isNotEmpty() }
+        return products
+    }
+
+    private fun productRow(products: SearchProductMartActivity, name: String) =
+        rows(products.findViewById(R.id.rvProduct)).single { text(it, R.id.tvName) == name }
+
+    /** One rice and one oil for member C0001 (95.000), through the cart sheet to the preview. */
+    private fun preview(): PreviewMartActivity {
+        val products = openProducts("C0001")
+        productRow(products, "Beras Organik 5kg").findViewById<View>(R.id.tvAdd).performClick()
+        productRow(products, "Minyak Goreng 1L").findViewById<View>(R.id.tvAdd).performClick()
+        products.findViewById<View>(R.id.clCart).performClick()
+        waitUntil { products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG)?.view != null }
+        (products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG) as CartBottomSheet)
+            .requireView().findViewById<View>(R.id.btnProcess).performClick()
+        return next(products, PreviewMartActivity::class.java)
+    }
+
+    /** Clicks [field] of the payment screen and picks [method] in the option screen it opens. */
+    private fun pickMethod(payment: MartPaymentActivity, field: Int, method: String) {
+        payment.findViewById<View>(field).performClick()
+        val started = shadowOf(payment).nextStartedActivityForResult
+        val option = launch(MartOptionActivity::class.java, started.intent)
+        rows(option.findViewById(R.id.rvItem))[option.adapter.items.indexOfFirst { it.key == method }].performClick()
+        shadowOf(payment).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(option).resultIntent)
+    }
+
+    /** The bottom sheet of [tag] that the payment screen shows. */
+    private fun sheet(payment: MartPaymentActivity, tag: String): View {
+        waitUntil { payment.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return payment.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** Opens the payment screen from [preview]; [choose] sets it; its result goes back to [preview]. */
+    private fun pay(preview: PreviewMartActivity, choose: (MartPaymentActivity) -> Unit) {
+        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        val started = shadowOf(preview).nextStartedActivityForResult
+        val payment = launch(MartPaymentActivity::class.java, started.intent)
+        waitUntil { payment.selectedItems.size == 4 }
+        choose(payment)
+        payment.findViewById<View>(R.id.btnApply).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(payment).resultCode)
+        shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(payment).resultIntent)
+    }
+
+    private fun payCash(payment: MartPaymentActivity, nominal: String) {
+        pickMethod(payment, R.id.tvFirstPayment, "CASH")
+        val cash = sheet(payment, EmoneyPaymentFragment.TAG)
+        cash.findViewById<EditText>(R.id.etNominal).setText(nominal)
+        cash.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { payment.firstPayment == "CASH" }
+    }
+
+    @Test
+    fun customerIsFoundBySearchOrScanAndOpensTheProducts() {
+        val pos = launch(CreatePosActivity::class.java, CreatePosActivity.createIntent(RuntimeEnvironment.getApplication()))
+
+        // the search screen lists the members matching "budi"; the first one is picked
+        pos.findViewById<View>(R.id.ivSearchCustomer).performClick()
+        val searchStarted = shadowOf(pos).nextStartedActivityForResult
+        val search = launch(MartSearchCustomerActivity::class.java, searchStarted.intent)
+        search.findViewById<EditText>(R.id.etSearch).apply { setText("budi") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { search.adapter.agents.size == 2 }
+        rows(search.findViewById(R.id.rvAgent))[1].performClick()
+        shadowOf(pos).receiveResult(searchStarted.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        waitUntil { pos.customer?.customerId == "C0001" }
+        assertEquals(string(R.string.transaction_agent_information_value, "Budi Santoso"),
+            text(pos, R.id.tvCustomerName))
+
+        // a scanned member card: the scanner hands back the code it read
+        pos.findViewById<View>(R.id.ivScanId).performClick()
+        val scanStarted = shadowOf(pos).nextStartedActivityForResult
+        assertEquals(BarcodeScannerActivity::class.java.name, scanStarted.intent.component!!.className)
+        assertEquals(2, scanStarted.intent.getIntExtra("type", 0))
+        shadowOf(pos).receiveResult(scanStarted.intent, Activity.RESULT_OK, Intent().putExtra("barcode", "C0002"))
+        waitUntil { pos.customer?.customerId == "C0002" }
+        assertEquals(string(R.string.transaction_agent_information_value, "Silver"), text(pos, R.id.tvCustomerRank))
+
+        // with the customer shown the button opens the product search for that customer
+        pos.findViewById<View>(R.id.btnSearch).performClick()
+        val products = next(pos, SearchProductMartActivity::class.java)
+        waitUntil { products.customer.customerId == "C0002" }
+    }
+
+    @Test
+    fun productsComeFromTheMartAndTheCartKeepsToTheStock() {
+        val products = openProducts("C0001")
+        assertEquals(listOf("Beras Organik 5kg", "Gula Aren 500g", "Minyak Goreng 1L"),
+            products.adapter.products.map { it.productName })
+        assertEquals(listOf(7L, 3L, 21L), products.adapter.products.map { it.stock })
+
+        // search narrows the list; grid view shows two columns
+        products.findViewById<EditText>(R.id.etSearch).apply { setText("gula") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Gula Aren 500g"), products.adapter.products.map { it.productName })
+        products.findViewById<EditText>(R.id.etSearch).setText("")
+        products.findViewById<View>(R.id.ivClear).performClick()
+        assertEquals(3, products.adapter.products.size)
+        products.findViewById<View>(R.id.ivViewMode).performClick()
+        assertEquals(2, (products.findViewById<RecyclerView>(R.id.rvProduct).layoutManager as GridLayoutManager).spanCount)
+
+        // five of the three Gula Aren in stock: refused, the cart keeps three
+        productRow(products, "Gula Aren 500g").findViewById<View>(R.id.tvAdd).performClick()
+        productRow(products, "Gula Aren 500g").findViewById<EditText>(R.id.etQuantity)
+            .apply { setText("5") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { snackbarText(products) != null }
+        assertEquals(string(R.string.transaction_product_stock_not_available), snackbarText(products))
+        waitUntil { products.cartItems.single().quantity == 3 }
+        productRow(products, "Minyak Goreng 1L").findViewById<View>(R.id.tvAdd).performClick()
+
+        // the cart sheet shows both with their totals and goes on to the preview
+        products.findViewById<View>(R.id.clCart).performClick()
+        waitUntil { products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG)?.view != null }
+        val cart = products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG) as CartBottomSheet
+        assertEquals(2, rows(cart.requireView().findViewById(R.id.rvProduct)).size)
+        assertEquals("4", text(cart.requireView(), R.id.tvTotalQuantity))
+        assertEquals("9", text(cart.requireView(), R.id.tvTotalPV))
+        cart.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        val preview = shadowOf(products).nextStartedActivity
+        assertEquals(listOf("Gula Aren 500g" to 3, "Minyak Goreng 1L" to 1),
+            preview.getParcelableArrayListExtra<com.wellanix.android.config.network.response.martpos.MartProduct>("product_list")!!
+                .map { it.productName to it.quantity })
+    }
+
+    @Test
+    fun paymentIsSplitBetweenCashAndEWalletCheckedByOtp() {
+        val preview = preview()
+        pay(preview) { payment ->
+            payCash(payment, "45000")
+            payment.findViewById<CompoundButton>(R.id.cbMultiPayment).isChecked = true
+            pickMethod(payment, R.id.tvSecondPayment, "E-WALLET")
+            // the rest is paid from the member's e-wallet: an OTP code is sent, then typed
+            val wallet = sheet(payment, SecondPaymentFragment.TAG)
+            assertEquals("50000", wallet.findViewById<EditText>(R.id.etNominal).text.toString())
+            wallet.findViewById<View>(R.id.btnSendOtp).performClick()
+            waitUntil { wallet.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
+            assertEquals("081200000001", wallet.findViewById<TextView>(R.id.tvPhoneNumber).text.toString())
+            wallet.findViewById<EditText>(R.id.etOtp).setText("123456")
+            wallet.findViewById<View>(R.id.btnProcess).performClick()
+            waitUntil { payment.secondPayment == "E-WALLET" }
+        }
+        assertEquals("CASH", text(preview, R.id.tvFirstPayment))
+        assertEquals("E-WALLET", text(preview, R.id.tvSecondPayment))
+        assertEquals(45000L to 50000L, preview.firstPaymentNominal to preview.secondPaymentNominal)
+        assertEquals("123456", preview.emoneyToken)
+    }
+
+    @Test
+    fun saleIsSubmittedWithTheStaffPasswordAndListedAfterwards() {
+        val preview = preview()
+        pay(preview) { payCash(it, "95000") }
+
+        // a wrong staff password is refused
+        preview.findViewById<EditText>(R.id.etPassword).setText("salah")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { snackbarText(preview) != null }
+        assertEquals("Wrong staff password", snackbarText(preview))
+
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { preview.isFinishing }
+        val started = generateSequence { shadowOf(preview).nextStartedActivity }.toList()
+        val result = started.single { it.component!!.className == MartPosResultActivity::class.java.name }
+        assertEquals("HM-A001-0004" to "ST01", result.getStringExtra("invoice_number") to result.getStringExtra("staff_id"))
+
+        // the mart's sales list shows the new sale with its totals and items
+        val sales = launch(MartSaleActivity::class.java)
+        waitUntil { sales.adapter.sales.any { it.niPh == "HM-A001-0004" } }
+        val sale = sales.adapter.sales.single { it.niPh == "HM-A001-0004" }
+        assertEquals(listOf("C0001", 2L, 13L, 95000L), listOf(sale.ipPh, sale.qPh, sale.pvPh, sale.tsPh))
+    }
+
+    @Test
+    fun receiptIsShownPrintedToTheDefaultPrinterAndANewSaleOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        prefs().putString("DEFAULT_PRINTER", "00:11:22:AA:BB:CC")
+
+        val result = launch(MartPosResultActivity::class.java, Intent(app, MartPosResultActivity::class.java)
+            .putExtra("invoice_number", "HM-A001-0001").putExtra("staff_id", "ST01"))
+        waitUntil { result.martPosResult != null }
+        assertEquals(listOf("Beras Organik 5kg", "Minyak Goreng 1L"), result.resultAdapter.items.map { it.productName })
+        assertTrue(text(result, R.id.tvInvoiceNumber).contains("HM-A001-0001"))
+
+        // printing connects to the default printer and sends the receipt to its socket
+        result.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
+            .createRfcommSocketToServiceRecord(Constants.SPP_UUID)
+        val sink = shadowOf(socket).outputStreamSink
+        val printed = java.io.ByteArrayOutputStream()
+        waitUntil { while (sink.available() > 0) printed.write(sink.read()); printed.toString().contains("Rina Kasir") &&
+            printed.toString().contains("Total Harga") }
+        assertTrue(printed.toString().contains("No.Invoice  : HM-A001-0001"))
+        assertTrue(printed.toString().contains("Nama        : Budi Santoso"))
+
+        // shared as an image, then a new sale
+        result.findViewById<View>(R.id.ivShare).performClick()
+        val share = shadowOf(result).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals("image/*", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        result.findViewById<View>(R.id.btnNewTransaction).performClick()
+        val next = generateSequence { shadowOf(result).nextStartedActivity }.toList()
+        assertTrue(next.any { it.component!!.className == CreatePosActivity::class.java.name })
+        assertTrue(result.isFinishing)
+    }
+}
