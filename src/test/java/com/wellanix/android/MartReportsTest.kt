@@ -1,0 +1,247 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar.filter.CalendarFilterSheet
+import app.mart.cart.CartBottomSheet
+import app.payment.observers.EmoneyPaymentFragment
+import app.payment.sheet.PasswordSheet
+import app.ui.month.MonthSheet
+import com.wellanix.android.ui.mart.balance.MartBalanceActivity
+import com.wellanix.android.ui.mart.balance.MartBalanceFilterActivity
+import com.wellanix.android.ui.mart.option.MartOptionActivity
+import com.wellanix.android.ui.mart.pos.detail.MartDetailPosActivity
+import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
+import com.wellanix.android.ui.mart.pos.preview.PreviewMartActivity
+import com.wellanix.android.ui.mart.pos.product.SearchProductMartActivity
+import com.wellanix.android.ui.mart.purchase.MartPurchaseActivity
+import com.wellanix.android.ui.mart.purchase.MartPurchaseFilterActivity
+import com.wellanix.android.ui.mart.sale.MartSaleActivity
+import com.wellanix.android.ui.mart.sale.MartSaleFilterActivity
+import com.wellanix.android.utils.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** J48-J52: the mart's sales (list, reprint, edit), purchases and balance. */
+@RunWith(AppTestRunner::class)
+class MartReportsTest {
+    @Before
+    fun setUp() = logIn("agen1", "rahasia1")
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The rows a list shows, laid out as on a phone screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /** The views under [root] that show [label]. */
+    private fun withText(root: View, label: String): List<View> = when {
+        root is TextView && root.text.toString() == label -> listOf(root)
+        root is ViewGroup -> (0 until root.childCount).flatMap { withText(root.getChildAt(it), label) }
+        else -> emptyList()
+    }
+
+    /** The sheet of [tag] that [screen] shows, once its view is there. */
+    private fun <T : DialogFragment> sheet(screen: androidx.fragment.app.FragmentActivity, tag: String): T {
+        waitUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        @Suppress("UNCHECKED_CAST")
+        return screen.supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    /** Taps [field] of the sale filter and chooses [day] of [month] (1..12) [year] in the calendar sheet. */
+    private fun pickDate(filter: MartSaleFilterActivity, field: Int, year: Int, month: Int, day: Int) {
+        filter.findViewById<View>(field).performClick()
+        val calendar = sheet<CalendarFilterSheet>(filter, CalendarFilterSheet.TAG).requireView()
+        val now = Calendar.getInstance()
+        repeat(now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1 - (year * 12 + month)) {
+            withText(calendar, "<").single().performClick()
+        }
+        withText(calendar.findViewById(R.id.calendarView), "$day").first().performClick()
+        calendar.findViewById<View>(R.id.btnApply).performClick()
+        waitUntil { filter.supportFragmentManager.findFragmentByTag(CalendarFilterSheet.TAG) == null }
+    }
+
+    /** Picks the row [index] of the month/year sheet that [field] of a filter screen opens. */
+    private fun pickMonth(filter: androidx.fragment.app.FragmentActivity, field: Int, index: Int) {
+        filter.findViewById<View>(field).performClick()
+        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
+        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
+        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        waitUntil { !sheet.isAdded }
+    }
+
+    /** The sales list with its rows loaded (row 0 is the header). */
+    private fun sales(): MartSaleActivity {
+        val sales = launch(MartSaleActivity::class.java)
+        waitUntil { sales.adapter.sales.isNotEmpty() }
+        return sales
+    }
+
+    private fun saleRow(sales: MartSaleActivity, invoice: String) =
+        rows(sales.findViewById(R.id.rvSale)).single { text(it, R.id.tvInvoiceNumber) == invoice }
+
+    @Test
+    fun salesOfTheChosenDatesShowAndOneExpandsToItsItems() {
+        val sales = sales()
+        assertEquals(listOf("HM-A001-0001", "HM-A001-0002", "HM-A001-0003"), sales.adapter.sales.map { it.niPh })
+
+        shadowOf(sales).clickMenuItem(R.id.item_search)
+        val started = shadowOf(sales).nextStartedActivityForResult
+        val filter = launch(MartSaleFilterActivity::class.java, started.intent)
+        pickDate(filter, R.id.etStartDate, 2024, 5, 1)
+        pickDate(filter, R.id.etEndDate, 2024, 5, 31)
+        filter.findViewById<View>(R.id.btnSearch).performClick()
+        shadowOf(sales).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        waitUntil { sales.adapter.sales.size == 2 }
+        assertEquals(listOf("HM-A001-0001", "HM-A001-0002"), sales.adapter.sales.map { it.niPh })
+        assertEquals(View.VISIBLE, sales.findViewById<View>(R.id.llSearchInformation).visibility)
+
+        // the first sale opens to its two items
+        saleRow(sales, "HM-A001-0001").performClick()
+        waitUntil { sales.adapter.sales[0].itemList.size == 2 }
+        assertEquals(listOf("Beras Organik 5kg" to 2L, "Minyak Goreng 1L" to 3L),
+            sales.adapter.sales[0].itemList.map { it.productName to it.productQuantity })
+    }
+
+    @Test
+    fun reprintAsksTheStaffPasswordAndPrintsTheReceipt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        prefs().putString("DEFAULT_PRINTER", "00:11:22:AA:BB:CC")
+        val sales = sales()
+
+        saleRow(sales, "HM-A001-0002").findViewById<View>(R.id.ivPrint).performClick()
+        val password = sheet<PasswordSheet>(sales, PasswordSheet.TAG)
+        password.requireView().findViewById<EditText>(R.id.etPassword).setText("salah")
+        password.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { password.dialog!!.window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        assertEquals("Wrong staff password", password.dialog!!.window!!.decorView
+            .findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertTrue(shadowOf(sales).peekNextStartedActivity() == null)
+
+        password.requireView().findViewById<EditText>(R.id.etPassword).setText("kasir1")
+        password.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
+        val started = shadowOf(sales).nextStartedActivity
+        assertEquals(MartDetailPosActivity::class.java.name, started.component!!.className)
+        val detail = launch(MartDetailPosActivity::class.java, started)
+        waitUntil { detail.martPosResult != null }
+        assertEquals("Siti Aminah", detail.martPosResult!!.headerList.single().customerName)
+
+        detail.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
+            .createRfcommSocketToServiceRecord(Constants.SPP_UUID)
+        val sink = shadowOf(socket).outputStreamSink
+        val printed = java.io.ByteArrayOutputStream()
+        waitUntil { while (sink.available() > 0) printed.write(sink.read()); printed.toString().contains("Total Harga") }
+        assertTrue(printed.toString().contains("No.Invoice  : HM-A001-0002"))
+    }
+
+    @Test
+    fun anEditedSaleIsSubmittedAgainAndListedWithItsChange() {
+        val sales = sales()
+        saleRow(sales, "HM-A001-0001").findViewById<View>(R.id.ivEdit).performClick()
+        waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
+        val products = launch(SearchProductMartActivity::class.java, shadowOf(sales).nextStartedActivity)
+        assertEquals("HM-A001-0001", products.invoiceNumber)
+        waitUntil { products.cartItems.size == 2 && products.allProducts.isNotEmpty() }
+        assertEquals("C0001", products.customer.customerId)
+        assertEquals(listOf(2, 3), products.cartItems.map { it.quantity })
+
+        // three oils become one
+        rows(products.findViewById(R.id.rvProduct)).single { text(it, R.id.tvName) == "Minyak Goreng 1L" }
+            .findViewById<EditText>(R.id.etQuantity).apply { setText("1") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        products.findViewById<View>(R.id.clCart).performClick()
+        sheet<CartBottomSheet>(products, CartBottomSheet.TAG).requireView().findViewById<View>(R.id.btnProcess).performClick()
+        val preview = launch(PreviewMartActivity::class.java, shadowOf(products).nextStartedActivity)
+        assertEquals(170000L, preview.totalPrice)
+
+        // paid in cash, with the reason of the change and the staff password
+        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        val payStarted = shadowOf(preview).nextStartedActivityForResult
+        val payment = launch(MartPaymentActivity::class.java, payStarted.intent)
+        waitUntil { payment.selectedItems.size == 4 }
+        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        val optionStarted = shadowOf(payment).nextStartedActivityForResult
+        val option = launch(MartOptionActivity::class.java, optionStarted.intent)
+        rows(option.findViewById(R.id.rvItem))[0].performClick()
+        shadowOf(payment).receiveResult(optionStarted.intent, Activity.RESULT_OK, shadowOf(option).resultIntent)
+        val cash = sheet<EmoneyPaymentFragment>(payment, EmoneyPaymentFragment.TAG).requireView()
+        cash.findViewById<EditText>(R.id.etNominal).setText("170000")
+        cash.findViewById<View>(R.id.btnProcess).performClick()
+        payment.findViewById<View>(R.id.btnApply).performClick()
+        shadowOf(preview).receiveResult(payStarted.intent, Activity.RESULT_OK, shadowOf(payment).resultIntent)
+        preview.findViewById<EditText>(R.id.etReason).setText("Salah hitung minyak")
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { preview.isFinishing }
+
+        val after = sales()
+        val sale = after.adapter.sales.single { it.niPh == "HM-A001-0001" }
+        assertEquals(listOf(3L, 170000L), listOf(sale.qPh, sale.tsPh))
+    }
+
+    @Test
+    fun purchasesOfTheChosenMonthShowAndOneExpandsToItsItems() {
+        val purchases = launch(MartPurchaseActivity::class.java)
+        waitUntil { purchases.adapter.purchases.size == 3 }
+
+        shadowOf(purchases).clickMenuItem(R.id.item_search)
+        val started = shadowOf(purchases).nextStartedActivityForResult
+        val filter = launch(MartPurchaseFilterActivity::class.java, started.intent)
+        pickMonth(filter, R.id.etMonth, 4)
+        pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
+        filter.findViewById<View>(R.id.btnSearch).performClick()
+        shadowOf(purchases).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        waitUntil { purchases.adapter.purchases.size == 2 }
+        assertEquals(listOf("Gudang Pusat", "Koperasi Tani"), purchases.adapter.purchases.map { it.mPh })
+        assertEquals(1055000L, purchases.adapter.purchases[0].tsPh)
+
+        rows(purchases.findViewById(R.id.rvPurchase)).single { text(it, R.id.tvInvoiceNumber) == "PB-A001-0001" }.performClick()
+        waitUntil { purchases.adapter.purchases[0].itemList.size == 2 }
+        assertEquals(listOf(695000L, 360000L), purchases.adapter.purchases[0].itemList.map { it.productW })
+    }
+
+    @Test
+    fun balanceOfTheChosenMonthIsNarrowedBySearch() {
+        val balance = launch(MartBalanceActivity::class.java)
+        waitUntil { balance.adapter.balances.size == 5 }
+
+        shadowOf(balance).clickMenuItem(R.id.item_search)
+        val started = shadowOf(balance).nextStartedActivityForResult
+        val filter = launch(MartBalanceFilterActivity::class.java, started.intent)
+        pickMonth(filter, R.id.etMonth, 4)
+        pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
+        filter.findViewById<EditText>(R.id.etSearch).setText("beras")
+        filter.findViewById<View>(R.id.btnSearch).performClick()
+        shadowOf(balance).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        waitUntil { balance.adapter.balances.size == 1 }
+        val row = balance.adapter.balances.single()
+        assertEquals(listOf<Any>("Beras Organik 5kg", 10L, 2L, 8L, 600000L),
+            listOf(row.productName, row.income, row.outcome!!, row.total, row.totalValue))
+    }
+}
