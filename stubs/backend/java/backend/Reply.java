@@ -3,7 +3,8 @@
  * server. An HTTP reply of the stand-in (code + JSON body) and builders for the app's body
  * conventions: success {"status":"00","success":true,"message":...}, failure status "01" with a
  * non-numeric message, session problem status "003"; list fields named by the caller are always
- * present (as [] when there is nothing), because the app's models reject null lists.
+ * present (as [] when there is nothing), because the app's models reject null lists. A print page
+ * that the app shows in a WebView is an HTML reply (body = the page text).
  */
 package backend;
 
@@ -13,10 +14,22 @@ import java.util.Map;
 final class Reply {
     final int code;
     final Object body;
+    /** True when body is the text of an HTML page, not a JSON value. */
+    final boolean html;
 
     private Reply(int code, Object body) {
+        this(code, body, false);
+    }
+
+    private Reply(int code, Object body, boolean html) {
         this.code = code;
         this.body = body;
+        this.html = html;
+    }
+
+    /** An HTML page with HTTP 200 (the app's WebView print pages). */
+    static Reply html(String page) {
+        return new Reply(200, page, true);
     }
 
     /** Any JSON body with HTTP 200. */

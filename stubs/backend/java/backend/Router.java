@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the app's backend server (the real server is not available); this is NOT the real
  * server. Routes each request path (relative to the base URL, e.g. "belian/beli_json") to one
- * handler, checks the session for the endpoints that need one, and writes the JSON reply.
+ * handler, checks the session for the endpoints that need one, and writes the JSON (or HTML) reply.
  *
  * Adding an endpoint = one handler method plus one line in a register(...) method, e.g.
  *   r.post("some/path_json", r.session(this::someList, "rows"));
@@ -102,13 +102,13 @@ final class Router implements HttpHandler {
             reply = Reply.http(500, Json.obj("status", "01", "success", false,
                     "message", "Internal error of the stand-in server: " + e));
         }
-        byte[] body = Json.write(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (reply.html ? (String) reply.body : Json.write(reply.body)).getBytes(StandardCharsets.UTF_8);
         if (log) {
             String text = new String(body, StandardCharsets.UTF_8);
             System.out.println(what + " -> " + reply.code + " "
                     + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (reply.html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(reply.code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
