@@ -48,12 +48,13 @@ class CommercePrintTransactionActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
 
-        // Both fragments are built once, with the same invoice number and page.
+        // Both fragments are built once, with the same invoice number and page. Inside apply the
+        // bare names would be the fragment's own (empty) fields, hence the qualified ones.
         invoiceFragment = InvoiceFragment.newInstance(invoiceNumber, page)
         shippingFragment = ShippingFragment().apply {
             arguments = Bundle().apply {
-                putString("invoice_number", invoiceNumber)
-                putString("page", page)
+                putString("invoice_number", this@CommercePrintTransactionActivity.invoiceNumber)
+                putString("page", this@CommercePrintTransactionActivity.page)
             }
         }
 
