@@ -140,6 +140,9 @@ class CommerceTest {
         val (url, html) = page(print.findViewById(R.id.webView))
         assertTrue(url, url.endsWith("printpage/ecommerceorder?e=EC-A001-0004&page=order"))
         assertTrue(html, html.contains("Teh Herbal") && html.contains("73000"))
+        // its button hands the page to the print manager (no print service on this host)
+        assertEquals(print.getString(R.string.menu_print), text(print.window.decorView, R.id.btnProcess))
+        print.findViewById<View>(R.id.btnProcess).performClick()
     }
 
     @Test
@@ -184,6 +187,7 @@ class CommerceTest {
         val (url, html) = page(report.findViewById(R.id.webView))
         assertTrue(url, url.endsWith("printpage/ecommjualan?m=5&y=2024"))
         assertTrue(html, html.contains("EC-A001-0008") && html.contains("Total (2 orders)") && html.contains("164000"))
+        report.findViewById<View>(R.id.btnPrint).performClick()
     }
 
     @Test
