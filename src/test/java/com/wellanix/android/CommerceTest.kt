@@ -134,6 +134,8 @@ class CommerceTest {
         waitUntil { orders.adapter.transactions.size == 2 }
         val row = rows(orders.findViewById(R.id.rvOrder))[1]
         assertEquals("EC-A001-0004", text(row, R.id.tvInvoiceNumber))
+        row.findViewById<View>(R.id.ivExpand).performClick()
+        waitUntil { orders.adapter.transactions[0].itemList.size == 1 }
 
         row.findViewById<View>(R.id.ivDetail).performClick()
         val print = next(orders, CommercePrintOrderActivity::class.java)
