@@ -77,7 +77,7 @@ final class CommerceHandlers {
         for (Table.Row o : store.table("ecomm_orders").select(o ->
                 o.is("agent_id", session.agentId()) && o.is("stage", stage))) {
             String date = date(o.str(dateColumn(stage)));
-            if (!date.isEmpty() && !period.matchesDate(date) || date.isEmpty() && period.month() != null) continue;
+            if (date.isEmpty() ? period.month() != null || period.year() != null : !period.matchesDate(date)) continue;
             Map<String, Object> row = row(o);
             if (!text.isEmpty() && fields.stream().noneMatch(f ->
                     String.valueOf(row.get(f)).toLowerCase(Locale.ROOT).contains(text))) continue;
