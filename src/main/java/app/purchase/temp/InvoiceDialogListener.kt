@@ -20,7 +20,8 @@ class InvoiceDialogListener(val activity: ListPurchaseTempActivity,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { liveData.value = DataWrapper(Status.LOADING, null, null) }
-            .subscribe({ liveData.value = DataWrapper(Status.SUCCESS, it, null) },
+            // The observer reads a Boolean: the reply's success flag, not the reply itself.
+            .subscribe({ liveData.value = DataWrapper(Status.SUCCESS, it.success, null) },
                 { liveData.value = DataWrapper(Status.ERROR, null, it.message) }))
         // This observer is also bound to the activity's lifecycle, so results arriving after it is
         // destroyed are dropped.

@@ -24,7 +24,8 @@ class TempActionListener(val activity: ListPurchaseTempActivity): PurchaseTempAd
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { liveData.value = DataWrapper(Status.LOADING, null, null) }
-            .subscribe({ liveData.value = DataWrapper(Status.SUCCESS, it, null) },
+            // The observer reads the list of items, not the reply itself.
+            .subscribe({ liveData.value = DataWrapper(Status.SUCCESS, it.itemList, null) },
                 { liveData.value = DataWrapper(Status.ERROR, null, it.message) }))
         // Bound to the activity's lifecycle. LiveData replays its latest value on activation, so a
         // LOADING set before this line still reaches the observer.
