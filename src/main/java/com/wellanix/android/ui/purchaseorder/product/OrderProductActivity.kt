@@ -59,13 +59,11 @@ class OrderProductActivity : BaseActivity() {
     }
 
     fun updateProductList(products: List<OrderProduct>) {
-        // Quantities are reset and then copied from savedProducts by matching code, so an item
-        // with no saved entry always shows 0. The list objects are changed in place.
+        // Quantities are copied from savedProducts by matching code, so an item with no saved
+        // entry always shows 0. The list objects are changed in place; a saved entry may be the
+        // product itself, so its quantity is read before the product is written.
         products.forEach { product ->
-            product.quantity = 0
-            savedProducts.forEach { s ->
-                if (s.pc == product.pc) product.quantity = s.quantity
-            }
+            product.quantity = savedProducts.lastOrNull { it.pc == product.pc }?.quantity ?: 0
         }
 
         // In grid mode an empty list is shown in a single column
