@@ -1,0 +1,197 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.notes.NotesSheet
+import app.payment.sheet.CheckBalanceSheet
+import app.ui.dialog.DeleteTempOrderDialog
+import com.wellanix.android.data.Item
+import com.wellanix.android.data.purchaseorder.OrderProduct
+import com.wellanix.android.ui.account.edit.OptionActivity
+import com.wellanix.android.ui.purchaseorder.create.CreateOrderActivity
+import com.wellanix.android.ui.purchaseorder.list.ListPurchaseTempActivity
+import com.wellanix.android.ui.purchaseorder.paymentmethod.PaymentMethodActivity
+import com.wellanix.android.ui.purchaseorder.product.OrderProductActivity
+import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
+import d.f.a.b.e.o.p
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J39 drafts, J40 create, J41 add products, J42 review and submit a purchase order. */
+@RunWith(AppTestRunner::class)
+class PurchaseOrderTest {
+    @Before
+    fun setUp() = logIn("agen1", "rahasia1")
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The rows a list shows, laid out as on a phone screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /** The screen that [from] started last (Robolectric hands the newest one first). */
+    private fun lastStarted(from: Activity): Intent = shadowOf(from).nextStartedActivity
+
+    /** Starts the screen of [intent] as the app asked for it. */
+    private fun <T : Activity> follow(intent: Intent, screen: Class<T>): T {
+        assertEquals(screen.name, intent.component!!.className)
+        return launch(screen, intent)
+    }
+
+    private inline fun <reified T> shown(activity: FragmentActivity): T {
+        waitUntil { activity.supportFragmentManager.fragments.any { it is T && it.view != null } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    private fun drafts(): ListPurchaseTempActivity =
+        launch(ListPurchaseTempActivity::class.java).also { waitUntil { it.adapter.loadState == 1 } }
+
+    @Test
+    fun draftsExpandContinueAndDelete() {
+        val list = drafts()
+        val rv = list.findViewById<RecyclerView>(R.id.rvPurchaseTemp)
+        assertEquals(listOf("PO-A001-0001", "PO-A001-0002"), rows(rv).drop(1).map { text(it, R.id.tvInvoiceNumber) })
+        assertEquals("Pusat Jakarta", text(rows(rv)[1], R.id.tvSalesName))
+
+        // a row opens to its products, loaded for that draft
+        rows(rv)[1].performClick()
+        waitUntil { list.adapter.purchaseTemps[0].itemList.size == 2 }
+        assertEquals(View.VISIBLE, rows(rv)[1].findViewById<View>(R.id.rvOrderDetail).visibility)
+
+        // editing continues the draft with its products and quantities
+        rows(rv)[1].findViewById<View>(R.id.ivEdit).performClick()
+        val products = follow(lastStarted(list), OrderProductActivity::class.java)
+        waitUntil { products.savedProducts.size == 2 && products.allProducts.size == 3 }
+        assertEquals(mapOf("P001" to 4, "P002" to 2), products.savedProducts.associate { it.pc to it.quantity })
+        assertEquals(products.getString(R.string.purchase_order_list_order_button, 6L),
+            products.findViewById<TextView>(R.id.btnListOrder).text.toString())
+
+        // deleting asks first, then the list no longer holds the draft
+        rows(rv)[2].findViewById<View>(R.id.ivDelete).performClick()
+        shown<DeleteTempOrderDialog>(list).requireView().findViewById<View>(R.id.btnOk).performClick()
+        waitUntil { list.adapter.purchaseTemps.size == 1 }
+        assertEquals("PO-A001-0001", list.adapter.purchaseTemps.single().invoiceNumber)
+        assertEquals(list.getString(R.string.purchase_order_delete_success), snackbarText(list))
+    }
+
+    @Test
+    fun createPicksTheCentralAgentAndOpensItsProducts() {
+        val list = drafts()
+        list.findViewById<View>(R.id.fabAdd).performClick()
+        val create = follow(lastStarted(list), CreateOrderActivity::class.java)
+        waitUntil { create.agentList.size == 2 }
+
+        create.findViewById<View>(R.id.ivSearchAgent).performClick()
+        val started = shadowOf(create).nextStartedActivityForResult
+        val picker = follow(started.intent, OptionActivity::class.java)
+        rows(picker.findViewById(R.id.rvItem))[1].performClick()
+        shadowOf(create).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("PST02 - Pusat Surabaya", create.findViewById<EditText>(R.id.etAgent).text.toString())
+
+        create.findViewById<View>(R.id.btnNext).performClick()
+        val products = follow(lastStarted(create), OrderProductActivity::class.java)
+        assertEquals(Item("PST02 - Pusat Surabaya", "PST02"), products.agent)
+        waitUntil { products.allProducts.size == 2 }
+        assertEquals(listOf("Teh Herbal", "Minyak Zaitun"), products.allProducts.map { it.pn })
+    }
+
+    /** Opened as CreateOrderActivity opens it (see the test above) for the central agent PST01. */
+    @Test
+    fun productsFoundBySearchGetQuantitiesAndGoToTheOrderList() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderProductActivity::class.java)
+            .putExtra("agent", Item("PST01 - Pusat Jakarta", "PST01"))
+        val products = launch(OrderProductActivity::class.java, intent)
+        waitUntil { products.allProducts.size == 3 }
+        val rv = products.findViewById<RecyclerView>(R.id.rvProduct)
+
+        val search = products.findViewById<EditText>(R.id.etSearch)
+        search.setText("madu")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Madu Murni"), rows(rv).map { text(it, R.id.tvName) })
+        rows(rv)[0].findViewById<View>(R.id.tvAdd).performClick()
+        rows(rv)[0].findViewById<View>(R.id.ivAdd).performClick()
+
+        products.findViewById<View>(R.id.ivClear).performClick()
+        assertEquals(3, rows(rv).size)
+        rows(rv)[0].findViewById<View>(R.id.tvAdd).performClick()
+        // the product out of stock takes no quantity
+        rows(rv)[2].findViewById<View>(R.id.tvAdd).performClick()
+        assertEquals(products.getString(R.string.purchase_order_list_order_button, 3L),
+            products.findViewById<TextView>(R.id.btnListOrder).text.toString())
+
+        products.findViewById<View>(R.id.btnListOrder).performClick()
+        val next = lastStarted(products)
+        assertEquals(ListOrderActivity::class.java.name, next.component!!.className)
+        assertEquals("PST01", next.getParcelableExtra<Item>("agent")!!.value)
+        assertEquals(mapOf("P001" to 1, "P002" to 2), p.queryAll(OrderProduct::class.java).associate { it.pc to it.quantity })
+    }
+
+    @Test
+    fun reviewPaysByEwalletRefusesAWrongPasswordAndSubmitsTheDraft() {
+        val list = drafts()
+        rows(list.findViewById(R.id.rvPurchaseTemp))[1].findViewById<View>(R.id.ivEdit).performClick()
+        val products = follow(lastStarted(list), OrderProductActivity::class.java)
+        waitUntil { products.savedProducts.size == 2 && products.allProducts.size == 3 }
+        products.findViewById<View>(R.id.btnListOrder).performClick()
+        val review = follow(lastStarted(products), ListOrderActivity::class.java)
+        waitUntil { review.addressToken != null }
+        assertEquals("Jl. Merdeka No. 1, Jakarta Pusat", review.findViewById<TextView>(R.id.tvAddress).text.toString())
+        assertEquals(2, rows(review.findViewById(R.id.rvProduct)).size)
+        assertEquals(180000L, review.totalAmount)
+
+        // payment method from its picker, then the e-wallet balance in the check sheet
+        review.findViewById<View>(R.id.etPaymentMethod).performClick()
+        val started = shadowOf(review).nextStartedActivityForResult
+        val methods = follow(started.intent, PaymentMethodActivity::class.java)
+        waitUntil { methods.items.size == 2 }
+        rows(methods.findViewById(R.id.rvCategory))[0].performClick()
+        shadowOf(review).receiveResult(started.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
+        assertEquals("E-WALLET", review.findViewById<EditText>(R.id.etPaymentMethod).text.toString())
+        review.findViewById<View>(R.id.btnBalanceCheck).performClick()
+        val balance = shown<CheckBalanceSheet>(review)
+        balance.requireView().findViewById<EditText>(R.id.etPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil { text(balance.requireView(), R.id.tvEwalletBalance).contains("500") }
+        balance.dismiss()
+
+        // notes
+        review.findViewById<View>(R.id.tvNotes).performClick()
+        val notes = shown<NotesSheet>(review)
+        notes.requireView().findViewById<EditText>(R.id.etNotes).setText("Kirim sore")
+        notes.requireView().findViewById<View>(R.id.btnApply).performClick()
+        assertEquals("Kirim sore", review.notes)
+
+        // a wrong password is refused and nothing is sent
+        review.findViewById<EditText>(R.id.etPassword).setText("salah")
+        review.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { snackbarText(review) != null }
+        assertEquals("Wrong password", snackbarText(review))
+
+        // the right one submits the order, and the drafts list returns without that draft
+        review.findViewById<EditText>(R.id.etPassword).setText("rahasia1")
+        review.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { review.isFinishing }
+        val back = follow(lastStarted(review), ListPurchaseTempActivity::class.java)
+        waitUntil { back.adapter.loadState == 1 }
+        assertEquals(listOf("PO-A001-0002"), back.adapter.purchaseTemps.map { it.invoiceNumber })
+        assertEquals(back.getString(R.string.purchase_order_success), snackbarText(back))
+    }
+}
