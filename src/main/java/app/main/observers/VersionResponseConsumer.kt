@@ -11,8 +11,9 @@ import io.reactivex.functions.Consumer
 class VersionResponseConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<VersionResponse> {
 
     override fun accept(it: VersionResponse) {
-        // Success requires force as well; a successful non-forced response takes the error path.
-        if (it.success && it.force) {
+        // A success without force is a success too (VersionObserver opens the update screen only
+        // for force); it was shown to the user as an error on every normal start.
+        if (it.success) {
             postSuccess(result, it)
         } else {
             // Status "003" is posted as the message itself; otherwise the server message, or

@@ -122,8 +122,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showLoading() {
-        // Adding an already-added fragment throws, so a second call while loading does nothing.
-        if (loadingDialog.isAdded.not()) loadingDialog.show(supportFragmentManager)
+        // Adding an already-added fragment throws, so a second call while loading does nothing;
+        // so does one while a show is still queued (called during a fragment transaction, it has
+        // its manager but is not added yet), which queued a second add that threw.
+        if (loadingDialog.isAdded.not() && loadingDialog.fragmentManager == null) loadingDialog.show(supportFragmentManager)
     }
 
     /**
