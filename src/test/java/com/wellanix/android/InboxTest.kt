@@ -138,5 +138,10 @@ class InboxTest {
         assertEquals(listOf("Holiday schedule", "Balance updated"), titles(inbox))
         // the stand-in no longer holds it: the list opened anew shows the same
         assertEquals(listOf("Holiday schedule", "Balance updated"), titles(openInbox()))
+        // a push that still points at it finds it gone
+        val gone = launch(DetailInboxActivity::class.java, Intent(app, DetailInboxActivity::class.java)
+            .putExtra("inbox_id", "M1").putExtra("isbc", false))
+        waitUntil { snackbarText(gone) != null }
+        assertEquals("Message not found", snackbarText(gone))
     }
 }

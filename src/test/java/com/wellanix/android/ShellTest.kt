@@ -154,6 +154,10 @@ class ShellTest {
             "Purchase order", "Member history"), grid.map { text(it, R.id.tvName) })
         grid[3].performClick()
         assertEquals(BalanceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // the commerce grid's badges count this month's waiting orders: two new, one in process
+        waitUntil { main.coreFragment.badgeCounts[1] > 0 && main.coreFragment.badgeCounts[2] > 0 }
+        val badges = rows(home.findViewById(R.id.rvCommerce)).map { it.findViewById<TextView>(R.id.tvBadgeCount) }
+        assertEquals(listOf("", "2", "1", ""), badges.map { if (it.visibility == View.VISIBLE) it.text.toString() else "" })
 
         val mart = openMart(main).requireView()
         val martMenu = rows(mart.findViewById(R.id.rvMenu))
