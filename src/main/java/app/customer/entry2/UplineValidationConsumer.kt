@@ -17,8 +17,9 @@ class UplineValidationConsumer(private val liveData: MutableLiveData<DataWrapper
      */
     override fun accept(response: ValidateUplineResponse?) {
         if (response?.success == true && !response.customerList.isNullOrEmpty()) {
-            // toList hands observers a separate list, not the response's own one.
-            response.customerList?.let { liveData.setSuccess(it.toList()) }
+            // The first member found, as the sponsor check hands it on: UplineValidationObserver
+            // reads one ValidateCardId.
+            response.customerList?.let { liveData.setSuccess(it.first()) }
             return
         }
         // A successful response with no customers is still reported as an error.

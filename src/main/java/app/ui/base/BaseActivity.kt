@@ -69,7 +69,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * dismiss existing loading
      */
+    /**
+     * True from a show until the next dismiss: show() only queues the dialog, so isAdded is still
+     * false when two loads start in one pass (as a step of the member entry does).
+     */
+    private var loadingShown = false
+
     fun dismissLoading() {
+        loadingShown = false
         // Skips dismissing when the dialog was never shown or was already removed.
         if(loadingDialog.isAdded) {
             loadingDialog.dismissLoadingDialog(showResult = false)
@@ -123,7 +130,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showLoading() {
         // Adding an already-added fragment throws, so a second call while loading does nothing.
-        if (loadingDialog.isAdded.not()) loadingDialog.show(supportFragmentManager)
+        if (loadingDialog.isAdded.not() && !loadingShown) {
+            loadingShown = true
+            loadingDialog.show(supportFragmentManager)
+        }
     }
 
     /**

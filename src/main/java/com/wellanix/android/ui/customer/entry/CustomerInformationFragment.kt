@@ -33,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_customer_information.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.CustomerInformationClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -145,8 +146,10 @@ class CustomerInformationFragment : BaseFragment() {
         marriageAdapter = ItemSpinnerAdapter(requireContext())
         spMarriageStatus.adapter = marriageAdapter
 
-        etDateOfBirth.setOnClickListener { showDatePicker() }
-        btnNext.setOnClickListener { saveCustomer() }
+        // The checks of a new entry (required fields, then the id card on the server) live in
+        // the click listener that this step's buttons share.
+        etDateOfBirth.setOnClickListener(CustomerInformationClickListener(0, this))
+        btnNext.setOnClickListener(CustomerInformationClickListener(1, this))
 
         // A non-empty customer_id loads that customer; otherwise a new entry is started.
         if (!customerId.isNullOrEmpty()) {

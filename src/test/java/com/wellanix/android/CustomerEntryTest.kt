@@ -1,0 +1,246 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.month.MonthSheet
+import com.wellanix.android.ui.account.edit.OptionActivity
+import com.wellanix.android.ui.customer.EntryCustomerActivity
+import com.wellanix.android.ui.customer.history.HistoryCustomerActivity
+import com.wellanix.android.ui.customer.history.HistoryCustomerFilterActivity
+import com.wellanix.android.ui.customer.result.EntryResultActivity
+import com.wellanix.android.ui.main.MainActivity
+import com.wellanix.android.ui.transaction.detail.DetailTransactionActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/** J35 member entry, J36 edit an entry, J37 entry result, J38 entry history. */
+@RunWith(AppTestRunner::class)
+class CustomerEntryTest {
+    @Before
+    fun setUp() = logIn("agen1", "rahasia1")
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
+    private fun type(step: Fragment, field: Int, value: String) =
+        step.requireView().findViewById<EditText>(field).setText(value)
+
+    private fun click(step: Fragment, view: Int) = step.requireView().findViewById<View>(view).performClick()
+
+    /** Opens the screen that [host] started for a result, lets [act] use it and hands its result back. */
+    private fun <T : Activity> answer(host: Activity, screen: Class<T>, act: (T) -> Unit) {
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(screen.name, started.intent.component!!.className)
+        val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
+        act(opened)
+        shadowOf(host).receiveResult(started.intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** Taps [field] of the wizard step and the row showing [shown] in the picker that opens. */
+    private fun choose(entry: EntryCustomerActivity, step: Fragment, field: Int, shown: String) {
+        click(step, field)
+        answer(entry, OptionActivity::class.java) { option ->
+            val shownRows = rows(option.findViewById(R.id.rvItem))
+            (shownRows.firstOrNull { text(it, R.id.tvName) == shown }
+                ?: throw AssertionError("no row $shown in " + shownRows.map { text(it, R.id.tvName) })).performClick()
+        }
+    }
+
+    /** Step 4: types the staff password and saves; returns the result screen that opens. */
+    private fun saveWithPassword(entry: EntryCustomerActivity, expectedName: String): EntryResultActivity {
+        val preview = entry.repository
+        waitUntil { preview.isResumed && text(preview.requireView(), R.id.tvCustomerName).contains(expectedName) }
+        type(preview, R.id.etPassword, "kasir1")
+        click(preview, R.id.btnSave)
+        waitUntil { entry.isFinishing }
+        val opened = shadowOf(entry).nextStartedActivity
+        assertEquals(EntryResultActivity::class.java.name, opened.component!!.className)
+        val result = Robolectric.buildActivity(EntryResultActivity::class.java, opened).setup().get()
+        waitUntil { text(result.window.decorView, R.id.tvCustomerName) == expectedName }
+        return result
+    }
+
+    private fun history(): HistoryCustomerActivity {
+        val history = launch(HistoryCustomerActivity::class.java)
+        waitUntil { history.customerAdapter.loadState == 1 }
+        return history
+    }
+
+    @Test
+    fun aNewMemberIsEnteredInFourStepsAndShownAsResultAndInTheHistory() {
+        val entry = launch(EntryCustomerActivity::class.java, EntryCustomerActivity.createIntent(RuntimeEnvironment.getApplication(), null))
+        val info = entry.customerInfoFragment
+        waitUntil { info.customer != null && info.genderAdapter!!.count == 2 && info.marriageAdapter!!.count == 2 }
+
+        // a step with an empty required field does not go on and says why
+        click(info, R.id.btnNext)
+        waitUntil { snackbarText(entry) == entry.getString(R.string.empty_field) }
+        assertEquals(1, entry.currentStep)
+
+        type(info, R.id.etIdCardNumber, "3171000000000099")
+        type(info, R.id.etName, "Ayu Lestari")
+        info.requireView().findViewById<Spinner>(R.id.spGender).setSelection(1)
+        info.requireView().findViewById<Spinner>(R.id.spMarriageStatus).setSelection(0)
+        type(info, R.id.etPlaceOfBirth, "Solo")
+        click(info, R.id.etDateOfBirth)
+        val date = ShadowDialog.getLatestDialog() as DatePickerDialog
+        date.updateDate(1995, 1, 3)
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        click(info, R.id.btnNext)
+        waitUntil { entry.currentStep == 2 }
+
+        val address = entry.addressFragment
+        waitUntil { address.countries.size == 2 && address.provinces.size == 3 && address.professions.size == 3 }
+        type(address, R.id.etAddress, "Jl. Slamet Riyadi 5")
+        type(address, R.id.etPostalCode, "57111")
+        choose(entry, address, R.id.etCountry, "ID")
+        choose(entry, address, R.id.etProvince, "31")
+        waitUntil { address.cities.size == 2 }
+        choose(entry, address, R.id.etCity, "3173")
+        choose(entry, address, R.id.etProfession, "Teacher")
+        click(address, R.id.btnNext)
+        waitUntil { entry.currentStep == 3 }
+
+        val other = entry.otherInfoFragment
+        waitUntil { other.banks.size == 3 && other.entryCustomer != null }
+        type(other, R.id.etMobilePhone, "081377770000")
+        type(other, R.id.etEmail, "ayu@example.com")
+        choose(entry, other, R.id.etBankName, "Bank BCA")
+        type(other, R.id.etBankAccountNumber, "5550001")
+        type(other, R.id.etUplineID, "M1001")
+        other.requireView().findViewById<View>(R.id.etUplineID).onFocusChangeListener.onFocusChange(
+            other.requireView().findViewById(R.id.etUplineID), false)
+        waitUntil { other.upline != null }
+        assertEquals("Budi Santoso", text(other.requireView(), R.id.etUplineName))
+        click(other, R.id.btnSave)
+        waitUntil { entry.currentStep == 4 }
+
+        val result = saveWithPassword(entry, "Ayu Lestari")
+        assertEquals("M1006", text(result.window.decorView, R.id.tvCustomerId))
+
+        // the entry is in this month's history
+        val history = history()
+        waitUntil { history.customerAdapter.customers.any { it.customerId == "M1006" } }
+        val stored = history.customerAdapter.customers.single()
+        assertEquals(listOf("Ayu Lestari", "M1001", "Budi Santoso", "3171000000000099", "REG-M1006"),
+            listOf(stored.customerName, stored.uplineId, stored.uplineName, stored.identityCard, stored.register))
+    }
+
+    /** Picks the row [index] of the month/year sheet that the filter screen opened. */
+    private fun pick(filter: HistoryCustomerFilterActivity, field: Int, index: Int) {
+        filter.findViewById<View>(field).performClick()
+        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
+        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
+        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        waitUntil { !sheet.isAdded }
+    }
+
+    /** Opens the history's filter and searches [name] in May 2024. */
+    private fun filterBy(history: HistoryCustomerActivity, name: String) {
+        shadowOf(history).clickMenuItem(R.id.item_search)
+        answer(history, HistoryCustomerFilterActivity::class.java) { filter ->
+            filter.findViewById<EditText>(R.id.etSearch).setText(name)
+            pick(filter, R.id.etMonth, 4)
+            pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
+            filter.findViewById<View>(R.id.btnSearch).performClick()
+        }
+    }
+
+    @Test
+    fun anEntryFromTheHistoryIsEditedAndSaved() {
+        val history = history()
+        filterBy(history, "dewi")
+        waitUntil { history.customerAdapter.customers.size == 1 }
+        rows(history.findViewById(R.id.rvCustomer))[1].findViewById<View>(R.id.ivEdit).performClick()
+        answer(history, EntryCustomerActivity::class.java) { entry ->
+            val info = entry.customerInfoFragment
+            waitUntil { text(info.requireView(), R.id.etName) == "Dewi Lestari" && info.customer?.mode == "edit" }
+            assertEquals("3171000000000002", text(info.requireView(), R.id.etIdCardNumber))
+            type(info, R.id.etName, "Dewi Lestari Putri")
+            click(info, R.id.btnNext)
+            waitUntil { entry.currentStep == 2 && text(entry.addressFragment.requireView(), R.id.etAddress) == "Jl. Mawar 8" }
+            click(entry.addressFragment, R.id.btnNext)
+            waitUntil { entry.currentStep == 3 && entry.otherInfoFragment.upline != null }
+            type(entry.otherInfoFragment, R.id.etMobilePhone, "081200002222")
+            click(entry.otherInfoFragment, R.id.btnSave)
+            waitUntil { entry.currentStep == 4 }
+            val result = saveWithPassword(entry, "Dewi Lestari Putri")
+            assertEquals("M1002", text(result.window.decorView, R.id.tvCustomerId))
+        }
+
+        // the list shows the changed name
+        shadowOf(history).clickMenuItem(R.id.item_search)
+        answer(history, HistoryCustomerFilterActivity::class.java) { it.findViewById<View>(R.id.btnSearch).performClick() }
+        waitUntil { history.customerAdapter.customers.singleOrNull()?.customerName == "Dewi Lestari Putri" }
+    }
+
+    @Test
+    fun theResultShowsTheMemberAndOpensPrintEditAddAndHome() {
+        fun result() = launch(EntryResultActivity::class.java, Intent(RuntimeEnvironment.getApplication(), EntryResultActivity::class.java)
+            .putExtra("customer_id", "M1002").putExtra("invoice_number", "REG-M1002")).also { screen ->
+            waitUntil { text(screen.window.decorView, R.id.tvCustomerName) == "Dewi Lestari" }
+            assertEquals("M1002", text(screen.window.decorView, R.id.tvCustomerId))
+        }
+
+        val print = result().also { it.findViewById<View>(R.id.btnPrintReceipt).performClick() }
+        shadowOf(print).nextStartedActivity.let {
+            assertEquals(DetailTransactionActivity::class.java.name, it.component!!.className)
+            assertEquals("REG-M1002", it.getStringExtra("invoice_number"))
+        }
+        val edit = result().also { it.findViewById<View>(R.id.btnEdit).performClick() }
+        shadowOf(edit).nextStartedActivity.let {
+            assertEquals(EntryCustomerActivity::class.java.name, it.component!!.className)
+            assertEquals("M1002", it.getStringExtra("customer_id"))
+        }
+        val add = result().also { it.findViewById<View>(R.id.btnAdd).performClick() }
+        shadowOf(add).nextStartedActivity.let {
+            assertEquals(EntryCustomerActivity::class.java.name, it.component!!.className)
+            assertNull(it.getStringExtra("customer_id"))
+        }
+        val home = result().also { shadowOf(it).clickMenuItem(R.id.item_home) }
+        assertEquals(MainActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun entriesOfTheChosenMonthAndNameShow() {
+        val history = history()
+        filterBy(history, "")
+        waitUntil { history.customerAdapter.customers.size == 2 }
+        val shown = rows(history.findViewById(R.id.rvCustomer)).drop(1)
+        assertEquals(listOf("M1001", "M1002"), shown.map { text(it, R.id.tvCustomerId) })
+        assertEquals(listOf("Budi Santoso", "Dewi Lestari"), shown.map { text(it, R.id.tvCustomerName) })
+
+        // a name without entries in that month is answered with the server's message
+        filterBy(history, "andi")
+        waitUntil { snackbarText(history) == "No entries found" }
+        assertEquals(View.VISIBLE, history.findViewById<View>(R.id.llSearchInformation).visibility)
+    }
+}
