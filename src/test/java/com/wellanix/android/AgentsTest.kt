@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.ConfirmationDialog
 import app.ui.month.MonthSheet
 import com.wellanix.android.ui.account.edit.MapsActivity
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.edit.OptionActivity
 import com.wellanix.android.ui.agentregistration.AgentRegistrationActivity
 import com.wellanix.android.ui.agentregistration.history.RegistrationHistoryActivity
@@ -57,6 +58,8 @@ class AgentsTest {
     private fun <T : Activity> answer(from: Activity, screen: Class<T>, act: (T) -> Unit) {
         val started = shadowOf(from).nextStartedActivityForResult
         assertEquals(screen.name, started.intent.component!!.className)
+        // the picker's list arrives as Parcelables, read with the app's class loader
+        started.intent.setExtrasClassLoader(Item::class.java.classLoader)
         val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
         act(opened)
         shadowOf(from).receiveResult(started.intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.month.MonthSheet
+import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.edit.OptionActivity
 import com.wellanix.android.ui.customer.EntryCustomerActivity
 import com.wellanix.android.ui.customer.history.HistoryCustomerActivity
@@ -58,6 +59,8 @@ class CustomerEntryTest {
     private fun <T : Activity> answer(host: Activity, screen: Class<T>, act: (T) -> Unit) {
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(screen.name, started.intent.component!!.className)
+        // the picker's list arrives as Parcelables, read with the app's class loader
+        started.intent.setExtrasClassLoader(Item::class.java.classLoader)
         val opened = Robolectric.buildActivity(screen, started.intent).setup().get()
         act(opened)
         shadowOf(host).receiveResult(started.intent, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
@@ -114,6 +117,8 @@ class CustomerEntryTest {
         val date = ShadowDialog.getLatestDialog() as DatePickerDialog
         date.updateDate(1995, 1, 3)
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("1995-02-03", text(info.requireView(), R.id.etDateOfBirth))
         click(info, R.id.btnNext)
         waitUntil { entry.currentStep == 2 }
 
