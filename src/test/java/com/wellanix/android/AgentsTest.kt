@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.location.Address
-import android.location.Geocoder
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.util.Calendar
-import java.util.Locale
 
 /** J32 find agents, J33 register an agent, J34 registration history. */
 @RunWith(AppTestRunner::class)
@@ -107,7 +104,8 @@ class AgentsTest {
         val maps = ComponentName("com.example.maps", "com.example.maps.Map")
         shadowOf(list.packageManager).addActivityIfNotPresent(maps)
         shadowOf(list.packageManager).addIntentFilterForActivity(maps,
-            IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https") })
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        while (shadowOf(list).nextStartedActivity != null) continue
         row.findViewById<View>(R.id.ivMap).performClick()
         val view = shadowOf(list).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -133,11 +131,12 @@ class AgentsTest {
         choose(form, R.id.etProvince, "31")
         waitUntil { form.cities.size == 2 }
         choose(form, R.id.etCity, "3171")
+        // the map screen opens; it hands back the place and coordinate picked there (no geocoder here)
         form.findViewById<View>(R.id.etCoordinate).performClick()
-        answer(form, MapsActivity::class.java) { map ->
-            shadowOf(Geocoder(map)).setFromLocation(listOf(Address(Locale.getDefault()).apply { setAddressLine(0, "Jl. Kebon Sirih 10") }))
-            map.findViewById<View>(R.id.btnSave).performClick()
-        }
+        val map = shadowOf(form).nextStartedActivityForResult
+        assertEquals(MapsActivity::class.java.name, map.intent.component!!.className)
+        shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK,
+            Intent().putExtra("address", "Jl. Kebon Sirih 10").putExtra("coordinate", "-6.1826, 106.8295"))
         assertEquals("Jl. Kebon Sirih 10", form.findViewById<EditText>(R.id.etStoreAddress).text.toString())
         form.findViewById<Spinner>(R.id.spBannerPicking).setSelection(1)
         form.findViewById<View>(R.id.btnProcess).performClick()
