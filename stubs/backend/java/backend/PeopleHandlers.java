@@ -273,7 +273,7 @@ final class PeopleHandlers {
     }
 
     /**
-     * Form fields: hstid = staff id (from orderhm/getstaff), mode = "add" or "edit", ci (edit: the
+     * Form fields: hstid = a staff id of the agent ([sale_staff], from orderhm/getstaff), mode = "add" or "edit", ci (edit: the
      * member), cn, jk, ms, ic, pob, dob (yyyy-MM-dd), addr1, pc, n, r, c, j, mp, e, na, bn, bc, noacc,
      * upl, sp (nulls as "null"). Add: a new member id M#### and registration number; edit: the
      * member's fields are replaced. Answers SaveCustomerResponse {success, id, nod}; a refusal
@@ -286,7 +286,7 @@ final class PeopleHandlers {
         Table members = store.table("members");
         Table.Row old = members.first(m -> m.is("ci", ci));
         String dob = given(req, "dob");
-        if (given(req, "hstid").isEmpty()) reason = "Staff password is required";
+        if (store.table("sale_staff").first(st -> st.is("agent_id", session.agentId()) && st.is("staff_id", given(req, "hstid"))) == null) reason = "Confirm with a staff password";
         else if (!mode.equals("add") && !mode.equals("edit")) reason = "Unknown mode " + mode;
         else if (mode.equals("edit") && (old == null || !old.is("agent_id", session.agentId()))) reason = "Member " + ci + " not found";
         else if (given(req, "cn").isEmpty() || given(req, "ic").isEmpty() || given(req, "mp").isEmpty()) reason = "Name, ID card number and mobile phone are required";
