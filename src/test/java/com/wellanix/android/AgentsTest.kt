@@ -112,8 +112,9 @@ class AgentsTest {
         assertEquals(Uri.parse("https://maps.google.com/maps?q=-6.1865, 106.8230"), view.data)
     }
 
-    /** Registers the buyer of the first open sale; returns the form (finished once it is saved). */
-    private fun register(sales: AgentRegistrationActivity): RegisterAgentActivity {
+    @Test
+    fun aBuyerIsRegisteredAsAgentAndTheSaleLeavesTheList() {
+        val sales = launch(AgentRegistrationActivity::class.java)
         waitUntil { sales.agentAdapter.registrations.size == 2 }
         rows(sales.findViewById(R.id.rvAgent))[1].performClick()
         sales.findViewById<View>(R.id.fabRegister).performClick()
@@ -143,13 +144,6 @@ class AgentsTest {
         confirm(form)
         waitUntil { form.isFinishing }
         assertEquals(AgentRegistrationActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
-        return form
-    }
-
-    @Test
-    fun aBuyerIsRegisteredAsAgentAndTheSaleLeavesTheList() {
-        val sales = launch(AgentRegistrationActivity::class.java)
-        register(sales)
         // back on the list, the registered sale is gone; this month's history shows the registration
         val again = launch(AgentRegistrationActivity::class.java)
         waitUntil { again.agentAdapter.registrations.size == 1 }
