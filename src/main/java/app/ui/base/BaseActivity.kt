@@ -67,14 +67,14 @@ abstract class BaseActivity : AppCompatActivity() {
     private val loadingDialog: LoadingDialog = LoadingDialog.newInstance()
 
     /**
-     * dismiss existing loading
-     */
-    /**
      * True from a show until the next dismiss: show() only queues the dialog, so isAdded is still
      * false when two loads start in one pass (as a step of the member entry does).
      */
     private var loadingShown = false
 
+    /**
+     * dismiss existing loading
+     */
     fun dismissLoading() {
         loadingShown = false
         // Skips dismissing when the dialog was never shown or was already removed.
