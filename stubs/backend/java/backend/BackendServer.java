@@ -58,6 +58,7 @@ public final class BackendServer {
             RegionHandlers.register(router, store);
             PeopleHandlers.register(router, store);
             SaleHandlers.register(router, store);
+            PurchaseOrderHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
                     new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
