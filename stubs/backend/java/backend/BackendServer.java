@@ -58,6 +58,8 @@ public final class BackendServer {
             RegionHandlers.register(router, store);
             ShellHandlers.register(router, store);
             CommerceHandlers.register(router, store);
+            PeopleHandlers.register(router, store);
+            SaleHandlers.register(router, store);
             PurchaseOrderHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
