@@ -105,10 +105,8 @@ final class PeopleHandlers {
     /** The code of a picker row given by its code (value column) or its shown text (key column); "" stays "". */
     private String key(String table, String given) {
         if (given.isEmpty()) return "";
-        boolean region = table.equals("provinces") || table.equals("cities");
-        Table.Row r = store.table(table).first(x -> x.is(region ? "key" : "value", given)
-                || x.str(region ? "value" : "key").equalsIgnoreCase(given));
-        return r == null ? given : r.str(region ? "key" : "value");
+        Table.Row r = store.table(table).first(x -> x.is("value", given) || x.str("key").equalsIgnoreCase(given));
+        return r == null ? given : r.str("value");
     }
 
     /** The opaque invoice code (onc) the app passes back with an invoice number. */

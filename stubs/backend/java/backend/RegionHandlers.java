@@ -37,13 +37,13 @@ final class RegionHandlers {
         return Reply.list("OK", "provinsi", items(store.table("provinces").select(r -> true)));
     }
 
-    /** id = the province's key or its name (callers send either); an unknown province has no cities. */
+    /** id = the province's code (value) or its name (key); callers send either. An unknown one has no cities. */
     private Reply cities(Request req, Store.Session session) {
         String id = req.text("id").strip();
         if (id.isEmpty()) throw new Request.BadRequest("Choose a province first");
-        Table.Row province = store.table("provinces").first(r -> r.is("key", id) || r.str("value").equalsIgnoreCase(id));
-        String key = province == null ? id : province.str("key");
-        return Reply.list("OK", "kota", items(store.table("cities").select(r -> r.is("province", key))));
+        Table.Row province = store.table("provinces").first(r -> r.is("value", id) || r.str("key").equalsIgnoreCase(id));
+        String code = province == null ? id : province.str("value");
+        return Reply.list("OK", "kota", items(store.table("cities").select(r -> r.is("province", code))));
     }
 
     private static List<Map<String, Object>> items(List<Table.Row> rows) {

@@ -88,9 +88,9 @@ class AgentsTest {
             waitUntil { search.statusItems.size == 3 && search.provinceItems.size == 3 }
             search.findViewById<EditText>(R.id.etSearch).setText("sehat")
             choose(search, R.id.tvStatus, "Master Stockist")
-            choose(search, R.id.tvProvince, "31")
+            choose(search, R.id.tvProvince, "DKI Jakarta")
             waitUntil { search.cityItems.size == 2 }
-            choose(search, R.id.tvCity, "3173")
+            choose(search, R.id.tvCity, "Jakarta Pusat")
             search.findViewById<View>(R.id.cbActive).performClick()
             search.findViewById<View>(R.id.btnSearch).performClick()
         }
@@ -128,10 +128,10 @@ class AgentsTest {
         waitUntil { snackbarText(form) == form.getString(R.string.register_agent_store_mobile_phone_empty) }
 
         form.findViewById<EditText>(R.id.etStoreMobilePhone).setText("081299990000")
-        choose(form, R.id.etCountry, "ID")
-        choose(form, R.id.etProvince, "31")
+        choose(form, R.id.etCountry, "Indonesia")
+        choose(form, R.id.etProvince, "DKI Jakarta")
         waitUntil { form.cities.size == 2 }
-        choose(form, R.id.etCity, "3171")
+        choose(form, R.id.etCity, "Jakarta Selatan")
         // the map screen opens; it hands back the place and coordinate picked there (no geocoder here)
         form.findViewById<View>(R.id.etCoordinate).performClick()
         val map = shadowOf(form).nextStartedActivityForResult

@@ -126,10 +126,10 @@ class CustomerEntryTest {
         waitUntil { address.countries.size == 2 && address.provinces.size == 3 && address.professions.size == 3 }
         type(address, R.id.etAddress, "Jl. Slamet Riyadi 5")
         type(address, R.id.etPostalCode, "57111")
-        choose(entry, address, R.id.etCountry, "ID")
-        choose(entry, address, R.id.etProvince, "31")
+        choose(entry, address, R.id.etCountry, "Indonesia")
+        choose(entry, address, R.id.etProvince, "DKI Jakarta")
         waitUntil { address.cities.size == 2 }
-        choose(entry, address, R.id.etCity, "3173")
+        choose(entry, address, R.id.etCity, "Jakarta Pusat")
         choose(entry, address, R.id.etProfession, "Teacher")
         click(address, R.id.btnNext)
         waitUntil { entry.currentStep == 3 }
