@@ -56,6 +56,11 @@ public final class BackendServer {
             BalanceHandlers.register(router, store);
             PurchaseHandlers.register(router, store);
             RegionHandlers.register(router, store);
+            ShellHandlers.register(router, store);
+            CommerceHandlers.register(router, store);
+            PeopleHandlers.register(router, store);
+            SaleHandlers.register(router, store);
+            PurchaseOrderHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
                     new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
