@@ -24,6 +24,7 @@ public class Realm implements Closeable {
             "Changing Realm data can only be done from inside a transaction.";
 
     private static volatile boolean initialized;
+    private static volatile String folder;
     private static volatile RealmConfiguration defaultConfiguration;
 
     final InMemoryStore store;
@@ -35,24 +36,31 @@ public class Realm implements Closeable {
     }
 
     private Realm(RealmConfiguration configuration) {
-        this.store = InMemoryStore.forName(configuration.getName());
+        this.store = InMemoryStore.forName(configuration.getPath());
     }
 
     // ---- setup ------------------------------------------------------------------------------------
 
-    /** Marks the library ready and sets a default configuration ("default.realm") if none is set. */
+    /**
+     * Marks the library ready and sets the default configuration ("default.realm" in the app's files
+     * folder, as Realm keeps its file there: an app with other folders sees other data).
+     */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
         initialized = true;
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        folder = context.getFilesDir().getAbsolutePath();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     static boolean isInitialized() {
         return initialized;
+    }
+
+    /** The files folder of the app that called init. */
+    static String folder() {
+        return folder;
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {

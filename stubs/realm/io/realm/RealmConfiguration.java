@@ -8,28 +8,32 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Names an in-memory store. Every configuration with the same name shares one store for the life of
- * the process; the key and the migration flag are checked and kept but change nothing.
+ * Names an in-memory store. Every configuration with the same name in the same files folder shares
+ * one store for the life of the process; the key and the migration flag are checked and kept but change nothing.
  */
 public class RealmConfiguration {
     static final String DEFAULT_NAME = "default.realm";
 
     private final String name;
+    private final String folder;
     private final byte[] encryptionKey;
     private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         this.name = builder.name;
+        this.folder = builder.folder;
         this.encryptionKey = builder.encryptionKey;
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
-    String getName() {
-        return name;
+    /** Where the real library would keep the file: the store's identity. */
+    String getPath() {
+        return folder + "/" + name;
     }
 
     public static class Builder {
         private String name = DEFAULT_NAME;
+        private final String folder = Realm.folder();
         private byte[] encryptionKey;
         private boolean deleteRealmIfMigrationNeeded;
 
