@@ -232,11 +232,11 @@ final class SaleHandlers {
      */
     private Reply vouchers(Request req, Store.Session session) {
         String cust = req.text("customer_id").strip();
-        String today = LocalDate.now().toString();
+        String now = java.time.LocalDateTime.now().format(Store.STAMP);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Table.Row v : store.table("sale_vouchers").select(v ->
                 (v.str("customer_id").isEmpty() || v.is("customer_id", cust))
-                        && v.str("start").compareTo(today) <= 0 && v.str("end").compareTo(today) >= 0
+                        && v.str("start").compareTo(now) <= 0 && v.str("end").compareTo(now) >= 0
                         && store.table("sales").first(s -> s.is("customer_id", cust) && s.is("voucher_code", v.str("code"))) == null)) {
             out.add(voucherJson(v));
         }

@@ -7,13 +7,18 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.transaction.cart.CartDetailSheet
 import com.wellanix.android.ui.transaction.TransactionActivity
+import com.wellanix.android.ui.transaction.additionalcost.AdditionalCostActivity
+import com.wellanix.android.ui.voucher.DetailVoucherActivity
+import com.wellanix.android.ui.voucher.VoucherListActivity
 import com.wellanix.android.ui.transaction.agent.AgentActivity
 import com.wellanix.android.ui.transaction.category.CategoryActivity
 import com.wellanix.android.ui.transaction.scanner.BarcodeScannerActivity
 import com.wellanix.android.ui.transaction.search.SearchProductActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +66,40 @@ class SaleTest {
         handBack(sale, started, picker)
     }
 
+    /** J21 in short: category Retail, customer [id] typed; the product search that the sale opens. */
+    private fun productSearch(id: String = "C0001"): SearchProductActivity {
+        val sale = launch(TransactionActivity::class.java)
+        pickCategory(sale, "Retail")
+        sale.findViewById<EditText>(R.id.etAgentId).setText(id)
+        sale.findViewById<View>(R.id.btnSearch).performClick()
+        waitUntil { sale.selectedAgent != null }
+        sale.findViewById<View>(R.id.btnSearch).performClick()
+        return launch(SearchProductActivity::class.java, shadowOf(sale).nextStartedActivity)
+    }
+
+    private fun name(row: View) = row.findViewById<TextView>(R.id.tvName).text.toString()
+
+    /** Adds [count] of the product [product] with the row's buttons, as a user taps them. */
+    private fun add(search: SearchProductActivity, product: String, count: Int) {
+        val list = search.findViewById<RecyclerView>(R.id.rvProduct)
+        waitUntil { rows(list).any { name(it) == product } }
+        rows(list).first { name(it) == product }.findViewById<View>(R.id.tvAdd).performClick()
+        repeat(count - 1) { rows(list).first { name(it) == product }.findViewById<View>(R.id.ivAdd).performClick() }
+        waitUntil { search.cartItems.any { it.pn == product && it.quantity == count } }
+    }
+
+    /** J22 in short: 2 Sabun Herbal and 1 Madu Murni for Budi Santoso; the cart sheet opened. */
+    private fun cart(): Pair<SearchProductActivity, CartDetailSheet> {
+        val search = productSearch()
+        add(search, "Sabun Herbal", 2)
+        add(search, "Madu Murni", 1)
+        search.findViewById<View>(R.id.clCart).performClick()
+        waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
+        return search to search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG) as CartDetailSheet
+    }
+
+    private fun total(cart: CartDetailSheet) = cart.requireView().findViewById<TextView>(R.id.tvTotalPrice).text.toString()
+
     private fun shownCustomer(sale: TransactionActivity) = sale.findViewById<TextView>(R.id.tvAgentName).text.toString()
 
     @Test
@@ -103,5 +142,60 @@ class SaleTest {
         val products = shadowOf(sale).nextStartedActivity
         assertEquals(SearchProductActivity::class.java.name, products.component!!.className)
         assertEquals("R", products.getStringExtra("category"))
+    }
+
+    @Test
+    fun j22ProductsOfTheCategoryGoIntoTheCartWithinTheStock() {
+        val search = productSearch()
+        val list = search.findViewById<RecyclerView>(R.id.rvProduct)
+        waitUntil { rows(list).size == 3 }
+        assertEquals(listOf("Sabun Herbal", "Madu Murni", "Kopi Hitam"), rows(list).map { name(it) })
+        add(search, "Sabun Herbal", 2)
+        add(search, "Madu Murni", 1)
+
+        // Kopi Hitam is out of stock: the stock check takes it out of the cart again
+        rows(list).first { name(it) == "Kopi Hitam" }.findViewById<View>(R.id.tvAdd).performClick()
+        waitUntil { snackbarText(search) == search.getString(R.string.transaction_product_stock_not_available) }
+        assertEquals(listOf("Sabun Herbal", "Madu Murni"), search.cartItems.map { it.pn })
+        assertEquals("3", search.findViewById<TextView>(R.id.tvTotalQuantity).text.toString())
+        assertEquals("90.000", search.findViewById<TextView>(R.id.tvTotalValue).text.toString())
+
+        search.findViewById<View>(R.id.clCart).performClick()
+        waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
+        val cart = search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG) as CartDetailSheet
+        assertEquals(2, cart.requireView().findViewById<RecyclerView>(R.id.rvProduct).adapter!!.itemCount)
+        assertTrue(total(cart), total(cart).contains("90.000"))
+    }
+
+    @Test
+    fun j23AnAdditionalCostIsAddedToTheTotal() {
+        val (search, cart) = cart()
+        rows(cart.requireView().findViewById(R.id.rvAdditionalCost))[0].performClick()
+        val (started, costs) = opened(search, AdditionalCostActivity::class.java)
+        val list = costs.findViewById<RecyclerView>(R.id.rvAdditionalCost)
+        waitUntil { rows(list).size == 2 }
+        rows(list)[0].findViewById<View>(R.id.cbCostType).performClick()
+        rows(list)[0].findViewById<EditText>(R.id.etNominal).setText("10000")
+        costs.findViewById<View>(R.id.btnApply).performClick()
+        handBack(search, started, costs)
+        waitUntil { total(cart).contains("100.000") }
+    }
+
+    @Test
+    fun j24AVoucherOfTheCustomerLowersTheTotal() {
+        val (search, cart) = cart()
+        cart.requireView().findViewById<View>(R.id.llVoucher).performClick()
+        val (started, vouchers) = opened(search, VoucherListActivity::class.java)
+        val list = vouchers.findViewById<RecyclerView>(R.id.rvVoucher)
+        waitUntil { rows(list).size == 2 }
+        rows(list).first { name(it).contains("BUDI20") }.performClick()
+        rows(list).first { name(it).contains("BUDI20") }.findViewById<View>(R.id.tvDetail).performClick()
+        val detail = launch(DetailVoucherActivity::class.java, shadowOf(vouchers).nextStartedActivity)
+        assertTrue(detail.findViewById<TextView>(R.id.tvName).text.contains("Budi 20000"))
+
+        vouchers.findViewById<View>(R.id.btnApply).performClick()
+        handBack(search, started, vouchers)
+        waitUntil { total(cart).contains("70.000") }
+        assertTrue(cart.requireView().findViewById<View>(R.id.llVoucherUsed).visibility == View.VISIBLE)
     }
 }
