@@ -7,7 +7,14 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.payment.observers.EmoneyPaymentFragment
 import app.transaction.cart.CartDetailSheet
+import com.wellanix.android.data.Item
+import com.wellanix.android.ui.sale.SaleActivity
+import com.wellanix.android.ui.account.edit.OptionActivity
+import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
+import com.wellanix.android.ui.transaction.preview.PreviewTransactionActivity
+import com.wellanix.android.ui.transaction.result.TransactionResultActivity
 import com.wellanix.android.ui.transaction.TransactionActivity
 import com.wellanix.android.ui.transaction.additionalcost.AdditionalCostActivity
 import com.wellanix.android.ui.voucher.DetailVoucherActivity
@@ -197,5 +204,55 @@ class SaleTest {
         handBack(search, started, vouchers)
         waitUntil { total(cart).contains("70.000") }
         assertTrue(cart.requireView().findViewById<View>(R.id.llVoucherUsed).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun j25TheSaleIsPaidByHnicashWithOtpConfirmedByStaffAndStored() {
+        val (search, cart) = cart()
+        cart.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
+        assertTrue(preview.findViewById<TextView>(R.id.tvTotalPrice).text.contains("90.000"))
+
+        // payment: HNICASH picked from the methods of the stand-in, paid in full with the OTP code
+        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        val (toPayment, payment) = opened(preview, PaymentMethodActivity::class.java)
+        waitUntil { payment.items.isNotEmpty() }
+        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        val option = shadowOf(payment).nextStartedActivityForResult.intent
+        assertEquals(OptionActivity::class.java.name, option.component!!.className)
+        assertEquals(listOf("CASH", "HNICASH", "E-WALLET", "DEBIT"),
+            option.getParcelableArrayListExtra<Item>("list")!!.map { it.key })
+        shadowOf(payment).receiveResult(option, Activity.RESULT_OK, Intent().putExtra("item_key", "HNICASH"))
+        waitUntil { payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)?.isResumed == true }
+        val sheet = payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)!!.requireView()
+        waitUntil { sheet.findViewById<TextView>(R.id.tvPhoneNumber).text.toString() == "081200000001" }
+        sheet.findViewById<EditText>(R.id.etNominal).setText("90000")
+        sheet.findViewById<View>(R.id.btnSendOtp).performClick()
+        waitUntil { sheet.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
+        sheet.findViewById<EditText>(R.id.etOtp).setText("654321")
+        sheet.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { payment.firstPayment == "HNICASH" }
+        payment.findViewById<View>(R.id.btnApply).performClick()
+        handBack(preview, toPayment, payment)
+
+        // a wrong staff password is refused; the right one submits the sale
+        val password = preview.findViewById<EditText>(R.id.etPassword)
+        password.setText("salah")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { preview.findViewById<View>(R.id.btnProcess).isEnabled }
+        assertEquals("Wrong staff password", snackbarText(preview))
+        password.setText("kasir1")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { preview.isFinishing }
+        val result = shadowOf(preview).nextStartedActivity
+        assertEquals(TransactionResultActivity::class.java.name, result.component!!.className)
+        assertEquals("JL-A001-0003", result.getStringExtra("invoice_number"))
+
+        // the stored sale is what the sales history lists
+        val history = launch(SaleActivity::class.java)
+        waitUntil { history.adapter.sales.any { it.invoiceNumber == "JL-A001-0003" } }
+        val sale = history.adapter.sales.first { it.invoiceNumber == "JL-A001-0003" }
+        assertEquals(90000.0, sale.grandTotal, 0.0)
+        assertEquals("Budi Santoso", sale.customerName)
     }
 }
