@@ -1,6 +1,11 @@
 package com.wellanix.android
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.net.Uri
+import com.wellanix.android.utils.Constants
+import org.robolectric.RuntimeEnvironment
+import java.io.ByteArrayOutputStream
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -254,5 +259,42 @@ class SaleTest {
         val sale = history.adapter.sales.first { it.invoiceNumber == "JL-A001-0003" }
         assertEquals(90000.0, sale.grandTotal, 0.0)
         assertEquals("Budi Santoso", sale.customerName)
+    }
+
+    @Test
+    fun j26TheReceiptIsShownPrintedToTheDefaultPrinterSharedAndANewSaleStarts() {
+        // the default printer as J20 stores it; Robolectric's Bluetooth stands in for the printer
+        val printer = "00:11:22:33:44:55"
+        prefs().putString("DEFAULT_PRINTER", printer)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+
+        val result = launch(TransactionResultActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), TransactionResultActivity::class.java).putExtra("invoice_number", "JL-A001-0001"))
+        waitUntil { result.transaction != null }
+        assertTrue(result.findViewById<TextView>(R.id.tvInvoiceNumber).text.contains("JL-A001-0001"))
+        assertTrue(result.findViewById<TextView>(R.id.tvCustomerName).text.contains("Budi Santoso"))
+        assertTrue(result.findViewById<TextView>(R.id.tvTotalPrice).text.contains("90.000"))
+
+        result.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer).createRfcommSocketToServiceRecord(Constants.SPP_UUID)
+        val sink = shadowOf(socket).outputStreamSink
+        val printed = ByteArrayOutputStream()
+        waitUntil {
+            while (sink.available() > 0) printed.write(sink.read())
+            printed.toString(Charsets.ISO_8859_1.name()).contains("Sabun Herbal")
+        }
+        val receipt = printed.toString(Charsets.ISO_8859_1.name())
+        assertTrue(receipt, receipt.contains("No.Invoice  : JL-A001-0001") && receipt.contains("Budi Santoso"))
+
+        result.findViewById<View>(R.id.ivShare).performClick()
+        val chooser = shadowOf(result).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+
+        result.findViewById<View>(R.id.btnNewTransaction).performClick()
+        assertEquals(TransactionActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 }
