@@ -507,7 +507,11 @@ final class SaleHandlers {
         return Reply.list(out.isEmpty() ? "No sales found" : "OK", "jual", out);
     }
 
-    /** code (query) = invoice of one of the agent's sales: its lines (id, pc, pn, tt = unit price, vp, qty, up = price * qty). */
+    /**
+     * code (query) = invoice of one of the agent's sales: its lines (id, pc, pn, up = unit price,
+     * vp = PV, qty, tt = price * qty), as the app reads them (SaleItemAdapter shows up as the
+     * price and tt as the total; an edit takes up as the unit price).
+     */
     private Reply saleDetail(Request req, Store.Session session) {
         String code = req.text("code").strip();
         if (store.table("sales").first(s -> s.is("agent_id", session.agentId()) && s.is("invoice", code)) == null) {
@@ -516,8 +520,8 @@ final class SaleHandlers {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Table.Row it : items(code)) {
             out.add(Json.obj("id", it.str("item_id"), "pc", it.str("product_code"), "pn", it.str("product_name"),
-                    "tt", it.str("price"), "vp", it.str("pv"), "qty", it.str("qty"),
-                    "up", String.valueOf(it.lng("price") * it.lng("qty"))));
+                    "tt", String.valueOf(it.lng("price") * it.lng("qty")), "vp", it.str("pv"), "qty", it.str("qty"),
+                    "up", it.str("price")));
         }
         return Reply.list("OK", "juald", out);
     }

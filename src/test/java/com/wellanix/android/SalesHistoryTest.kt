@@ -1,0 +1,191 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar.filter.CalendarFilterSheet
+import app.payment.observers.EmoneyPaymentFragment
+import app.payment.sheet.PasswordSheet
+import app.transaction.cart.CartDetailSheet
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.wellanix.android.ui.sale.SaleActivity
+import com.wellanix.android.ui.sale.SearchSaleActivity
+import com.wellanix.android.ui.transaction.detail.DetailTransactionActivity
+import com.wellanix.android.ui.transaction.payment.PaymentMethodActivity
+import com.wellanix.android.ui.transaction.preview.PreviewTransactionActivity
+import com.wellanix.android.ui.transaction.result.TransactionResultActivity
+import com.wellanix.android.ui.transaction.search.SearchProductActivity
+import com.wellanix.android.utils.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+
+/** J27-J29: the agent's sales history, a reprint and an edit of an invoice. */
+@RunWith(AppTestRunner::class)
+class SalesHistoryTest {
+    @Before
+    fun setUp() = logIn("agen1", "rahasia1")
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The rows a list shows, laid out as on a phone screen. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun invoices(sales: SaleActivity) = sales.adapter.sales.map { it.invoiceNumber }
+
+    /** The row of [invoice] in the sales list (row 0 is the header). */
+    private fun row(sales: SaleActivity, invoice: String): View =
+        rows(sales.findViewById(R.id.rvSale))[invoices(sales).indexOf(invoice) + 1]
+
+    private fun descendants(v: View): List<View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps [field], goes back month by month in the calendar sheet to [year]/[month], taps [day] and applies. */
+    private fun pickDate(search: SearchSaleActivity, field: Int, year: Int, month: Int, day: Int) {
+        search.findViewById<View>(field).performClick()
+        waitUntil { search.supportFragmentManager.fragments.any { it is CalendarFilterSheet && it.isResumed } }
+        val sheet = search.supportFragmentManager.fragments.filterIsInstance<CalendarFilterSheet>().single()
+        val calendar = sheet.requireView().findViewById<MaterialCalendarView>(R.id.calendarView)
+        val cells = descendants(calendar).filterIsInstance<TextView>()
+        while (calendar.currentDate.year * 12 + calendar.currentDate.month > year * 12 + month) {
+            cells.first { it.text.toString() == "<" }.performClick()
+        }
+        cells.first { it.text.toString() == day.toString() && it.isEnabled }.performClick()
+        sheet.requireView().findViewById<View>(R.id.btnApply).performClick()
+        waitUntil { !sheet.isAdded }
+    }
+
+    /** Types [password] into the password sheet of the reprint and confirms it. */
+    private fun confirmReprint(sales: SaleActivity, password: String) {
+        val sheet = sales.supportFragmentManager.findFragmentByTag(PasswordSheet.TAG)!!
+        sheet.requireView().findViewById<EditText>(R.id.etPassword).setText(password)
+        sheet.requireView().findViewById<View>(R.id.btnProcess).performClick()
+    }
+
+    @Test
+    fun j27SalesNarrowBySearchTextAndDatesAndOneExpandsToItsItems() {
+        val sales = launch(SaleActivity::class.java)
+        waitUntil { invoices(sales) == listOf("JL-A001-0002", "JL-A001-0001") }
+
+        shadowOf(sales).clickMenuItem(R.id.item_search)
+        val started = shadowOf(sales).nextStartedActivityForResult.intent
+        assertEquals(SearchSaleActivity::class.java.name, started.component!!.className)
+        val search = Robolectric.buildActivity(SearchSaleActivity::class.java, started).setup().get()
+        search.findViewById<EditText>(R.id.etSearch).setText("budi")
+        pickDate(search, R.id.etStartDate, 2024, 5, 1)
+        pickDate(search, R.id.etEndDate, 2024, 5, 31)
+        search.findViewById<View>(R.id.btnSearch).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        shadowOf(sales).receiveResult(started, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        waitUntil { invoices(sales) == listOf("JL-A001-0001") }
+        assertTrue(sales.findViewById<TextView>(R.id.tvSearch).text.contains("budi"))
+
+        // the sale opens to its two items, loaded for that invoice
+        row(sales, "JL-A001-0001").performClick()
+        waitUntil { sales.adapter.sales[0].itemList.size == 2 }
+        assertEquals(listOf("Sabun Herbal", "Madu Murni"), sales.adapter.sales[0].itemList.map { it.productName })
+    }
+
+    @Test
+    fun j28AReprintAsksTheStaffPasswordAndPrintsTheInvoiceAgain() {
+        val printer = "00:11:22:33:44:55"
+        prefs().putString("DEFAULT_PRINTER", printer)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+
+        val sales = launch(SaleActivity::class.java)
+        waitUntil { invoices(sales).size == 2 }
+        row(sales, "JL-A001-0002").findViewById<View>(R.id.ivPrint).performClick()
+        waitUntil { sales.supportFragmentManager.findFragmentByTag(PasswordSheet.TAG)?.isResumed == true }
+
+        // a wrong password is refused and opens nothing
+        confirmReprint(sales, "salah")
+        val sheet = sales.supportFragmentManager.findFragmentByTag(PasswordSheet.TAG) as PasswordSheet
+        waitUntil { sheet.dialog?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Wrong staff password" }
+        assertEquals(null, shadowOf(sales).peekNextStartedActivity())
+        confirmReprint(sales, "kasir1")
+        waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
+        val started = shadowOf(sales).nextStartedActivity
+        assertEquals(DetailTransactionActivity::class.java.name, started.component!!.className)
+
+        val detail = launch(DetailTransactionActivity::class.java, started)
+        waitUntil { detail.transaction != null }
+        assertTrue(detail.findViewById<TextView>(R.id.tvCustomerName).text.contains("Siti Aminah"))
+        detail.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer).createRfcommSocketToServiceRecord(Constants.SPP_UUID)
+        val sink = shadowOf(socket).outputStreamSink
+        // this screen writes on the main thread: the printer's side drains the socket meanwhile
+        val printed = ByteArrayOutputStream()
+        Thread { while (true) sink.read().let { b -> if (b < 0) return@Thread; synchronized(printed) { printed.write(b) } } }
+            .apply { isDaemon = true }.start()
+        fun receipt() = synchronized(printed) { printed.toString(Charsets.ISO_8859_1.name()) }
+        waitUntil { receipt().contains("Kopi Hitam") }
+        assertTrue(receipt().contains("No.Invoice  : JL-A001-0002"))
+    }
+
+    @Test
+    fun j29AnEditedInvoiceReplacesItsItemsInTheHistory() {
+        val sales = launch(SaleActivity::class.java)
+        waitUntil { invoices(sales).size == 2 }
+        row(sales, "JL-A001-0001").findViewById<View>(R.id.ivEdit).performClick()
+        waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
+        val search = launch(SearchProductActivity::class.java, shadowOf(sales).nextStartedActivity)
+        assertEquals("JL-A001-0001", search.invoiceNumber)
+        waitUntil { search.cartItems.map { it.pn to it.quantity } == listOf("Sabun Herbal" to 2, "Madu Murni" to 1) }
+
+        // one more Sabun Herbal
+        val list = search.findViewById<RecyclerView>(R.id.rvProduct)
+        waitUntil { rows(list).any { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" } }
+        rows(list).first { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" }.findViewById<View>(R.id.ivAdd).performClick()
+        waitUntil { search.cartItems.first { it.pn == "Sabun Herbal" }.quantity == 3 }
+        search.findViewById<View>(R.id.clCart).performClick()
+        waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
+        search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)!!.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
+
+        // paid in cash, with the reason of the change and the staff password
+        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        val toPayment = shadowOf(preview).nextStartedActivityForResult.intent
+        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, toPayment).setup().get()
+        waitUntil { payment.items.isNotEmpty() }
+        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        val option = shadowOf(payment).nextStartedActivityForResult.intent
+        shadowOf(payment).receiveResult(option, Activity.RESULT_OK, Intent().putExtra("item_key", "CASH"))
+        waitUntil { payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)?.isResumed == true }
+        val cash = payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)!!.requireView()
+        cash.findViewById<EditText>(R.id.etNominal).setText("105000")
+        cash.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { payment.firstPayment == "CASH" }
+        payment.findViewById<View>(R.id.btnApply).performClick()
+        shadowOf(preview).receiveResult(toPayment, Activity.RESULT_OK, shadowOf(payment).resultIntent)
+        preview.findViewById<EditText>(R.id.etReason).setText("One more soap")
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { preview.isFinishing }
+        assertEquals(TransactionResultActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
+
+        val again = launch(SaleActivity::class.java)
+        waitUntil { invoices(again).size == 2 }
+        val edited = again.adapter.sales.first { it.invoiceNumber == "JL-A001-0001" }
+        assertEquals(105000.0, edited.grandTotal, 0.0)
+        assertEquals(4L, edited.qty)
+    }
+}
