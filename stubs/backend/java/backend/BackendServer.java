@@ -56,6 +56,7 @@ public final class BackendServer {
             BalanceHandlers.register(router, store);
             PurchaseHandlers.register(router, store);
             RegionHandlers.register(router, store);
+            AccountHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
                     new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
