@@ -1,0 +1,134 @@
+package com.wellanix.android
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.confirm.ConfirmSheet
+import com.wellanix.android.ui.account.AccountActivity
+import com.wellanix.android.ui.account.setting.AppSettingActivity
+import com.wellanix.android.ui.auth.changepassword.ChangePasswordActivity
+import com.wellanix.android.ui.auth.forgotpassword.ForgotPasswordActivity
+import com.wellanix.android.ui.auth.login.LoginActivity
+import com.wellanix.android.ui.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J03 forced change after login, J04 forgotten password, J05 change from the settings. */
+@RunWith(AppTestRunner::class)
+class PasswordTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    /** The next screen [from] started, built from the intent it was started with. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Types the three passwords and sends them. */
+    private fun change(screen: ChangePasswordActivity, old: String, new: String) {
+        screen.findViewById<EditText>(R.id.etOldPassword).setText(old)
+        screen.findViewById<EditText>(R.id.etNewPassword).setText(new)
+        screen.findViewById<EditText>(R.id.etRetypePassword).setText(new)
+        screen.findViewById<View>(R.id.btnSend).performClick()
+    }
+
+    /** Waits for the confirm sheet and presses its button. */
+    private fun confirm(screen: AppCompatActivity, title: Int) {
+        waitUntil { screen.supportFragmentManager.fragments.any { it is ConfirmSheet && it.isResumed } }
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmSheet>().single().requireView()
+        assertEquals(screen.getString(title), sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
+        sheet.findViewById<View>(R.id.btnConfirm).performClick()
+    }
+
+    @Test
+    fun aFlaggedUserMustChangeThePasswordAndThenLogsInWithTheNewOneOnly() {
+        val change = next(typeLogin("agen3", "rahasia3"), ChangePasswordActivity::class.java)
+        assertTrue(change.intent.getBooleanExtra("from_login", false))
+        assertEquals(View.VISIBLE, change.findViewById<View>(R.id.llNotice).visibility)
+
+        change(change, "rahasia3", "baru3")
+        confirm(change, R.string.change_password_success_title)
+        // leaving the forced change logs out and returns to the login screen
+        next(change, LoginActivity::class.java)
+        assertEquals("", prefs().getString("USER_ACCESS_TOKEN"))
+
+        val old = typeLogin("agen3", "rahasia3")
+        waitUntil { snackbarText(old) != null }
+        assertEquals(old.getString(R.string.error_wrong_username_or_password), snackbarText(old))
+        // the flag is cleared: the new password opens the main screen directly
+        next(typeLogin("agen3", "baru3"), MainActivity::class.java)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheRightBirthDateOnly() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<View>(R.id.tvForgetPassword).performClick()
+        val forgot = shadowOf(login).nextStartedActivity
+        assertEquals(ForgotPasswordActivity::class.java.name, forgot.component!!.className)
+        val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, forgot).setup().get()
+
+        screen.findViewById<EditText>(R.id.etUsername).setText("agen1")
+        waitUntil { screen.findViewById<EditText>(R.id.etUsernameInfo).text.isNotEmpty() }
+        assertEquals("Toko Satu", screen.findViewById<EditText>(R.id.etUsernameInfo).text.toString())
+        assertEquals("0812*****890", screen.findViewById<EditText>(R.id.etPhoneInfo).text.toString())
+        screen.findViewById<EditText>(R.id.etPhone).setText("081234567890")
+
+        fun pickBirthDate(year: Int, month: Int, day: Int) {
+            screen.findViewById<View>(R.id.etBirthDate).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+            dialog.updateDate(year, month, day)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        pickBirthDate(1985, 2, 6)
+        assertEquals("06/03/1985", screen.findViewById<EditText>(R.id.etBirthDate).text.toString())
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        waitUntil { snackbarText(screen) != null }
+        assertEquals("The birth date does not match our records", snackbarText(screen))
+        assertFalse(screen.supportFragmentManager.fragments.any { it is ConfirmSheet })
+
+        pickBirthDate(1985, 2, 5)
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        confirm(screen, R.string.forgot_password_success_title)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theSettingsChangeThePasswordAfterRefusingAWrongOldOne() {
+        logIn("agen1", "rahasia1")
+        val account = launch(AccountActivity::class.java)
+        shadowOf(account).clickMenuItem(R.id.item_setting)
+        val settings = next(account, AppSettingActivity::class.java)
+        settings.findViewById<View>(R.id.llChangePassword).performClick()
+        val change = next(settings, ChangePasswordActivity::class.java)
+        assertEquals(View.GONE, change.findViewById<View>(R.id.llNotice).visibility)
+
+        change(change, "salah", "baru1")
+        waitUntil { snackbarText(change) != null }
+        assertEquals("The old password is wrong", snackbarText(change))
+
+        change(change, "rahasia1", "baru1")
+        confirm(change, R.string.change_password_success_title)
+        // back to the settings, still logged in
+        assertTrue(change.isFinishing)
+        assertTrue(prefs().getString("USER_ACCESS_TOKEN")!!.isNotEmpty())
+        next(typeLogin("agen1", "baru1"), MainActivity::class.java)
+    }
+}
