@@ -116,7 +116,8 @@ class OptionActivity : BaseActivity() {
             state = 1
             notifyDataSetChanged()
 
-            setItems(items)
+            // The screen's list: inside apply a bare items is the adapter's own (still empty) list.
+            setItems(this@OptionActivity.items)
             selectedName = selected
             notifyDataSetChanged()
 
