@@ -20,6 +20,11 @@ class CommerceSettingObserver<T : Any>(val activity: CommerceSettingActivity) : 
                     // Stored first, because the city and sub-district observers started below read
                     // commerceSetting when their results arrive.
                     activity.commerceSetting = data
+                    // The country and province names are looked up for this setting, so they are
+                    // fetched once it is here (fetched beside it, a reply that came first matched
+                    // no setting or the one before an edit).
+                    activity.viewModel.getCountries().observe(activity, CountryObserver(activity))
+                    activity.viewModel.getProvinces().observe(activity, ProvinceObserver(activity))
 
                     activity.findViewById<AppCompatTextView>(R.id.tvName).text = data.name
                     activity.findViewById<AppCompatTextView>(R.id.tvPhone).text = data.telephone

@@ -21,6 +21,9 @@ class SettingObserver<T>(val activity: EditCommerceSettingActivity) : Observer<T
                     // Stored first because the province and city observers compare their items
                     // against this setting.
                     activity.commerceSetting = it
+                    // Country and province are matched against this setting: fetched after it.
+                    activity.viewModel.getCountries().observe(activity, CountryObserver2(activity))
+                    activity.viewModel.getProvinces().observe(activity, ProvinceObserver2(activity))
 
                     activity.findViewById<TextInputEditText>(R.id.etName).apply { setText(it.name) }
 

@@ -5,10 +5,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.data.net.LiveDataUtils
 import app.account.setting.AddressViewModel
 import app.commerce.setting.CommerceSettingObserver
-import app.commerce.setting.CountryObserver
 import app.commerce.setting.CourierTypeObserver
 import app.commerce.setting.EditCommerceClickListener
-import app.commerce.setting.ProvinceObserver
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CommerceSetting
@@ -44,8 +42,6 @@ class CommerceSettingActivity : BaseActivity() {
     // Observers are bound to this activity as lifecycle owner, so LiveData stops delivering to
     // them once the activity is destroyed.
     viewModel.getCommerceSetting().observe(this, CommerceSettingObserver(this))
-    viewModel.getCountries().observe(this, CountryObserver(this))
-    viewModel.getProvinces().observe(this, ProvinceObserver(this))
     viewModel.getCouriers().observe(this, CourierTypeObserver(this))
   }
 }

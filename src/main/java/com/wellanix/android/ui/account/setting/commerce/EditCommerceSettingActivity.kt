@@ -10,10 +10,8 @@ import app.data.net.LiveDataUtils
 import app.account.setting.AddressViewModel
 import app.commerce.setting.CityObserver
 import app.commerce.setting.EditCommerceCityObserver
-import app.commerce.setting.CountryObserver2
 import app.commerce.setting.CourierAdapter
 import app.commerce.setting.CourierObserver
-import app.commerce.setting.ProvinceObserver2
 import app.commerce.setting.SettingObserver
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
@@ -218,8 +216,6 @@ class EditCommerceSettingActivity : BaseActivity() {
 
     // Registered once in onCreate, so each observer lives as long as this activity.
     viewModel.getCommerceSetting().observe(this, SettingObserver(this))
-    viewModel.getCountries().observe(this, CountryObserver2(this))
-    viewModel.getProvinces().observe(this, ProvinceObserver2(this))
     viewModel.getCouriers().observe(this, CourierObserver(this))
   }
 
