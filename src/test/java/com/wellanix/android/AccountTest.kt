@@ -40,6 +40,7 @@ import com.wellanix.android.ui.account.AccountActivity
 import com.wellanix.android.ui.account.edit.EditAccountActivity
 import com.wellanix.android.ui.account.edit.MapsActivity
 import d.f.a.b.e.o.p
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +54,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class AccountTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // the in-memory Realm outlives the test: the users logged in here are not left stored
+        Realm.getDefaultInstance().apply { executeTransaction { it.deleteAll() }; close() }
+        stopKoin()
+    }
 
     /** The next screen [from] started, built from the intent it was started with. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -89,7 +94,7 @@ class AccountTest {
     @Test
     fun theProfileShowsTheAgentAndIsEditedWithPickersAndTheMap() {
         logIn("agen1", "rahasia1")
-        // J15: the profile picture of the home screen opens the account screen
+        // J15: the account screen, as the profile picture of the home and mart tabs starts it
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup()
         val screen = account.get()
         waitUntil { text(screen, R.id.tvUser) == "Toko Satu" }

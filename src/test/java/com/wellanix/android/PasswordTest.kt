@@ -15,6 +15,7 @@ import com.wellanix.android.ui.auth.changepassword.ChangePasswordActivity
 import com.wellanix.android.ui.auth.forgotpassword.ForgotPasswordActivity
 import com.wellanix.android.ui.auth.login.LoginActivity
 import com.wellanix.android.ui.main.MainActivity
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +31,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(AppTestRunner::class)
 class PasswordTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // the in-memory Realm outlives the test: the users logged in here are not left stored
+        Realm.getDefaultInstance().apply { executeTransaction { it.deleteAll() }; close() }
+        stopKoin()
+    }
 
     /** The next screen [from] started, built from the intent it was started with. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
