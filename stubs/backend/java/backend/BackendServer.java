@@ -57,6 +57,10 @@ public final class BackendServer {
             PurchaseHandlers.register(router, store);
             RegionHandlers.register(router, store);
             AccountHandlers.register(router, store);
+            ShellHandlers.register(router, store);
+            CommerceHandlers.register(router, store);
+            PeopleHandlers.register(router, store);
+            SaleHandlers.register(router, store);
             PurchaseOrderHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
