@@ -96,8 +96,8 @@ final class AccountHandlers {
         if (req.text("hp").isBlank() || req.text("add").isBlank()) {
             throw new Request.BadRequest("Mobile phone and address are required");
         }
-        if (store.table("provinces").first(p -> p.is("key", pp)) == null
-                || store.table("cities").first(c -> c.is("key", kk) && c.is("province", pp)) == null
+        if (store.table("provinces").first(p -> p.is("value", pp)) == null
+                || store.table("cities").first(c -> c.is("value", kk) && c.is("province", pp)) == null
                 || store.table("account_subdistricts").first(d -> d.is("id", kecid) && d.is("city", kk)) == null) {
             throw new Request.BadRequest("Choose the province, city and sub-district");
         }
@@ -138,14 +138,14 @@ final class AccountHandlers {
 
     /** No parameters. */
     private Reply provinces(Request req, Store.Session session) {
-        return Reply.list("OK", "provinsi", items(store.table("provinces").select(r -> true), "value", "key"));
+        return Reply.list("OK", "provinsi", items(store.table("provinces").select(r -> true), "key", "value"));
     }
 
     /** id = the province id. */
     private Reply cities(Request req, Store.Session session) {
         String id = req.text("id").strip();
         if (id.isEmpty()) throw new Request.BadRequest("Choose a province first");
-        return Reply.list("OK", "kota", items(store.table("cities").select(r -> r.is("province", id)), "value", "key"));
+        return Reply.list("OK", "kota", items(store.table("cities").select(r -> r.is("province", id)), "key", "value"));
     }
 
     /** cid = the city id. */
