@@ -70,7 +70,7 @@ final class AccountHandlers {
 
     /**
      * No parameters. BaseResponse rows:[CommerceSetting] with p = province id, kp = postal code,
-     * k = city id, kec = sub-district id, st = country; an agent without a store row gets one with
+     * k = city id, kec = sub-district id, st = country code; an agent without a store row gets one with
      * only its name.
      */
     private Reply storeSetting(Request req, Store.Session session) {
@@ -86,7 +86,7 @@ final class AccountHandlers {
 
     /**
      * Form: tlp, hp, em, add, p/pp = province name/id, k/kk = city name/id, kec/kecid = sub-district
-     * name/id, asneg = country, kor = coordinate, pos = postal code, kr = couriers as a JSON array
+     * name/id, asneg = country (its name, stored as its code), kor = coordinate, pos = postal code, kr = couriers as a JSON array
      * text (["jne","pos"]) or "" for none. The ids must be known regions; hp and add are required.
      */
     private Reply saveStore(Request req, Store.Session session) {
@@ -127,7 +127,9 @@ final class AccountHandlers {
         row.set("p", pp);
         row.set("k", kk);
         row.set("kec", kecid);
-        row.set("st", req.text("asneg"));
+        String asneg = req.text("asneg");
+        Table.Row country = store.table("countries").first(c -> c.is("key", asneg) || c.is("value", asneg));
+        row.set("st", country == null ? asneg : country.str("value"));
         row.set("kor", req.text("kor"));
         row.set("kp", req.text("pos"));
         row.set("lu", LocalDate.now().toString());
