@@ -197,8 +197,11 @@ class AccountTest {
             shadowOf(settings).nextStartedActivity).setup()
         val shown = store.get()
         // J18: the address with its regions and the couriers the store offers
-        waitUntil { text(shown, R.id.tvSubDistrict) == "Kebayoran Baru" && text(shown, R.id.tvCourierType).isNotEmpty() }
+        waitUntil { text(shown, R.id.tvSubDistrict) == "Kebayoran Baru" && text(shown, R.id.tvProvince).isNotEmpty()
+            && text(shown, R.id.tvCity).isNotEmpty() && text(shown, R.id.tvCountry).isNotEmpty()
+            && text(shown, R.id.tvCourierType).isNotEmpty() }
         assertEquals("Toko Satu Online", text(shown, R.id.tvName))
+        assertEquals("Indonesia", text(shown, R.id.tvCountry))
         assertEquals("12940", text(shown, R.id.tvPostalCode))
         assertEquals("DKI Jakarta", text(shown, R.id.tvProvince))
         assertEquals("Jakarta Selatan", text(shown, R.id.tvCity))
@@ -207,11 +210,12 @@ class AccountTest {
         // J19: the edit screen changes the regions through the option pickers and the couriers
         shown.findViewById<View>(R.id.ivEdit).performClick()
         val edit = next(shown, EditCommerceSettingActivity::class.java)
-        waitUntil { text(edit, R.id.etSubDistrict) == "Kebayoran Baru" && edit.courierAdapter.itemCount == 3 }
+        waitUntil { text(edit, R.id.etSubDistrict) == "Kebayoran Baru" && text(edit, R.id.etProvince).isNotEmpty()
+            && edit.courierAdapter.itemCount == 3 }
         pickFor(edit, R.id.etProvince, OptionActivity::class.java, R.id.rvItem, "Jawa Barat")
-        waitUntil { edit.cityItems.isNotEmpty() }
+        waitUntil { edit.cityItems.any { it.key == "Bandung" } }
         pickFor(edit, R.id.etCity, OptionActivity::class.java, R.id.rvItem, "Bandung")
-        waitUntil { edit.subDistrictItems.isNotEmpty() }
+        waitUntil { edit.subDistrictItems.any { it.key == "Coblong" } }
         pickFor(edit, R.id.etSubDistrict, OptionActivity::class.java, R.id.rvItem, "Coblong")
         val couriers = rows(edit.findViewById(R.id.rvCourier)).map { it.findViewById<CheckBox>(R.id.checkbox) }
         couriers.first { it.text == "TIKI" }.performClick()
@@ -228,9 +232,8 @@ class AccountTest {
         edit.findViewById<View>(R.id.btnSave).performClick()
         waitUntil { edit.isFinishing }
         store.pause().resume()
-        waitUntil { text(shown, R.id.tvSubDistrict) == "Coblong" && text(shown, R.id.tvCourierType) == "JNE, POS Indonesia" }
-        assertEquals("Jawa Barat", text(shown, R.id.tvProvince))
-        assertEquals("Bandung", text(shown, R.id.tvCity))
+        waitUntil { text(shown, R.id.tvSubDistrict) == "Coblong" && text(shown, R.id.tvProvince) == "Jawa Barat"
+            && text(shown, R.id.tvCity) == "Bandung" && text(shown, R.id.tvCourierType) == "JNE, POS Indonesia" }
         assertEquals("40132", text(shown, R.id.tvPostalCode))
         assertEquals("081299990000", text(shown, R.id.tvMobilePhone))
     }
