@@ -61,6 +61,7 @@ public final class BackendServer {
             CommerceHandlers.register(router, store);
             PeopleHandlers.register(router, store);
             SaleHandlers.register(router, store);
+            MartHandlers.register(router, store);
             PurchaseOrderHandlers.register(router, store);
 
             HttpServer server = HttpServer.create(
