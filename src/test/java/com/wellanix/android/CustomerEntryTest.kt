@@ -187,7 +187,10 @@ class CustomerEntryTest {
         rows(history.findViewById(R.id.rvCustomer))[1].findViewById<View>(R.id.ivEdit).performClick()
         answer(history, EntryCustomerActivity::class.java) { entry ->
             val info = entry.customerInfoFragment
-            waitUntil { text(info.requireView(), R.id.etName) == "Dewi Lestari" && info.customer?.mode == "edit" }
+            waitUntil {
+                text(info.requireView(), R.id.etName) == "Dewi Lestari" && info.customer?.mode == "edit"
+                    && listOf(R.id.spGender, R.id.spMarriageStatus).all { info.requireView().findViewById<Spinner>(it).selectedItem != null }
+            }
             assertEquals("3171000000000002", text(info.requireView(), R.id.etIdCardNumber))
             type(info, R.id.etName, "Dewi Lestari Putri")
             click(info, R.id.btnNext)

@@ -275,6 +275,7 @@ class MartPosTest {
         assertTrue(printed.toString().contains("Nama        : Budi Santoso"))
 
         // shared as an image, then a new sale
+        forgetSharedFolders()
         result.findViewById<View>(R.id.ivShare).performClick()
         val share = shadowOf(result).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)

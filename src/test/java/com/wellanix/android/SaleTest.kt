@@ -287,6 +287,7 @@ class SaleTest {
         val receipt = printed.toString(Charsets.ISO_8859_1.name())
         assertTrue(receipt, receipt.contains("No.Invoice  : JL-A001-0001") && receipt.contains("Budi Santoso"))
 
+        forgetSharedFolders()
         result.findViewById<View>(R.id.ivShare).performClick()
         val chooser = shadowOf(result).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

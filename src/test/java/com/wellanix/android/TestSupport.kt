@@ -50,3 +50,11 @@ fun <T : Activity> launch(activity: Class<T>, intent: Intent = Intent(RuntimeEnv
 /** The text the snackbar of [activity] shows, or null. */
 fun snackbarText(activity: Activity): String? =
     activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+/**
+ * FileProvider keeps the folders of the first app that shared a file in a static map, while each
+ * test's app has folders of its own: a test that shares a file forgets them first.
+ */
+fun forgetSharedFolders() =
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+        .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
