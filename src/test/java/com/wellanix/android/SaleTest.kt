@@ -42,10 +42,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class SaleTest {
     @Before
-    fun setUp() = logIn("agen1", "rahasia1")
+    fun setUp() {
+        clearFileProviderCache()
+        logIn("agen1", "rahasia1")
+    }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        clearFileProviderCache()
+        stopKoin()
+    }
 
     /** The rows a list shows, laid out as on a phone screen. */
     private fun rows(list: RecyclerView): List<View> {

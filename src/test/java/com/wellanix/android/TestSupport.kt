@@ -50,3 +50,12 @@ fun <T : Activity> launch(activity: Class<T>, intent: Intent = Intent(RuntimeEnv
 /** The text the snackbar of [activity] shows, or null. */
 fun snackbarText(activity: Activity): String? =
     activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+/**
+ * Forgets the roots that androidx FileProvider keeps in a static cache: they hold the files
+ * folder of the test that shared first, and each test has another one.
+ */
+fun clearFileProviderCache() {
+    val cache = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+    synchronized(cache.get(null)!!) { (cache.get(null) as MutableMap<*, *>).clear() }
+}
