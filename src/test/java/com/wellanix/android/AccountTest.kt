@@ -68,14 +68,6 @@ class AccountTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** The rows a list shows, laid out as on a phone screen. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
     /** Clicks the row of [list] whose name reads [name]. */
     private fun pickRow(list: RecyclerView, name: String) =
         rows(list).first { it.findViewById<TextView>(R.id.tvName).text.toString() == name }.performClick()

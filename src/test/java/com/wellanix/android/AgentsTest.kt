@@ -42,15 +42,6 @@ class AgentsTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
-
     /** Opens the screen that [from] started for a result, lets [act] use it and hands its result back. */
     private fun <T : Activity> answer(from: Activity, screen: Class<T>, act: (T) -> Unit) {
         val started = shadowOf(from).nextStartedActivityForResult

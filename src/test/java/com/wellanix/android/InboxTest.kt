@@ -38,14 +38,6 @@ class InboxTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The rows a list shows, laid out as on a phone screen. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
     private fun titles(inbox: InboxActivity) = rows(inbox.findViewById(R.id.rvInbox)).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() }
 
     /** The unread count that the bell of a freshly opened main screen shows. */

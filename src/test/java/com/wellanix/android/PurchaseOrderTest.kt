@@ -38,16 +38,6 @@ class PurchaseOrderTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The rows a list shows, laid out as on a phone screen. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
     /** The screen that [from] started last (Robolectric hands the newest one first). */
     private fun lastStarted(from: Activity): Intent = shadowOf(from).nextStartedActivity
 

@@ -30,16 +30,6 @@ class ReportsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The rows a list shows, laid out as on a phone screen. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
-
     /** Picks the row [index] of the month/year sheet that the filter screen opened. */
     private fun pick(filter: BalanceFilterActivity, field: Int, index: Int) {
         filter.findViewById<View>(field).performClick()

@@ -47,14 +47,6 @@ class SaleTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The rows a list shows, laid out as on a phone screen. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
     /** The screen that [from] started for a result, built from that intent. */
     private fun <T : Activity> opened(from: Activity, screen: Class<T>): Pair<Intent, T> {
         val started = shadowOf(from).nextStartedActivityForResult.intent

@@ -41,14 +41,6 @@ class SalesHistoryTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The rows a list shows, laid out as on a phone screen. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 6000)
-        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
     private fun invoices(sales: SaleActivity) = sales.adapter.sales.map { it.invoiceNumber }
 
     /** The row of [invoice] in the sales list (row 0 is the header). */

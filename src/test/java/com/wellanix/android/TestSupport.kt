@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import app.prefs.PrefsStore
 import com.wellanix.android.ui.auth.login.LoginActivity
@@ -58,3 +59,14 @@ fun snackbarText(activity: Activity): String? =
 fun forgetSharedFolders() =
     androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
         .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+
+/** The rows a list shows, laid out as on a phone screen. */
+fun rows(list: RecyclerView): List<View> {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 6000)
+    return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+}
+
+/** The text of the TextView [id] inside [view]. */
+fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
