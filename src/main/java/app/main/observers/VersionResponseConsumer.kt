@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
 class VersionResponseConsumer(val result: MutableLiveData<DataWrapper<*>>) : Consumer<VersionResponse> {
 
     override fun accept(it: VersionResponse) {
-        // A success without force is a success too (VersionObserver opens the update screen only
-        // for force); it was shown to the user as an error on every normal start.
+        // A success without force is a success too: VersionObserver opens the update screen only
+        // for force.
         if (it.success) {
             postSuccess(result, it)
         } else {
