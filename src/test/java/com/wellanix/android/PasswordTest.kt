@@ -83,7 +83,7 @@ class PasswordTest {
     @Test
     fun aForgottenPasswordIsResetWithTheRightBirthDateOnly() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.tvForgetPassword).performClick()
+        click(login.findViewById(R.id.tvForgetPassword))
         val forgot = shadowOf(login).nextStartedActivity
         assertEquals(ForgotPasswordActivity::class.java.name, forgot.component!!.className)
         val screen = Robolectric.buildActivity(ForgotPasswordActivity::class.java, forgot).setup().get()

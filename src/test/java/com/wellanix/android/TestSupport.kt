@@ -4,9 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import app.prefs.PrefsStore
 import com.wellanix.android.ui.auth.login.LoginActivity
@@ -33,7 +37,7 @@ fun typeLogin(user: String, password: String): LoginActivity {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     login.findViewById<EditText>(R.id.etUsername).setText(user)
     login.findViewById<EditText>(R.id.etPassword).setText(password)
-    login.findViewById<View>(R.id.btnLogin).performClick()
+    click(login.findViewById(R.id.btnLogin))
     return login
 }
 
@@ -70,3 +74,24 @@ fun rows(list: RecyclerView): List<View> {
 
 /** The text of the TextView [id] inside [view]. */
 fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+/**
+ * Clicks [view] as a user would: it must be shown, have a size and carry words or an image (its own
+ * or its children's), or nobody could see where to tap.
+ */
+fun click(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
+    assertTrue("$name is not shown", view.isShown)
+    assertTrue("$name has no size", view.width > 0 && view.height > 0)
+    assertTrue("$name shows no words or image", showsSomething(view))
+    view.performClick()
+}
+
+private fun showsSomething(view: View): Boolean = view.visibility == View.VISIBLE && when (view) {
+    is CompoundButton -> true
+    is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank()
+    is ImageView -> view.drawable != null
+    is ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
+    else -> false
+}
