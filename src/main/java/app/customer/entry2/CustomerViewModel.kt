@@ -94,7 +94,7 @@ class CustomerViewModel(
         }
         // The record is saved before it is handed to liveData, whether in add or edit mode.
         customerRepository.saveCustomer(entryCustomer)
-        liveData.postValue(entryCustomer)
+        liveData.setValue(entryCustomer)
         return liveData
     }
 }

@@ -68,10 +68,11 @@ class CustomerEntryTest {
         }
     }
 
-    /** Step 4: types the staff password and saves; returns the result screen that opens. */
-    private fun saveWithPassword(entry: EntryCustomerActivity, expectedName: String): EntryResultActivity {
+    /** Step 4: checks the previewed sex, marital status and bank, types the staff password and saves; returns the result screen that opens. */
+    private fun saveWithPassword(entry: EntryCustomerActivity, expectedName: String, details: List<String>): EntryResultActivity {
         val preview = entry.repository
         waitUntil { preview.isResumed && text(preview.requireView(), R.id.tvCustomerName).contains(expectedName) }
+        assertEquals(details, listOf(R.id.tvGender, R.id.tvMarriageStatus, R.id.tvBankName).map { text(preview.requireView(), it) })
         type(preview, R.id.etPassword, "kasir1")
         click(preview, R.id.btnSave)
         waitUntil { entry.isFinishing }
@@ -139,7 +140,7 @@ class CustomerEntryTest {
         click(other, R.id.btnSave)
         waitUntil { entry.currentStep == 4 }
 
-        val result = saveWithPassword(entry, "Ayu Lestari")
+        val result = saveWithPassword(entry, "Ayu Lestari", listOf("Female", "Single", "Bank BCA"))
         assertEquals("M1006", text(result.window.decorView, R.id.tvCustomerId))
 
         // the entry is in this month's history
@@ -159,12 +160,12 @@ class CustomerEntryTest {
         waitUntil { !sheet.isAdded }
     }
 
-    /** Opens the history's filter and searches [name] in May 2024. */
-    private fun filterBy(history: HistoryCustomerActivity, name: String) {
+    /** Opens the history's filter and searches [name] in [month] (0 = January) of 2024. */
+    private fun filterBy(history: HistoryCustomerActivity, name: String, month: Int = 4) {
         shadowOf(history).clickMenuItem(R.id.item_search)
         answer(history, HistoryCustomerFilterActivity::class.java) { filter ->
             filter.findViewById<EditText>(R.id.etSearch).setText(name)
-            pick(filter, R.id.etMonth, 4)
+            pick(filter, R.id.etMonth, month)
             pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
             filter.findViewById<View>(R.id.btnSearch).performClick()
         }
@@ -173,32 +174,34 @@ class CustomerEntryTest {
     @Test
     fun anEntryFromTheHistoryIsEditedAndSaved() {
         val history = history()
-        filterBy(history, "dewi")
+        filterBy(history, "siti", 3)
         waitUntil { history.customerAdapter.customers.size == 1 }
         rows(history.findViewById(R.id.rvCustomer))[1].findViewById<View>(R.id.ivEdit).performClick()
         answer(history, EntryCustomerActivity::class.java) { entry ->
             val info = entry.customerInfoFragment
             waitUntil {
-                text(info.requireView(), R.id.etName) == "Dewi Lestari" && info.customer?.mode == "edit"
+                text(info.requireView(), R.id.etName) == "Siti Aminah" && info.customer?.mode == "edit"
                     && listOf(R.id.spGender, R.id.spMarriageStatus).all { info.requireView().findViewById<Spinner>(it).selectedItem != null }
             }
-            assertEquals("3171000000000002", text(info.requireView(), R.id.etIdCardNumber))
-            type(info, R.id.etName, "Dewi Lestari Putri")
+            assertEquals("3171000000000005", text(info.requireView(), R.id.etIdCardNumber))
+            type(info, R.id.etName, "Siti Aminah Putri")
             click(info, R.id.btnNext)
-            waitUntil { entry.currentStep == 2 && text(entry.addressFragment.requireView(), R.id.etAddress) == "Jl. Mawar 8" }
+            waitUntil { entry.currentStep == 2 && text(entry.addressFragment.requireView(), R.id.etAddress) == "Jl. Kenanga 2" }
             click(entry.addressFragment, R.id.btnNext)
-            waitUntil { entry.currentStep == 3 && entry.otherInfoFragment.upline != null }
+            waitUntil { entry.currentStep == 3 && entry.otherInfoFragment.upline != null && entry.otherInfoFragment.banks.size == 3 }
             type(entry.otherInfoFragment, R.id.etMobilePhone, "081200002222")
+            choose(entry, entry.otherInfoFragment, R.id.etBankName, "Bank Mandiri")
             click(entry.otherInfoFragment, R.id.btnSave)
             waitUntil { entry.currentStep == 4 }
-            val result = saveWithPassword(entry, "Dewi Lestari Putri")
-            assertEquals("M1002", text(result.window.decorView, R.id.tvCustomerId))
+            // the edited member keeps her sex and marital status and takes the picked bank
+            val result = saveWithPassword(entry, "Siti Aminah Putri", listOf("Female", "Married", "Bank Mandiri"))
+            assertEquals("M1005", text(result.window.decorView, R.id.tvCustomerId))
         }
 
         // the list shows the changed name
         shadowOf(history).clickMenuItem(R.id.item_search)
         answer(history, HistoryCustomerFilterActivity::class.java) { it.findViewById<View>(R.id.btnSearch).performClick() }
-        waitUntil { history.customerAdapter.customers.singleOrNull()?.customerName == "Dewi Lestari Putri" }
+        waitUntil { history.customerAdapter.customers.singleOrNull()?.customerName == "Siti Aminah Putri" }
     }
 
     @Test

@@ -174,7 +174,7 @@ class OtherInformationFragment : BaseFragment() {
 				val email = etEmail.text.toString()
 				val bankAccNumber = etBankAccountNumber.text.toString()
 				val bankAccName = etBankAccountName.text.toString()
-				val bankNameStr = bankName ?: ""
+				val bankNameStr = this@OtherInformationFragment.bankName ?: ""
 				val bankAddress = etCityBank.text.toString()
 				val uplineId = upline?.ci.toString()
 				val uplineName = upline?.cn.toString()
