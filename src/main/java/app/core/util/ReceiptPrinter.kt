@@ -169,8 +169,8 @@ object ReceiptPrinter {
             outputStream.write(byteArrayOf())
             outputStream.write(("No.Invoice  : ${t.iDInvoice}\n" +
                     "Id Customer : ${t.iDPembeli}\n" +
-                    "Nama        : ${t.namaPembeli}" +
-                    "" + "${t.telponPB}" +
+                    "Nama        : ${t.namaPembeli}\n" +
+                    "" + "${t.telponPB}\n" +
                     "").toByteArray())
             t.transactionItems.sortedWith(ItemSeqComparatorA()).forEach {
                 val price = it.unitPrice
@@ -190,15 +190,16 @@ object ReceiptPrinter {
                 val summary = t.transactionSummary!![0]
 
                 val voucher = t.voucher
+                var discount = ""
                 if (voucher != null) {
-                    padText(voucher.value.formatStringItalian(), 11, 2)
+                    discount = "Potongan Voucher : " + padText(voucher.value.formatStringItalian(), 11, 2) + "\n"
                 }
                 val pv = padText(summary.totalValuePoint.formatStringItalian(), 11, 2) + "\n"
                 val price = padText(Math.max(summary.totalValueSales.parseLongValue(), 0L).formatLongItalian(), 11, 2) + "\n"
 
                 outputStream.write(byteArrayOf())
                 outputStream.write(("Total Item : ${padText(summary.totalItems.formatStringItalian(), 11, 2)}" + "\n" +
-                        "Total PV : " +pv +
+                        discount + "Total PV : " +pv +
                         "Total Harga : " +price).toByteArray())
                 outputStream.write(byteArrayOf())
             }

@@ -154,7 +154,8 @@ class CartDetailSheet : BaseBottomSheetFragment() {
                 // A null parse becomes an empty list. Malformed JSON makes Moshi throw.
                 itemData = adapter.fromJson(item) ?: mutableListOf()
             }
-            additionalCosts = itemData
+            additionalCosts.clear()
+            additionalCosts.addAll(itemData)
             additionalCostAdapter.costs = itemData
             additionalCostAdapter.notifyDataSetChanged()
             recalculateTotals()

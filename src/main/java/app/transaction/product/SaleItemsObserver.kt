@@ -29,8 +29,10 @@ internal class SaleItemsObserver(
             pc = item.productCode
             // Parsed through Double, so "2.7" gives 2. Null or unparsable text gives 0.
             quantity = item.item?.toDoubleOrNull()?.toLong()?.toInt() ?: 0
+            key = item.productName
             pn = item.productName
             pl = item.total
+            value = item.total
             pv = item.nm
           }
         }

@@ -183,6 +183,14 @@ class SaleTest {
         costs.findViewById<View>(R.id.btnApply).performClick()
         handBack(search, started, costs)
         waitUntil { total(cart).contains("100.000") }
+
+        // closed and opened again, the cart keeps the cost
+        cart.requireView().findViewById<View>(R.id.btnBack).performClick()
+        waitUntil { !cart.isAdded }
+        search.findViewById<View>(R.id.clCart).performClick()
+        waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
+        val reopened = search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG) as CartDetailSheet
+        assertTrue(total(reopened), total(reopened).contains("100.000"))
     }
 
     @Test
@@ -277,7 +285,8 @@ class SaleTest {
             printed.toString(Charsets.ISO_8859_1.name()).contains("Sabun Herbal")
         }
         val receipt = printed.toString(Charsets.ISO_8859_1.name())
-        assertTrue(receipt, receipt.contains("No.Invoice  : JL-A001-0001") && receipt.contains("Budi Santoso"))
+        // the name and the phone are lines of their own, before the products
+        assertTrue(receipt, receipt.contains("No.Invoice  : JL-A001-0001") && receipt.contains("Nama        : Budi Santoso\n081200000001\n"))
 
         forgetSharedFolders()
         result.findViewById<View>(R.id.ivShare).performClick()

@@ -129,8 +129,10 @@ class SalesHistoryTest {
         Thread { while (true) sink.read().let { b -> if (b < 0) return@Thread; synchronized(printed) { printed.write(b) } } }
             .apply { isDaemon = true }.start()
         fun receipt() = synchronized(printed) { printed.toString(Charsets.ISO_8859_1.name()) }
-        waitUntil { receipt().contains("Kopi Hitam") }
+        waitUntil { receipt().contains("Total Harga") }
         assertTrue(receipt().contains("No.Invoice  : JL-A001-0002"))
+        // Kopi Hitam 60.000 and Shipping 10.000, less the voucher's 5.000 printed between them and the total
+        assertTrue(receipt(), receipt().contains("Potongan Voucher :       5.000\nTotal PV :") && receipt().contains("Total Harga :      65.000\n"))
     }
 
     @Test
@@ -150,8 +152,13 @@ class SalesHistoryTest {
         waitUntil { search.cartItems.first { it.pn == "Sabun Herbal" }.quantity == 3 }
         search.findViewById<View>(R.id.clCart).performClick()
         waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
-        search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)!!.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        val cart = search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)!!.requireView()
+        val total = cart.findViewById<TextView>(R.id.tvTotalPrice).text.toString()
+        assertTrue(total, total.contains("105.000"))
+        cart.findViewById<View>(R.id.btnProcess).performClick()
         val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
+        // the names that the submit sends (pnm)
+        assertEquals(listOf("Sabun Herbal", "Madu Murni"), preview.products.map { it.key })
 
         // paid in cash, with the reason of the change and the staff password
         preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
