@@ -84,7 +84,7 @@ class BalanceObserver<T>(private val activity: MartBalanceActivity) : q<T> {
                     val balance = balances.last()
                     activity.tvTotalQuantity.text = Formatting.formatStringItalian(balance.total.toString())
                     activity.tvTotalPV.text = Formatting.formatStringItalian(balance.tpv.toString())
-                    activity.tvTotalBalance.text = Formatting.formatStringItalian(balance.total.toString())
+                    activity.tvTotalBalance.text = Formatting.formatStringItalian(balance.totalValue.toString())
                     activity.clTotal.visibility = View.VISIBLE
                 } else {
                     activity.clTotal.visibility = View.GONE

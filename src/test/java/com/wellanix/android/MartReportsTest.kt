@@ -233,5 +233,6 @@ class MartReportsTest {
         val row = balance.adapter.balances.single()
         assertEquals(listOf<Any>("Beras Organik 5kg", 10L, 2L, 8L, 600000L),
             listOf(row.productName, row.income, row.outcome!!, row.total, row.totalValue))
+        assertEquals("600.000", text(balance.window.decorView, R.id.tvTotalBalance))
     }
 }
