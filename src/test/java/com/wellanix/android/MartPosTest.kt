@@ -58,7 +58,7 @@ class MartPosTest {
     private fun createPos(id: String): CreatePosActivity {
         val pos = launch(CreatePosActivity::class.java, CreatePosActivity.createIntent(RuntimeEnvironment.getApplication()))
         pos.findViewById<EditText>(R.id.etCustomerId).setText(id)
-        pos.findViewById<View>(R.id.btnSearch).performClick()
+        click(pos.findViewById(R.id.btnSearch))
         waitUntil { pos.customer != null }
         return pos
     }
@@ -66,7 +66,7 @@ class MartPosTest {
     /** From the POS screen with customer [id] to the mart's product list, loaded. */
     private fun openProducts(id: String): SearchProductMartActivity {
         val pos = createPos(id)
-        pos.findViewById<View>(R.id.btnSearch).performClick()
+        click(pos.findViewById(R.id.btnSearch))
         val products = next(pos, SearchProductMartActivity::class.java)
         waitUntil { products.allProducts.isNotEmpty() }
         return products
@@ -78,21 +78,21 @@ class MartPosTest {
     /** One rice and one oil for member C0001 (95.000), through the cart sheet to the preview. */
     private fun preview(): PreviewMartActivity {
         val products = openProducts("C0001")
-        productRow(products, "Beras Organik 5kg").findViewById<View>(R.id.tvAdd).performClick()
-        productRow(products, "Minyak Goreng 1L").findViewById<View>(R.id.tvAdd).performClick()
-        products.findViewById<View>(R.id.clCart).performClick()
+        click(productRow(products, "Beras Organik 5kg").findViewById(R.id.tvAdd))
+        click(productRow(products, "Minyak Goreng 1L").findViewById(R.id.tvAdd))
+        click(products.findViewById(R.id.clCart))
         waitUntil { products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG)?.view != null }
-        (products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG) as CartBottomSheet)
-            .requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click((products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG) as CartBottomSheet)
+            .requireView().findViewById(R.id.btnProcess))
         return next(products, PreviewMartActivity::class.java)
     }
 
     /** Clicks [field] of the payment screen and picks [method] in the option screen it opens. */
     private fun pickMethod(payment: MartPaymentActivity, field: Int, method: String) {
-        payment.findViewById<View>(field).performClick()
+        click(payment.findViewById(field))
         val started = shadowOf(payment).nextStartedActivityForResult
         val option = launch(MartOptionActivity::class.java, started.intent)
-        rows(option.findViewById(R.id.rvItem))[option.adapter.items.indexOfFirst { it.key == method }].performClick()
+        click(rows(option.findViewById(R.id.rvItem))[option.adapter.items.indexOfFirst { it.key == method }])
         shadowOf(payment).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(option).resultIntent)
     }
 
@@ -104,12 +104,12 @@ class MartPosTest {
 
     /** Opens the payment screen from [preview]; [choose] sets it; its result goes back to [preview]. */
     private fun pay(preview: PreviewMartActivity, choose: (MartPaymentActivity) -> Unit) {
-        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        click(preview.findViewById(R.id.tvAddPaymentMethod))
         val started = shadowOf(preview).nextStartedActivityForResult
         val payment = launch(MartPaymentActivity::class.java, started.intent)
         waitUntil { payment.selectedItems.size == 4 }
         choose(payment)
-        payment.findViewById<View>(R.id.btnApply).performClick()
+        click(payment.findViewById(R.id.btnApply))
         assertEquals(Activity.RESULT_OK, shadowOf(payment).resultCode)
         shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(payment).resultIntent)
     }
@@ -118,7 +118,7 @@ class MartPosTest {
         pickMethod(payment, R.id.tvFirstPayment, "CASH")
         val cash = sheet(payment, EmoneyPaymentFragment.TAG)
         cash.findViewById<EditText>(R.id.etNominal).setText(nominal)
-        cash.findViewById<View>(R.id.btnProcess).performClick()
+        click(cash.findViewById(R.id.btnProcess))
         waitUntil { payment.firstPayment == "CASH" }
     }
 
@@ -127,19 +127,19 @@ class MartPosTest {
         val pos = launch(CreatePosActivity::class.java, CreatePosActivity.createIntent(RuntimeEnvironment.getApplication()))
 
         // the search screen lists the members matching "budi"; the first one is picked
-        pos.findViewById<View>(R.id.ivSearchCustomer).performClick()
+        click(pos.findViewById(R.id.ivSearchCustomer))
         val searchStarted = shadowOf(pos).nextStartedActivityForResult
         val search = launch(MartSearchCustomerActivity::class.java, searchStarted.intent)
         search.findViewById<EditText>(R.id.etSearch).apply { setText("budi") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil { search.adapter.agents.size == 2 }
-        rows(search.findViewById(R.id.rvAgent))[1].performClick()
+        click(rows(search.findViewById(R.id.rvAgent))[1])
         shadowOf(pos).receiveResult(searchStarted.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
         waitUntil { pos.customer?.customerId == "C0001" }
         assertEquals(string(R.string.transaction_agent_information_value, "Budi Santoso"),
             text(pos, R.id.tvCustomerName))
 
         // a scanned member card: the scanner hands back the code it read
-        pos.findViewById<View>(R.id.ivScanId).performClick()
+        click(pos.findViewById(R.id.ivScanId))
         val scanStarted = shadowOf(pos).nextStartedActivityForResult
         assertEquals(BarcodeScannerActivity::class.java.name, scanStarted.intent.component!!.className)
         assertEquals(2, scanStarted.intent.getIntExtra("type", 0))
@@ -148,7 +148,7 @@ class MartPosTest {
         assertEquals(string(R.string.transaction_agent_information_value, "Silver"), text(pos, R.id.tvCustomerRank))
 
         // with the customer shown the button opens the product search for that customer
-        pos.findViewById<View>(R.id.btnSearch).performClick()
+        click(pos.findViewById(R.id.btnSearch))
         val products = next(pos, SearchProductMartActivity::class.java)
         waitUntil { products.customer.customerId == "C0002" }
     }
@@ -163,29 +163,28 @@ class MartPosTest {
         // search narrows the list; grid view shows two columns
         products.findViewById<EditText>(R.id.etSearch).apply { setText("gula") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Gula Aren 500g"), products.adapter.products.map { it.productName })
-        products.findViewById<EditText>(R.id.etSearch).setText("")
-        products.findViewById<View>(R.id.ivClear).performClick()
+        click(products.findViewById(R.id.ivClear))
         assertEquals(3, products.adapter.products.size)
-        products.findViewById<View>(R.id.ivViewMode).performClick()
+        click(products.findViewById(R.id.ivViewMode))
         assertEquals(2, (products.findViewById<RecyclerView>(R.id.rvProduct).layoutManager as GridLayoutManager).spanCount)
 
         // five of the three Gula Aren in stock: refused, the cart keeps three
-        productRow(products, "Gula Aren 500g").findViewById<View>(R.id.tvAdd).performClick()
+        click(productRow(products, "Gula Aren 500g").findViewById(R.id.tvAdd))
         productRow(products, "Gula Aren 500g").findViewById<EditText>(R.id.etQuantity)
             .apply { setText("5") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { snackbarText(products) != null }
         assertEquals(string(R.string.transaction_product_stock_not_available), snackbarText(products))
         waitUntil { products.cartItems.single().quantity == 3 }
-        productRow(products, "Minyak Goreng 1L").findViewById<View>(R.id.tvAdd).performClick()
+        click(productRow(products, "Minyak Goreng 1L").findViewById(R.id.tvAdd))
 
         // the cart sheet shows both with their totals and goes on to the preview
-        products.findViewById<View>(R.id.clCart).performClick()
+        click(products.findViewById(R.id.clCart))
         waitUntil { products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG)?.view != null }
         val cart = products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG) as CartBottomSheet
         assertEquals(2, rows(cart.requireView().findViewById(R.id.rvProduct)).size)
         assertEquals("4", text(cart.requireView(), R.id.tvTotalQuantity))
         assertEquals("9", text(cart.requireView(), R.id.tvTotalPV))
-        cart.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(cart.requireView().findViewById(R.id.btnProcess))
         val preview = shadowOf(products).nextStartedActivity
         assertEquals(listOf("Gula Aren 500g" to 3, "Minyak Goreng 1L" to 1),
             preview.getParcelableArrayListExtra<com.wellanix.android.config.network.response.martpos.MartProduct>("product_list")!!
@@ -202,11 +201,11 @@ class MartPosTest {
             // the rest is paid from the member's e-wallet: an OTP code is sent, then typed
             val wallet = sheet(payment, SecondPaymentFragment.TAG)
             assertEquals("50000", wallet.findViewById<EditText>(R.id.etNominal).text.toString())
-            wallet.findViewById<View>(R.id.btnSendOtp).performClick()
+            click(wallet.findViewById(R.id.btnSendOtp))
             waitUntil { wallet.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
             assertEquals("081200000001", wallet.findViewById<TextView>(R.id.tvPhoneNumber).text.toString())
             wallet.findViewById<EditText>(R.id.etOtp).setText("123456")
-            wallet.findViewById<View>(R.id.btnProcess).performClick()
+            click(wallet.findViewById(R.id.btnProcess))
             waitUntil { payment.secondPayment == "E-WALLET" }
         }
         assertEquals("CASH", text(preview, R.id.tvFirstPayment))
@@ -222,12 +221,12 @@ class MartPosTest {
 
         // a wrong staff password is refused
         preview.findViewById<EditText>(R.id.etPassword).setText("salah")
-        preview.findViewById<View>(R.id.btnProcess).performClick()
+        click(preview.findViewById(R.id.btnProcess))
         waitUntil { snackbarText(preview) != null }
         assertEquals("Wrong staff password", snackbarText(preview))
 
         preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
-        preview.findViewById<View>(R.id.btnProcess).performClick()
+        click(preview.findViewById(R.id.btnProcess))
         waitUntil { preview.isFinishing }
         val started = generateSequence { shadowOf(preview).nextStartedActivity }.toList()
         val result = started.single { it.component!!.className == MartPosResultActivity::class.java.name }
@@ -254,7 +253,7 @@ class MartPosTest {
         assertTrue(text(result, R.id.tvInvoiceNumber).contains("HM-A001-0001"))
 
         // printing connects to the default printer and sends the receipt to its socket
-        result.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        click(result.findViewById(R.id.btnPrintReceipt))
         val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
             .createRfcommSocketToServiceRecord(Constants.SPP_UUID)
         val sink = shadowOf(socket).outputStreamSink
@@ -266,11 +265,11 @@ class MartPosTest {
 
         // shared as an image, then a new sale
         forgetSharedFolders()
-        result.findViewById<View>(R.id.ivShare).performClick()
+        click(result.findViewById(R.id.ivShare))
         val share = shadowOf(result).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertEquals("image/*", share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
-        result.findViewById<View>(R.id.btnNewTransaction).performClick()
+        click(result.findViewById(R.id.btnNewTransaction))
         val next = generateSequence { shadowOf(result).nextStartedActivity }.toList()
         assertTrue(next.any { it.component!!.className == CreatePosActivity::class.java.name })
         assertTrue(result.isFinishing)

@@ -63,23 +63,23 @@ class MartReportsTest {
 
     /** Taps [field] of the sale filter and chooses [day] of [month] (1..12) [year] in the calendar sheet. */
     private fun pickDate(filter: MartSaleFilterActivity, field: Int, year: Int, month: Int, day: Int) {
-        filter.findViewById<View>(field).performClick()
+        click(filter.findViewById(field))
         val calendar = sheet<CalendarFilterSheet>(filter, CalendarFilterSheet.TAG).requireView()
         val now = Calendar.getInstance()
         repeat(now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1 - (year * 12 + month)) {
-            withText(calendar, "<").single().performClick()
+            click(withText(calendar, "<").single())
         }
-        withText(calendar.findViewById(R.id.calendarView), "$day").first().performClick()
-        calendar.findViewById<View>(R.id.btnApply).performClick()
+        click(withText(calendar.findViewById(R.id.calendarView), "$day").first())
+        click(calendar.findViewById(R.id.btnApply))
         waitUntil { filter.supportFragmentManager.findFragmentByTag(CalendarFilterSheet.TAG) == null }
     }
 
     /** Picks the row [index] of the month/year sheet that [field] of a filter screen opens. */
     private fun pickMonth(filter: androidx.fragment.app.FragmentActivity, field: Int, index: Int) {
-        filter.findViewById<View>(field).performClick()
+        click(filter.findViewById(field))
         waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
         val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
         waitUntil { !sheet.isAdded }
     }
 
@@ -103,14 +103,14 @@ class MartReportsTest {
         val filter = launch(MartSaleFilterActivity::class.java, started.intent)
         pickDate(filter, R.id.etStartDate, 2024, 5, 1)
         pickDate(filter, R.id.etEndDate, 2024, 5, 31)
-        filter.findViewById<View>(R.id.btnSearch).performClick()
+        click(filter.findViewById(R.id.btnSearch))
         shadowOf(sales).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitUntil { sales.adapter.sales.size == 2 }
         assertEquals(listOf("HM-A001-0001", "HM-A001-0002"), sales.adapter.sales.map { it.niPh })
         assertEquals(View.VISIBLE, sales.findViewById<View>(R.id.llSearchInformation).visibility)
 
         // the first sale opens to its two items
-        saleRow(sales, "HM-A001-0001").performClick()
+        click(saleRow(sales, "HM-A001-0001"))
         waitUntil { sales.adapter.sales[0].itemList.size == 2 }
         assertEquals(listOf("Beras Organik 5kg" to 2L, "Minyak Goreng 1L" to 3L),
             sales.adapter.sales[0].itemList.map { it.productName to it.productQuantity })
@@ -124,17 +124,17 @@ class MartReportsTest {
         prefs().putString("DEFAULT_PRINTER", "00:11:22:AA:BB:CC")
         val sales = sales()
 
-        saleRow(sales, "HM-A001-0002").findViewById<View>(R.id.ivPrint).performClick()
+        click(saleRow(sales, "HM-A001-0002").findViewById(R.id.ivPrint))
         val password = sheet<PasswordSheet>(sales, PasswordSheet.TAG)
         password.requireView().findViewById<EditText>(R.id.etPassword).setText("salah")
-        password.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(password.requireView().findViewById(R.id.btnProcess))
         waitUntil { password.dialog!!.window!!.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
         assertEquals("Wrong staff password", password.dialog!!.window!!.decorView
             .findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
         assertTrue(shadowOf(sales).peekNextStartedActivity() == null)
 
         password.requireView().findViewById<EditText>(R.id.etPassword).setText("kasir1")
-        password.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(password.requireView().findViewById(R.id.btnProcess))
         waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
         val started = shadowOf(sales).nextStartedActivity
         assertEquals(MartDetailPosActivity::class.java.name, started.component!!.className)
@@ -142,7 +142,7 @@ class MartReportsTest {
         waitUntil { detail.martPosResult != null }
         assertEquals("Siti Aminah", detail.martPosResult!!.headerList.single().customerName)
 
-        detail.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        click(detail.findViewById(R.id.btnPrintReceipt))
         val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
             .createRfcommSocketToServiceRecord(Constants.SPP_UUID)
         val sink = shadowOf(socket).outputStreamSink
@@ -154,7 +154,7 @@ class MartReportsTest {
     @Test
     fun anEditedSaleIsSubmittedAgainAndListedWithItsChange() {
         val sales = sales()
-        saleRow(sales, "HM-A001-0001").findViewById<View>(R.id.ivEdit).performClick()
+        click(saleRow(sales, "HM-A001-0001").findViewById(R.id.ivEdit))
         waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
         val products = launch(SearchProductMartActivity::class.java, shadowOf(sales).nextStartedActivity)
         assertEquals("HM-A001-0001", products.invoiceNumber)
@@ -165,29 +165,29 @@ class MartReportsTest {
         // three oils become one
         rows(products.findViewById(R.id.rvProduct)).single { text(it, R.id.tvName) == "Minyak Goreng 1L" }
             .findViewById<EditText>(R.id.etQuantity).apply { setText("1") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        products.findViewById<View>(R.id.clCart).performClick()
-        sheet<CartBottomSheet>(products, CartBottomSheet.TAG).requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(products.findViewById(R.id.clCart))
+        click(sheet<CartBottomSheet>(products, CartBottomSheet.TAG).requireView().findViewById(R.id.btnProcess))
         val preview = launch(PreviewMartActivity::class.java, shadowOf(products).nextStartedActivity)
         assertEquals(170000L, preview.totalPrice)
 
         // paid in cash, with the reason of the change and the staff password
-        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        click(preview.findViewById(R.id.tvAddPaymentMethod))
         val payStarted = shadowOf(preview).nextStartedActivityForResult
         val payment = launch(MartPaymentActivity::class.java, payStarted.intent)
         waitUntil { payment.selectedItems.size == 4 }
-        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        click(payment.findViewById(R.id.tvFirstPayment))
         val optionStarted = shadowOf(payment).nextStartedActivityForResult
         val option = launch(MartOptionActivity::class.java, optionStarted.intent)
-        rows(option.findViewById(R.id.rvItem))[0].performClick()
+        click(rows(option.findViewById(R.id.rvItem))[0])
         shadowOf(payment).receiveResult(optionStarted.intent, Activity.RESULT_OK, shadowOf(option).resultIntent)
         val cash = sheet<EmoneyPaymentFragment>(payment, EmoneyPaymentFragment.TAG).requireView()
         cash.findViewById<EditText>(R.id.etNominal).setText("170000")
-        cash.findViewById<View>(R.id.btnProcess).performClick()
-        payment.findViewById<View>(R.id.btnApply).performClick()
+        click(cash.findViewById(R.id.btnProcess))
+        click(payment.findViewById(R.id.btnApply))
         shadowOf(preview).receiveResult(payStarted.intent, Activity.RESULT_OK, shadowOf(payment).resultIntent)
         preview.findViewById<EditText>(R.id.etReason).setText("Salah hitung minyak")
         preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
-        preview.findViewById<View>(R.id.btnProcess).performClick()
+        click(preview.findViewById(R.id.btnProcess))
         waitUntil { preview.isFinishing }
 
         val after = sales()
@@ -205,13 +205,13 @@ class MartReportsTest {
         val filter = launch(MartPurchaseFilterActivity::class.java, started.intent)
         pickMonth(filter, R.id.etMonth, 4)
         pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
-        filter.findViewById<View>(R.id.btnSearch).performClick()
+        click(filter.findViewById(R.id.btnSearch))
         shadowOf(purchases).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitUntil { purchases.adapter.purchases.size == 2 }
         assertEquals(listOf("Gudang Pusat", "Koperasi Tani"), purchases.adapter.purchases.map { it.mPh })
         assertEquals(1055000L, purchases.adapter.purchases[0].tsPh)
 
-        rows(purchases.findViewById(R.id.rvPurchase)).single { text(it, R.id.tvInvoiceNumber) == "PB-A001-0001" }.performClick()
+        click(rows(purchases.findViewById(R.id.rvPurchase)).single { text(it, R.id.tvInvoiceNumber) == "PB-A001-0001" })
         waitUntil { purchases.adapter.purchases[0].itemList.size == 2 }
         assertEquals(listOf(695000L, 360000L), purchases.adapter.purchases[0].itemList.map { it.productW })
     }
@@ -227,7 +227,7 @@ class MartReportsTest {
         pickMonth(filter, R.id.etMonth, 4)
         pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
         filter.findViewById<EditText>(R.id.etSearch).setText("beras")
-        filter.findViewById<View>(R.id.btnSearch).performClick()
+        click(filter.findViewById(R.id.btnSearch))
         shadowOf(balance).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         waitUntil { balance.adapter.balances.size == 1 }
         val row = balance.adapter.balances.single()
