@@ -70,13 +70,13 @@ class AccountTest {
 
     /** Clicks the row of [list] whose name reads [name]. */
     private fun pickRow(list: RecyclerView, name: String) =
-        rows(list).first { it.findViewById<TextView>(R.id.tvName).text.toString() == name }.performClick()
+        click(rows(list).first { it.findViewById<TextView>(R.id.tvName).text.toString() == name })
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
     /** Opens the picker of [field] on the edit screen and picks [name] from its list. */
     private fun pickInForm(screen: FragmentActivity, field: Int, name: String) {
-        screen.findViewById<View>(field).performClick()
+        click(screen.findViewById(field))
         waitUntil { screen.supportFragmentManager.fragments.any { it is ItemSelectFragment && it.isResumed } }
         val picker = screen.supportFragmentManager.fragments.filterIsInstance<ItemSelectFragment>().single()
         pickRow(picker.requireView().findViewById(R.id.rvItem), name)
@@ -98,7 +98,7 @@ class AccountTest {
         assertEquals("Toko Satu", p.queryAll(Profile::class.java).first().nm)
 
         // J16: the edit button opens the form filled from the cached profile
-        screen.findViewById<View>(R.id.ivEdit).performClick()
+        click(screen.findViewById(R.id.ivEdit))
         val edit = next(screen, EditAccountActivity::class.java)
         assertEquals("Toko Satu", text(edit, R.id.etName))
         waitUntil { edit.provinces.isNotEmpty() && edit.countries.isNotEmpty() }
@@ -109,7 +109,7 @@ class AccountTest {
         val city = text(edit, R.id.etCity)
 
         // the map screen opens on the current coordinate and hands back the place picked there
-        edit.findViewById<View>(R.id.etCoordinate).performClick()
+        click(edit.findViewById(R.id.etCoordinate))
         val started = shadowOf(edit).nextStartedActivityForResult
         assertEquals(MapsActivity::class.java.name, started.intent.component!!.className)
         assertEquals("-6.2615, 106.8106", started.intent.getStringExtra(MapsActivity.COORDINATE))
@@ -117,7 +117,7 @@ class AccountTest {
         shadowOf(edit).receiveResult(started.intent, Activity.RESULT_OK, picked)
         assertEquals("Jl. Dago No. 9, Bandung", text(edit, R.id.etAddress))
 
-        edit.findViewById<View>(R.id.btnSave).performClick()
+        click(edit.findViewById(R.id.btnSave))
         waitUntil { edit.isFinishing }
         account.pause().resume()
         waitUntil { text(screen, R.id.tvAddress) == "Jl. Dago No. 9, Bandung" }
@@ -135,7 +135,7 @@ class AccountTest {
 
     /** Starts the picker [field] opens for a result, picks [name] there and hands its result back. */
     private fun <T : Activity> pickFor(screen: Activity, field: Int, picker: Class<T>, list: Int, name: String) {
-        screen.findViewById<View>(field).performClick()
+        click(screen.findViewById(field))
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(picker.name, started.intent.component!!.className)
         val pick = Robolectric.buildActivity(picker, started.intent).setup().get()
@@ -154,7 +154,7 @@ class AccountTest {
         next(typeLogin("agen2", "rahasia2"), MainActivity::class.java)
         val settings = openSettings()
         assertEquals("Settings", toolbarTitle(settings))
-        settings.findViewById<View>(R.id.llLanguage).performClick()
+        click(settings.findViewById(R.id.llLanguage))
         val setting = next(settings, SettingActivity::class.java)
         waitUntil { text(setting, R.id.tvCurrencySelected) == "USD" }
         assertEquals("EN", text(setting, R.id.tvLanguageSelected))
@@ -165,14 +165,14 @@ class AccountTest {
         assertEquals("MYR", text(setting, R.id.tvCurrencySelected))
 
         // applying stores both and asks to log in again
-        setting.findViewById<View>(R.id.btnApply).performClick()
+        click(setting.findViewById(R.id.btnApply))
         waitUntil { setting.supportFragmentManager.fragments.any { it is CurrencySheet && it.isResumed } }
-        setting.supportFragmentManager.fragments.filterIsInstance<CurrencySheet>().single()
-            .requireView().findViewById<View>(R.id.btnLogout).performClick()
+        click(setting.supportFragmentManager.fragments.filterIsInstance<CurrencySheet>().single()
+            .requireView().findViewById(R.id.btnLogout))
         val login = next(setting, LoginActivity::class.java)
         login.findViewById<EditText>(R.id.etUsername).setText("agen2")
         login.findViewById<EditText>(R.id.etPassword).setText("rahasia2")
-        login.findViewById<View>(R.id.btnLogin).performClick()
+        click(login.findViewById(R.id.btnLogin))
         next(login, MainActivity::class.java)
         assertEquals("id", prefs().getString("LANGUAGE_LOCALE"))
         assertEquals("MYR", prefs().getString("CURRENCY_LOCALE"))
@@ -184,7 +184,9 @@ class AccountTest {
     fun theOnlineStoreAddressAndCouriersAreShownAndEdited() {
         logIn("agen1", "rahasia1")
         val settings = openSettings()
-        settings.findViewById<View>(R.id.llECommerce).performClick()
+        // the online-store row shows once the settings say the store is set up
+        waitUntil { settings.findViewById<View>(R.id.llECommerce).isShown }
+        click(settings.findViewById(R.id.llECommerce))
         val store = Robolectric.buildActivity(CommerceSettingActivity::class.java,
             shadowOf(settings).nextStartedActivity).setup()
         val shown = store.get()
@@ -200,7 +202,7 @@ class AccountTest {
         assertEquals("JNE, TIKI", text(shown, R.id.tvCourierType))
 
         // J19: the edit screen changes the regions through the option pickers and the couriers
-        shown.findViewById<View>(R.id.ivEdit).performClick()
+        click(shown.findViewById(R.id.ivEdit))
         val edit = next(shown, EditCommerceSettingActivity::class.java)
         waitUntil { text(edit, R.id.etSubDistrict) == "Kebayoran Baru" && text(edit, R.id.etProvince).isNotEmpty()
             && edit.courierAdapter.itemCount == 3 }
@@ -210,18 +212,18 @@ class AccountTest {
         waitUntil { edit.subDistrictItems.any { it.key == "Coblong" } }
         pickFor(edit, R.id.etSubDistrict, OptionActivity::class.java, R.id.rvItem, "Coblong")
         val couriers = rows(edit.findViewById(R.id.rvCourier)).map { it.findViewById<CheckBox>(R.id.checkbox) }
-        couriers.first { it.text == "TIKI" }.performClick()
-        couriers.first { it.text == "POS Indonesia" }.performClick()
+        click(couriers.first { it.text == "TIKI" })
+        click(couriers.first { it.text == "POS Indonesia" })
         edit.findViewById<EditText>(R.id.etPostalCode).setText("40132")
 
         // an empty mobile phone is refused before anything is sent
         edit.findViewById<EditText>(R.id.etMobilePhone).setText("")
-        edit.findViewById<View>(R.id.btnSave).performClick()
+        click(edit.findViewById(R.id.btnSave))
         assertEquals(edit.getString(R.string.empty_field), edit.findViewById<EditText>(R.id.etMobilePhone).error.toString())
         assertFalse(edit.isFinishing)
 
         edit.findViewById<EditText>(R.id.etMobilePhone).setText("081299990000")
-        edit.findViewById<View>(R.id.btnSave).performClick()
+        click(edit.findViewById(R.id.btnSave))
         waitUntil { edit.isFinishing }
         store.pause().resume()
         waitUntil { text(shown, R.id.tvSubDistrict) == "Coblong" && text(shown, R.id.tvProvince) == "Jawa Barat"
@@ -249,7 +251,7 @@ class AccountTest {
 
         // the printer entry asks for the Bluetooth permissions, then to switch Bluetooth on
         val settings = openSettings()
-        settings.findViewById<View>(R.id.llDevices).performClick()
+        click(settings.findViewById(R.id.llDevices))
         val asked = shadowOf(settings).lastRequestedPermission
         assertEquals(Constants.BLUETOOTH_PERMISSIONS.toList(), asked.requestedPermissions.toList())
         shadowOf(app).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS, *Constants.LOCATION_PERMISSIONS)
@@ -268,10 +270,10 @@ class AccountTest {
         shadowOf(Looper.getMainLooper()).idle()
         val available = rows(devices.findViewById(R.id.rvAvailable))
         assertEquals(listOf("Printer 58"), available.map { name(it) })
-        available[0].performClick()
+        click(available[0])
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = devices.supportFragmentManager.findFragmentByTag(BluetoothConnectionDialog.TAG) as BluetoothConnectionDialog
-        dialog.requireView().findViewById<View>(R.id.btnOk).performClick()
+        click(dialog.requireView().findViewById(R.id.btnOk))
         assertEquals(BluetoothDevice.BOND_BONDED, printer.bondState)
 
         // the system reports the new bond; the printer is set as the default printer
@@ -293,6 +295,6 @@ class AccountTest {
         waitUntil { screen.supportFragmentManager.fragments.any { it is ConfirmSheet && it.isResumed } }
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmSheet>().single().requireView()
         assertEquals(screen.getString(title), sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
-        sheet.findViewById<View>(R.id.btnConfirm).performClick()
+        click(sheet.findViewById(R.id.btnConfirm))
     }
 }

@@ -52,7 +52,7 @@ class InboxTest {
     private fun openInbox(): InboxActivity {
         val main = launch(MainActivity::class.java)
         waitUntil { main.unreadCount > 0 }
-        main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_notification).actionView!!.performClick()
+        click(main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.item_notification).actionView!!)
         val inbox = launch(InboxActivity::class.java, shadowOf(main).nextStartedActivity)
         waitUntil { inbox.adapter.inboxes.isNotEmpty() }
         return inbox
@@ -101,7 +101,7 @@ class InboxTest {
     @Test
     fun readingAMessageMarksItReadSoTheBadgeShowsOneFewer() {
         val inbox = openInbox()
-        rows(inbox.findViewById(R.id.rvInbox))[1].performClick()
+        click(rows(inbox.findViewById(R.id.rvInbox))[1])
         val message = launch(DetailInboxActivity::class.java, shadowOf(inbox).nextStartedActivity)
         waitUntil { message.findViewById<TextView>(R.id.tvBannerTitle).text.isNotEmpty() }
         assertEquals("Holiday schedule", message.findViewById<TextView>(R.id.tvBannerTitle).text.toString())
@@ -121,11 +121,11 @@ class InboxTest {
         }
 
         val cancelled = longPress(0)
-        cancelled.requireView().findViewById<View>(R.id.btnDeny).performClick()
+        click(cancelled.requireView().findViewById(R.id.btnDeny))
         waitUntil { !cancelled.isAdded }
         assertEquals(3, inbox.adapter.inboxes.size)
 
-        longPress(0).requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        click(longPress(0).requireView().findViewById(R.id.btnConfirm))
         waitUntil { inbox.adapter.inboxes.size == 2 }
         assertEquals(listOf("Holiday schedule", "Balance updated"), titles(inbox))
         // the stand-in no longer holds it: the list opened anew shows the same

@@ -50,7 +50,7 @@ class PasswordTest {
         screen.findViewById<EditText>(R.id.etOldPassword).setText(old)
         screen.findViewById<EditText>(R.id.etNewPassword).setText(new)
         screen.findViewById<EditText>(R.id.etRetypePassword).setText(new)
-        screen.findViewById<View>(R.id.btnSend).performClick()
+        click(screen.findViewById(R.id.btnSend))
     }
 
     /** Waits for the confirm sheet and presses its button. */
@@ -58,7 +58,7 @@ class PasswordTest {
         waitUntil { screen.supportFragmentManager.fragments.any { it is ConfirmSheet && it.isResumed } }
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmSheet>().single().requireView()
         assertEquals(screen.getString(title), sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
-        sheet.findViewById<View>(R.id.btnConfirm).performClick()
+        click(sheet.findViewById(R.id.btnConfirm))
     }
 
     @Test
@@ -95,7 +95,7 @@ class PasswordTest {
         screen.findViewById<EditText>(R.id.etPhone).setText("081234567890")
 
         fun pickBirthDate(year: Int, month: Int, day: Int) {
-            screen.findViewById<View>(R.id.etBirthDate).performClick()
+            click(screen.findViewById(R.id.etBirthDate))
             val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
             dialog.updateDate(year, month, day)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -104,13 +104,13 @@ class PasswordTest {
 
         pickBirthDate(1985, 2, 6)
         assertEquals("06/03/1985", screen.findViewById<EditText>(R.id.etBirthDate).text.toString())
-        screen.findViewById<View>(R.id.btnSend).performClick()
+        click(screen.findViewById(R.id.btnSend))
         waitUntil { snackbarText(screen) != null }
         assertEquals("The birth date does not match our records", snackbarText(screen))
         assertFalse(screen.supportFragmentManager.fragments.any { it is ConfirmSheet })
 
         pickBirthDate(1985, 2, 5)
-        screen.findViewById<View>(R.id.btnSend).performClick()
+        click(screen.findViewById(R.id.btnSend))
         confirm(screen, R.string.forgot_password_success_title)
         assertTrue(screen.isFinishing)
     }
@@ -121,7 +121,7 @@ class PasswordTest {
         val account = launch(AccountActivity::class.java)
         shadowOf(account).clickMenuItem(R.id.item_setting)
         val settings = next(account, AppSettingActivity::class.java)
-        settings.findViewById<View>(R.id.llChangePassword).performClick()
+        click(settings.findViewById(R.id.llChangePassword))
         val change = next(settings, ChangePasswordActivity::class.java)
         assertEquals(View.GONE, change.findViewById<View>(R.id.llNotice).visibility)
 

@@ -39,7 +39,7 @@ class SessionTest {
         waitUntil { balance.supportFragmentManager.fragments.any { it is TimeoutSheet && it.isAdded } }
         val sheet = balance.supportFragmentManager.fragments.filterIsInstance<TimeoutSheet>().single()
 
-        sheet.requireView().findViewById<View>(R.id.btnLogOut).performClick()
+        click(sheet.requireView().findViewById(R.id.btnLogOut))
         waitUntil { shadowOf(balance).peekNextStartedActivity() != null }
         val next = shadowOf(balance).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, next.component!!.className)

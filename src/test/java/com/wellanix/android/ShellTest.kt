@@ -121,7 +121,7 @@ class ShellTest {
         val update = launch(UpdateActivity::class.java, started)
         val button = update.findViewById<TextView>(R.id.btnUpdate)
         assertEquals(update.getString(R.string.update_application_button, "1.9.0"), button.text.toString())
-        button.performClick()
+        click(button)
         assertEquals("market://details?id=${update.packageName}", shadowOf(update).nextStartedActivity.dataString)
     }
 
@@ -152,7 +152,7 @@ class ShellTest {
         val grid = rows(home.findViewById(R.id.rvMenu))
         assertEquals(listOf("Sale", "Purchase", "Sales", "Balance", "Agents", "New member", "Agent registration",
             "Purchase order", "Member history"), grid.map { text(it, R.id.tvName) })
-        grid[3].performClick()
+        click(grid[3])
         assertEquals(BalanceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         // the commerce grid's badges count this month's waiting orders: two new, one in process
         waitUntil { main.coreFragment.badgeCounts[1] > 0 && main.coreFragment.badgeCounts[2] > 0 }
@@ -162,43 +162,43 @@ class ShellTest {
         val mart = openMart(main).requireView()
         val martMenu = rows(mart.findViewById(R.id.rvMenu))
         assertEquals(listOf("POS", "Balance", "Sale", "Purchase"), martMenu.map { text(it, R.id.tvName) })
-        martMenu[0].performClick()
+        click(martMenu[0])
         assertEquals(CreatePosActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun seeMoreListsTheNewsWhoseItemsAndBannersOpenTheirDetail() {
         val main = openHome()
-        main.coreFragment.requireView().findViewById<View>(R.id.tvSeeMore).performClick()
+        click(main.coreFragment.requireView().findViewById(R.id.tvSeeMore))
         val news = launch(ListBannerActivity::class.java, shadowOf(main).nextStartedActivity)
         waitUntil { news.adapter.banners.size == 2 }
         val items = rows(news.findViewById(R.id.rvItem))
         assertEquals(listOf("New honey harvest", "Agent meeting in June"), items.map { text(it, R.id.tvTitle) })
 
-        items[0].performClick()
+        click(items[0])
         val detail = launch(DetailBannerActivity::class.java, shadowOf(news).nextStartedActivity)
         assertEquals("New honey harvest", text(detail.window.decorView, R.id.tvBannerTitle))
         assertEquals("The new harvest of forest honey is in stock.", text(detail.window.decorView, R.id.tvDescription).trim())
-        detail.findViewById<View>(R.id.btnSeeMore).performClick()
+        click(detail.findViewById(R.id.btnSeeMore))
         val link = shadowOf(detail).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://example.com/news/honey", link.dataString)
 
         // news without a link has no "see more"
-        items[1].performClick()
+        click(items[1])
         val unlinked = launch(DetailBannerActivity::class.java, shadowOf(news).nextStartedActivity)
         assertEquals(View.GONE, unlinked.findViewById<View>(R.id.btnSeeMore).visibility)
 
         // the mart tab's "see more" lists the mart news; its carousel opens the banner shown
         val mart = openMart(main)
-        mart.requireView().findViewById<View>(R.id.tvSeeMore).performClick()
+        click(mart.requireView().findViewById(R.id.tvSeeMore))
         val martNews = launch(ListBannerActivity::class.java, shadowOf(main).nextStartedActivity)
         waitUntil { martNews.adapter.banners.size == 2 }
         assertEquals(listOf("HalalMart weekend sale", "New HalalMart store"), martNews.adapter.banners.map { it.title })
         val carousel = mart.requireView().findViewById<RecyclerView>(R.id.rvBanner)
         rows(carousel)
         val shown = (carousel as com.yarolegovich.discretescrollview.DiscreteScrollView).currentItem
-        carousel.findViewHolderForAdapterPosition(shown)!!.itemView.performClick()
+        click(carousel.findViewHolderForAdapterPosition(shown)!!.itemView)
         val banner = launch(DetailBannerActivity::class.java, shadowOf(main).nextStartedActivity)
         assertEquals(mart.bannerAdapter.banners[shown % 2].title, text(banner.window.decorView, R.id.tvBannerTitle))
     }

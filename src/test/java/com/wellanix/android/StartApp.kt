@@ -75,7 +75,7 @@ class StartApp {
                     screen.findViewById<EditText>(R.id.etUsername).setText(user)
                     screen.findViewById<EditText>(R.id.etPassword).setText(System.getProperty("start.password", "rahasia1"))
                     println("   (typed user $user and the password, pressed the login button)")
-                    screen.findViewById<View>(R.id.btnLogin).performClick()
+                    click(screen.findViewById(R.id.btnLogin))
                     waitUntil(30000) { shadowOf(screen).peekNextStartedActivity() != null || snackbarText(screen) != null }
                     snackbarText(screen)?.let { println("   login refused: $it") }
                 }
