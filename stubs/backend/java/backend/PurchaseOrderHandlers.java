@@ -51,14 +51,15 @@ final class PurchaseOrderHandlers {
 
     /**
      * Form field sc = central agent code (the value of a salespusat_json row). rows = the products
-     * that agent sells: no, b = brand, pc, pn, mp = member price, vp = PV per unit, pl = price per
-     * unit, st = stock ("" available, "OOS", or units left), quantity 0. Unknown code: status "01".
+     * that agent sells: no, b = barcode (what the app matches a scan against), pc, pn, mp = member
+     * price, vp = PV per unit, pl = price per unit, st = stock ("" available, "OOS", or units
+     * left), quantity 0. Unknown code: status "01".
      */
     private Reply products(Request req, Store.Session session) {
         Table.Row central = central(req.text("sc").strip());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Table.Row p : store.table("po_products").select(p -> p.is("central", central.str("code")))) {
-            rows.add(Json.obj("no", p.integer("no"), "b", p.str("brand"), "pc", p.str("product_code"),
+            rows.add(Json.obj("no", p.integer("no"), "b", p.str("barcode"), "pc", p.str("product_code"),
                     "pn", p.str("product_name"), "mp", p.lng("member_price"), "vp", p.lng("pv"),
                     "pl", p.lng("price"), "url_image", null, "st", p.str("stock"), "quantity", 0));
         }

@@ -114,8 +114,13 @@ class PurchaseOrderTest {
         val rv = products.findViewById<RecyclerView>(R.id.rvProduct)
 
         val search = products.findViewById<EditText>(R.id.etSearch)
-        search.setText("madu")
+        search.setText("kopi")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("Kopi Hitam"), rows(rv).map { text(it, R.id.tvName) })
+        // the scanner hands back the barcode it read: the product that carries it
+        products.findViewById<View>(R.id.ivScan).performClick()
+        val scan = shadowOf(products).nextStartedActivityForResult
+        shadowOf(products).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("barcode", "8990002"))
         assertEquals(listOf("Madu Murni"), rows(rv).map { text(it, R.id.tvName) })
         rows(rv)[0].findViewById<View>(R.id.tvAdd).performClick()
         rows(rv)[0].findViewById<View>(R.id.ivAdd).performClick()
