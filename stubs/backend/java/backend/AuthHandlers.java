@@ -4,16 +4,19 @@
  * [users] table and issues a fresh random token; POST main/logout_api ends the session.
  * Passwords: POST option/savelogin changes the session user's password (and clears changepass);
  * POST login/agenstok_json looks a username up for the forgot-password form and POST
- * login/forgotpass checks username, birth date and phone against [account_profiles] and records
- * the request in [account_resets].
+ * login/forgotpass checks username, birth date and phone against [account_profiles], gives the
+ * user a new password and records it with the request in [account_resets] (the stand-in sends no
+ * text message: the new password is read there, or in the log when it runs alone).
  */
 package backend;
 
+import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.List;
 
 final class AuthHandlers {
     private final Store store;
+    private final SecureRandom random = new SecureRandom();
 
     private AuthHandlers(Store store) {
         this.store = store;
@@ -104,7 +107,8 @@ final class AuthHandlers {
     /**
      * No Authorization. Form: un = username, dob = birth date "yyyy-MM-ddT00:00:00", ph = phone,
      * task ("login"). Each must match the user's [account_profiles] row (dob on its date part);
-     * a match is recorded in [account_resets] (user, dob, ph, stamp).
+     * a match sets a new password of 8 random letters and digits in [users] (the old one no longer
+     * logs in) and is recorded in [account_resets] (user, dob, ph, stamp, pass = the new password).
      */
     private Reply forgotPassword(Request req) {
         String un = req.text("un").strip();
@@ -117,8 +121,13 @@ final class AuthHandlers {
             return Reply.fail("The birth date does not match our records");
         }
         if (!profile.is("hp", req.text("ph").strip())) return Reply.fail("The phone number does not match our records");
+        String letters = "abcdefghijkmnpqrstuvwxyz23456789";
+        StringBuilder pass = new StringBuilder();
+        for (int i = 0; i < 8; i++) pass.append(letters.charAt(random.nextInt(letters.length())));
+        user.set("pass", pass.toString());
         store.table("account_resets").add(List.of(un, dob.substring(0, 10), req.text("ph").strip(),
-                LocalDateTime.now().withNano(0).format(Store.STAMP)));
+                LocalDateTime.now().withNano(0).format(Store.STAMP), pass.toString()));
+        if (Boolean.getBoolean("backend.log")) System.out.println("login/forgotpass: new password of " + un + ": " + pass);
         return Reply.ok("A new password has been sent to your phone");
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.confirm.ConfirmSheet
+import backend.BackendServer
 import com.wellanix.android.ui.account.AccountActivity
 import com.wellanix.android.ui.account.setting.AppSettingActivity
 import com.wellanix.android.ui.auth.changepassword.ChangePasswordActivity
@@ -26,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.function.Predicate
 
 /** J03 forced change after login, J04 forgotten password, J05 change from the settings. */
 @RunWith(AppTestRunner::class)
@@ -59,6 +61,18 @@ class PasswordTest {
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ConfirmSheet>().single().requireView()
         assertEquals(screen.getString(title), sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
         sheet.findViewById<View>(R.id.btnConfirm).performClick()
+    }
+
+    /** The newest password that login/forgotpass set: the stand-in sends no text message but records it in [account_resets]. */
+    private fun resetPassword(): String {
+        fun call(target: Any, name: String, type: Class<*>?, arg: Any?) = target.javaClass.getDeclaredMethod(name,
+            *listOfNotNull(type).toTypedArray()).apply { isAccessible = true }.invoke(target, *listOfNotNull(arg).toTypedArray())
+        // the runner's backend lives outside Robolectric's sandbox, with the runner class that started it
+        val runner = BackendServer::class.java.classLoader.loadClass(AppTestRunner::class.java.name)
+        val backend = call(runner.getField("Companion").get(null), "getBackend", null, null)!!
+        val store = BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(backend)
+        val resets = call(call(store, "table", String::class.java, "account_resets"), "select", Predicate::class.java, Predicate<Any> { true })
+        return Regex("pass=(\\w+)").findAll(resets.toString()).last().groupValues[1]
     }
 
     @Test
@@ -113,6 +127,12 @@ class PasswordTest {
         screen.findViewById<View>(R.id.btnSend).performClick()
         confirm(screen, R.string.forgot_password_success_title)
         assertTrue(screen.isFinishing)
+
+        // the new password logs in; the old one no longer does
+        val old = typeLogin("agen1", "rahasia1")
+        waitUntil { snackbarText(old) != null }
+        assertEquals(old.getString(R.string.error_wrong_username_or_password), snackbarText(old))
+        next(typeLogin("agen1", resetPassword()), MainActivity::class.java)
     }
 
     @Test
