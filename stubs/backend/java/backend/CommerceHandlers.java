@@ -6,8 +6,9 @@
  * one stage as CommerceTransactionResponse {status, success, message, results, jual:[...]};
  * juald_json the items of one order; prosespengiriman ships an order; ganti_kurir_json, ubahKurir
  * and savegantikurir change its courier ([ecomm_couriers], [ecomm_courier_services]). The print
- * pages printpage/ecommerceorder (invoice), ecommercelabelprint (shipping label) and ecommjualan
- * (monthly report) are HTML built from the same rows.
+ * pages printpage/ecommerceorder (invoice; printing a new order's moves it to proses),
+ * ecommercelabelprint (shipping label) and ecommjualan (monthly report) are HTML built from the
+ * same rows.
  */
 package backend;
 
@@ -203,9 +204,17 @@ final class CommerceHandlers {
         return Reply.list("Courier changed", "jual", List.of(row));
     }
 
-    /** printpage/ecommerceorder?e=invoice&page=...: the order's invoice as an HTML page. */
+    /**
+     * printpage/ecommerceorder?e=invoice&page=...: the order's invoice as an HTML page. A new order
+     * (stage order) printed from the new orders (page=order) is being processed: it moves to proses
+     * with today as its process date, the print date that the process list shows.
+     */
     private Reply invoicePage(Request req, Store.Session session) {
         Table.Row o = order(session, req.text("e"));
+        if (req.text("page").equals("order") && o.is("stage", "order")) {
+            o.set("stage", "proses");
+            o.set("process_date", LocalDate.now().toString());
+        }
         Map<String, Object> r = row(o);
         StringBuilder b = new StringBuilder();
         b.append("<h2>Invoice ").append(esc(o.str("code"))).append("</h2>")

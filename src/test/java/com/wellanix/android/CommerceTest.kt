@@ -139,9 +139,17 @@ class CommerceTest {
 
     @Test
     fun j55ProcessingAnOrderShipsItAndTheProcessListNoLongerShowsIt() {
+        // a new order whose invoice is printed is being processed: the list shows it with the print date
+        val orders = launch(CommerceOrderActivity::class.java)
+        waitUntil { orders.adapter.transactions.size == 4 }
+        rows(orders.findViewById(R.id.rvOrder))[1].findViewById<View>(R.id.ivDetail).performClick()
+        page(next(orders, CommercePrintOrderActivity::class.java).findViewById(R.id.webView))
+
         val process = launch(ProcessOrderActivity::class.java, ProcessOrderActivity.createIntent(app))
-        waitUntil { process.adapter.transactions.size == 3 }
+        waitUntil { process.adapter.transactions.size == 4 }
         val list = process.findViewById<RecyclerView>(R.id.rvOrder)
+        val printed = rows(list).drop(1).single { text(it, R.id.tvInvoiceNumber) == "EC-A001-0003" }
+        assertEquals(java.time.LocalDate.now().toString(), text(printed, R.id.tvPrintDate))
         val row = rows(list).drop(1).single { text(it, R.id.tvInvoiceNumber) == "EC-A001-0007" }
 
         row.findViewById<View>(R.id.ivDetail).performClick()
@@ -155,7 +163,7 @@ class CommerceTest {
         print.findViewById<View>(R.id.btnProcess).performClick()
         waitUntil { shadowOf(print).peekNextStartedActivity() != null }
         val again = next(print, ProcessOrderActivity::class.java)
-        waitUntil { again.adapter.transactions.size == 2 }
+        waitUntil { again.adapter.transactions.size == 3 }
         assertEquals("EC-A001-0006", again.adapter.transactions[0].documentNumber)
     }
 
