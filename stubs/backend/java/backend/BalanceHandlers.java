@@ -2,7 +2,7 @@
  * STAND-IN for the app's backend server (the real server is not available); this is NOT the real
  * server. The agent's stock balance: POST saldocabang/enrollsaldo_json answers the logged-in
  * agent's rows of the [balance] table, filtered by month/year and search text, as BalanceResponse
- * {status, success, message, results, saldo:[Balance]}.
+ * {status, success, message, results, saldo:[Balance]}, ending with a row of their sums.
  */
 package backend;
 
@@ -34,7 +34,8 @@ final class BalanceHandlers {
      * start = offset of the first row to return (paging; the app never sends it); default 0.
      * Rows come ordered by year, month, product code; results = number of matching rows before
      * the offset. Each row: pn, pc, so = opening balance (text), m = stock in, kel = stock out,
-     * t = opening + in - out, tvp = t * PV per unit, tv = t * unit price.
+     * t = opening + in - out, tvp = t * PV per unit, tv = t * unit price; then the totals row
+     * (pn "Total"; so, m, kel, t, tvp and tv summed).
      * Nothing matching: success true with "saldo":[] and a "no data" message (the app shows an
      * empty list's message as an error).
      */
@@ -71,6 +72,7 @@ final class BalanceHandlers {
                     "tvp", total * r.lng("pv"),
                     "tv", total * r.lng("price")));
         }
-        return Reply.list(saldo.isEmpty() ? "No balance data found" : "OK", "saldo", saldo, rows.size());
+        return Reply.report(saldo.isEmpty() ? "No balance data found" : "OK", "saldo", saldo, rows.size(),
+                Json.obj("pn", "Total", "pc", ""), "so", "m", "kel", "t", "tvp", "tv");
     }
 }

@@ -4,12 +4,13 @@
  * POST halalmart/getcustomer (a member of [sale_customers]), POST halalmart/getproduktransaksi and
  * POST halalmart/getsaldoproduktransaksi ([mart_products], stock = [mart_stock] less what the
  * agent's sales hold), GET halalmart/carabayar ([mart_payment_methods]), POST halalmart/getstaff
- * ([mart_staff]), POST halalmart/submit_save (stores a new or edited sale in [mart_sales],
- * [mart_sale_items], [mart_sale_payments]), GET printpage/invhalalmart (the receipt), POST
- * halalmart/penjualan_json, POST halalmart/detail_penjualan_json, GET halalmart/loadinvoice,
- * POST halalmart/sentstoreproduk (the stored sales), POST halalmart/pembelian_json, POST
- * halalmart/detail_pembelian_json ([mart_purchases], [mart_purchase_items]) and POST
- * halalmart/saldo_json ([mart_balance]).
+ * ([staff], as orderhm/getstaff), POST halalmart/submit_save (stores a new or edited sale in
+ * [mart_sales], [mart_sale_items], [mart_sale_payments]), GET printpage/invhalalmart (the
+ * receipt), POST halalmart/penjualan_json, POST halalmart/detail_penjualan_json, GET
+ * halalmart/loadinvoice, POST halalmart/sentstoreproduk (the stored sales), POST
+ * halalmart/pembelian_json, POST halalmart/detail_pembelian_json ([mart_purchases],
+ * [mart_purchase_items]) and POST halalmart/saldo_json (the month's stock movements of those
+ * purchases and sales). The report lists end with a row of their sums.
  */
 package backend;
 
@@ -20,9 +21,11 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class MartHandlers {
     private final Store store;
@@ -229,7 +232,7 @@ final class MartHandlers {
         Table.Row sale = sale(session, req.text("e").strip());
         String invoice = sale.str("invoice");
         String staffId = req.text("s").strip().isEmpty() ? sale.str("staff_id") : req.text("s").strip();
-        Table.Row staff = store.table("mart_staff").first(s -> s.is("agent_id", session.agentId()) && s.is("staff_id", staffId));
+        Table.Row staff = store.table("staff").first(s -> s.is("agent_id", session.agentId()) && s.is("staff_id", staffId));
         Table.Row member = store.table("sale_customers").first(r -> r.is("ci", sale.str("customer_id")));
         long[] t = totals(invoice);
         List<Map<String, Object>> items = new ArrayList<>();
@@ -255,7 +258,8 @@ final class MartHandlers {
     /**
      * sdPH, endPH = first and last day (yyyy-MM-dd); a blank one leaves that side open. The
      * agent's sales in the range by date and invoice: ni_ph, sd_ph = date, ip_ph/nmp_ph = member
-     * id/name, q_ph, pv_ph, ts_ph = totals of the items, is_expand false, detail [].
+     * id/name, q_ph, pv_ph, ts_ph = totals of the items, is_expand false, detail []; then the
+     * totals row (nmp_ph "Total"; q_ph, pv_ph, ts_ph summed).
      */
     private Reply sales(Request req, Store.Session session) {
         String from = date(req, "sdPH");
@@ -271,7 +275,9 @@ final class MartHandlers {
                     "nmp_ph", s.str("customer_name"), "q_ph", t[0], "pv_ph", t[1], "ts_ph", t[2],
                     "is_expand", false, "detail", List.of()));
         }
-        return Reply.list(rows.isEmpty() ? "No sales found" : "OK", "rows", rows);
+        return Reply.report(rows.isEmpty() ? "No sales found" : "OK", "rows", rows, rows.size(),
+                Json.obj("ni_ph", "", "sd_ph", "", "ip_ph", "", "nmp_ph", "Total", "is_expand", false, "detail", List.of()),
+                "q_ph", "pv_ph", "ts_ph");
     }
 
     /** ni = invoice of the agent's sale. rows = [MartSaleItem {pi_ph, pn_ph, qty_ph, vp_ph, price_ph, disc_ph}]. */
@@ -302,7 +308,7 @@ final class MartHandlers {
         long[] t = totals(i);
         List<String> methods = new ArrayList<>();
         for (Table.Row p : store.table("mart_sale_payments").select(p -> p.is("invoice", i))) methods.add(p.str("method"));
-        Table.Row staff = store.table("mart_staff").first(s -> s.is("staff_id", sale.str("staff_id")));
+        Table.Row staff = store.table("staff").first(s -> s.is("staff_id", sale.str("staff_id")));
         m.put("invoice", List.of(Json.obj("on", i, "noe", i, "nod", i, "cid", sale.str("customer_id"),
                 "ci", sale.str("customer_id"), "cn", sale.str("customer_name"), "sc", sale.str("staff_id"),
                 "sn", staff == null ? "" : staff.str("name"), "sd", sale.str("date"), "sdf", sale.str("date"),
@@ -326,7 +332,8 @@ final class MartHandlers {
     /**
      * mPH = month 1..12, yPH = year; an absent one does not filter. The agent's mart purchases by
      * date: ni_ph, cd_ph = date, m_ph = supplier, q_ph, pv_ph, ts_ph = totals of the items less
-     * their discounts, is_expand false, detail [].
+     * their discounts, is_expand false, detail []; then the totals row (m_ph "Total"; q_ph, pv_ph,
+     * ts_ph summed).
      */
     private Reply purchases(Request req, Store.Session session) {
         Request.Period period = req.period("mPH", "yPH");
@@ -344,7 +351,9 @@ final class MartHandlers {
             rows.add(Json.obj("ni_ph", p.str("invoice"), "cd_ph", p.str("date"), "m_ph", p.str("supplier"),
                     "q_ph", qty, "pv_ph", pv, "ts_ph", total, "is_expand", false, "detail", List.of()));
         }
-        return Reply.list(rows.isEmpty() ? "No purchases found" : "OK", "rows", rows);
+        return Reply.report(rows.isEmpty() ? "No purchases found" : "OK", "rows", rows, rows.size(),
+                Json.obj("ni_ph", "", "cd_ph", "", "m_ph", "Total", "is_expand", false, "detail", List.of()),
+                "q_ph", "pv_ph", "ts_ph");
     }
 
     /**
@@ -367,25 +376,48 @@ final class MartHandlers {
 
     /**
      * vsh = search text (product name, ignoring case; blank = all), bsh = month, tsh = year
-     * (absent = no filter). The agent's mart balance rows by year, month, product: p_ph, so_ph =
-     * opening (text), m_ph = in, k_ph = out, t_ph = opening + in - out, tpv_ph = t * PV,
-     * th_ph = t * price.
+     * (absent = no filter). The mart's stock movements by year, month and product name, one row
+     * for each product that moved in the month: p_ph, so_ph = opening (text: the stock the months
+     * before left), m_ph = in (what the agent's mart purchases of the month brought), k_ph = out
+     * (what its sales of the month took), t_ph = opening + in - out, tpv_ph = t * PV, th_ph =
+     * t * price (of [mart_products]); then the totals row (p_ph "Total"; the rest summed).
      */
     private Reply balance(Request req, Store.Session session) {
         String query = req.text("vsh").strip().toLowerCase(Locale.ROOT);
         Request.Period period = req.period("bsh", "tsh");
-        List<Table.Row> found = store.table("mart_balance").select(b -> b.is("agent_id", session.agentId())
-                && period.matches(b.integer("year"), b.integer("month"))
-                && b.str("product_name").toLowerCase(Locale.ROOT).contains(query));
-        found.sort(Comparator.<Table.Row>comparingInt(b -> b.integer("year")).thenComparingInt(b -> b.integer("month"))
-                .thenComparing(b -> b.str("product_name")));
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Table.Row b : found) {
-            long t = b.lng("opening") + b.lng("in") - b.lng("out");
-            rows.add(Json.obj("p_ph", b.str("product_name"), "so_ph", b.str("opening"), "m_ph", b.lng("in"),
-                    "k_ph", b.lng("out"), "t_ph", t, "tpv_ph", t * b.lng("pv"), "th_ph", t * b.lng("price")));
+        // "yyyy-MM" -> product id -> {in, out}
+        Map<String, Map<String, long[]>> moves = new TreeMap<>();
+        for (Table.Row p : store.table("mart_purchases").select(p -> p.is("agent_id", session.agentId()))) {
+            for (Table.Row i : purchaseItems(p.str("invoice"))) {
+                moves.computeIfAbsent(p.str("date").substring(0, 7), m -> new TreeMap<>())
+                        .computeIfAbsent(i.str("product_id"), x -> new long[2])[0] += i.lng("qty");
+            }
         }
-        return Reply.list(rows.isEmpty() ? "No balance data found" : "OK", "rows", rows);
+        for (Table.Row s : store.table("mart_sales").select(s -> s.is("agent_id", session.agentId()))) {
+            for (Table.Row i : items(s.str("invoice"))) {
+                moves.computeIfAbsent(s.str("date").substring(0, 7), m -> new TreeMap<>())
+                        .computeIfAbsent(i.str("product_id"), x -> new long[2])[1] += i.lng("qty");
+            }
+        }
+        Map<String, Long> stock = new HashMap<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, Map<String, long[]>> month : moves.entrySet()) {
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map.Entry<String, long[]> m : month.getValue().entrySet()) {
+                long opening = stock.getOrDefault(m.getKey(), 0L);
+                long t = opening + m.getValue()[0] - m.getValue()[1];
+                stock.put(m.getKey(), t);
+                Table.Row p = store.table("mart_products").first(r -> r.is("product_id", m.getKey()));
+                if (p == null || !period.matchesDate(month.getKey() + "-01")
+                        || !p.str("name").toLowerCase(Locale.ROOT).contains(query)) continue;
+                shown.add(Json.obj("p_ph", p.str("name"), "so_ph", String.valueOf(opening), "m_ph", m.getValue()[0],
+                        "k_ph", m.getValue()[1], "t_ph", t, "tpv_ph", t * p.lng("pv"), "th_ph", t * p.lng("price")));
+            }
+            shown.sort(Comparator.comparing(r -> (String) r.get("p_ph")));
+            rows.addAll(shown);
+        }
+        return Reply.report(rows.isEmpty() ? "No balance data found" : "OK", "rows", rows, rows.size(),
+                Json.obj("p_ph", "Total"), "so_ph", "m_ph", "k_ph", "t_ph", "tpv_ph", "th_ph");
     }
 
     // ---- helpers ----
@@ -450,7 +482,7 @@ final class MartHandlers {
 
     private Table.Row staffByPassword(Store.Session session, String password) {
         if (password.isEmpty()) return null;
-        return store.table("mart_staff").first(s -> s.is("agent_id", session.agentId()) && s.is("password", password));
+        return store.table("staff").first(s -> s.is("agent_id", session.agentId()) && s.is("password", password));
     }
 
     private Table.Row sale(Store.Session session, String invoice) {

@@ -271,9 +271,10 @@ final class PeopleHandlers {
     }
 
     /**
-     * Form fields: hstid = a staff id of the agent ([sale_staff], from orderhm/getstaff), mode = "add" or "edit", ci (edit: the
+     * Form fields: hstid = a staff id of the agent ([staff], from orderhm/getstaff), mode = "add" or "edit", ci (edit: the
      * member), cn, jk, ms, ic, pob, dob (yyyy-MM-dd), addr1, pc, n, r, c, j, mp, e, na, bn, bc, noacc,
-     * upl, sp (nulls as "null"). Add: a new member id M#### and registration number; edit: the
+     * upl, sp (nulls as "null"). Add: a new member id M#### and registration number, with the staff
+     * who confirmed it (printpage/rptinvoice answers the entry's receipt); edit: the
      * member's fields are replaced. Answers SaveCustomerResponse {success, id, nod}; a refusal
      * {success:false, errors:{reason}}.
      */
@@ -284,7 +285,7 @@ final class PeopleHandlers {
         Table members = store.table("members");
         Table.Row old = members.first(m -> m.is("ci", ci));
         String dob = given(req, "dob");
-        if (store.table("sale_staff").first(st -> st.is("agent_id", session.agentId()) && st.is("staff_id", given(req, "hstid"))) == null) reason = "Confirm with a staff password";
+        if (store.table("staff").first(st -> st.is("agent_id", session.agentId()) && st.is("staff_id", given(req, "hstid"))) == null) reason = "Confirm with a staff password";
         else if (!mode.equals("add") && !mode.equals("edit")) reason = "Unknown mode " + mode;
         else if (mode.equals("edit") && (old == null || !old.is("agent_id", session.agentId()))) reason = "Member " + ci + " not found";
         else if (given(req, "cn").isEmpty() || given(req, "ic").isEmpty() || given(req, "mp").isEmpty()) reason = "Name, ID card number and mobile phone are required";
@@ -317,7 +318,8 @@ final class PeopleHandlers {
         }
         String id = String.format("M%04d", next);
         String nod = "REG-" + id;
-        row.putAll(Json.obj("ci", id, "agent_id", session.agentId(), "user", session.username(), "reg_no", nod,
+        row.putAll(Json.obj("ci", id, "agent_id", session.agentId(), "user", session.username(),
+                "staff_id", given(req, "hstid"), "reg_no", nod,
                 "reg_date", LocalDateTime.now().withNano(0).format(Store.STAMP), "printed", "0", "print_date", "",
                 "channel", "App"));
         add("members", row);

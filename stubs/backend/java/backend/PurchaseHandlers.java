@@ -2,7 +2,7 @@
  * STAND-IN for the app's backend server (the real server is not available); this is NOT the real
  * server. The agent's purchases: POST belian/beli_json lists the logged-in agent's rows of the
  * [purchases] table for a month/year (PurchaseResponse {..., beli:[Purchase]}), with totals
- * computed from the [purchase_items] table; GET belian/belid_json?code=... lists the items of one
+ * computed from the [purchase_items] table and a last row of their sums; GET belian/belid_json?code=... lists the items of one
  * of the agent's purchases (DetailPurchaseResponse {..., belid:[PurchaseItem]}).
  */
 package backend;
@@ -32,7 +32,8 @@ final class PurchaseHandlers {
      * qty = sum of item quantities, sebelum_potongan = sum of price * qty, potongan = discount
      * (text), tvs = sebelum_potongan - potongan, tvp = sum of PV * qty, sc/cn = seller id/name,
      * jb = purchase type, is_expand false, detail [] (the app fetches the items with belid_json
-     * when a row is first expanded). None: success true, "beli":[] and a "no data" message.
+     * when a row is first expanded); then the totals row (cn "Total"; qty, sebelum_potongan,
+     * potongan, tvs and tvp summed). None: success true, "beli":[] and a "no data" message.
      */
     private Reply purchases(Request req, Store.Session session) {
         Request.Period period = req.period("m", "y");
@@ -66,7 +67,9 @@ final class PurchaseHandlers {
                     "is_expand", false,
                     "detail", List.of()));
         }
-        return Reply.list(beli.isEmpty() ? "No purchases found" : "OK", "beli", beli);
+        return Reply.report(beli.isEmpty() ? "No purchases found" : "OK", "beli", beli, beli.size(),
+                Json.obj("nd", "", "sd", "", "sc", "", "cn", "Total", "jb", "", "is_expand", false, "detail", List.of()),
+                "qty", "tvs", "potongan", "sebelum_potongan", "tvp");
     }
 
     /**

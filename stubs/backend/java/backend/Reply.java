@@ -3,11 +3,13 @@
  * server. An HTTP reply of the stand-in (code + JSON body) and builders for the app's body
  * conventions: success {"status":"00","success":true,"message":...}, failure status "01" with a
  * non-numeric message, session problem status "003"; list fields named by the caller are always
- * present (as [] when there is nothing), because the app's models reject null lists. A print page
- * that the app shows in a WebView is an HTML reply (body = the page text).
+ * present (as [] when there is nothing), because the app's models reject null lists. A report
+ * list ends with a totals row, which the app's report screens read as their last entry. A print
+ * page that the app shows in a WebView is an HTML reply (body = the page text).
  */
 package backend;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +55,30 @@ final class Reply {
                 "results", results);
         m.put(listKey, rows);
         return json(m);
+    }
+
+    /**
+     * A report list: as {@link #list(String, String, List, int)}, but rows that are there end with
+     * one more, the totals row (its fields are [totals], e.g. the name "Total", and for each of
+     * [sums] the sum of that field over the rows, in the type the rows carry it: a whole number,
+     * a decimal number or the text of a whole number).
+     */
+    static Reply report(String message, String listKey, List<Map<String, Object>> rows, int results,
+                        Map<String, Object> totals, String... sums) {
+        if (!rows.isEmpty()) {
+            Map<String, Object> row = new LinkedHashMap<>(totals);
+            for (String k : sums) {
+                Object first = rows.get(0).get(k);
+                if (first instanceof Double) {
+                    row.put(k, rows.stream().mapToDouble(r -> (Double) r.get(k)).sum());
+                } else {
+                    long sum = rows.stream().mapToLong(r -> Long.parseLong(String.valueOf(r.get(k)))).sum();
+                    row.put(k, first instanceof String ? String.valueOf(sum) : sum);
+                }
+            }
+            rows.add(row);
+        }
+        return list(message, listKey, rows, results);
     }
 
     /** A success body without a list: status "00", success true, message. */

@@ -8,7 +8,8 @@
  * customer, the agent's products and stock, costs, payment methods, vouchers, the staff password,
  * the save (orderhm/submit_save into [sales], [sale_items], [sale_payments]), the receipt
  * (printpage/rptinvoice) and the sales history (jualan/jual_json, jualan/juald_json,
- * orderhm/loadinvoice), all read from and written to the same tables.
+ * orderhm/loadinvoice), all read from and written to the same tables; the receipt also answers a
+ * member entry's registration number from [members].
  */
 package backend;
 
@@ -74,9 +75,11 @@ final class SaleHandlers {
      * sent it must be that customer's), p = "n" (information: phone and balance) or "e" (payment
      * of m), m = nominal, a = the sale's total (m may not exceed it), otp = the code typed.
      * p=e without otp issues a note for m (needs m &lt;= balance) and "sends" the customer's code
-     * (the [sale_otp] row of customer and method); p=e with otp checks the code against the
-     * latest note of that customer, method and nominal and marks it verified; rows.j = the note's
-     * reference, which the sale sends back as kodereff. Refusals: success false, rows.msg = why.
+     * (the [sale_otp] row of customer and method); for HNICASH p=n does so too, with a note
+     * without nominal (the app's second-payment sheet asks for the code with that first call);
+     * p=e with otp checks the code against the latest note of that customer, method and nominal
+     * (or without one, which then takes m) and marks it verified; rows.j = the note's reference,
+     * which the sale sends back as kodereff. Refusals: success false, rows.msg = why.
      */
     private Reply notes(Request req, String method, String balanceColumn) {
         String c = req.text("c").strip();
@@ -87,6 +90,12 @@ final class SaleHandlers {
         if (code == null) return otpFail("Customer " + c + " has no " + method + " account");
         long balance = cust.lng(balanceColumn);
         String p = req.text("p");
+        Table notes = store.table("sale_otp_notes");
+        if (p.equals("n") && method.equals("HNICASH")) {
+            String ref = method.substring(0, 2) + "-" + c + "-" + (notes.select(r -> true).size() + 1);
+            notes.add(List.of(ref, c, method, "", "false"));
+            return otp(method, code, balance, ref, "", "OTP code sent to " + code.str("phone"));
+        }
         if (p.equals("n")) return otp(method, code, balance, "", "", "OK");
         if (!p.equals("e")) return otpFail("Field p must be n or e");
 
@@ -101,7 +110,6 @@ final class SaleHandlers {
         if (total != null && nominal > total) return otpFail("Nominal is more than the total");
         if (nominal > balance) return otpFail(method + " balance is not enough");
 
-        Table notes = store.table("sale_otp_notes");
         String otp = req.text("otp").strip();
         if (otp.isEmpty()) {
             String ref = method.substring(0, 2) + "-" + c + "-" + (notes.select(r -> true).size() + 1);
@@ -110,10 +118,11 @@ final class SaleHandlers {
                     "OTP code sent to " + code.str("phone"));
         }
         List<Table.Row> issued = notes.select(r -> r.is("customer_id", c) && r.is("method", method)
-                && r.lng("nominal") == nominal);
+                && (r.lng("nominal") == nominal || r.str("nominal").isEmpty()));
         if (issued.isEmpty()) return otpFail("Request an OTP code first");
         if (!code.is("otp", otp)) return otpFail("Wrong OTP code");
         Table.Row note = issued.get(issued.size() - 1);
+        note.set("nominal", String.valueOf(nominal));
         note.set("verified", "true");
         return otp(method, code, balance, note.str("ref"), String.valueOf(nominal), "OTP verified");
     }
@@ -253,13 +262,13 @@ final class SaleHandlers {
     }
 
     /**
-     * staffpass = a staff member's password. Among the agent's [sale_staff]: success true and
-     * errors.message = that staff id (the app sends it back as hstid); else success false and
-     * errors.message = why.
+     * staffpass = a staff member's password. Among the agent's [staff] (the same as
+     * halalmart/getstaff's): success true and errors.message = that staff id (the app sends it
+     * back as hstid); else success false and errors.message = why.
      */
     private Reply staff(Request req, Store.Session session) {
         String pass = req.text("staffpass");
-        Table.Row st = pass.isEmpty() ? null : store.table("sale_staff").first(r ->
+        Table.Row st = pass.isEmpty() ? null : store.table("staff").first(r ->
                 r.is("agent_id", session.agentId()) && r.is("password", pass));
         return Reply.json(Json.obj("status", st == null ? "01" : "00", "success", st != null,
                 "errors", Json.obj("message", st == null ? "Wrong staff password" : st.str("staff_id"))));
@@ -276,8 +285,9 @@ final class SaleHandlers {
      * quantities must be in the agent's stock (an edit first gives back the old quantities);
      * an e-money payment needs a verified note (orderhm/notes_json / hnicashnotes_json) of that
      * customer, method and amount and its code in kodereff, and takes the amount off the
-     * customer's balance. Reply: success true, msg = invoice number; a refusal: success false,
-     * errors {id, reason}.
+     * customer's balance (an edit first gives back what the invoice's old e-money payments
+     * took). Reply: success true, msg = invoice number; a refusal: success false, errors {id,
+     * reason}.
      */
     private Reply submit(Request req, Store.Session session) {
         try {
@@ -288,7 +298,7 @@ final class SaleHandlers {
     }
 
     private String save(Request req, Store.Session session) {
-        Table.Row staff = store.table("sale_staff").first(r ->
+        Table.Row staff = store.table("staff").first(r ->
                 r.is("agent_id", session.agentId()) && r.is("staff_id", req.text("hstid")));
         if (staff == null) throw new Request.BadRequest("Confirm the sale with a staff password");
         Table.Row cust = customerRow(req.text("pem").strip());
@@ -360,6 +370,14 @@ final class SaleHandlers {
         }
         long total = gross - discount;
 
+        // An edit gives back to the invoice's customer the e-money that its old payments took.
+        Map<String, Long> refund = new java.util.HashMap<>();
+        for (Table.Row pm : store.table("sale_payments").select(pm -> old != null && pm.is("invoice", nd))) {
+            if (pm.is("method", "HNICASH")) refund.merge("hnicash", pm.lng("amount"), Long::sum);
+            if (pm.is("method", "E-WALLET")) refund.merge("ewallet", pm.lng("amount"), Long::sum);
+        }
+        Table.Row refunded = old == null ? null : customerRow(old.str("customer_id"));
+
         List<String> methods = pipes(req.text("crbayar"));
         List<String> amounts = pipes(req.text("jp"));
         List<String> refs = pipes(req.text("kodereff"));
@@ -382,7 +400,8 @@ final class SaleHandlers {
                     throw new Request.BadRequest(method + " payment is not verified by OTP");
                 }
                 String col = method.equals("HNICASH") ? "hnicash" : "ewallet";
-                if (cust.lng(col) < amount) throw new Request.BadRequest(method + " balance is not enough");
+                long back = cust == refunded ? refund.getOrDefault(col, 0L) : 0;
+                if (cust.lng(col) + back < amount) throw new Request.BadRequest(method + " balance is not enough");
                 notesUsed.add(note);
             }
         }
@@ -394,6 +413,7 @@ final class SaleHandlers {
                     r.is("agent_id", session.agentId()) && r.is("category", cat) && r.is("product_code", w.getKey()));
             p.set("stock", String.valueOf(p.lng("stock") + before.getOrDefault(w.getKey(), 0L) - w.getValue()));
         }
+        if (refunded != null) refund.forEach((col, amount) -> refunded.set(col, String.valueOf(refunded.lng(col) + amount)));
         for (Table.Row note : notesUsed) {
             note.set("verified", "used");
             String col = note.is("method", "HNICASH") ? "hnicash" : "ewallet";
@@ -432,16 +452,22 @@ final class SaleHandlers {
      * e (query) = invoice number of one of the agent's sales: the receipt (rows = Transaction)
      * with seller, buyer, staff (cashier), payments (CaraByr = methods joined by ", ", CByrCash =
      * the CASH amount, CByrBank = the other amounts), ordersc = the lines, rekapordersc = one
-     * summary (bilitem = line count), voucher. Unknown invoice: success false, results = why.
+     * summary (bilitem = line count), voucher. e may also be the registration number of one of the
+     * agent's member entries (see {@link #entryReceipt}). Unknown invoice: success false, results =
+     * why.
      */
     private Reply invoice(Request req, Store.Session session) {
         String e = req.text("e").strip();
         Table.Row s = store.table("sales").first(r -> r.is("agent_id", session.agentId()) && r.is("invoice", e));
-        if (s == null) return Reply.json(Json.obj("status", "01", "success", false, "results", "Invoice " + e + " not found"));
+        if (s == null) {
+            Table.Row entry = store.table("members").first(r -> r.is("agent_id", session.agentId()) && r.is("reg_no", e));
+            if (entry != null) return entryReceipt(entry, session);
+            return Reply.json(Json.obj("status", "01", "success", false, "results", "Invoice " + e + " not found"));
+        }
         Totals t = totals(e, s);
         Table.Row cust = customerRow(s.str("customer_id"));
         Table.Row seller = store.table("users").first(u -> u.is("agent_id", session.agentId()));
-        Table.Row staff = store.table("sale_staff").first(r -> r.is("staff_id", s.str("staff_id")));
+        Table.Row staff = store.table("staff").first(r -> r.is("staff_id", s.str("staff_id")));
         List<Map<String, Object>> lines = new ArrayList<>();
         for (Table.Row it : items(e)) {
             lines.add(Json.obj("id", it.str("item_id"), "order_number", e, "product_code", it.str("product_code"),
@@ -479,11 +505,36 @@ final class SaleHandlers {
     }
 
     /**
+     * The receipt of a member entry (customer/savecusttrans answers its registration number): the
+     * member as buyer, the staff who confirmed the entry as cashier, the entry's date. An entry
+     * holds no lines, so ordersc is empty and the summary counts none.
+     */
+    private Reply entryReceipt(Table.Row m, Store.Session session) {
+        Table.Row seller = store.table("users").first(u -> u.is("agent_id", session.agentId()));
+        Table.Row staff = store.table("staff").first(r -> r.is("staff_id", m.str("staff_id")));
+        Map<String, Object> rows = Json.obj("AlamatPB", m.str("address"), "AlamatPJ", "", "CByrBank", "0",
+                "CByrCash", "0", "CaraByr", "", "cashier", staff == null ? m.str("staff_id") : staff.str("name"),
+                "Fax", "", "fullurl", "", "IDInvoice", m.str("reg_no"), "IDPembeli", m.str("ci"),
+                "IDPenjual", session.agentId(), "NamaAgen", seller == null ? "" : seller.str("name"),
+                "NamaPembeli", m.str("name"), "notes", "", "TNM", "0", "Tanggal", m.str("reg_date").substring(0, 10),
+                "telpPB", m.str("mobile"), "TelponPB", m.str("mobile"), "TelponPJ", "", "total_valuesales", "0",
+                "trade_arrange", "", "trade_criteria", "");
+        rows.put("ordersc", List.of());
+        rows.put("rekapordersc", List.of(Json.obj("bilitem", "0", "employee_id", m.str("staff_id"), "kdharga", "",
+                "total_valuepoint", "0", "total_valuesales", "0")));
+        rows.put("voucher", null);
+        Map<String, Object> r = Json.obj("status", "00", "success", true, "results", "OK");
+        r.put("rows", rows);
+        return Reply.json(r);
+    }
+
+    /**
      * c = search text (invoice, customer id or name, ignoring case; blank = all), d1/d2 = first
      * and last date yyyy-MM-dd (blank = open). The agent's sales, newest first: nd = invoice,
      * sd = date, qty, sebelum_potongan = lines before the voucher, potongan = voucher discount
      * (text), tvs = net, tvp = PV, sc/cn = customer id/name, jb = category, detail [] (the app
-     * loads the items with juald_json). None: success true, "jual":[] and a message.
+     * loads the items with juald_json), then the totals row (cn "Total"; qty, tvp, tvs, potongan,
+     * sebelum_potongan summed). None: success true, "jual":[] and a message.
      */
     private Reply sales(Request req, Store.Session session) {
         String c = req.text("c").strip().toLowerCase(Locale.ROOT);
@@ -504,7 +555,9 @@ final class SaleHandlers {
                     "sc", s.str("customer_id"), "cn", s.str("customer_name"), "jb", s.str("category"),
                     "is_expand", false, "detail", List.of()));
         }
-        return Reply.list(out.isEmpty() ? "No sales found" : "OK", "jual", out);
+        return Reply.report(out.isEmpty() ? "No sales found" : "OK", "jual", out, out.size(),
+                Json.obj("nd", "", "sd", "", "sc", "", "cn", "Total", "jb", "", "is_expand", false, "detail", List.of()),
+                "qty", "tvp", "tvs", "potongan", "sebelum_potongan");
     }
 
     /**

@@ -213,6 +213,13 @@ class CustomerEntryTest {
         shadowOf(print).nextStartedActivity.let {
             assertEquals(DetailTransactionActivity::class.java.name, it.component!!.className)
             assertEquals("REG-M1002", it.getStringExtra("invoice_number"))
+            // the receipt of the entry: the member, the date, and the staff who confirmed it as cashier
+            val receipt = launch(DetailTransactionActivity::class.java, it)
+            waitUntil { receipt.transaction != null }
+            assertEquals(listOf("REG-M1002", "M1002", "Dewi Lestari", "2024-05-21"),
+                listOf(R.id.tvInvoiceNumber, R.id.tvCustomerId, R.id.tvCustomerName, R.id.tvTransactionDate)
+                    .map { id -> text(receipt.window.decorView, id) })
+            assertEquals("Dedi Kasir", receipt.transaction!!.cashier)
         }
         val edit = result().also { it.findViewById<View>(R.id.btnEdit).performClick() }
         shadowOf(edit).nextStartedActivity.let {

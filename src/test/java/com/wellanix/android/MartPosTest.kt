@@ -193,7 +193,7 @@ class MartPosTest {
     }
 
     @Test
-    fun paymentIsSplitBetweenCashAndEWalletCheckedByOtp() {
+    fun paymentIsSplitBetweenCashAndEWalletOrHnicashCheckedByOtp() {
         val preview = preview()
         pay(preview) { payment ->
             payCash(payment, "45000")
@@ -213,6 +213,22 @@ class MartPosTest {
         assertEquals("E-WALLET", text(preview, R.id.tvSecondPayment))
         assertEquals(45000L to 50000L, preview.firstPaymentNominal to preview.secondPaymentNominal)
         assertEquals("123456", preview.emoneyToken)
+
+        // HNICASH instead: the code is sent as its sheet opens; typed, it pays the rest, and the sale is saved
+        pay(preview) { payment ->
+            payCash(payment, "45000")
+            payment.findViewById<CompoundButton>(R.id.cbMultiPayment).isChecked = true
+            pickMethod(payment, R.id.tvSecondPayment, "HNICASH")
+            val hnicash = sheet(payment, SecondPaymentFragment.TAG)
+            waitUntil { hnicash.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
+            hnicash.findViewById<EditText>(R.id.etOtp).setText("654321")
+            hnicash.findViewById<View>(R.id.btnProcess).performClick()
+            waitUntil { payment.secondPayment == "HNICASH" }
+        }
+        assertEquals("HNICASH" to 50000L, text(preview, R.id.tvSecondPayment) to preview.secondPaymentNominal)
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
+        preview.findViewById<View>(R.id.btnProcess).performClick()
+        waitUntil { preview.isFinishing }
     }
 
     @Test
@@ -226,7 +242,7 @@ class MartPosTest {
         waitUntil { snackbarText(preview) != null }
         assertEquals("Wrong staff password", snackbarText(preview))
 
-        preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
         preview.findViewById<View>(R.id.btnProcess).performClick()
         waitUntil { preview.isFinishing }
         val started = generateSequence { shadowOf(preview).nextStartedActivity }.toList()

@@ -96,7 +96,14 @@ class MartReportsTest {
     @Test
     fun salesOfTheChosenDatesShowAndOneExpandsToItsItems() {
         val sales = sales()
-        assertEquals(listOf("HM-A001-0001", "HM-A001-0002", "HM-A001-0003"), sales.adapter.sales.map { it.niPh })
+        assertEquals(listOf("HM-A001-0001", "HM-A001-0002", "HM-A001-0003", ""), sales.adapter.sales.map { it.niPh })
+        // the list ends with the totals row, which the totals bar reads; the sale made last keeps its icons
+        val totals = rows(sales.findViewById(R.id.rvSale)).last()
+        assertEquals(listOf("Total", "305.000", View.INVISIBLE),
+            listOf(text(totals, R.id.tvBuyerName), text(totals, R.id.tvTotalSales), totals.findViewById<View>(R.id.ivEdit).visibility))
+        assertEquals("305.000", sales.findViewById<TextView>(R.id.tvTotalSale).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE),
+            listOf(R.id.ivPrint, R.id.ivEdit).map { saleRow(sales, "HM-A001-0003").findViewById<View>(it).visibility })
 
         shadowOf(sales).clickMenuItem(R.id.item_search)
         val started = shadowOf(sales).nextStartedActivityForResult
@@ -105,8 +112,8 @@ class MartReportsTest {
         pickDate(filter, R.id.etEndDate, 2024, 5, 31)
         filter.findViewById<View>(R.id.btnSearch).performClick()
         shadowOf(sales).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        waitUntil { sales.adapter.sales.size == 2 }
-        assertEquals(listOf("HM-A001-0001", "HM-A001-0002"), sales.adapter.sales.map { it.niPh })
+        waitUntil { sales.adapter.sales.size == 3 }
+        assertEquals(listOf("HM-A001-0001", "HM-A001-0002", ""), sales.adapter.sales.map { it.niPh })
         assertEquals(View.VISIBLE, sales.findViewById<View>(R.id.llSearchInformation).visibility)
 
         // the first sale opens to its two items
@@ -133,14 +140,15 @@ class MartReportsTest {
             .findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
         assertTrue(shadowOf(sales).peekNextStartedActivity() == null)
 
-        password.requireView().findViewById<EditText>(R.id.etPassword).setText("kasir1")
+        // Dedi Kasir, who made the sale, with the password that confirms his mart sales
+        password.requireView().findViewById<EditText>(R.id.etPassword).setText("kasir2")
         password.requireView().findViewById<View>(R.id.btnProcess).performClick()
         waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
         val started = shadowOf(sales).nextStartedActivity
         assertEquals(MartDetailPosActivity::class.java.name, started.component!!.className)
         val detail = launch(MartDetailPosActivity::class.java, started)
         waitUntil { detail.martPosResult != null }
-        assertEquals("Siti Aminah", detail.martPosResult!!.headerList.single().customerName)
+        assertEquals(listOf("Siti Aminah", "Dedi Kasir"), detail.martPosResult!!.headerList.single().let { listOf(it.customerName, it.salesName) })
 
         detail.findViewById<View>(R.id.btnPrintReceipt).performClick()
         val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")
@@ -152,7 +160,10 @@ class MartReportsTest {
     }
 
     @Test
-    fun anEditedSaleIsSubmittedAgainAndListedWithItsChange() {
+    fun anEditedSaleIsSubmittedAgainAndListedWithItsChange() = editFirstSale()
+
+    /** HM-A001-0001 edited: three oils become one; the list shows its new totals. */
+    private fun editFirstSale() {
         val sales = sales()
         saleRow(sales, "HM-A001-0001").findViewById<View>(R.id.ivEdit).performClick()
         waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
@@ -186,7 +197,7 @@ class MartReportsTest {
         payment.findViewById<View>(R.id.btnApply).performClick()
         shadowOf(preview).receiveResult(payStarted.intent, Activity.RESULT_OK, shadowOf(payment).resultIntent)
         preview.findViewById<EditText>(R.id.etReason).setText("Salah hitung minyak")
-        preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
         preview.findViewById<View>(R.id.btnProcess).performClick()
         waitUntil { preview.isFinishing }
 
@@ -198,7 +209,7 @@ class MartReportsTest {
     @Test
     fun purchasesOfTheChosenMonthShowAndOneExpandsToItsItems() {
         val purchases = launch(MartPurchaseActivity::class.java)
-        waitUntil { purchases.adapter.purchases.size == 3 }
+        waitUntil { purchases.adapter.purchases.size == 4 }
 
         shadowOf(purchases).clickMenuItem(R.id.item_search)
         val started = shadowOf(purchases).nextStartedActivityForResult
@@ -207,9 +218,12 @@ class MartReportsTest {
         pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
         filter.findViewById<View>(R.id.btnSearch).performClick()
         shadowOf(purchases).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        waitUntil { purchases.adapter.purchases.size == 2 }
-        assertEquals(listOf("Gudang Pusat", "Koperasi Tani"), purchases.adapter.purchases.map { it.mPh })
+        waitUntil { purchases.adapter.purchases.size == 3 }
+        assertEquals(listOf("Gudang Pusat", "Koperasi Tani", "Total"), purchases.adapter.purchases.map { it.mPh })
         assertEquals(1055000L, purchases.adapter.purchases[0].tsPh)
+        // the totals row sums the month's purchases, and the totals bar shows it
+        assertEquals("1.120.000", text(rows(purchases.findViewById(R.id.rvPurchase)).last(), R.id.tvTotalSales))
+        assertEquals("1.120.000", purchases.findViewById<TextView>(R.id.tvTotalPurchase).text.toString())
 
         rows(purchases.findViewById(R.id.rvPurchase)).single { text(it, R.id.tvInvoiceNumber) == "PB-A001-0001" }.performClick()
         waitUntil { purchases.adapter.purchases[0].itemList.size == 2 }
@@ -218,20 +232,36 @@ class MartReportsTest {
 
     @Test
     fun balanceOfTheChosenMonthIsNarrowedBySearch() {
+        // the mart's sales take their stock: the edit saves HM-A001-0001 (2 rice, 1 oil) again, dated today
+        editFirstSale()
         val balance = launch(MartBalanceActivity::class.java)
-        waitUntil { balance.adapter.balances.size == 5 }
+        waitUntil { balance.adapter.balances.size == 8 }
 
-        shadowOf(balance).clickMenuItem(R.id.item_search)
-        val started = shadowOf(balance).nextStartedActivityForResult
-        val filter = launch(MartBalanceFilterActivity::class.java, started.intent)
-        pickMonth(filter, R.id.etMonth, 4)
-        pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
-        filter.findViewById<EditText>(R.id.etSearch).setText("beras")
-        filter.findViewById<View>(R.id.btnSearch).performClick()
-        shadowOf(balance).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
-        waitUntil { balance.adapter.balances.size == 1 }
-        val row = balance.adapter.balances.single()
-        assertEquals(listOf<Any>("Beras Organik 5kg", 10L, 2L, 8L, 600000L),
+        /** Chooses [month] (0-based) of [year] and [search] in the filter screen. */
+        fun filter(month: Int, year: Int, search: String) {
+            shadowOf(balance).clickMenuItem(R.id.item_search)
+            val started = shadowOf(balance).nextStartedActivityForResult
+            val filter = launch(MartBalanceFilterActivity::class.java, started.intent)
+            pickMonth(filter, R.id.etMonth, month)
+            pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
+            filter.findViewById<EditText>(R.id.etSearch).setText(search)
+            filter.findViewById<View>(R.id.btnSearch).performClick()
+            shadowOf(balance).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
+        }
+        filter(4, 2024, "beras")
+        waitUntil { balance.adapter.balances.size == 2 }
+        val row = balance.adapter.balances.first()
+        assertEquals(listOf<Any>("Beras Organik 5kg", 10L, 0L, 10L, 750000L),
             listOf(row.productName, row.income, row.outcome!!, row.total, row.totalValue))
+        assertEquals("Total", balance.adapter.balances.last().productName)
+
+        // this month: what the months before left, less the sale
+        val now = Calendar.getInstance()
+        filter(now.get(Calendar.MONTH), now.get(Calendar.YEAR), "")
+        waitUntil { balance.adapter.balances.size == 3 }
+        assertEquals(listOf(listOf<Any>("Beras Organik 5kg", "9", 2L, 7L), listOf<Any>("Minyak Goreng 1L", "19", 1L, 18L)),
+            balance.adapter.balances.take(2).map { listOf(it.productName, it.so, it.outcome!!, it.total) })
+        // the totals row, which the totals bar reads
+        assertEquals("25", balance.findViewById<TextView>(R.id.tvTotalQuantity).text.toString())
     }
 }

@@ -56,12 +56,15 @@ class ReportsTest {
     fun purchasesOfTheChosenMonthShowAndOneExpandsToItsItems() {
         val purchase = launch(PurchaseActivity::class.java)
         val list = purchase.findViewById<RecyclerView>(R.id.rvPurchase)
-        waitUntil { purchase.adapter.purchases.size == 3 }
+        waitUntil { purchase.adapter.purchases.size == 4 }
 
         filterBy(purchase, 4, 2024)
-        waitUntil { purchase.adapter.purchases.size == 2 }
+        waitUntil { purchase.adapter.purchases.size == 3 }
         val shown = rows(list).drop(1).map { text(it, R.id.tvInvoiceNumber) }
-        assertEquals(listOf("BL-A001-0001", "BL-A001-0002"), shown)
+        assertEquals(listOf("BL-A001-0001", "BL-A001-0002", ""), shown)
+        // the totals row sums the month's purchases, and the totals bar shows it
+        assertEquals(listOf("295.000", "26"), listOf(R.id.tvGrandTotal, R.id.tvTotalPV).map { text(rows(list).last(), it) })
+        assertEquals("295.000", purchase.findViewById<TextView>(R.id.tvTotalPurchase).text.toString())
         assertTrue(purchase.findViewById<View>(R.id.llSearchInformation).visibility == View.VISIBLE)
 
         // the first purchase opens to its three items, loaded for that purchase
@@ -75,30 +78,33 @@ class ReportsTest {
     @Test
     fun balanceOfTheChosenMonthNarrowsBySearchAndShowsAllAgain() {
         val balance = launch(BalanceActivity::class.java)
-        waitUntil { balance.balanceAdapter.items.size == 7 }
+        waitUntil { balance.balanceAdapter.items.size == 8 }
 
         filterBy(balance, 4, 2024)
-        waitUntil { balance.balanceAdapter.items.size == 4 }
+        waitUntil { balance.balanceAdapter.items.size == 5 }
         val list = balance.findViewById<RecyclerView>(R.id.rvBalance)
-        assertEquals(listOf("Sabun Herbal", "Madu Murni", "Kopi Hitam", "Teh Herbal"),
+        assertEquals(listOf("Sabun Herbal", "Madu Murni", "Kopi Hitam", "Teh Herbal", "Total"),
             rows(list).drop(1).map { text(it, R.id.tvProductName) })
+        // the totals row sums the month's stock, and the totals bar shows it
+        assertEquals(listOf("52", "1.315.000"), listOf(R.id.tvTotal, R.id.tvTotalValue).map { text(rows(list).last(), it) })
+        assertEquals("1.315.000", balance.findViewById<TextView>(R.id.tvTotalBalance).text.toString())
 
         // the search field of the menu narrows the month to the matching products
         val toolbar = balance.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         val search = toolbar.menu.findItem(R.id.item_search).actionView as SearchView
         search.setQuery("herbal", false)
-        waitUntil { balance.balanceAdapter.items.size == 2 }
-        assertEquals(listOf("Sabun Herbal", "Teh Herbal"), balance.balanceAdapter.items.map { it.productName })
+        waitUntil { balance.balanceAdapter.items.size == 3 }
+        assertEquals(listOf("Sabun Herbal", "Teh Herbal", "Total"), balance.balanceAdapter.items.map { it.productName })
 
         // clearing the filter lists every row again
         balance.findViewById<View>(R.id.tvReset).performClick()
-        waitUntil { balance.balanceAdapter.items.size == 7 }
+        waitUntil { balance.balanceAdapter.items.size == 8 }
     }
 
     @Test
     fun aMonthWithoutRowsShowsTheEmptyView() {
         val balance = launch(BalanceActivity::class.java)
-        waitUntil { balance.balanceAdapter.items.size == 7 }
+        waitUntil { balance.balanceAdapter.items.size == 8 }
 
         filterBy(balance, 6, 2024)
         waitUntil { snackbarText(balance) != null }

@@ -72,10 +72,28 @@ class SalesHistoryTest {
         sheet.requireView().findViewById<View>(R.id.btnProcess).performClick()
     }
 
+    /** Opens the payment screen of [toPayment] and picks [method] as the first payment: the screen and its sheet. */
+    private fun firstPayment(toPayment: Intent, method: String): Pair<PaymentMethodActivity, View> {
+        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, toPayment).setup().get()
+        waitUntil { payment.items.isNotEmpty() }
+        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        val option = shadowOf(payment).nextStartedActivityForResult.intent
+        shadowOf(payment).receiveResult(option, Activity.RESULT_OK, Intent().putExtra("item_key", method))
+        waitUntil { payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)?.isResumed == true }
+        return payment to payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)!!.requireView()
+    }
+
     @Test
     fun j27SalesNarrowBySearchTextAndDatesAndOneExpandsToItsItems() {
         val sales = launch(SaleActivity::class.java)
-        waitUntil { invoices(sales) == listOf("JL-A001-0002", "JL-A001-0001") }
+        waitUntil { invoices(sales) == listOf("JL-A001-0002", "JL-A001-0001", "") }
+        // the list ends with the totals row, which the totals bar reads; the oldest sale keeps its icons
+        val totals = rows(sales.findViewById(R.id.rvSale)).last()
+        assertEquals(listOf(" - Total", "155.000", View.INVISIBLE),
+            listOf(text(totals, R.id.tvBuyer), text(totals, R.id.tvGrandTotal), totals.findViewById<View>(R.id.ivEdit).visibility))
+        assertEquals("155.000", sales.findViewById<TextView>(R.id.tvTotalSale).text.toString())
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE),
+            listOf(R.id.ivPrint, R.id.ivEdit).map { row(sales, "JL-A001-0001").findViewById<View>(it).visibility })
 
         shadowOf(sales).clickMenuItem(R.id.item_search)
         val started = shadowOf(sales).nextStartedActivityForResult.intent
@@ -87,7 +105,7 @@ class SalesHistoryTest {
         search.findViewById<View>(R.id.btnSearch).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
         shadowOf(sales).receiveResult(started, Activity.RESULT_OK, shadowOf(search).resultIntent)
-        waitUntil { invoices(sales) == listOf("JL-A001-0001") }
+        waitUntil { invoices(sales) == listOf("JL-A001-0001", "") }
         assertTrue(sales.findViewById<TextView>(R.id.tvSearch).text.contains("budi"))
 
         // the sale opens to its two items, loaded for that invoice
@@ -104,7 +122,7 @@ class SalesHistoryTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
 
         val sales = launch(SaleActivity::class.java)
-        waitUntil { invoices(sales).size == 2 }
+        waitUntil { invoices(sales).size == 3 }
         row(sales, "JL-A001-0002").findViewById<View>(R.id.ivPrint).performClick()
         waitUntil { sales.supportFragmentManager.findFragmentByTag(PasswordSheet.TAG)?.isResumed == true }
 
@@ -136,7 +154,7 @@ class SalesHistoryTest {
     @Test
     fun j29AnEditedInvoiceReplacesItsItemsInTheHistory() {
         val sales = launch(SaleActivity::class.java)
-        waitUntil { invoices(sales).size == 2 }
+        waitUntil { invoices(sales).size == 3 }
         row(sales, "JL-A001-0001").findViewById<View>(R.id.ivEdit).performClick()
         waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
         val search = launch(SearchProductActivity::class.java, shadowOf(sales).nextStartedActivity)
@@ -153,16 +171,10 @@ class SalesHistoryTest {
         search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)!!.requireView().findViewById<View>(R.id.btnProcess).performClick()
         val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
 
-        // paid in cash, with the reason of the change and the staff password
+        // paid in cash (the invoice was paid from the e-wallet), with the reason of the change and the staff password
         preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
         val toPayment = shadowOf(preview).nextStartedActivityForResult.intent
-        val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, toPayment).setup().get()
-        waitUntil { payment.items.isNotEmpty() }
-        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
-        val option = shadowOf(payment).nextStartedActivityForResult.intent
-        shadowOf(payment).receiveResult(option, Activity.RESULT_OK, Intent().putExtra("item_key", "CASH"))
-        waitUntil { payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)?.isResumed == true }
-        val cash = payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)!!.requireView()
+        val (payment, cash) = firstPayment(toPayment, "CASH")
         cash.findViewById<EditText>(R.id.etNominal).setText("105000")
         cash.findViewById<View>(R.id.btnProcess).performClick()
         waitUntil { payment.firstPayment == "CASH" }
@@ -175,9 +187,15 @@ class SalesHistoryTest {
         assertEquals(TransactionResultActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
 
         val again = launch(SaleActivity::class.java)
-        waitUntil { invoices(again).size == 2 }
+        waitUntil { invoices(again).size == 3 }
         val edited = again.adapter.sales.first { it.invoiceNumber == "JL-A001-0001" }
         assertEquals(105000.0, edited.grandTotal, 0.0)
         assertEquals(4L, edited.qty)
+
+        // the e-wallet gets back the 90.000 it paid: holding 50.000 before, it now pays 100.000 (a code is sent)
+        val wallet = firstPayment(toPayment, "E-WALLET").second
+        wallet.findViewById<EditText>(R.id.etNominal).setText("100000")
+        wallet.findViewById<View>(R.id.btnSendOtp).performClick()
+        waitUntil { wallet.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
     }
 }
