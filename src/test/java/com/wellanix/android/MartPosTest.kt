@@ -102,9 +102,13 @@ class MartPosTest {
         return payment.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
-    /** Opens the payment screen from [preview]; [choose] sets it; its result goes back to [preview]. */
+    /**
+     * Opens the payment screen from [preview] (its "add" link, or the chosen payment once there is one);
+     * [choose] sets it; its result goes back to [preview].
+     */
     private fun pay(preview: PreviewMartActivity, choose: (MartPaymentActivity) -> Unit) {
-        click(preview.findViewById(R.id.tvAddPaymentMethod))
+        val add = preview.findViewById<View>(R.id.tvAddPaymentMethod)
+        click(if (add.isShown) add else preview.findViewById(R.id.llFirstPayment))
         val started = shadowOf(preview).nextStartedActivityForResult
         val payment = launch(MartPaymentActivity::class.java, started.intent)
         waitUntil { payment.selectedItems.size == 4 }
@@ -192,11 +196,11 @@ class MartPosTest {
     }
 
     @Test
-    fun paymentIsSplitBetweenCashAndEWalletCheckedByOtp() {
+    fun paymentIsSplitBetweenCashAndEWalletOrHnicashCheckedByOtp() {
         val preview = preview()
         pay(preview) { payment ->
             payCash(payment, "45000")
-            payment.findViewById<CompoundButton>(R.id.cbMultiPayment).isChecked = true
+            click(payment.findViewById(R.id.cbMultiPayment))
             pickMethod(payment, R.id.tvSecondPayment, "E-WALLET")
             // the rest is paid from the member's e-wallet: an OTP code is sent, then typed
             val wallet = sheet(payment, SecondPaymentFragment.TAG)
@@ -212,6 +216,25 @@ class MartPosTest {
         assertEquals("E-WALLET", text(preview, R.id.tvSecondPayment))
         assertEquals(45000L to 50000L, preview.firstPaymentNominal to preview.secondPaymentNominal)
         assertEquals("123456", preview.emoneyToken)
+
+        // HNICASH instead: the code is sent as its sheet opens; typed, it pays the rest, and the sale is saved
+        pay(preview) { payment ->
+            payCash(payment, "45000")
+            // the screen comes back with the split chosen before: the box is already ticked
+            assertTrue(payment.findViewById<CompoundButton>(R.id.cbMultiPayment).isChecked)
+            assertEquals("50000", text(payment, R.id.etSecondPaymentNominal))
+            assertTrue(payment.findViewById<View>(R.id.llSecondPaymentNominal).isShown)
+            pickMethod(payment, R.id.tvSecondPayment, "HNICASH")
+            val hnicash = sheet(payment, SecondPaymentFragment.TAG)
+            waitUntil { hnicash.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
+            hnicash.findViewById<EditText>(R.id.etOtp).setText("654321")
+            click(hnicash.findViewById(R.id.btnProcess))
+            waitUntil { payment.secondPayment == "HNICASH" }
+        }
+        assertEquals("HNICASH" to 50000L, text(preview, R.id.tvSecondPayment) to preview.secondPaymentNominal)
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
+        click(preview.findViewById(R.id.btnProcess))
+        waitUntil { preview.isFinishing }
     }
 
     @Test
@@ -225,7 +248,7 @@ class MartPosTest {
         waitUntil { snackbarText(preview) != null }
         assertEquals("Wrong staff password", snackbarText(preview))
 
-        preview.findViewById<EditText>(R.id.etPassword).setText("kasir123")
+        preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
         click(preview.findViewById(R.id.btnProcess))
         waitUntil { preview.isFinishing }
         val started = generateSequence { shadowOf(preview).nextStartedActivity }.toList()

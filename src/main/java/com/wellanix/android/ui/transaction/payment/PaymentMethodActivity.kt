@@ -154,7 +154,7 @@ class PaymentMethodActivity : BaseActivity() {
                 val payment = it.getLongExtra("second_payment_nominal", 0)
                 if (payment > 0) {
                     findViewById<AppCompatTextView>(R.id.etSecondPaymentNominal).text = payment.toString()
-                    findViewById<LinearLayout>(R.id.llSecondPayment).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.llSecondPaymentNominal).visibility = View.VISIBLE
                     findViewById<AppCompatTextView>(R.id.tvSecondPaymentNominalHint)
                         .text = getString(R.string.transaction_payment_nominal_hint, secondPayment)
                 }

@@ -175,7 +175,7 @@ class MartPaymentActivity : BaseActivity() {
             // checked, but the nominal panel stays hidden.
             intent?.getLongExtra("second_payment_nominal", 0)?.takeIf { nominal -> nominal > 0}?.also {nominal ->
                 etSecondPaymentNominal.text = "$nominal"
-                llSecondPayment.visibility = View.VISIBLE
+                llSecondPaymentNominal.visibility = View.VISIBLE
                 tvSecondPaymentNominalHint.text = getString(R.string.transaction_payment_nominal_hint, secondPayment)
             }
 
