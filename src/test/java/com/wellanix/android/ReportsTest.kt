@@ -32,10 +32,10 @@ class ReportsTest {
 
     /** Picks the row [index] of the month/year sheet that the filter screen opened. */
     private fun pick(filter: BalanceFilterActivity, field: Int, index: Int) {
-        filter.findViewById<View>(field).performClick()
+        click(filter.findViewById<View>(field))
         waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
         val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
         waitUntil { !sheet.isAdded }
     }
 
@@ -47,7 +47,7 @@ class ReportsTest {
         val filter = Robolectric.buildActivity(BalanceFilterActivity::class.java, started.intent).setup().get()
         pick(filter, R.id.etMonth, monthIndex)
         pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
-        filter.findViewById<View>(R.id.btnApply).performClick()
+        click(filter.findViewById<View>(R.id.btnApply))
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
     }
@@ -65,7 +65,7 @@ class ReportsTest {
         assertTrue(purchase.findViewById<View>(R.id.llSearchInformation).visibility == View.VISIBLE)
 
         // the first purchase opens to its three items, loaded for that purchase
-        rows(list)[1].performClick()
+        click(rows(list)[1])
         waitUntil { purchase.adapter.purchases[0].itemList.size == 3 }
         val items = rows(list)[1].findViewById<RecyclerView>(R.id.rvPurchaseDetail)
         assertEquals(View.VISIBLE, items.visibility)
@@ -91,7 +91,7 @@ class ReportsTest {
         assertEquals(listOf("Sabun Herbal", "Teh Herbal"), balance.balanceAdapter.items.map { it.productName })
 
         // clearing the filter lists every row again
-        balance.findViewById<View>(R.id.tvReset).performClick()
+        click(balance.findViewById<View>(R.id.tvReset))
         waitUntil { balance.balanceAdapter.items.size == 7 }
     }
 

@@ -62,11 +62,11 @@ class SaleTest {
 
     /** Picks the category named [name] in the category screen that [sale] opens. */
     private fun pickCategory(sale: TransactionActivity, name: String) {
-        sale.findViewById<View>(R.id.etCategory).performClick()
+        click(sale.findViewById<View>(R.id.etCategory))
         val (started, picker) = opened(sale, CategoryActivity::class.java)
         val list = picker.findViewById<RecyclerView>(R.id.rvCategory)
         waitUntil { rows(list).any { it.findViewById<TextView>(R.id.tvCategory)?.text == name } }
-        rows(list).first { it.findViewById<TextView>(R.id.tvCategory)?.text == name }.performClick()
+        click(rows(list).first { it.findViewById<TextView>(R.id.tvCategory)?.text == name })
         handBack(sale, started, picker)
     }
 
@@ -75,9 +75,9 @@ class SaleTest {
         val sale = launch(TransactionActivity::class.java)
         pickCategory(sale, "Retail")
         sale.findViewById<EditText>(R.id.etAgentId).setText(id)
-        sale.findViewById<View>(R.id.btnSearch).performClick()
+        click(sale.findViewById<View>(R.id.btnSearch))
         waitUntil { sale.selectedAgent != null }
-        sale.findViewById<View>(R.id.btnSearch).performClick()
+        click(sale.findViewById<View>(R.id.btnSearch))
         return launch(SearchProductActivity::class.java, shadowOf(sale).nextStartedActivity)
     }
 
@@ -87,8 +87,8 @@ class SaleTest {
     private fun add(search: SearchProductActivity, product: String, count: Int) {
         val list = search.findViewById<RecyclerView>(R.id.rvProduct)
         waitUntil { rows(list).any { name(it) == product } }
-        rows(list).first { name(it) == product }.findViewById<View>(R.id.tvAdd).performClick()
-        repeat(count - 1) { rows(list).first { name(it) == product }.findViewById<View>(R.id.ivAdd).performClick() }
+        click(rows(list).first { name(it) == product }.findViewById<View>(R.id.tvAdd))
+        repeat(count - 1) { click(rows(list).first { name(it) == product }.findViewById<View>(R.id.ivAdd)) }
         waitUntil { search.cartItems.any { it.pn == product && it.quantity == count } }
     }
 
@@ -97,7 +97,7 @@ class SaleTest {
         val search = productSearch()
         add(search, "Sabun Herbal", 2)
         add(search, "Madu Murni", 1)
-        search.findViewById<View>(R.id.clCart).performClick()
+        click(search.findViewById<View>(R.id.clCart))
         waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
         return search to search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG) as CartDetailSheet
     }
@@ -113,14 +113,14 @@ class SaleTest {
 
         // an id that no customer has is refused
         sale.findViewById<EditText>(R.id.etAgentId).setText("C9999")
-        sale.findViewById<View>(R.id.btnSearch).performClick()
+        click(sale.findViewById<View>(R.id.btnSearch))
         waitUntil { snackbarText(sale) != null }
         assertEquals(sale.getString(R.string.error_agent_not_found), snackbarText(sale))
-        sale.findViewById<View>(R.id.tvReset).performClick()
+        click(sale.findViewById<View>(R.id.tvReset))
         pickCategory(sale, "Retail")
 
         // search by name: the agent screen lists the matches and hands back the chosen one
-        sale.findViewById<View>(R.id.ivSearchAgent).performClick()
+        click(sale.findViewById<View>(R.id.ivSearchAgent))
         val (started, search) = opened(sale, AgentActivity::class.java)
         val query = search.findViewById<EditText>(R.id.etSearch)
         query.setText("budi")
@@ -129,12 +129,12 @@ class SaleTest {
         waitUntil { rows(list).size == 3 }
         assertEquals(listOf("Budi Santoso", "Budi Hartono"),
             rows(list).drop(1).map { it.findViewById<TextView>(R.id.tvAgentName).text.toString() })
-        rows(list)[1].performClick()
+        click(rows(list)[1])
         handBack(sale, started, search)
         waitUntil { shownCustomer(sale).contains("Budi Santoso") }
 
         // a scanned member card replaces the customer
-        sale.findViewById<View>(R.id.ivScanId).performClick()
+        click(sale.findViewById<View>(R.id.ivScanId))
         val scan = shadowOf(sale).nextStartedActivityForResult.intent
         assertEquals(BarcodeScannerActivity::class.java.name, scan.component!!.className)
         assertEquals(2, scan.getIntExtra("type", 0))
@@ -142,7 +142,7 @@ class SaleTest {
         waitUntil { shownCustomer(sale).contains("Siti Aminah") }
 
         // the shown customer goes on to the products of the category
-        sale.findViewById<View>(R.id.btnSearch).performClick()
+        click(sale.findViewById<View>(R.id.btnSearch))
         val products = shadowOf(sale).nextStartedActivity
         assertEquals(SearchProductActivity::class.java.name, products.component!!.className)
         assertEquals("R", products.getStringExtra("category"))
@@ -158,13 +158,13 @@ class SaleTest {
         add(search, "Madu Murni", 1)
 
         // Kopi Hitam is out of stock: the stock check takes it out of the cart again
-        rows(list).first { name(it) == "Kopi Hitam" }.findViewById<View>(R.id.tvAdd).performClick()
+        click(rows(list).first { name(it) == "Kopi Hitam" }.findViewById<View>(R.id.tvAdd))
         waitUntil { snackbarText(search) == search.getString(R.string.transaction_product_stock_not_available) }
         assertEquals(listOf("Sabun Herbal", "Madu Murni"), search.cartItems.map { it.pn })
         assertEquals("3", search.findViewById<TextView>(R.id.tvTotalQuantity).text.toString())
         assertEquals("90.000", search.findViewById<TextView>(R.id.tvTotalValue).text.toString())
 
-        search.findViewById<View>(R.id.clCart).performClick()
+        click(search.findViewById<View>(R.id.clCart))
         waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
         val cart = search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG) as CartDetailSheet
         assertEquals(2, cart.requireView().findViewById<RecyclerView>(R.id.rvProduct).adapter!!.itemCount)
@@ -174,13 +174,13 @@ class SaleTest {
     @Test
     fun j23AnAdditionalCostIsAddedToTheTotal() {
         val (search, cart) = cart()
-        rows(cart.requireView().findViewById(R.id.rvAdditionalCost))[0].performClick()
+        click(rows(cart.requireView().findViewById(R.id.rvAdditionalCost))[0])
         val (started, costs) = opened(search, AdditionalCostActivity::class.java)
         val list = costs.findViewById<RecyclerView>(R.id.rvAdditionalCost)
         waitUntil { rows(list).size == 2 }
-        rows(list)[0].findViewById<View>(R.id.cbCostType).performClick()
+        click(rows(list)[0].findViewById<View>(R.id.cbCostType))
         rows(list)[0].findViewById<EditText>(R.id.etNominal).setText("10000")
-        costs.findViewById<View>(R.id.btnApply).performClick()
+        click(costs.findViewById<View>(R.id.btnApply))
         handBack(search, started, costs)
         waitUntil { total(cart).contains("100.000") }
     }
@@ -188,16 +188,16 @@ class SaleTest {
     @Test
     fun j24AVoucherOfTheCustomerLowersTheTotal() {
         val (search, cart) = cart()
-        cart.requireView().findViewById<View>(R.id.llVoucher).performClick()
+        click(cart.requireView().findViewById<View>(R.id.llVoucher))
         val (started, vouchers) = opened(search, VoucherListActivity::class.java)
         val list = vouchers.findViewById<RecyclerView>(R.id.rvVoucher)
         waitUntil { rows(list).size == 2 }
-        rows(list).first { name(it).contains("BUDI20") }.performClick()
-        rows(list).first { name(it).contains("BUDI20") }.findViewById<View>(R.id.tvDetail).performClick()
+        click(rows(list).first { name(it).contains("BUDI20") })
+        click(rows(list).first { name(it).contains("BUDI20") }.findViewById<View>(R.id.tvDetail))
         val detail = launch(DetailVoucherActivity::class.java, shadowOf(vouchers).nextStartedActivity)
         assertTrue(detail.findViewById<TextView>(R.id.tvName).text.contains("Budi 20000"))
 
-        vouchers.findViewById<View>(R.id.btnApply).performClick()
+        click(vouchers.findViewById<View>(R.id.btnApply))
         handBack(search, started, vouchers)
         waitUntil { total(cart).contains("70.000") }
         assertTrue(cart.requireView().findViewById<View>(R.id.llVoucherUsed).visibility == View.VISIBLE)
@@ -206,15 +206,15 @@ class SaleTest {
     @Test
     fun j25TheSaleIsPaidByHnicashWithOtpConfirmedByStaffAndStored() {
         val (search, cart) = cart()
-        cart.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(cart.requireView().findViewById<View>(R.id.btnProcess))
         val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
         assertTrue(preview.findViewById<TextView>(R.id.tvTotalPrice).text.contains("90.000"))
 
         // payment: HNICASH picked from the methods of the stand-in, paid in full with the OTP code
-        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        click(preview.findViewById<View>(R.id.tvAddPaymentMethod))
         val (toPayment, payment) = opened(preview, PaymentMethodActivity::class.java)
         waitUntil { payment.items.isNotEmpty() }
-        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        click(payment.findViewById<View>(R.id.tvFirstPayment))
         val option = shadowOf(payment).nextStartedActivityForResult.intent
         assertEquals(OptionActivity::class.java.name, option.component!!.className)
         assertEquals(listOf("CASH", "HNICASH", "E-WALLET", "DEBIT"),
@@ -224,22 +224,22 @@ class SaleTest {
         val sheet = payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)!!.requireView()
         waitUntil { sheet.findViewById<TextView>(R.id.tvPhoneNumber).text.toString() == "081200000001" }
         sheet.findViewById<EditText>(R.id.etNominal).setText("90000")
-        sheet.findViewById<View>(R.id.btnSendOtp).performClick()
+        click(sheet.findViewById<View>(R.id.btnSendOtp))
         waitUntil { sheet.findViewById<View>(R.id.etOtp).visibility == View.VISIBLE }
         sheet.findViewById<EditText>(R.id.etOtp).setText("654321")
-        sheet.findViewById<View>(R.id.btnProcess).performClick()
+        click(sheet.findViewById<View>(R.id.btnProcess))
         waitUntil { payment.firstPayment == "HNICASH" }
-        payment.findViewById<View>(R.id.btnApply).performClick()
+        click(payment.findViewById<View>(R.id.btnApply))
         handBack(preview, toPayment, payment)
 
         // a wrong staff password is refused; the right one submits the sale
         val password = preview.findViewById<EditText>(R.id.etPassword)
         password.setText("salah")
-        preview.findViewById<View>(R.id.btnProcess).performClick()
+        click(preview.findViewById<View>(R.id.btnProcess))
         waitUntil { preview.findViewById<View>(R.id.btnProcess).isEnabled }
         assertEquals("Wrong staff password", snackbarText(preview))
         password.setText("kasir1")
-        preview.findViewById<View>(R.id.btnProcess).performClick()
+        click(preview.findViewById<View>(R.id.btnProcess))
         waitUntil { preview.isFinishing }
         val result = shadowOf(preview).nextStartedActivity
         assertEquals(TransactionResultActivity::class.java.name, result.component!!.className)
@@ -268,7 +268,7 @@ class SaleTest {
         assertTrue(result.findViewById<TextView>(R.id.tvCustomerName).text.contains("Budi Santoso"))
         assertTrue(result.findViewById<TextView>(R.id.tvTotalPrice).text.contains("90.000"))
 
-        result.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        click(result.findViewById<View>(R.id.btnPrintReceipt))
         val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer).createRfcommSocketToServiceRecord(Constants.SPP_UUID)
         val sink = shadowOf(socket).outputStreamSink
         val printed = ByteArrayOutputStream()
@@ -280,14 +280,14 @@ class SaleTest {
         assertTrue(receipt, receipt.contains("No.Invoice  : JL-A001-0001") && receipt.contains("Budi Santoso"))
 
         forgetSharedFolders()
-        result.findViewById<View>(R.id.ivShare).performClick()
+        click(result.findViewById<View>(R.id.ivShare))
         val chooser = shadowOf(result).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("content", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
 
-        result.findViewById<View>(R.id.btnNewTransaction).performClick()
+        click(result.findViewById<View>(R.id.btnNewTransaction))
         assertEquals(TransactionActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 }

@@ -52,16 +52,16 @@ class SalesHistoryTest {
 
     /** Taps [field], goes back month by month in the calendar sheet to [year]/[month], taps [day] and applies. */
     private fun pickDate(search: SearchSaleActivity, field: Int, year: Int, month: Int, day: Int) {
-        search.findViewById<View>(field).performClick()
+        click(search.findViewById<View>(field))
         waitUntil { search.supportFragmentManager.fragments.any { it is CalendarFilterSheet && it.isResumed } }
         val sheet = search.supportFragmentManager.fragments.filterIsInstance<CalendarFilterSheet>().single()
         val calendar = sheet.requireView().findViewById<MaterialCalendarView>(R.id.calendarView)
         val cells = descendants(calendar).filterIsInstance<TextView>()
         while (calendar.currentDate.year * 12 + calendar.currentDate.month > year * 12 + month) {
-            cells.first { it.text.toString() == "<" }.performClick()
+            click(cells.first { it.text.toString() == "<" })
         }
-        cells.first { it.text.toString() == day.toString() && it.isEnabled }.performClick()
-        sheet.requireView().findViewById<View>(R.id.btnApply).performClick()
+        click(cells.first { it.text.toString() == day.toString() && it.isEnabled })
+        click(sheet.requireView().findViewById<View>(R.id.btnApply))
         waitUntil { !sheet.isAdded }
     }
 
@@ -69,7 +69,7 @@ class SalesHistoryTest {
     private fun confirmReprint(sales: SaleActivity, password: String) {
         val sheet = sales.supportFragmentManager.findFragmentByTag(PasswordSheet.TAG)!!
         sheet.requireView().findViewById<EditText>(R.id.etPassword).setText(password)
-        sheet.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(sheet.requireView().findViewById<View>(R.id.btnProcess))
     }
 
     @Test
@@ -84,14 +84,14 @@ class SalesHistoryTest {
         search.findViewById<EditText>(R.id.etSearch).setText("budi")
         pickDate(search, R.id.etStartDate, 2024, 5, 1)
         pickDate(search, R.id.etEndDate, 2024, 5, 31)
-        search.findViewById<View>(R.id.btnSearch).performClick()
+        click(search.findViewById<View>(R.id.btnSearch))
         assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
         shadowOf(sales).receiveResult(started, Activity.RESULT_OK, shadowOf(search).resultIntent)
         waitUntil { invoices(sales) == listOf("JL-A001-0001") }
         assertTrue(sales.findViewById<TextView>(R.id.tvSearch).text.contains("budi"))
 
         // the sale opens to its two items, loaded for that invoice
-        row(sales, "JL-A001-0001").performClick()
+        click(row(sales, "JL-A001-0001"))
         waitUntil { sales.adapter.sales[0].itemList.size == 2 }
         assertEquals(listOf("Sabun Herbal", "Madu Murni"), sales.adapter.sales[0].itemList.map { it.productName })
     }
@@ -105,7 +105,7 @@ class SalesHistoryTest {
 
         val sales = launch(SaleActivity::class.java)
         waitUntil { invoices(sales).size == 2 }
-        row(sales, "JL-A001-0002").findViewById<View>(R.id.ivPrint).performClick()
+        click(row(sales, "JL-A001-0002").findViewById<View>(R.id.ivPrint))
         waitUntil { sales.supportFragmentManager.findFragmentByTag(PasswordSheet.TAG)?.isResumed == true }
 
         // a wrong password is refused and opens nothing
@@ -121,7 +121,7 @@ class SalesHistoryTest {
         val detail = launch(DetailTransactionActivity::class.java, started)
         waitUntil { detail.transaction != null }
         assertTrue(detail.findViewById<TextView>(R.id.tvCustomerName).text.contains("Siti Aminah"))
-        detail.findViewById<View>(R.id.btnPrintReceipt).performClick()
+        click(detail.findViewById<View>(R.id.btnPrintReceipt))
         val socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(printer).createRfcommSocketToServiceRecord(Constants.SPP_UUID)
         val sink = shadowOf(socket).outputStreamSink
         // this screen writes on the main thread: the printer's side drains the socket meanwhile
@@ -137,7 +137,7 @@ class SalesHistoryTest {
     fun j29AnEditedInvoiceReplacesItsItemsInTheHistory() {
         val sales = launch(SaleActivity::class.java)
         waitUntil { invoices(sales).size == 2 }
-        row(sales, "JL-A001-0001").findViewById<View>(R.id.ivEdit).performClick()
+        click(row(sales, "JL-A001-0001").findViewById<View>(R.id.ivEdit))
         waitUntil { shadowOf(sales).peekNextStartedActivity() != null }
         val search = launch(SearchProductActivity::class.java, shadowOf(sales).nextStartedActivity)
         assertEquals("JL-A001-0001", search.invoiceNumber)
@@ -146,31 +146,31 @@ class SalesHistoryTest {
         // one more Sabun Herbal
         val list = search.findViewById<RecyclerView>(R.id.rvProduct)
         waitUntil { rows(list).any { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" } }
-        rows(list).first { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" }.findViewById<View>(R.id.ivAdd).performClick()
+        click(rows(list).first { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" }.findViewById<View>(R.id.ivAdd))
         waitUntil { search.cartItems.first { it.pn == "Sabun Herbal" }.quantity == 3 }
-        search.findViewById<View>(R.id.clCart).performClick()
+        click(search.findViewById<View>(R.id.clCart))
         waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
-        search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)!!.requireView().findViewById<View>(R.id.btnProcess).performClick()
+        click(search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)!!.requireView().findViewById<View>(R.id.btnProcess))
         val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
 
         // paid in cash, with the reason of the change and the staff password
-        preview.findViewById<View>(R.id.tvAddPaymentMethod).performClick()
+        click(preview.findViewById<View>(R.id.tvAddPaymentMethod))
         val toPayment = shadowOf(preview).nextStartedActivityForResult.intent
         val payment = Robolectric.buildActivity(PaymentMethodActivity::class.java, toPayment).setup().get()
         waitUntil { payment.items.isNotEmpty() }
-        payment.findViewById<View>(R.id.tvFirstPayment).performClick()
+        click(payment.findViewById<View>(R.id.tvFirstPayment))
         val option = shadowOf(payment).nextStartedActivityForResult.intent
         shadowOf(payment).receiveResult(option, Activity.RESULT_OK, Intent().putExtra("item_key", "CASH"))
         waitUntil { payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)?.isResumed == true }
         val cash = payment.supportFragmentManager.findFragmentByTag(EmoneyPaymentFragment.TAG)!!.requireView()
         cash.findViewById<EditText>(R.id.etNominal).setText("105000")
-        cash.findViewById<View>(R.id.btnProcess).performClick()
+        click(cash.findViewById<View>(R.id.btnProcess))
         waitUntil { payment.firstPayment == "CASH" }
-        payment.findViewById<View>(R.id.btnApply).performClick()
+        click(payment.findViewById<View>(R.id.btnApply))
         shadowOf(preview).receiveResult(toPayment, Activity.RESULT_OK, shadowOf(payment).resultIntent)
         preview.findViewById<EditText>(R.id.etReason).setText("One more soap")
         preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
-        preview.findViewById<View>(R.id.btnProcess).performClick()
+        click(preview.findViewById<View>(R.id.btnProcess))
         waitUntil { preview.isFinishing }
         assertEquals(TransactionResultActivity::class.java.name, shadowOf(preview).nextStartedActivity.component!!.className)
 
