@@ -63,12 +63,12 @@ class PurchaseOrderTest {
         assertEquals("Pusat Jakarta", text(rows(rv)[1], R.id.tvSalesName))
 
         // a row opens to its products, loaded for that draft
-        rows(rv)[1].performClick()
+        click(rows(rv)[1])
         waitUntil { list.adapter.purchaseTemps[0].itemList.size == 2 }
         assertEquals(View.VISIBLE, rows(rv)[1].findViewById<View>(R.id.rvOrderDetail).visibility)
 
         // editing continues the draft with its products and quantities
-        rows(rv)[1].findViewById<View>(R.id.ivEdit).performClick()
+        click(rows(rv)[1].findViewById<View>(R.id.ivEdit))
         val products = follow(lastStarted(list), OrderProductActivity::class.java)
         waitUntil { products.savedProducts.size == 2 && products.allProducts.size == 3 }
         assertEquals(mapOf("P001" to 4, "P002" to 2), products.savedProducts.associate { it.pc to it.quantity })
@@ -76,8 +76,8 @@ class PurchaseOrderTest {
             products.findViewById<TextView>(R.id.btnListOrder).text.toString())
 
         // deleting asks first, then the list no longer holds the draft
-        rows(rv)[2].findViewById<View>(R.id.ivDelete).performClick()
-        shown<DeleteTempOrderDialog>(list).requireView().findViewById<View>(R.id.btnOk).performClick()
+        click(rows(rv)[2].findViewById<View>(R.id.ivDelete))
+        click(shown<DeleteTempOrderDialog>(list).requireView().findViewById<View>(R.id.btnOk))
         waitUntil { list.adapter.purchaseTemps.size == 1 }
         assertEquals("PO-A001-0001", list.adapter.purchaseTemps.single().invoiceNumber)
         assertEquals(list.getString(R.string.purchase_order_delete_success), snackbarText(list))
@@ -86,18 +86,18 @@ class PurchaseOrderTest {
     @Test
     fun createPicksTheCentralAgentAndOpensItsProducts() {
         val list = drafts()
-        list.findViewById<View>(R.id.fabAdd).performClick()
+        click(list.findViewById<View>(R.id.fabAdd))
         val create = follow(lastStarted(list), CreateOrderActivity::class.java)
         waitUntil { create.agentList.size == 2 }
 
-        create.findViewById<View>(R.id.ivSearchAgent).performClick()
+        click(create.findViewById<View>(R.id.ivSearchAgent))
         val started = shadowOf(create).nextStartedActivityForResult
         val picker = follow(started.intent, OptionActivity::class.java)
-        rows(picker.findViewById(R.id.rvItem))[1].performClick()
+        click(rows(picker.findViewById(R.id.rvItem))[1])
         shadowOf(create).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("PST02 - Pusat Surabaya", create.findViewById<EditText>(R.id.etAgent).text.toString())
 
-        create.findViewById<View>(R.id.btnNext).performClick()
+        click(create.findViewById<View>(R.id.btnNext))
         val products = follow(lastStarted(create), OrderProductActivity::class.java)
         assertEquals(Item("PST02 - Pusat Surabaya", "PST02"), products.agent)
         waitUntil { products.allProducts.size == 2 }
@@ -117,18 +117,18 @@ class PurchaseOrderTest {
         search.setText("madu")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Madu Murni"), rows(rv).map { text(it, R.id.tvName) })
-        rows(rv)[0].findViewById<View>(R.id.tvAdd).performClick()
-        rows(rv)[0].findViewById<View>(R.id.ivAdd).performClick()
+        click(rows(rv)[0].findViewById<View>(R.id.tvAdd))
+        click(rows(rv)[0].findViewById<View>(R.id.ivAdd))
 
-        products.findViewById<View>(R.id.ivClear).performClick()
+        click(products.findViewById<View>(R.id.ivClear))
         assertEquals(3, rows(rv).size)
-        rows(rv)[0].findViewById<View>(R.id.tvAdd).performClick()
+        click(rows(rv)[0].findViewById<View>(R.id.tvAdd))
         // the product out of stock takes no quantity
-        rows(rv)[2].findViewById<View>(R.id.tvAdd).performClick()
+        click(rows(rv)[2].findViewById<View>(R.id.tvAdd))
         assertEquals(products.getString(R.string.purchase_order_list_order_button, 3L),
             products.findViewById<TextView>(R.id.btnListOrder).text.toString())
 
-        products.findViewById<View>(R.id.btnListOrder).performClick()
+        click(products.findViewById<View>(R.id.btnListOrder))
         val next = lastStarted(products)
         assertEquals(ListOrderActivity::class.java.name, next.component!!.className)
         assertEquals("PST01", next.getParcelableExtra<Item>("agent")!!.value)
@@ -138,10 +138,10 @@ class PurchaseOrderTest {
     @Test
     fun reviewPaysByEwalletRefusesAWrongPasswordAndSubmitsTheDraft() {
         val list = drafts()
-        rows(list.findViewById(R.id.rvPurchaseTemp))[1].findViewById<View>(R.id.ivEdit).performClick()
+        click(rows(list.findViewById(R.id.rvPurchaseTemp))[1].findViewById<View>(R.id.ivEdit))
         val products = follow(lastStarted(list), OrderProductActivity::class.java)
         waitUntil { products.savedProducts.size == 2 && products.allProducts.size == 3 }
-        products.findViewById<View>(R.id.btnListOrder).performClick()
+        click(products.findViewById<View>(R.id.btnListOrder))
         val review = follow(lastStarted(products), ListOrderActivity::class.java)
         waitUntil { review.addressToken != null }
         assertEquals("Jl. Merdeka No. 1, Jakarta Pusat", review.findViewById<TextView>(R.id.tvAddress).text.toString())
@@ -149,35 +149,35 @@ class PurchaseOrderTest {
         assertEquals(180000L, review.totalAmount)
 
         // payment method from its picker, then the e-wallet balance in the check sheet
-        review.findViewById<View>(R.id.etPaymentMethod).performClick()
+        click(review.findViewById<View>(R.id.etPaymentMethod))
         val started = shadowOf(review).nextStartedActivityForResult
         val methods = follow(started.intent, PaymentMethodActivity::class.java)
         waitUntil { methods.items.size == 2 }
-        rows(methods.findViewById(R.id.rvCategory))[0].performClick()
+        click(rows(methods.findViewById(R.id.rvCategory))[0])
         shadowOf(review).receiveResult(started.intent, shadowOf(methods).resultCode, shadowOf(methods).resultIntent)
         assertEquals("E-WALLET", review.findViewById<EditText>(R.id.etPaymentMethod).text.toString())
-        review.findViewById<View>(R.id.btnBalanceCheck).performClick()
+        click(review.findViewById<View>(R.id.btnBalanceCheck))
         val balance = shown<CheckBalanceSheet>(review)
         balance.requireView().findViewById<EditText>(R.id.etPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { text(balance.requireView(), R.id.tvEwalletBalance).contains("500") }
         balance.dismiss()
 
         // notes
-        review.findViewById<View>(R.id.tvNotes).performClick()
+        click(review.findViewById<View>(R.id.tvNotes))
         val notes = shown<NotesSheet>(review)
         notes.requireView().findViewById<EditText>(R.id.etNotes).setText("Kirim sore")
-        notes.requireView().findViewById<View>(R.id.btnApply).performClick()
+        click(notes.requireView().findViewById<View>(R.id.btnApply))
         assertEquals("Kirim sore", review.notes)
 
         // a wrong password is refused and nothing is sent
         review.findViewById<EditText>(R.id.etPassword).setText("salah")
-        review.findViewById<View>(R.id.btnProcess).performClick()
+        click(review.findViewById<View>(R.id.btnProcess))
         waitUntil { snackbarText(review) != null }
         assertEquals("Wrong password", snackbarText(review))
 
         // the right one submits the order, and the drafts list returns without that draft
         review.findViewById<EditText>(R.id.etPassword).setText("rahasia1")
-        review.findViewById<View>(R.id.btnProcess).performClick()
+        click(review.findViewById<View>(R.id.btnProcess))
         waitUntil { review.isFinishing }
         val back = follow(lastStarted(review), ListPurchaseTempActivity::class.java)
         waitUntil { back.adapter.loadState == 1 }
