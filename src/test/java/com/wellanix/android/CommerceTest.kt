@@ -48,10 +48,10 @@ class CommerceTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun pick(filter: CommerceTransactionFilterActivity, field: Int, index: Int) {
-        filter.findViewById<View>(field).performClick()
+        click(filter.findViewById<View>(field))
         waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
         val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
         waitUntil { !sheet.isAdded }
     }
 
@@ -72,7 +72,7 @@ class CommerceTest {
         filter.findViewById<Spinner>(R.id.spFilterType).setSelection(fieldPosition)
         filter.findViewById<EditText>(R.id.etSearch).setText(query)
         filter.findViewById<Spinner>(R.id.spSort).setSelection(sortPosition)
-        filter.findViewById<View>(R.id.btnSearch).performClick()
+        click(filter.findViewById<View>(R.id.btnSearch))
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
     }
 
@@ -104,9 +104,11 @@ class CommerceTest {
         assertEquals(listOf("EC-A001-0002", "EC-A001-0001", ""), shown.map { text(it, R.id.tvInvoiceNumber) })
         assertEquals("Total", text(shown.last(), R.id.tvCheckoutDate))
 
-        shown[1].performClick()
+        click(shown[1])
         waitUntil { pending.adapter.transactions[1].itemList.size == 2 }
         assertEquals(listOf("Sabun Herbal", "Madu Murni"), pending.adapter.transactions[1].itemList.map { it.productName })
+        // the expanded row shows its own total (items 90.000 and courier 18.000) above its items
+        assertEquals("108.000", text(rows(list)[2], R.id.tvTotal))
     }
 
     @Test
@@ -124,17 +126,17 @@ class CommerceTest {
         waitUntil { orders.adapter.transactions.size == 2 }
         val row = rows(orders.findViewById(R.id.rvOrder))[1]
         assertEquals("EC-A001-0004", text(row, R.id.tvInvoiceNumber))
-        row.findViewById<View>(R.id.ivExpand).performClick()
+        click(row.findViewById<View>(R.id.ivExpand))
         waitUntil { orders.adapter.transactions[0].itemList.size == 1 }
 
-        row.findViewById<View>(R.id.ivDetail).performClick()
+        click(row.findViewById<View>(R.id.ivDetail))
         val print = next(orders, CommercePrintOrderActivity::class.java)
         val (url, html) = page(print.findViewById(R.id.webView))
         assertTrue(url, url.endsWith("printpage/ecommerceorder?e=EC-A001-0004&page=order"))
         assertTrue(html, html.contains("Teh Herbal") && html.contains("73000"))
         // its button hands the page to the print manager (no print service on this host)
         assertEquals(print.getString(R.string.menu_print), text(print.window.decorView, R.id.btnProcess))
-        print.findViewById<View>(R.id.btnProcess).performClick()
+        click(print.findViewById<View>(R.id.btnProcess))
     }
 
     @Test
@@ -144,15 +146,15 @@ class CommerceTest {
         val list = process.findViewById<RecyclerView>(R.id.rvOrder)
         val row = rows(list).drop(1).single { text(it, R.id.tvInvoiceNumber) == "EC-A001-0007" }
 
-        row.findViewById<View>(R.id.ivDetail).performClick()
+        click(row.findViewById<View>(R.id.ivDetail))
         val detail = next(process, CommerceDetailTransactionActivity::class.java)
         assertEquals("EC-A001-0007", detail.findViewById<TextView>(R.id.tvInvoiceNumber).text.toString())
-        detail.findViewById<View>(R.id.btnPrint).performClick()
+        click(detail.findViewById<View>(R.id.btnPrint))
         val print = next(detail, CommercePrintTransactionActivity::class.java)
         val (url, _) = page(print.findViewById(R.id.webView))
         assertTrue(url, url.endsWith("printpage/ecommerceorder?e=EC-A001-0007&page=process"))
 
-        print.findViewById<View>(R.id.btnProcess).performClick()
+        click(print.findViewById<View>(R.id.btnProcess))
         waitUntil { shadowOf(print).peekNextStartedActivity() != null }
         val again = next(print, ProcessOrderActivity::class.java)
         waitUntil { again.adapter.transactions.size == 2 }
@@ -169,7 +171,7 @@ class CommerceTest {
         assertEquals("EC-A001-0009", text(row, R.id.tvInvoiceNumber))
         assertEquals("2024-05-12", text(row, R.id.tvSentDate))
 
-        row.findViewById<View>(R.id.ivDetail).performClick()
+        click(row.findViewById<View>(R.id.ivDetail))
         val detail = next(shipped, CommerceDetailTransactionActivity::class.java)
         assertEquals("TIKI005678", detail.findViewById<TextView>(R.id.tvReceipt).text.toString())
 
@@ -179,19 +181,19 @@ class CommerceTest {
         val (url, html) = page(report.findViewById(R.id.webView))
         assertTrue(url, url.endsWith("printpage/ecommjualan?m=5&y=2024"))
         assertTrue(html, html.contains("EC-A001-0008") && html.contains("Total (2 orders)") && html.contains("164000"))
-        report.findViewById<View>(R.id.btnPrint).performClick()
+        click(report.findViewById<View>(R.id.btnPrint))
     }
 
     @Test
     fun j58TheCourierChangeIsStoredAndShownAndTheLabelPrintsIt() {
         val process = launch(ProcessOrderActivity::class.java, ProcessOrderActivity.createIntent(app))
         waitUntil { process.adapter.transactions.size == 3 }
-        rows(process.findViewById(R.id.rvOrder)).drop(1)
+        click(rows(process.findViewById(R.id.rvOrder)).drop(1)
             .single { text(it, R.id.tvInvoiceNumber) == "EC-A001-0007" }
-            .findViewById<View>(R.id.ivDetail).performClick()
+            .findViewById<View>(R.id.ivDetail))
         val detail = next(process, CommerceDetailTransactionActivity::class.java)
 
-        detail.findViewById<View>(R.id.btnCourier).performClick()
+        click(detail.findViewById<View>(R.id.btnCourier))
         val started = shadowOf(detail).nextStartedActivityForResult
         val courier = launch(TransactionCourierActivity::class.java, started.intent)
         // the order's courier (JNE) comes selected with its services; then TIKI, service ONS
@@ -201,14 +203,14 @@ class CommerceTest {
         waitUntil { courier.serviceAdapter!!.services.map { it.service } == listOf("REG", "ONS") }
         courier.findViewById<Spinner>(R.id.spService).setSelection(1)
         courier.findViewById<EditText>(R.id.etReceipt).setText("TIKI777")
-        courier.findViewById<View>(R.id.btnSave).performClick()
+        click(courier.findViewById<View>(R.id.btnSave))
         waitUntil { courier.isFinishing }
         shadowOf(detail).receiveResult(started.intent, shadowOf(courier).resultCode, shadowOf(courier).resultIntent)
         assertEquals("tiki", detail.findViewById<TextView>(R.id.tvCourier).text.toString())
         assertEquals("ONS", detail.findViewById<TextView>(R.id.tvService).text.toString())
 
         // the label page, built from the stored order, shows the new courier and receipt
-        detail.findViewById<View>(R.id.btnPrint).performClick()
+        click(detail.findViewById<View>(R.id.btnPrint))
         val print = next(detail, CommercePrintTransactionActivity::class.java)
         val tabs = print.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
