@@ -55,11 +55,11 @@ class AgentsTest {
 
     /** Taps the field [field] of [from] and the row showing [shown] in the picker that opens. */
     private fun choose(from: Activity, field: Int, shown: String) {
-        from.findViewById<View>(field).performClick()
+        click(from.findViewById<View>(field))
         answer(from, OptionActivity::class.java) { option ->
             val shownRows = rows(option.findViewById(R.id.rvItem))
-            (shownRows.firstOrNull { text(it, R.id.tvName) == shown }
-                ?: throw AssertionError("no row $shown in " + shownRows.map { text(it, R.id.tvName) })).performClick()
+            click(shownRows.firstOrNull { text(it, R.id.tvName) == shown }
+                ?: throw AssertionError("no row $shown in " + shownRows.map { text(it, R.id.tvName) }))
         }
     }
 
@@ -67,7 +67,7 @@ class AgentsTest {
     private fun confirm(activity: AppCompatActivity) {
         waitUntil { activity.supportFragmentManager.fragments.any { it is ConfirmationDialog && it.isAdded } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().last()
-        dialog.requireView().findViewById<View>(R.id.btnOk).performClick()
+        click(dialog.requireView().findViewById<View>(R.id.btnOk))
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -82,8 +82,8 @@ class AgentsTest {
             choose(search, R.id.tvProvince, "DKI Jakarta")
             waitUntil { search.cityItems.size == 2 }
             choose(search, R.id.tvCity, "Jakarta Pusat")
-            search.findViewById<View>(R.id.cbActive).performClick()
-            search.findViewById<View>(R.id.btnSearch).performClick()
+            click(search.findViewById<View>(R.id.cbActive))
+            click(search.findViewById<View>(R.id.btnSearch))
         }
         waitUntil { list.adapter.stocks.size == 1 }
         val row = rows(list.findViewById(R.id.rvAgent))[1]
@@ -97,7 +97,7 @@ class AgentsTest {
         shadowOf(list.packageManager).addIntentFilterForActivity(maps,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         while (shadowOf(list).nextStartedActivity != null) continue
-        row.findViewById<View>(R.id.ivMap).performClick()
+        click(row.findViewById<View>(R.id.ivMap))
         val view = shadowOf(list).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(Uri.parse("https://maps.google.com/maps?q=-6.1865, 106.8230"), view.data)
@@ -107,14 +107,14 @@ class AgentsTest {
     fun aBuyerIsRegisteredAsAgentAndTheSaleLeavesTheList() {
         val sales = launch(AgentRegistrationActivity::class.java)
         waitUntil { sales.agentAdapter.registrations.size == 2 }
-        rows(sales.findViewById(R.id.rvAgent))[1].performClick()
-        sales.findViewById<View>(R.id.fabRegister).performClick()
+        click(rows(sales.findViewById(R.id.rvAgent))[1])
+        click(sales.findViewById<View>(R.id.fabRegister))
         val form = Robolectric.buildActivity(RegisterAgentActivity::class.java, shadowOf(sales).nextStartedActivity).setup().get()
         waitUntil { form.orderInfo != null && form.bannerAdapter.count == 3 && form.countries.size == 2 && form.provinces.size == 3 }
         assertEquals("Budi Santoso", form.findViewById<TextView>(R.id.tvName).text.toString())
 
         // a form without the store's mobile phone is not sent and says why
-        form.findViewById<View>(R.id.btnProcess).performClick()
+        click(form.findViewById<View>(R.id.btnProcess))
         confirm(form)
         waitUntil { snackbarText(form) == form.getString(R.string.register_agent_store_mobile_phone_empty) }
 
@@ -124,14 +124,14 @@ class AgentsTest {
         waitUntil { form.cities.size == 2 }
         choose(form, R.id.etCity, "Jakarta Selatan")
         // the map screen opens; it hands back the place and coordinate picked there (no geocoder here)
-        form.findViewById<View>(R.id.etCoordinate).performClick()
+        click(form.findViewById<View>(R.id.etCoordinate))
         val map = shadowOf(form).nextStartedActivityForResult
         assertEquals(MapsActivity::class.java.name, map.intent.component!!.className)
         shadowOf(form).receiveResult(map.intent, Activity.RESULT_OK,
             Intent().putExtra("address", "Jl. Kebon Sirih 10").putExtra("coordinate", "-6.1826, 106.8295"))
         assertEquals("Jl. Kebon Sirih 10", form.findViewById<EditText>(R.id.etStoreAddress).text.toString())
         form.findViewById<Spinner>(R.id.spBannerPicking).setSelection(1)
-        form.findViewById<View>(R.id.btnProcess).performClick()
+        click(form.findViewById<View>(R.id.btnProcess))
         confirm(form)
         waitUntil { form.isFinishing }
         assertEquals(AgentRegistrationActivity::class.java.name, shadowOf(form).nextStartedActivity.component!!.className)
@@ -149,10 +149,10 @@ class AgentsTest {
 
     /** Picks the row [index] of the month/year sheet that the filter screen opened. */
     private fun pick(filter: BalanceFilterActivity, field: Int, index: Int) {
-        filter.findViewById<View>(field).performClick()
+        click(filter.findViewById<View>(field))
         waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
         val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
         waitUntil { !sheet.isAdded }
     }
 
@@ -161,7 +161,7 @@ class AgentsTest {
         answer(history, BalanceFilterActivity::class.java) { filter ->
             pick(filter, R.id.etMonth, monthIndex)
             pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
-            filter.findViewById<View>(R.id.btnApply).performClick()
+            click(filter.findViewById<View>(R.id.btnApply))
         }
     }
 

@@ -44,7 +44,7 @@ class CustomerEntryTest {
     private fun type(step: Fragment, field: Int, value: String) =
         step.requireView().findViewById<EditText>(field).setText(value)
 
-    private fun click(step: Fragment, view: Int) = step.requireView().findViewById<View>(view).performClick()
+    private fun click(step: Fragment, view: Int) = click(step.requireView().findViewById<View>(view))
 
     /** Opens the screen that [host] started for a result, lets [act] use it and hands its result back. */
     private fun <T : Activity> answer(host: Activity, screen: Class<T>, act: (T) -> Unit) {
@@ -63,8 +63,8 @@ class CustomerEntryTest {
         click(step, field)
         answer(entry, OptionActivity::class.java) { option ->
             val shownRows = rows(option.findViewById(R.id.rvItem))
-            (shownRows.firstOrNull { text(it, R.id.tvName) == shown }
-                ?: throw AssertionError("no row $shown in " + shownRows.map { text(it, R.id.tvName) })).performClick()
+            click(shownRows.firstOrNull { text(it, R.id.tvName) == shown }
+                ?: throw AssertionError("no row $shown in " + shownRows.map { text(it, R.id.tvName) }))
         }
     }
 
@@ -152,10 +152,10 @@ class CustomerEntryTest {
 
     /** Picks the row [index] of the month/year sheet that the filter screen opened. */
     private fun pick(filter: HistoryCustomerFilterActivity, field: Int, index: Int) {
-        filter.findViewById<View>(field).performClick()
+        click(filter.findViewById<View>(field))
         waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
         val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        rows(sheet.requireView().findViewById(R.id.rvItem))[index].performClick()
+        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
         waitUntil { !sheet.isAdded }
     }
 
@@ -166,7 +166,7 @@ class CustomerEntryTest {
             filter.findViewById<EditText>(R.id.etSearch).setText(name)
             pick(filter, R.id.etMonth, 4)
             pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
-            filter.findViewById<View>(R.id.btnSearch).performClick()
+            click(filter.findViewById<View>(R.id.btnSearch))
         }
     }
 
@@ -175,7 +175,7 @@ class CustomerEntryTest {
         val history = history()
         filterBy(history, "dewi")
         waitUntil { history.customerAdapter.customers.size == 1 }
-        rows(history.findViewById(R.id.rvCustomer))[1].findViewById<View>(R.id.ivEdit).performClick()
+        click(rows(history.findViewById(R.id.rvCustomer))[1].findViewById<View>(R.id.ivEdit))
         answer(history, EntryCustomerActivity::class.java) { entry ->
             val info = entry.customerInfoFragment
             waitUntil {
@@ -197,7 +197,7 @@ class CustomerEntryTest {
 
         // the list shows the changed name
         shadowOf(history).clickMenuItem(R.id.item_search)
-        answer(history, HistoryCustomerFilterActivity::class.java) { it.findViewById<View>(R.id.btnSearch).performClick() }
+        answer(history, HistoryCustomerFilterActivity::class.java) { click(it.findViewById<View>(R.id.btnSearch)) }
         waitUntil { history.customerAdapter.customers.singleOrNull()?.customerName == "Dewi Lestari Putri" }
     }
 
@@ -209,17 +209,17 @@ class CustomerEntryTest {
             assertEquals("M1002", text(screen.window.decorView, R.id.tvCustomerId))
         }
 
-        val print = result().also { it.findViewById<View>(R.id.btnPrintReceipt).performClick() }
+        val print = result().also { click(it.findViewById<View>(R.id.btnPrintReceipt)) }
         shadowOf(print).nextStartedActivity.let {
             assertEquals(DetailTransactionActivity::class.java.name, it.component!!.className)
             assertEquals("REG-M1002", it.getStringExtra("invoice_number"))
         }
-        val edit = result().also { it.findViewById<View>(R.id.btnEdit).performClick() }
+        val edit = result().also { click(it.findViewById<View>(R.id.btnEdit)) }
         shadowOf(edit).nextStartedActivity.let {
             assertEquals(EntryCustomerActivity::class.java.name, it.component!!.className)
             assertEquals("M1002", it.getStringExtra("customer_id"))
         }
-        val add = result().also { it.findViewById<View>(R.id.btnAdd).performClick() }
+        val add = result().also { click(it.findViewById<View>(R.id.btnAdd)) }
         shadowOf(add).nextStartedActivity.let {
             assertEquals(EntryCustomerActivity::class.java.name, it.component!!.className)
             assertNull(it.getStringExtra("customer_id"))
