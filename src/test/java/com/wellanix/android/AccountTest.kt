@@ -283,6 +283,8 @@ class AccountTest {
         val paired = devices.findViewById<RecyclerView>(R.id.rvPaired)
         val row = rows(paired).first { name(it) == "Printer 58" }
         val options = row.findViewById<Spinner>(R.id.spMore)
+        click(options)
+        // the option list is Android's own drop-down: its first row is tapped there
         options.adapter.getDropDownView(0, null, options).performClick()
         assertEquals("00:11:22:33:44:02", prefs().getString("DEFAULT_PRINTER"))
         assertEquals(View.VISIBLE, rows(paired).first { name(it) == "Printer 58" }.findViewById<View>(R.id.tvDefault).visibility)

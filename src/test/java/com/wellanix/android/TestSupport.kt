@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsSpinner
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -88,10 +89,11 @@ fun click(view: View) {
     view.performClick()
 }
 
-private fun showsSomething(view: View): Boolean = view.visibility == View.VISIBLE && when (view) {
-    is CompoundButton -> true
-    is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank()
-    is ImageView -> view.drawable != null
-    is ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
+private fun showsSomething(view: View): Boolean = view.visibility == View.VISIBLE && when {
+    view is CompoundButton -> true
+    view is AbsSpinner && view.background != null -> true // its arrow
+    view is TextView -> view.text.isNotBlank() || !view.hint.isNullOrBlank()
+    view is ImageView -> view.drawable != null
+    view is ViewGroup -> (0 until view.childCount).any { showsSomething(view.getChildAt(it)) }
     else -> false
 }
