@@ -94,10 +94,9 @@ final class CommerceHandlers {
                 r -> String.valueOf(r.get(sort))).thenComparing(r -> String.valueOf(r.get("nd")));
         rows.sort("2".equals(req.text("sortd")) ? order.reversed() : order);
 
-        int count = rows.size();
-        if (count > 0) rows.add(totals(rows));
         for (Map<String, Object> r : rows) r.remove("date");
-        return Reply.list(count == 0 ? "No orders found" : "OK", "jual", rows, count);
+        return Reply.report(rows.isEmpty() ? "No orders found" : "OK", "jual", rows, rows.size(),
+                Json.obj("nd", "", "cn", "Total", "is_expand", false, "detail", List.of()), "qty", "tvs", "tvp");
     }
 
     /** The column that holds the date of a stage. */
@@ -337,17 +336,15 @@ final class CommerceHandlers {
                 "date", date(o.str(dateColumn(o.str("stage")))));
     }
 
+    /** The summed qty and tvs of [rows], for the monthly report's totals line. */
     private static Map<String, Object> totals(List<Map<String, Object>> rows) {
         long qty = 0;
         long value = 0;
-        long pv = 0;
         for (Map<String, Object> r : rows) {
             qty += Long.parseLong((String) r.get("qty"));
             value += Long.parseLong((String) r.get("tvs"));
-            pv += Long.parseLong((String) r.get("tvp"));
         }
-        return Json.obj("nd", "", "cn", "Total", "qty", String.valueOf(qty), "tvs", String.valueOf(value),
-                "tvp", String.valueOf(pv), "is_expand", false, "detail", List.of(), "date", "");
+        return Json.obj("qty", qty, "tvs", value);
     }
 
     private List<Table.Row> items(String code) {

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.dialog.ConfirmationDialog
-import app.ui.month.MonthSheet
 import com.wellanix.android.ui.account.edit.MapsActivity
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.edit.OptionActivity
@@ -147,20 +146,11 @@ class AgentsTest {
             listOf(R.id.tvInvoiceNumber, R.id.tvAgentName, R.id.tvMobilePhone, R.id.tvAddress, R.id.tvRegisterDate, R.id.tvBanner).map { text(row, it) })
     }
 
-    /** Picks the row [index] of the month/year sheet that the filter screen opened. */
-    private fun pick(filter: BalanceFilterActivity, field: Int, index: Int) {
-        click(filter.findViewById<View>(field))
-        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
-        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
-        waitUntil { !sheet.isAdded }
-    }
-
     private fun filterBy(history: RegistrationHistoryActivity, monthIndex: Int, year: Int) {
         shadowOf(history).clickMenuItem(R.id.item_filter)
         answer(history, BalanceFilterActivity::class.java) { filter ->
-            pick(filter, R.id.etMonth, monthIndex)
-            pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
+            pickMonth(filter, R.id.etMonth, monthIndex)
+            pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
             click(filter.findViewById<View>(R.id.btnApply))
         }
     }

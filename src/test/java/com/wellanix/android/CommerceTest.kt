@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.month.MonthSheet
 import com.google.android.material.tabs.TabLayout
 import com.wellanix.android.ui.commerce.order.CommerceOrderActivity
 import com.wellanix.android.ui.commerce.order.CommercePrintOrderActivity
@@ -47,14 +46,6 @@ class CommerceTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun pick(filter: CommerceTransactionFilterActivity, field: Int, index: Int) {
-        click(filter.findViewById<View>(field))
-        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
-        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
-        waitUntil { !sheet.isAdded }
-    }
-
     /**
      * Opens the filter screen from the list's search item, chooses there May 2024 (when [may2024]),
      * the field [fieldPosition] with [query] and the sort [sortPosition] (spinner positions), and
@@ -66,8 +57,8 @@ class CommerceTest {
         assertEquals(CommerceTransactionFilterActivity::class.java.name, started.intent.component!!.className)
         val filter = Robolectric.buildActivity(CommerceTransactionFilterActivity::class.java, started.intent).setup().get()
         if (may2024) {
-            pick(filter, R.id.etMonth, 4)
-            pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
+            pickMonth(filter, R.id.etMonth, 4)
+            pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
         }
         filter.findViewById<Spinner>(R.id.spFilterType).setSelection(fieldPosition)
         filter.findViewById<EditText>(R.id.etSearch).setText(query)

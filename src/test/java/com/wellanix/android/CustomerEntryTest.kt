@@ -10,7 +10,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.month.MonthSheet
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.edit.OptionActivity
 import com.wellanix.android.ui.customer.EntryCustomerActivity
@@ -151,22 +150,13 @@ class CustomerEntryTest {
             listOf(stored.customerName, stored.uplineId, stored.uplineName, stored.identityCard, stored.register))
     }
 
-    /** Picks the row [index] of the month/year sheet that the filter screen opened. */
-    private fun pick(filter: HistoryCustomerFilterActivity, field: Int, index: Int) {
-        click(filter.findViewById<View>(field))
-        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
-        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
-        waitUntil { !sheet.isAdded }
-    }
-
     /** Opens the history's filter and searches [name] in [month] (0 = January) of 2024. */
     private fun filterBy(history: HistoryCustomerActivity, name: String, month: Int = 4) {
         shadowOf(history).clickMenuItem(R.id.item_search)
         answer(history, HistoryCustomerFilterActivity::class.java) { filter ->
             filter.findViewById<EditText>(R.id.etSearch).setText(name)
-            pick(filter, R.id.etMonth, month)
-            pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
+            pickMonth(filter, R.id.etMonth, month)
+            pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
             click(filter.findViewById<View>(R.id.btnSearch))
         }
     }

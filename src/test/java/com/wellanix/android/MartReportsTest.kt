@@ -4,17 +4,14 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.filter.CalendarFilterSheet
 import app.mart.cart.CartBottomSheet
 import app.payment.observers.EmoneyPaymentFragment
 import app.payment.sheet.PasswordSheet
-import app.ui.month.MonthSheet
 import com.wellanix.android.ui.mart.balance.MartBalanceActivity
 import com.wellanix.android.ui.mart.balance.MartBalanceFilterActivity
 import com.wellanix.android.ui.mart.option.MartOptionActivity
@@ -47,40 +44,10 @@ class MartReportsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** The views under [root] that show [label]. */
-    private fun withText(root: View, label: String): List<View> = when {
-        root is TextView && root.text.toString() == label -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { withText(root.getChildAt(it), label) }
-        else -> emptyList()
-    }
-
-    /** The sheet of [tag] that [screen] shows, once its view is there. */
     private fun <T : DialogFragment> sheet(screen: androidx.fragment.app.FragmentActivity, tag: String): T {
         waitUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         @Suppress("UNCHECKED_CAST")
         return screen.supportFragmentManager.findFragmentByTag(tag) as T
-    }
-
-    /** Taps [field] of the sale filter and chooses [day] of [month] (1..12) [year] in the calendar sheet. */
-    private fun pickDate(filter: MartSaleFilterActivity, field: Int, year: Int, month: Int, day: Int) {
-        click(filter.findViewById(field))
-        val calendar = sheet<CalendarFilterSheet>(filter, CalendarFilterSheet.TAG).requireView()
-        val now = Calendar.getInstance()
-        repeat(now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH) + 1 - (year * 12 + month)) {
-            click(withText(calendar, "<").single())
-        }
-        click(withText(calendar.findViewById(R.id.calendarView), "$day").first())
-        click(calendar.findViewById(R.id.btnApply))
-        waitUntil { filter.supportFragmentManager.findFragmentByTag(CalendarFilterSheet.TAG) == null }
-    }
-
-    /** Picks the row [index] of the month/year sheet that [field] of a filter screen opens. */
-    private fun pickMonth(filter: androidx.fragment.app.FragmentActivity, field: Int, index: Int) {
-        click(filter.findViewById(field))
-        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
-        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
-        waitUntil { !sheet.isAdded }
     }
 
     /** The sales list with its rows loaded (row 0 is the header). */

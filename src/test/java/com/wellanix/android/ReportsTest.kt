@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.month.MonthSheet
 import com.wellanix.android.ui.balance.BalanceActivity
 import com.wellanix.android.ui.balance.filter.BalanceFilterActivity
 import com.wellanix.android.ui.purchase.PurchaseActivity
@@ -30,23 +29,14 @@ class ReportsTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Picks the row [index] of the month/year sheet that the filter screen opened. */
-    private fun pick(filter: BalanceFilterActivity, field: Int, index: Int) {
-        click(filter.findViewById<View>(field))
-        waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
-        val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
-        click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
-        waitUntil { !sheet.isAdded }
-    }
-
     /** Opens the filter from the list's menu, chooses May [year] there and hands the result back. */
     private fun filterBy(list: Activity, monthIndex: Int, year: Int) {
         shadowOf(list).clickMenuItem(R.id.item_filter)
         val started = shadowOf(list).nextStartedActivityForResult
         assertEquals(BalanceFilterActivity::class.java.name, started.intent.component!!.className)
         val filter = Robolectric.buildActivity(BalanceFilterActivity::class.java, started.intent).setup().get()
-        pick(filter, R.id.etMonth, monthIndex)
-        pick(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
+        pickMonth(filter, R.id.etMonth, monthIndex)
+        pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - year)
         click(filter.findViewById<View>(R.id.btnApply))
         assertEquals(Activity.RESULT_OK, shadowOf(filter).resultCode)
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)

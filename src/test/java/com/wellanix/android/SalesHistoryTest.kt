@@ -7,11 +7,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.filter.CalendarFilterSheet
 import app.payment.observers.EmoneyPaymentFragment
 import app.payment.sheet.PasswordSheet
 import app.transaction.cart.CartDetailSheet
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.wellanix.android.ui.sale.SaleActivity
 import com.wellanix.android.ui.sale.SearchSaleActivity
 import com.wellanix.android.ui.transaction.detail.DetailTransactionActivity
@@ -46,24 +44,6 @@ class SalesHistoryTest {
     /** The row of [invoice] in the sales list (row 0 is the header). */
     private fun row(sales: SaleActivity, invoice: String): View =
         rows(sales.findViewById(R.id.rvSale))[invoices(sales).indexOf(invoice) + 1]
-
-    private fun descendants(v: View): List<View> =
-        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
-
-    /** Taps [field], goes back month by month in the calendar sheet to [year]/[month], taps [day] and applies. */
-    private fun pickDate(search: SearchSaleActivity, field: Int, year: Int, month: Int, day: Int) {
-        click(search.findViewById<View>(field))
-        waitUntil { search.supportFragmentManager.fragments.any { it is CalendarFilterSheet && it.isResumed } }
-        val sheet = search.supportFragmentManager.fragments.filterIsInstance<CalendarFilterSheet>().single()
-        val calendar = sheet.requireView().findViewById<MaterialCalendarView>(R.id.calendarView)
-        val cells = descendants(calendar).filterIsInstance<TextView>()
-        while (calendar.currentDate.year * 12 + calendar.currentDate.month > year * 12 + month) {
-            click(cells.first { it.text.toString() == "<" })
-        }
-        click(cells.first { it.text.toString() == day.toString() && it.isEnabled })
-        click(sheet.requireView().findViewById<View>(R.id.btnApply))
-        waitUntil { !sheet.isAdded }
-    }
 
     /** Types [password] into the password sheet of the reprint and confirms it. */
     private fun confirmReprint(sales: SaleActivity, password: String) {

@@ -10,10 +10,14 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import app.calendar.filter.CalendarFilterSheet
 import app.prefs.PrefsStore
+import app.ui.month.MonthSheet
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.wellanix.android.ui.auth.login.LoginActivity
 import com.wellanix.android.utils.Constants
 import org.robolectric.Robolectric
@@ -71,6 +75,33 @@ fun rows(list: RecyclerView): List<View> {
         View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1080, 6000)
     return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+}
+
+/** Picks the row [index] of the month/year sheet that the field [field] of [filter] opens. */
+fun pickMonth(filter: FragmentActivity, field: Int, index: Int) {
+    click(filter.findViewById(field))
+    waitUntil { filter.supportFragmentManager.fragments.any { it is MonthSheet && it.isAdded } }
+    val sheet = filter.supportFragmentManager.fragments.filterIsInstance<MonthSheet>().single()
+    click(rows(sheet.requireView().findViewById(R.id.rvItem))[index])
+    waitUntil { !sheet.isAdded }
+}
+
+private fun descendants(v: View): List<View> =
+    listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+/** Taps [field], goes back month by month in the calendar sheet to [year]/[month], taps [day] and applies. */
+fun pickDate(filter: FragmentActivity, field: Int, year: Int, month: Int, day: Int) {
+    click(filter.findViewById(field))
+    waitUntil { filter.supportFragmentManager.fragments.any { it is CalendarFilterSheet && it.isResumed } }
+    val sheet = filter.supportFragmentManager.fragments.filterIsInstance<CalendarFilterSheet>().single()
+    val calendar = sheet.requireView().findViewById<MaterialCalendarView>(R.id.calendarView)
+    val cells = descendants(calendar).filterIsInstance<TextView>()
+    while (calendar.currentDate.year * 12 + calendar.currentDate.month > year * 12 + month) {
+        click(cells.first { it.text.toString() == "<" })
+    }
+    click(cells.first { it.text.toString() == day.toString() && it.isEnabled })
+    click(sheet.requireView().findViewById(R.id.btnApply))
+    waitUntil { !sheet.isAdded }
 }
 
 /** The text of the TextView [id] inside [view]. */
