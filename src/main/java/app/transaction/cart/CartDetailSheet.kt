@@ -72,6 +72,7 @@ class CartDetailSheet : BaseBottomSheetFragment() {
         }
 
         additionalCostAdapter.currency = cartViewModel.getCurrency()
+        additionalCostAdapter.costs = additionalCosts
         additionalCostAdapter.clickListener =
             object: AdditionalCostAdapter.ClickListener {
                 override fun onItemClick() {

@@ -25,10 +25,16 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         backend
     }
 
-    /** Each test starts from the seeded data, whatever the tests before it stored. */
+    /**
+     * Each test starts from the seeded data, whatever the tests before it stored, and with no snackbar:
+     * material's SnackbarManager is static, and a new snackbar waits behind one that an earlier test
+     * left showing (its dismissal animates on a clock that the tests don't move).
+     */
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         backend.reset()
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        sandbox.robolectricClassLoader.loadClass("com.google.android.material.snackbar.SnackbarManager")
+            .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =

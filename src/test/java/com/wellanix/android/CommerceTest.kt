@@ -48,10 +48,10 @@ class CommerceTest {
 
     /**
      * Opens the filter screen from the list's search item, chooses there May 2024 (when [may2024]),
-     * the field [fieldPosition] with [query] and the sort [sortPosition] (spinner positions), and
-     * hands its result back to the list.
+     * the field that reads [field] with [query] and the sort that reads [sort] (null: the spinner's
+     * prompt), and hands its result back to the list.
      */
-    private fun filter(list: Activity, may2024: Boolean, fieldPosition: Int = 0, query: String = "", sortPosition: Int = 0) {
+    private fun filter(list: Activity, may2024: Boolean, field: String? = null, query: String = "", sort: String? = null) {
         shadowOf(list).clickMenuItem(R.id.item_search)
         val started = shadowOf(list).nextStartedActivityForResult
         assertEquals(CommerceTransactionFilterActivity::class.java.name, started.intent.component!!.className)
@@ -60,9 +60,10 @@ class CommerceTest {
             pickMonth(filter, R.id.etMonth, 4)
             pickMonth(filter, R.id.etYear, Calendar.getInstance().get(Calendar.YEAR) - 2024)
         }
-        filter.findViewById<Spinner>(R.id.spFilterType).setSelection(fieldPosition)
+        fun Spinner.choose(label: String?) = setSelection((0 until adapter.count).single { adapter.getItem(it) == label })
+        filter.findViewById<Spinner>(R.id.spFilterType).choose(field)
         filter.findViewById<EditText>(R.id.etSearch).setText(query)
-        filter.findViewById<Spinner>(R.id.spSort).setSelection(sortPosition)
+        filter.findViewById<Spinner>(R.id.spSort).choose(sort)
         click(filter.findViewById<View>(R.id.btnSearch))
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
     }
@@ -87,8 +88,12 @@ class CommerceTest {
         val pending = launch(PendingPaymentActivity::class.java)
         waitUntil { pending.adapter.transactions.size == 4 }
 
+        // an invoice number finds its order (and the totals row)
+        filter(pending, false, field = "Nomor faktur", query = "EC-A001-0002")
+        waitUntil { pending.adapter.transactions.map { it.documentNumber } == listOf("EC-A001-0002", "") }
+
         // May 2024, buyer name descending
-        filter(pending, true, sortPosition = 6)
+        filter(pending, true, sort = "Nama pembeli, turun")
         waitUntil { pending.adapter.transactions.size == 3 }
         val list = pending.findViewById<RecyclerView>(R.id.rvOrder)
         val shown = rows(list).drop(1)
@@ -108,12 +113,12 @@ class CommerceTest {
         waitUntil { orders.adapter.transactions.size == 4 }
 
         // a search that matches nothing shows the empty view
-        filter(orders, false, fieldPosition = 4, query = "kargo")
+        filter(orders, false, field = "Kurir", query = "kargo")
         waitUntil { orders.adapter.transactions.isEmpty() }
         val empty = rows(orders.findViewById(R.id.rvOrder)).single()
         assertEquals(orders.getString(R.string.commerce_order_empty_title), text(empty, R.id.tvTitle))
 
-        filter(orders, false, fieldPosition = 4, query = "tiki")
+        filter(orders, false, field = "Kurir", query = "tiki")
         waitUntil { orders.adapter.transactions.size == 2 }
         val row = rows(orders.findViewById(R.id.rvOrder))[1]
         assertEquals("EC-A001-0004", text(row, R.id.tvInvoiceNumber))
@@ -173,6 +178,8 @@ class CommerceTest {
         click(row.findViewById<View>(R.id.ivDetail))
         val detail = next(shipped, CommerceDetailTransactionActivity::class.java)
         assertEquals("TIKI005678", detail.findViewById<TextView>(R.id.tvReceipt).text.toString())
+        // its row was not expanded: the detail loads the items itself
+        waitUntil { text(detail.window.decorView, R.id.tvItems).lines().map { it.substringBefore("  ") } == listOf("P002 Madu Murni", "P004 Teh Herbal") }
 
         // J57: the print item opens the report of the chosen month
         shadowOf(shipped).clickMenuItem(R.id.item_print)

@@ -139,6 +139,9 @@ class MartReportsTest {
         waitUntil { products.cartItems.size == 2 && products.allProducts.isNotEmpty() }
         assertEquals("C0001", products.customer.customerId)
         assertEquals(listOf(2, 3), products.cartItems.map { it.quantity })
+        // the cart bar shows the sale's totals
+        val bar = products.findViewById<View>(R.id.clCart)
+        assertEquals(listOf("5", "29", "210.000"), listOf(R.id.tvTotalQuantity, R.id.tvTotalPV, R.id.tvTotalValue).map { text(bar, it) })
 
         // three oils become one
         rows(products.findViewById(R.id.rvProduct)).single { text(it, R.id.tvName) == "Minyak Goreng 1L" }

@@ -81,7 +81,7 @@ class SaleTest {
         return launch(SearchProductActivity::class.java, shadowOf(sale).nextStartedActivity)
     }
 
-    private fun name(row: View) = row.findViewById<TextView>(R.id.tvName).text.toString()
+    private fun name(row: View) = row.findViewById<TextView>(R.id.tvName)?.text?.toString()
 
     /** Adds [count] of the product [product] with the row's buttons, as a user taps them. */
     private fun add(search: SearchProductActivity, product: String, count: Int) {
@@ -191,6 +191,7 @@ class SaleTest {
         waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }
         val reopened = search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG) as CartDetailSheet
         assertTrue(total(reopened), total(reopened).contains("100.000"))
+        assertEquals(listOf("Shipping"), rows(reopened.requireView().findViewById(R.id.rvAdditionalCost)).map { text(it, R.id.tvAdditionalCostType) })
     }
 
     @Test
@@ -200,8 +201,8 @@ class SaleTest {
         val (started, vouchers) = opened(search, VoucherListActivity::class.java)
         val list = vouchers.findViewById<RecyclerView>(R.id.rvVoucher)
         waitUntil { rows(list).size == 2 }
-        click(rows(list).first { name(it).contains("BUDI20") })
-        click(rows(list).first { name(it).contains("BUDI20") }.findViewById<View>(R.id.tvDetail))
+        click(rows(list).first { name(it)!!.contains("BUDI20") })
+        click(rows(list).first { name(it)!!.contains("BUDI20") }.findViewById<View>(R.id.tvDetail))
         val detail = launch(DetailVoucherActivity::class.java, shadowOf(vouchers).nextStartedActivity)
         assertTrue(detail.findViewById<TextView>(R.id.tvName).text.contains("Budi 20000"))
 

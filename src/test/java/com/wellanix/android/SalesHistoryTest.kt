@@ -142,11 +142,14 @@ class SalesHistoryTest {
         val search = launch(SearchProductActivity::class.java, shadowOf(sales).nextStartedActivity)
         assertEquals("JL-A001-0001", search.invoiceNumber)
         waitUntil { search.cartItems.map { it.pn to it.quantity } == listOf("Sabun Herbal" to 2, "Madu Murni" to 1) }
+        // the cart bar shows the sale's totals
+        val bar = search.findViewById<View>(R.id.clCart)
+        assertEquals(listOf("3", "9", "90.000"), listOf(R.id.tvTotalQuantity, R.id.tvTotalPV, R.id.tvTotalValue).map { text(bar, it) })
 
         // one more Sabun Herbal
         val list = search.findViewById<RecyclerView>(R.id.rvProduct)
-        waitUntil { rows(list).any { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" } }
-        click(rows(list).first { it.findViewById<TextView>(R.id.tvName).text == "Sabun Herbal" }.findViewById<View>(R.id.ivAdd))
+        waitUntil { rows(list).any { it.findViewById<TextView>(R.id.tvName)?.text == "Sabun Herbal" } }
+        click(rows(list).first { it.findViewById<TextView>(R.id.tvName)?.text == "Sabun Herbal" }.findViewById<View>(R.id.ivAdd))
         waitUntil { search.cartItems.first { it.pn == "Sabun Herbal" }.quantity == 3 }
         click(search.findViewById<View>(R.id.clCart))
         waitUntil { search.supportFragmentManager.findFragmentByTag(CartDetailSheet.TAG)?.isResumed == true }

@@ -12,6 +12,8 @@ import app.ui.base.BaseActivity
 import com.squareup.moshi.Moshi
 import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CommerceTransaction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.CommerceDetailClickListener
 
@@ -51,6 +53,18 @@ class CommerceDetailTransactionActivity : BaseActivity() {
         }
 
         showTransaction()
+        // The lists hand over their copy of the order, whose items come only with an expanded row:
+        // without them the items are loaded as the list's expand loads them.
+        transaction?.takeIf { it.itemList.isEmpty() }?.let { t ->
+            viewModel.value.disposables.add(
+                viewModel.value.commerceRepository.getTransactionDetail(t.documentNumber)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
+                        transaction?.itemList = response.list.toMutableList()
+                        showTransaction()
+                    }, {})
+            )
+        }
 
         findViewById<AppCompatButton>(R.id.btnCourier).setOnClickListener(CommerceDetailClickListener(0, this))
         findViewById<AppCompatButton>(R.id.btnBack).setOnClickListener(CommerceDetailClickListener(1, this))
