@@ -2,8 +2,8 @@
  * STAND-IN for the app's backend server (the real server is not available); this is NOT the real
  * server. The HalalMart point of sale and its reports, for the logged-in agent's mart:
  * POST halalmart/getcustomer (a member of [sale_customers]), POST halalmart/getproduktransaksi and
- * POST halalmart/getsaldoproduktransaksi ([mart_products], stock = [mart_stock] less what the
- * agent's sales hold), GET halalmart/carabayar ([mart_payment_methods]), POST halalmart/getstaff
+ * POST halalmart/getsaldoproduktransaksi ([mart_products], stock = what the agent's purchases
+ * brought less what the agent's sales hold, as the balance counts it), GET halalmart/carabayar ([mart_payment_methods]), POST halalmart/getstaff
  * ([staff], as orderhm/getstaff), POST halalmart/submit_save (stores a new or edited sale in
  * [mart_sales], [mart_sale_items], [mart_sale_payments]), GET printpage/invhalalmart (the
  * receipt), POST halalmart/penjualan_json, POST halalmart/detail_penjualan_json, GET
@@ -68,7 +68,7 @@ final class MartHandlers {
     }
 
     /**
-     * No fields. The products the agent's mart stocks (a [mart_stock] row), ordered by name: pid,
+     * No fields. The products the agent's mart stocks (bought in [mart_purchase_items]), ordered by name: pid,
      * pn, b = barcode, url_image, pv, pl = price, fhm = mart fee, s = stock left.
      */
     private Reply products(Request req, Store.Session session) {
@@ -117,9 +117,10 @@ final class MartHandlers {
      * Form fields: hstid = staff id and staffpasshm = that staff's password; pem/npem = member id
      * and name; ti = sale date (yyyy-MM-dd, today when blank); pid, pn, am (price), pv, fh (fee),
      * qt (qty), jl (line total): "|"-prefixed parallel lists; cbyr = "|method[|method]"; jp = the
-     * nominal (one method) or "|first|second"; kodereff = the e-money note of each method
-     * ("|ref", "||ref", "|ref|"): the note's reference or the OTP code typed (what the app sends) of
-     * a note of that member, method and nominal verified by orderhm's OTP step ([sale_otp_notes]);
+     * nominal (one method) or "|first|second"; kodereff = the one e-money code of the sale, "|ref",
+     * or with two methods "||ref" after a CASH first payment and "|ref|" after any other: the note's
+     * reference or the OTP code typed (what the app sends) of a note of that member, e-money method
+     * and nominal verified by orderhm's OTP step ([sale_otp_notes]);
      * nd = the invoice to edit (then r = the reason is needed) ; nt, qp, nnm = the app's totals.
      * Each qty must be in stock (an edited sale's own items count as free), the payments must add
      * up to the total. Stores the sale (an edit replaces its items and payments) and answers
@@ -165,14 +166,17 @@ final class MartHandlers {
             if (methods.isEmpty()) return posFail("Choose a payment method");
             List<String> nominals = methods.size() == 1 ? List.of(req.text("jp").strip()) : list(req.text("jp"));
             List<String> refs = list(req.text("kodereff"));
+            int slot = methods.size() > 1 && methods.get(0).equals("CASH") ? 1 : 0;
+            String emoneyRef = slot < refs.size() ? refs.get(slot) : "";
             if (nominals.size() != methods.size()) return posFail("Payment lists do not match");
             long paid = 0;
             List<List<String>> payments = new ArrayList<>();
             for (int i = 0; i < methods.size(); i++) {
                 String method = methods.get(i);
                 long nominal = Long.parseLong(nominals.get(i));
-                String ref = i < refs.size() ? refs.get(i) : "";
-                if (method.equals("HNICASH") || method.equals("E-WALLET")) {
+                boolean emoney = method.equals("HNICASH") || method.equals("E-WALLET");
+                String ref = emoney ? emoneyRef : "";
+                if (emoney) {
                     Table.Row code = store.table("sale_otp").first(o -> o.is("customer_id", memberId) && o.is("method", method));
                     Table.Row note = store.table("sale_otp_notes").first(n -> n.is("customer_id", memberId)
                             && n.is("method", method) && n.bool("verified") && n.lng("nominal") == nominal
@@ -460,7 +464,8 @@ final class MartHandlers {
     }
 
     private boolean stocked(Store.Session session, String productId) {
-        return store.table("mart_stock").first(s -> s.is("agent_id", session.agentId()) && s.is("product_id", productId)) != null;
+        return store.table("mart_purchases").first(p -> p.is("agent_id", session.agentId())
+                && purchaseItems(p.str("invoice")).stream().anyMatch(i -> i.is("product_id", productId))) != null;
     }
 
     private Table.Row product(Store.Session session, String productId) {
@@ -469,10 +474,12 @@ final class MartHandlers {
         return p;
     }
 
-    /** The agent's stock of the product less the quantities in the agent's sales (but [except]). */
+    /** The quantities of the product in the agent's purchases less those in the agent's sales (but [except]). */
     private long stockLeft(Store.Session session, String productId, String except) {
-        Table.Row s = store.table("mart_stock").first(r -> r.is("agent_id", session.agentId()) && r.is("product_id", productId));
-        long left = s == null ? 0 : s.lng("stock");
+        long left = 0;
+        for (Table.Row p : store.table("mart_purchases").select(r -> r.is("agent_id", session.agentId()))) {
+            for (Table.Row i : purchaseItems(p.str("invoice"))) if (i.is("product_id", productId)) left += i.lng("qty");
+        }
         for (Table.Row sale : store.table("mart_sales").select(r -> r.is("agent_id", session.agentId()))) {
             if (sale.is("invoice", except == null ? "" : except)) continue;
             for (Table.Row i : items(sale.str("invoice"))) if (i.is("product_id", productId)) left -= i.lng("qty");

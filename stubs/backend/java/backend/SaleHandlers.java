@@ -279,7 +279,8 @@ final class SaleHandlers {
      * cju = category code, ti = date yyyy-MM-dd, t = customer token, nt = total, qp = quantity;
      * pcode, pqty, pnm, pup, pvp = one entry per line, each list led by '|' (a line whose code is
      * a [sale_costs] value is that cost, quantity 1); voucher_code/voucher_value (optional);
-     * crbayar, jp, kodereff = payment methods, amounts and e-money OTP codes ('|' lists);
+     * crbayar, jp = payment methods and amounts ('|' lists), kodereff = the e-money OTP code (in
+     * the second slot after a CASH first payment, else the first);
      * nd = the invoice to replace (edit) with r = reason. The stand-in recomputes the total
      * (sum of price * qty + costs - voucher, at least 0), which the payments must equal; product
      * quantities must be in the agent's stock (an edit first gives back the old quantities);
@@ -381,6 +382,8 @@ final class SaleHandlers {
         List<String> methods = pipes(req.text("crbayar"));
         List<String> amounts = pipes(req.text("jp"));
         List<String> refs = pipes(req.text("kodereff"));
+        // the one e-money code: the second slot after a CASH first payment, else the first
+        int slot = methods.size() > 1 && methods.get(0).equals("CASH") ? 1 : 0;
         if (methods.isEmpty() || methods.size() != amounts.size()) throw new Request.BadRequest("Choose the payment");
         long paid = 0;
         List<Table.Row> notesUsed = new ArrayList<>();
@@ -392,7 +395,7 @@ final class SaleHandlers {
                 throw new Request.BadRequest("Unknown payment method " + method);
             }
             if (method.equals("HNICASH") || method.equals("E-WALLET")) {
-                String ref = i < refs.size() ? refs.get(i) : "";
+                String ref = slot < refs.size() ? refs.get(slot) : "";
                 Table.Row code = store.table("sale_otp").first(r -> r.is("customer_id", cust.str("ci")) && r.is("method", method));
                 Table.Row note = store.table("sale_otp_notes").first(r -> r.is("customer_id", cust.str("ci"))
                         && r.is("method", method) && r.lng("nominal") == amount && r.is("verified", "true"));

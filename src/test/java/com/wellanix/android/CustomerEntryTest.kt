@@ -164,34 +164,37 @@ class CustomerEntryTest {
     @Test
     fun anEntryFromTheHistoryIsEditedAndSaved() {
         val history = history()
-        filterBy(history, "siti", 3)
+        filterBy(history, "budi")
         waitUntil { history.customerAdapter.customers.size == 1 }
         click(rows(history.findViewById(R.id.rvCustomer))[1].findViewById<View>(R.id.ivEdit))
         answer(history, EntryCustomerActivity::class.java) { entry ->
             val info = entry.customerInfoFragment
             waitUntil {
-                text(info.requireView(), R.id.etName) == "Siti Aminah" && info.customer?.mode == "edit"
+                text(info.requireView(), R.id.etName) == "Budi Santoso" && info.customer?.mode == "edit"
                     && listOf(R.id.spGender, R.id.spMarriageStatus).all { info.requireView().findViewById<Spinner>(it).selectedItem != null }
             }
-            assertEquals("3171000000000005", text(info.requireView(), R.id.etIdCardNumber))
-            type(info, R.id.etName, "Siti Aminah Putri")
+            assertEquals("3171000000000001", text(info.requireView(), R.id.etIdCardNumber))
+            type(info, R.id.etName, "Budi Santoso Putra")
             click(info, R.id.btnNext)
-            waitUntil { entry.currentStep == 2 && text(entry.addressFragment.requireView(), R.id.etAddress) == "Jl. Kenanga 2" }
+            waitUntil { entry.currentStep == 2 && text(entry.addressFragment.requireView(), R.id.etAddress) == "Jl. Melati 4" }
+            // the region pickers' names, as the app stores them
+            assertEquals(listOf("Indonesia", "DKI Jakarta", "Jakarta Selatan"),
+                listOf(R.id.etCountry, R.id.etProvince, R.id.etCity).map { text(entry.addressFragment.requireView(), it) })
             click(entry.addressFragment, R.id.btnNext)
             waitUntil { entry.currentStep == 3 && entry.otherInfoFragment.upline != null && entry.otherInfoFragment.banks.size == 3 }
             type(entry.otherInfoFragment, R.id.etMobilePhone, "081200002222")
             choose(entry, entry.otherInfoFragment, R.id.etBankName, "Bank Mandiri")
             click(entry.otherInfoFragment, R.id.btnSave)
             waitUntil { entry.currentStep == 4 }
-            // the edited member keeps her sex and marital status and takes the picked bank
-            val result = saveWithPassword(entry, "Siti Aminah Putri", listOf("Female", "Married", "Bank Mandiri"))
-            assertEquals("M1005", text(result.window.decorView, R.id.tvCustomerId))
+            // the edited member keeps his sex and marital status and takes the picked bank
+            val result = saveWithPassword(entry, "Budi Santoso Putra", listOf("Male", "Married", "Bank Mandiri"))
+            assertEquals("M1001", text(result.window.decorView, R.id.tvCustomerId))
         }
 
         // the list shows the changed name
         shadowOf(history).clickMenuItem(R.id.item_search)
         answer(history, HistoryCustomerFilterActivity::class.java) { click(it.findViewById<View>(R.id.btnSearch)) }
-        waitUntil { history.customerAdapter.customers.singleOrNull()?.customerName == "Siti Aminah Putri" }
+        waitUntil { history.customerAdapter.customers.singleOrNull()?.customerName == "Budi Santoso Putra" }
     }
 
     @Test

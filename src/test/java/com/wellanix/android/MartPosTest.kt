@@ -18,6 +18,7 @@ import com.wellanix.android.ui.mart.pos.payment.MartPaymentActivity
 import com.wellanix.android.ui.mart.pos.preview.PreviewMartActivity
 import com.wellanix.android.ui.mart.pos.result.MartPosResultActivity
 import com.wellanix.android.ui.mart.sale.MartSaleActivity
+import com.wellanix.android.ui.mart.balance.MartBalanceActivity
 import com.wellanix.android.utils.Constants
 import com.wellanix.android.ui.mart.customer.MartSearchCustomerActivity
 import com.wellanix.android.ui.mart.pos.CreatePosActivity
@@ -118,12 +119,12 @@ class MartPosTest {
         shadowOf(preview).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(payment).resultIntent)
     }
 
-    private fun payCash(payment: MartPaymentActivity, nominal: String) {
-        pickMethod(payment, R.id.tvFirstPayment, "CASH")
-        val cash = sheet(payment, EmoneyPaymentFragment.TAG)
-        cash.findViewById<EditText>(R.id.etNominal).setText(nominal)
-        click(cash.findViewById(R.id.btnProcess))
-        waitUntil { payment.firstPayment == "CASH" }
+    private fun payFirst(payment: MartPaymentActivity, method: String, nominal: String) {
+        pickMethod(payment, R.id.tvFirstPayment, method)
+        val first = sheet(payment, EmoneyPaymentFragment.TAG)
+        first.findViewById<EditText>(R.id.etNominal).setText(nominal)
+        click(first.findViewById(R.id.btnProcess))
+        waitUntil { payment.firstPayment == method }
     }
 
     @Test
@@ -160,25 +161,30 @@ class MartPosTest {
     @Test
     fun productsComeFromTheMartAndTheCartKeepsToTheStock() {
         val products = openProducts("C0001")
-        assertEquals(listOf("Beras Organik 5kg", "Gula Aren 500g", "Minyak Goreng 1L"),
+        assertEquals(listOf("Air Mineral 600ml", "Beras Organik 5kg", "Gula Aren 500g", "Minyak Goreng 1L"),
             products.adapter.products.map { it.productName })
-        assertEquals(listOf(7L, 3L, 21L), products.adapter.products.map { it.stock })
+        assertEquals(listOf(48L, 7L, 5L, 16L), products.adapter.products.map { it.stock })
+        // one stock per product: what the mart's balance ends with
+        val balance = launch(MartBalanceActivity::class.java)
+        waitUntil { balance.adapter.loadState == 1 && balance.adapter.balances.isNotEmpty() }
+        assertEquals(products.adapter.products.associate { it.productName to it.stock },
+            balance.adapter.balances.dropLast(1).associate { it.productName to it.total })
 
         // search narrows the list; grid view shows two columns
         products.findViewById<EditText>(R.id.etSearch).apply { setText("gula") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("Gula Aren 500g"), products.adapter.products.map { it.productName })
         click(products.findViewById(R.id.ivClear))
-        assertEquals(3, products.adapter.products.size)
+        assertEquals(4, products.adapter.products.size)
         click(products.findViewById(R.id.ivViewMode))
         assertEquals(2, (products.findViewById<RecyclerView>(R.id.rvProduct).layoutManager as GridLayoutManager).spanCount)
 
-        // five of the three Gula Aren in stock: refused, the cart keeps three
+        // six of the five Gula Aren in stock: refused, the cart keeps five
         click(productRow(products, "Gula Aren 500g").findViewById(R.id.tvAdd))
         productRow(products, "Gula Aren 500g").findViewById<EditText>(R.id.etQuantity)
-            .apply { setText("5") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+            .apply { setText("6") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { snackbarText(products) != null }
         assertEquals(string(R.string.transaction_product_stock_not_available), snackbarText(products))
-        waitUntil { products.cartItems.single().quantity == 3 }
+        waitUntil { products.cartItems.single().quantity == 5 }
         click(productRow(products, "Minyak Goreng 1L").findViewById(R.id.tvAdd))
 
         // the cart sheet shows both with their totals and goes on to the preview
@@ -186,11 +192,11 @@ class MartPosTest {
         waitUntil { products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG)?.view != null }
         val cart = products.supportFragmentManager.findFragmentByTag(CartBottomSheet.TAG) as CartBottomSheet
         assertEquals(2, rows(cart.requireView().findViewById(R.id.rvProduct)).size)
-        assertEquals("4", text(cart.requireView(), R.id.tvTotalQuantity))
-        assertEquals("9", text(cart.requireView(), R.id.tvTotalPV))
+        assertEquals("6", text(cart.requireView(), R.id.tvTotalQuantity))
+        assertEquals("13", text(cart.requireView(), R.id.tvTotalPV))
         click(cart.requireView().findViewById(R.id.btnProcess))
         val preview = shadowOf(products).nextStartedActivity
-        assertEquals(listOf("Gula Aren 500g" to 3, "Minyak Goreng 1L" to 1),
+        assertEquals(listOf("Gula Aren 500g" to 5, "Minyak Goreng 1L" to 1),
             preview.getParcelableArrayListExtra<com.wellanix.android.config.network.response.martpos.MartProduct>("product_list")!!
                 .map { it.productName to it.quantity })
     }
@@ -199,7 +205,7 @@ class MartPosTest {
     fun paymentIsSplitBetweenCashAndEWalletOrHnicashCheckedByOtp() {
         val preview = preview()
         pay(preview) { payment ->
-            payCash(payment, "45000")
+            payFirst(payment, "CASH", "45000")
             click(payment.findViewById(R.id.cbMultiPayment))
             pickMethod(payment, R.id.tvSecondPayment, "E-WALLET")
             // the rest is paid from the member's e-wallet: an OTP code is sent, then typed
@@ -217,9 +223,9 @@ class MartPosTest {
         assertEquals(45000L to 50000L, preview.firstPaymentNominal to preview.secondPaymentNominal)
         assertEquals("123456", preview.emoneyToken)
 
-        // HNICASH instead: the code is sent as its sheet opens; typed, it pays the rest, and the sale is saved
+        // by debit card and HNICASH instead: the code is sent as its sheet opens; typed, it pays the rest, and the sale is saved
         pay(preview) { payment ->
-            payCash(payment, "45000")
+            payFirst(payment, "DEBIT", "45000")
             // the screen comes back with the split chosen before: the box is already ticked
             assertTrue(payment.findViewById<CompoundButton>(R.id.cbMultiPayment).isChecked)
             assertEquals("50000", text(payment, R.id.etSecondPaymentNominal))
@@ -231,16 +237,19 @@ class MartPosTest {
             click(hnicash.findViewById(R.id.btnProcess))
             waitUntil { payment.secondPayment == "HNICASH" }
         }
-        assertEquals("HNICASH" to 50000L, text(preview, R.id.tvSecondPayment) to preview.secondPaymentNominal)
+        assertEquals(listOf("DEBIT", "HNICASH"), listOf(text(preview, R.id.tvFirstPayment), text(preview, R.id.tvSecondPayment)))
+        assertEquals(45000L to 50000L, preview.firstPaymentNominal to preview.secondPaymentNominal)
         preview.findViewById<EditText>(R.id.etPassword).setText("kasir1")
         click(preview.findViewById(R.id.btnProcess))
         waitUntil { preview.isFinishing }
+        assertTrue(generateSequence { shadowOf(preview).nextStartedActivity }
+            .any { it.getStringExtra("invoice_number") == "HM-A001-0004" })
     }
 
     @Test
     fun saleIsSubmittedWithTheStaffPasswordAndListedAfterwards() {
         val preview = preview()
-        pay(preview) { payCash(it, "95000") }
+        pay(preview) { payFirst(it, "CASH", "95000") }
 
         // a wrong staff password is refused
         preview.findViewById<EditText>(R.id.etPassword).setText("salah")
