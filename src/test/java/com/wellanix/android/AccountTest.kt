@@ -170,6 +170,8 @@ class AccountTest {
         click(setting.supportFragmentManager.fragments.filterIsInstance<CurrencySheet>().single()
             .requireView().findViewById(R.id.btnLogout))
         val login = next(setting, LoginActivity::class.java)
+        // the logout ends before the user has typed (else it clears the new login's token)
+        waitUntil { prefs().getString("USER_ACCESS_TOKEN") == null }
         login.findViewById<EditText>(R.id.etUsername).setText("agen2")
         login.findViewById<EditText>(R.id.etPassword).setText("rahasia2")
         click(login.findViewById(R.id.btnLogin))
