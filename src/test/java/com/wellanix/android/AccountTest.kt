@@ -70,7 +70,7 @@ class AccountTest {
 
     /** Clicks the row of [list] whose name reads [name]. */
     private fun pickRow(list: RecyclerView, name: String) =
-        click(rows(list).first { it.findViewById<TextView>(R.id.tvName).text.toString() == name })
+        click(rows(list).first { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name })
 
     private fun text(screen: Activity, id: Int) = screen.findViewById<TextView>(id).text.toString()
 
@@ -140,7 +140,7 @@ class AccountTest {
         assertEquals(picker.name, started.intent.component!!.className)
         val pick = Robolectric.buildActivity(picker, started.intent).setup().get()
         val rows = pick.findViewById<RecyclerView>(list)
-        waitUntil { rows(rows).any { it.findViewById<TextView>(R.id.tvName).text.toString() == name } }
+        waitUntil { rows(rows).any { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name } }
         pickRow(rows, name)
         shadowOf(screen).receiveResult(started.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
     }
@@ -170,8 +170,9 @@ class AccountTest {
         click(setting.supportFragmentManager.fragments.filterIsInstance<CurrencySheet>().single()
             .requireView().findViewById(R.id.btnLogout))
         val login = next(setting, LoginActivity::class.java)
-        // the logout ends before the user has typed (else it clears the new login's token)
-        waitUntil { prefs().getString("USER_ACCESS_TOKEN") == null }
+        // the logout has ended (answered, or dropped with the settings screen) before the user has typed:
+        // else its late answer clears the new login's token
+        waitUntil { prefs().getString("USER_ACCESS_TOKEN").isNullOrEmpty() || setting.viewModel.disposables.size() == 0 }
         login.findViewById<EditText>(R.id.etUsername).setText("agen2")
         login.findViewById<EditText>(R.id.etPassword).setText("rahasia2")
         click(login.findViewById(R.id.btnLogin))

@@ -38,7 +38,7 @@ class InboxTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun titles(inbox: InboxActivity) = rows(inbox.findViewById(R.id.rvInbox)).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() }
+    private fun titles(inbox: InboxActivity) = rows(inbox.findViewById(R.id.rvInbox)).map { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() }
 
     /** The unread count that the bell of a freshly opened main screen shows. */
     private fun badgeOfNewMainScreen(): String {
