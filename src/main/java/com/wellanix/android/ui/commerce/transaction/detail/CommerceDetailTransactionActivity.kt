@@ -6,12 +6,19 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.commerce.transaction.ui.DetailErrorConsumer
+import app.commerce.transaction.ui.DetailResponseConsumer
 import app.commerce.transaction.ui.ProcessDeliveryViewModel
+import app.core.util.DataWrapper
+import app.core.util.ResultStatus
 import app.core.util.Formatting
 import app.ui.base.BaseActivity
 import com.squareup.moshi.Moshi
 import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CommerceTransaction
+import com.wellanix.android.data.commerce.CommerceTransactionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,14 +63,20 @@ class CommerceDetailTransactionActivity : BaseActivity() {
         // The lists hand over their copy of the order, whose items come only with an expanded row:
         // without them the items are loaded as the list's expand loads them.
         transaction?.takeIf { it.itemList.isEmpty() }?.let { t ->
+            val items = MutableLiveData<DataWrapper<*>?>()
             viewModel.value.disposables.add(
                 viewModel.value.commerceRepository.getTransactionDetail(t.documentNumber)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ response ->
-                        transaction?.itemList = response.list.toMutableList()
-                        showTransaction()
-                    }, {})
+                    .subscribe(DetailResponseConsumer(items), DetailErrorConsumer(items))
             )
+            items.observe(this, Observer { state ->
+                if (state?.status == ResultStatus.SUCCESS) {
+                    transaction?.itemList = (state.data as List<CommerceTransactionItem>).toMutableList()
+                    showTransaction()
+                } else if (state?.status == ResultStatus.ERROR) {
+                    state.errorMessage?.let { showError(it, null) }
+                }
+            })
         }
 
         findViewById<AppCompatButton>(R.id.btnCourier).setOnClickListener(CommerceDetailClickListener(0, this))
