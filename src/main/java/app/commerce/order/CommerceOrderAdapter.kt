@@ -257,6 +257,7 @@ class CommerceOrderAdapter() :
                     tvDetail.visibility = View.VISIBLE
                     itemView.findViewById<AppCompatImageView>(R.id.ivDetail).visibility = View.INVISIBLE
                     itemView.findViewById<AppCompatTextView>(R.id.tvPaymentDate).text = transaction.customerName
+                    tvBuyer.text = ""
                 } else {
                     tvDetail.visibility = View.INVISIBLE
                     itemView.findViewById<AppCompatImageView>(R.id.ivDetail).visibility = View.VISIBLE

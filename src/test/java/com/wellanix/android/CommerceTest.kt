@@ -87,15 +87,17 @@ class CommerceTest {
     fun j53PendingPaymentsOfTheChosenMonthAreSortedAndOneOpensToItsItems() {
         val pending = launch(PendingPaymentActivity::class.java)
         waitUntil { pending.adapter.transactions.size == 4 }
+        val list = pending.findViewById<RecyclerView>(R.id.rvOrder)
+        rows(list)
 
-        // an invoice number finds its order (and the totals row)
+        // an invoice number finds its order (and the totals row, whose recycled row names no buyer)
         filter(pending, false, field = "Nomor faktur", query = "EC-A001-0002")
         waitUntil { pending.adapter.transactions.map { it.documentNumber } == listOf("EC-A001-0002", "") }
+        assertEquals("", text(rows(list).last(), R.id.tvBuyer))
 
         // May 2024, buyer name descending
         filter(pending, true, sort = "Nama pembeli, turun")
         waitUntil { pending.adapter.transactions.size == 3 }
-        val list = pending.findViewById<RecyclerView>(R.id.rvOrder)
         val shown = rows(list).drop(1)
         assertEquals(listOf("EC-A001-0002", "EC-A001-0001", ""), shown.map { text(it, R.id.tvInvoiceNumber) })
         assertEquals("Total", text(shown.last(), R.id.tvCheckoutDate))

@@ -162,6 +162,7 @@ class UnpaidTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 // The last row shows only the customer name
                 if (position == itemCount - 1) {
                     itemView.findViewById<AppCompatTextView>(R.id.tvCheckoutDate).text = item.customerName
+                    itemView.findViewById<AppCompatTextView>(R.id.tvBuyer).text = ""
                 } else {
                     itemView.findViewById<AppCompatTextView>(R.id.tvCheckoutDate).text = item.saleDate
                     itemView.findViewById<AppCompatTextView>(R.id.tvBuyer).text = context.getString(

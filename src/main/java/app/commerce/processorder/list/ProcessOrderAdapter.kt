@@ -190,6 +190,7 @@ class ProcessOrderAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
                     itemView.findViewById<AppCompatTextView>(R.id.tvDetail).visibility = View.VISIBLE
                     itemView.findViewById<AppCompatImageView>(R.id.ivDetail).visibility = View.INVISIBLE
                     itemView.findViewById<AppCompatTextView>(R.id.tvPrintDate).text = transaction.customerName
+                    itemView.findViewById<AppCompatTextView>(R.id.tvBuyer).text = ""
                 } else {
                     itemView.findViewById<AppCompatTextView>(R.id.tvDetail).visibility = View.INVISIBLE
                     itemView.findViewById<AppCompatImageView>(R.id.ivDetail).visibility = View.VISIBLE

@@ -251,6 +251,7 @@ class CommerceTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         itemView.findViewById<AppCompatTextView>(R.id.tvSentDate)
                             .setText(transaction.customerName)
+                        itemView.findViewById<AppCompatTextView>(R.id.tvBuyer).setText("")
                     } else {
                         itemView.findViewById<AppCompatTextView>(R.id.tvDetail)
                             .setVisibility(View.INVISIBLE)
