@@ -78,7 +78,10 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The position is read at click time, so the item matches the row's current place even
             // after rebinding.
             itemView.setOnClickListener {
-                listener?.onItemClick(items[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener?.onItemClick(items[position])
+                }
             }
         }
 
