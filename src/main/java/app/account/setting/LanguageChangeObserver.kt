@@ -46,6 +46,8 @@ class LanguageChangeObserver(
                 Locale.setDefault(locale)
                 config.setLocale(locale)
                 activity.createConfigurationContext(config)
+                @Suppress("DEPRECATION")
+                resources.updateConfiguration(config, resources.displayMetrics)
                 // Stored under "LANGUAGE_LOCALE" and "CURRENCY_LOCALE", and anything reading them
                 // must use the same keys.
                 activity.viewModel.authRepository.savePreference(
