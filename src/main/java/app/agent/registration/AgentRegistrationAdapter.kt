@@ -41,9 +41,9 @@ class AgentRegistrationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     /**
      * There is always one extra row: the header when loaded, or the single loading or empty row.
-     * Three registrations give 4 rows.
+     * Three loaded registrations give 4 rows.
      */
-    override fun getItemCount(): Int = registrations.size + 1
+    override fun getItemCount(): Int = if (loadState == 1) registrations.size + 1 else 1
 
     /**
      * Every position gets the same type. The header is a type 1 row, and bind tells it apart by
