@@ -83,8 +83,8 @@ class AgentStockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemCount(): Int {
-        // The extra item is the header row, or the single loading or empty cell.
-        return stocks.size + 1
+        // Content shows the header row plus each stock; otherwise there is a single loading or empty cell.
+        return if (viewState == VIEW_CONTENT) stocks.size + 1 else 1
     }
 
     inner class LoadingViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
