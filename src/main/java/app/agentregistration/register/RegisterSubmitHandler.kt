@@ -59,9 +59,9 @@ class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationD
                 put("kt", activity.city.toString())
                 put("prop", activity.province.toString())
                 put("asadd", activity.findViewById<TextInputEditText>(R.id.etStoreAddress).text.toString().toString())
-                // With no selection the position is -1, and indexing items with it throws.
+                // With no selection the position is -1, and the value is then sent as "null".
                 put("spbc", activity.bannerAdapter?.let {
-                    it.items[activity.findViewById<AppCompatSpinner>(R.id.spBannerPicking).selectedItemPosition]?.ci
+                    it.items.getOrNull(activity.findViewById<AppCompatSpinner>(R.id.spBannerPicking).selectedItemPosition)?.ci
                 }.toString())
                 put("cas", activity.orderInfo?.cas.toString())
             }
