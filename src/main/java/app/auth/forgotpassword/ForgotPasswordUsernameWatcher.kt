@@ -9,9 +9,12 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.UsernameInfoResponse
 import com.wellanix.android.ui.auth.forgotpassword.ForgotPasswordActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class ForgotPasswordUsernameWatcher(private val activity: ForgotPasswordActivity) : TextWatcher {
+    private var pendingLookup: Disposable? = null
+
     /**
      * Every text change starts a new lookup for the current username, including an empty one.
      */
@@ -24,6 +27,7 @@ class ForgotPasswordUsernameWatcher(private val activity: ForgotPasswordActivity
         val data = hashMapOf("un" to username)
         // Network work runs on the io scheduler and results arrive on the main thread; the view
         // model's composite holds the disposable.
+        pendingLookup?.dispose()
         viewModel.disposables.add(
             viewModel.authRepository.service.loginAgent(data)
                 .subscribeOn(Schedulers.io())
@@ -33,6 +37,7 @@ class ForgotPasswordUsernameWatcher(private val activity: ForgotPasswordActivity
                     ForgotPasswordUsernameInfoConsumer<UsernameInfoResponse>(liveData),
                     ForgotPasswordErrorConsumer<Throwable>(liveData)
                 )
+                .also { pendingLookup = it }
         )
         // Observation is bound to the activity's lifecycle.
         liveData.observe(activity, ForgotPasswordStateObserver(activity))
