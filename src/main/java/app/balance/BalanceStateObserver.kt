@@ -109,7 +109,7 @@ class BalanceStateObserver(private val activity: BalanceActivity) :
                     adapter.items = items
                     adapter.notifyDataSetChanged()
 
-                    val currency = Currency.getInstance(activity.viewModel.getCurrency())
+                    val currency = try { Currency.getInstance(activity.viewModel.getCurrency()) } catch (e: Exception) { Currency.getInstance("IDR") }
 
                     val currencyCode = activity.viewModel.getCurrency()
                     // Each locale overwrites the previous entry for the same currency, so every
