@@ -60,7 +60,9 @@ class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * If no listener has been set, clicks do nothing.
          */
         override fun onClick(view: View?) {
-            clickListener?.onBannerClick(banners[adapterPosition])
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            clickListener?.onBannerClick(banners[position])
         }
 
     }
