@@ -72,7 +72,7 @@ class CommerceOrderAdapter() :
      */
     override fun getItemCount(): Int {
         // the first row is the header
-        return transactions.size + 1
+        return if (loadState == 1 && transactions.isNotEmpty()) transactions.size + 1 else 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -211,6 +211,7 @@ class CommerceOrderAdapter() :
             // and text set here is reset in the data branch, and the reverse.
             if (position == 0) {
                 itemView.findViewById<AppCompatImageView>(R.id.ivExpand).setColorFilter(HIGHLIGHT_COLOR)
+                itemView.findViewById<AppCompatImageView>(R.id.ivExpand).rotation = 0f
                 itemView.findViewById<LinearLayout>(R.id.llContainer).setBackgroundColor(HIGHLIGHT_COLOR)
                 itemView.findViewById<AppCompatTextView>(R.id.tvPaymentDate).setTextColor(WHITE_COLOR)
                 itemView.findViewById<AppCompatTextView>(R.id.tvInvoiceNumber).setTextColor(WHITE_COLOR)
