@@ -17,6 +17,8 @@ class OrderStateObserver<T>(
     private val activity: CommerceOrderActivity,
     private val position: Int
 ) : Observer<T> {
+    private val transaction = activity.adapter.transactions.getOrNull(position)
+
     override fun onChanged(t: T) {
         // Throws ClassCastException unless T is a DataWrapper.
         val response = t as DataWrapper<*>
@@ -76,9 +78,10 @@ class OrderStateObserver<T>(
                         (activity.adapter.itemWidth + activity.adapter.priceWidth)
                     )
 
-                    // Assumes transactions has not been replaced since the click. Otherwise
-                    // position may name another order or lie out of range.
-                    activity.adapter.transactions[position].itemList = chartItems
+                    // Attaches the items only if position still names the order that was clicked.
+                    if (transaction != null && activity.adapter.transactions.getOrNull(position) === transaction) {
+                        activity.adapter.transactions[position].itemList = chartItems
+                    }
                     activity.adapter.notifyDataSetChanged()
                 }
             }
