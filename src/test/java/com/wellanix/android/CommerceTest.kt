@@ -107,6 +107,11 @@ class CommerceTest {
         assertEquals(listOf("Sabun Herbal", "Madu Murni"), pending.adapter.transactions[1].itemList.map { it.productName })
         // the expanded row shows its own total (items 90.000 and courier 18.000) above its items
         assertEquals("108.000", text(rows(list)[2], R.id.tvTotal))
+        // opening another order fits the columns to its items: they do not double at each tap
+        val width = pending.adapter.checkoutDateWidth
+        click(rows(list)[1])
+        waitUntil { pending.adapter.transactions[0].itemList.isNotEmpty() }
+        assertTrue(pending.adapter.checkoutDateWidth < 2 * width)
     }
 
     @Test

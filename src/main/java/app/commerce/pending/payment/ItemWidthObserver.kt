@@ -75,7 +75,7 @@ internal class ItemWidthObserver<T>(private val activity: PendingPaymentActivity
                         courierWidth = max(priceWidth.toInt() + 20, courierWidth)
                         this.totalWidth = max(valueWidth.toInt() + 20, this.totalWidth)
                         invoiceWidth = max(quantityWidth.toInt() + 20, invoiceWidth)
-                        checkoutDateWidth = max(totalWidth.toInt() + 20, invoiceWidth + checkoutDateWidth * 2)
+                        checkoutDateWidth = max(totalWidth.toInt() + 20, checkoutDateWidth)
                         // An index outside transactions throws.
                         transactions[position].itemList = transactionItems
                         notifyDataSetChanged()
