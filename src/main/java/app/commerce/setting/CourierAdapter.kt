@@ -47,7 +47,8 @@ class CourierAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // drops only the first matching code.
                     override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
                         if (z) {
-                            selectedCodes.add(couriers[adapterPosition].inputValue)
+                            val code = couriers[adapterPosition].inputValue
+                            if (code !in selectedCodes) selectedCodes.add(code)
                         } else {
                             selectedCodes.remove(couriers[adapterPosition].inputValue)
                         }
