@@ -195,6 +195,9 @@ class CommerceTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // shows nested items.
             if (position == 0) {
                 itemView.findViewById<AppCompatImageView>(R.id.ivExpand).setColorFilter(accentColor)
+                itemView.findViewById<AppCompatImageView>(R.id.ivExpand).rotation = 0f
+                itemView.findViewById<RecyclerView>(R.id.rvTransactionDetail)
+                    .setVisibility(View.GONE)
                 itemView.findViewById<LinearLayout>(R.id.llContainer).setBackgroundColor(accentColor)
 
                 itemView.findViewById<AppCompatTextView>(R.id.tvSentDate).setTextColor(headerTextColor)
