@@ -90,7 +90,7 @@ object Formatting {
      */
     fun formatNumberItalian(number: Double) = NumberFormat.getInstance(Locale.ITALY).format(number)
 
-    fun formatLongItalian(longNumber: Long?) = NumberFormat.getInstance(Locale.ITALY).format(longNumber)
+    fun formatLongItalian(longNumber: Long?) = NumberFormat.getInstance(Locale.ITALY).format(longNumber ?: 0L)
 
     /**
      * Only null or empty text maps to 0. Any other text must parse as a number.
