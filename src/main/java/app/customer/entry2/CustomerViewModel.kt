@@ -38,6 +38,14 @@ class CustomerViewModel(
         }
     }
 
+    private val sessionCleanups = mutableListOf<() -> Unit>()
+
+    override fun onCleared() {
+        sessionCleanups.forEach { it() }
+        sessionCleanups.clear()
+        super.onCleared()
+    }
+
     /**
      * Returns a LiveData driven by the stored EntryCustomer rows. It stays without a value while
      * none exist.
@@ -47,7 +55,10 @@ class CustomerViewModel(
         val realm = LiveDataUtils.openSession(customerRepository.realm).realm
         // Asynchronous query over all stored EntryCustomer rows
         val realmResults = realm.where(EntryCustomer::class.java).findAllAsync()
-        RealmLiveData(realmResults).observeForever(CustomerResultsObserver(liveData))
+        val source = RealmLiveData(realmResults)
+        val observer = CustomerResultsObserver(liveData)
+        source.observeForever(observer)
+        sessionCleanups.add { source.removeObserver(observer) }
         return liveData
     }
 
