@@ -59,14 +59,14 @@ class PreviewCustomerFragment : BaseFragment() {
             // password is currently shown, so this branch masks it again.
             if (view!!.findViewById<AppCompatEditText>(R.id.etPassword).getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
                 view!!.findViewById<AppCompatEditText>(R.id.etPassword).inputType =
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 view!!.findViewById<AppCompatEditText>(R.id.etPassword)
                     .setTransformationMethod(PasswordTransformationMethod.getInstance());
                 view!!.findViewById<AppCompatImageView>(R.id.ivPasswordVisibility)
                     .setImageResource(R.drawable.ic_visibility_off);
             } else {
                 view!!.findViewById<AppCompatEditText>(R.id.etPassword).inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 view!!.findViewById<AppCompatEditText>(R.id.etPassword)
                     .setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 view!!.findViewById<AppCompatImageView>(R.id.ivPasswordVisibility)
