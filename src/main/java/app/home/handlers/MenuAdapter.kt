@@ -44,6 +44,7 @@ class MenuAdapter(private val iconList: TypedArray) : RecyclerView.Adapter<Recyc
         init {
             itemView.setOnClickListener {
                 val index = adapterPosition
+                if (index == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Reports the zero-based menu id to the listener, not the adapter position.
                 listener?.onMenuClick(menus[index].id - 1)
             }
