@@ -1,5 +1,6 @@
 package app.inbox.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -91,7 +92,11 @@ class DetailInboxObserver<T>(private val activity: DetailInboxActivity) : Observ
                             if (url.isNotEmpty()) {
                                 val intent = Intent(Intent.ACTION_VIEW)
                                 intent.data = Uri.parse(url)
-                                activity.startActivity(intent)
+                                try {
+                                    activity.startActivity(intent)
+                                } catch (e: ActivityNotFoundException) {
+                                    // No installed app can open this url; the tap does nothing.
+                                }
                             }
                         }
                     }
