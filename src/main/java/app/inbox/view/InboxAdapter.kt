@@ -79,11 +79,17 @@ class InboxAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.setOnLongClickListener {
                 // adapterPosition is read at click time, not bind time, so it reflects removals
                 // made since binding.
-                listener?.run { onItemLongClick(inboxes[adapterPosition], adapterPosition) }
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    listener?.run { onItemLongClick(inboxes[position], position) }
+                }
                 // Returning true consumes the long press, so the plain click does not also fire.
                 true
             }
-            itemView.setOnClickListener { listener?.run { onItemClick(inboxes[adapterPosition]) } }
+            itemView.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener?.run { onItemClick(inboxes[position]) }
+            }
         }
 
         override fun bind(position: Int) {
