@@ -55,9 +55,11 @@ class BannerObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
                                         // One-second ticks on the main thread; kept in
                                         // `disposable` so it can be disposed with the activity's
                                         // other subscriptions.
+                                        reminderTicker?.dispose()
                                         disposable.add(Observable.interval(1, TimeUnit.SECONDS)
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(ReminderTicker(this)))
+                                            .subscribe(ReminderTicker(this))
+                                            .also { reminderTicker = it })
                                     }
                                 } else {
                                     // The notice area is shown whenever any banner arrives,

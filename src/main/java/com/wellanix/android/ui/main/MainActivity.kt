@@ -77,12 +77,14 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import java.util.ArrayList
 import java.util.Calendar
+import io.reactivex.disposables.Disposable
 import java.util.Collections
 import java.util.HashMap
 
 class MainActivity : BaseActivity() {
 
     var lastUpdateTime = 0L
+    var reminderTicker: Disposable? = null
     val viewModel by lazy {
         getViewModel<MainViewModel>()
     }
