@@ -61,7 +61,7 @@ class MenuObserver(val activity: MainActivity) : Observer<DataWrapper<*>> {
 
                             // Selects whatever entry is first in the menu so a tab is active after
                             // items are added; with no entry, nothing is selected.
-                            val itemId = findViewById<BottomNavigationView>(R.id.navigation).menu.getItem(0)?.itemId
+                            val itemId = findViewById<BottomNavigationView>(R.id.navigation).menu.takeIf { m -> m.size() > 0 }?.getItem(0)?.itemId
                             itemId?.let {
                                 findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = it
                             }
