@@ -142,9 +142,8 @@ class ProductAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
             itemView.findViewById<AppCompatImageView>(R.id.ivAdd).setOnClickListener(QuantityClickListener(3))
             itemView.findViewById<AppCompatEditText>(R.id.etQuantity).setOnEditorActionListener { view1, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    // Empty text is ignored; toInt throws NumberFormatException for non-numeric
-                    // text or values outside the Int range.
-                    if (!view1.text.isNullOrEmpty()) {
+                    // Empty text, non-numeric text and values outside the Int range are ignored.
+                    if (view1.text.toString().toIntOrNull() != null) {
                         // The old quantity is captured before the product is changed in place, so
                         // the listener can compare both.
                         val previousQuantity = products[adapterPosition].quantity
