@@ -34,6 +34,7 @@ class SearchStateObserver<T>(private val activity: SearchProductMartActivity) : 
                     activity.adapter.updateProducts(products)
                     activity.findViewById<TextView>(R.id.tvTotalItems).text =
                         activity.getString(R.string.transaction_total_search_products, products.size)
+                    activity.findViewById<TextView>(R.id.tvTotalItems).visibility = View.VISIBLE
                     activity.syncCartQuantities(products)
                 } else {
                     // A null list on success only hides the total; the adapter keeps its earlier
