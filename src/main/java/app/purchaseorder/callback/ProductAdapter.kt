@@ -116,8 +116,8 @@ class ProductAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             itemView.etQuantity.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!v.text.isNullOrEmpty()) {
-                        val qty = v.text.toString().toInt()
-                        if (isQuantityAvailable(adapterPosition, qty)) {
+                        val qty = v.text.toString().toIntOrNull()
+                        if (qty != null && adapterPosition >= 0 && isQuantityAvailable(adapterPosition, qty)) {
                             products[adapterPosition].quantity = qty
                             // Focus is dropped before the listener runs, because the listener
                             // triggers a rebind that resets this field's text.
