@@ -43,6 +43,7 @@ class ProductStateObserver2<T>(
                             R.string.transaction_total_search_products,
                             products.size
                         )
+                        it.visibility = View.VISIBLE
                     }
 
                     // orderProducts is assigned first, so the stored field and the list passed
