@@ -79,7 +79,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The click reads the item at the holder's current adapter position, so it follows the
             // most recently set list.
             itemView.setOnClickListener {
-                listener?.let {
+                listener?.takeIf { adapterPosition != RecyclerView.NO_POSITION }?.let {
                     it.onItemSelected(items[adapterPosition])
                 }
             }
