@@ -78,6 +78,8 @@ class AgentAdapter() : RecyclerView.Adapter<RecyclerViewHolder>() {
             if (position == 0) {
                 (itemView.findViewById<View>(R.id.llContainer) as LinearLayout)
                     .setBackgroundColor(agentColor)
+                (itemView.findViewById<View>(R.id.ivCheck) as AppCompatImageView).visibility =
+                    View.INVISIBLE
                 (itemView.findViewById<View>(R.id.tvAgentId) as AppCompatTextView).apply {
                     text = this@AgentViewHolder.context.getString(R.string.transaction_agent_id)
                 }
