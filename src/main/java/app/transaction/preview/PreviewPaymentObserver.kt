@@ -91,9 +91,9 @@ class PreviewPaymentObserver(val activity: PreviewTransactionActivity) : Observe
                             request["crbayar"] = "|$firstPayment|$secondPayment"
                             request["jp"] = "|$firstPaymentNominal|$secondPaymentNominal"
                             request["kodereff"] = if (firstPayment == "CASH") {
-                                "||$emoneyToken"
+                                "||${emoneyToken.orEmpty()}"
                             } else {
-                                "|$emoneyToken|"
+                                "|${emoneyToken.orEmpty()}|"
                             }
                         }
 
