@@ -33,6 +33,7 @@ class SearchStateObserver<T>(private val activity: SearchProductActivity) : Obse
                     activity.products = products
                     activity.productAdapter.setProducts(products)
                     activity.findViewById<AppCompatTextView>(R.id.tvTotalItems).text = activity.getString(R.string.transaction_total_search_products, products.size)
+                    activity.findViewById<AppCompatTextView>(R.id.tvTotalItems).visibility = View.VISIBLE
                     activity.syncProductsWithCart(products)
                 } else {
                     activity.findViewById<AppCompatTextView>(R.id.tvTotalItems).visibility = View.GONE
