@@ -13,6 +13,9 @@ import com.wellanix.android.ui.transaction.scanner.BarcodeScannerActivity
  */
 class BarcodeDetectorCallback(private val activity: BarcodeScannerActivity) : Detector.Processor<Barcode> {
 
+    // The barcode most recently posted for lookup, so consecutive frames do not repeat it.
+    private var lastLookedUpBarcode: String? = null
+
     override fun receiveDetections(detections: Detector.Detections<Barcode>) {
         val barcodes = detections.detectedItems
         // Only the first detected barcode is used, and an empty detection does nothing.
@@ -25,7 +28,10 @@ class BarcodeDetectorCallback(private val activity: BarcodeScannerActivity) : De
                     val barcodeString = barcodes.valueAt(0).displayValue
                     // Posted to the main looper because the task sets a LiveData value and
                     // observes it, which must happen on the main thread.
-                    Handler(Looper.getMainLooper()).post(ProductBarcodeLookupTask(activity, barcodeString))
+                    if (barcodeString != lastLookedUpBarcode) {
+                        lastLookedUpBarcode = barcodeString
+                        Handler(Looper.getMainLooper()).post(ProductBarcodeLookupTask(activity, barcodeString))
+                    }
                 }
 
                 // Return the scanned barcode directly
