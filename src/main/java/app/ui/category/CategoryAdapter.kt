@@ -60,7 +60,8 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The position is read when the row is clicked, not when it is bound, so the tap
             // follows the row's current binding.
             itemView.setOnClickListener{
-                listener?.onCategoryClick(categories[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener?.onCategoryClick(categories[position])
             }
         }
 
