@@ -85,8 +85,10 @@ class LoadingDialog : OverlayDialogFragment() {
         }
         dialog.setCanceledOnTouchOutside(true)
         // Comes after setCanceledOnTouchOutside(true), which also marks the Dialog cancelable;
-        // this turns cancelling back off for this Dialog.
+        // this turns cancelling back off for this Dialog and for the fragment, which applies its
+        // own cancelable flag to the Dialog later.
         dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 }
