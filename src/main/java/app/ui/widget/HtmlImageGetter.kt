@@ -69,7 +69,11 @@ class HtmlImageGetter(
                 if (resource.intrinsicWidth > 100) {
                     val width: Float
                     val height: Float
-                    if (resource.intrinsicWidth >= textView.width) {
+                    if (textView.width <= 0) {
+                        // Not laid out yet: keep the image at its own size.
+                        width = resource.intrinsicWidth.toFloat()
+                        height = resource.intrinsicHeight.toFloat()
+                    } else if (resource.intrinsicWidth >= textView.width) {
                         val scale = resource.intrinsicWidth / textView.width.toFloat()
                         width = resource.intrinsicWidth / scale
                         height = resource.intrinsicHeight / scale
