@@ -30,7 +30,7 @@ class ProxyDrawable : Drawable(), Drawable.Callback {
      */
     override fun invalidateDrawable(what: Drawable) {
         val callback = this.callback ?: return
-        callback.invalidateDrawable(what)
+        callback.invalidateDrawable(this)
     }
 
     override fun scheduleDrawable(what: Drawable, who: Runnable, `when`: Long) {
