@@ -107,6 +107,7 @@ class VoucherAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Action 0: item click selects the voucher, action 1: detail click opens it
         inner class ItemClickListener(private val action: Int, private val holder: VoucherViewHolder) : View.OnClickListener {
             override fun onClick(view: View) {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 when (action) {
                     0 -> {
                         val voucher = vouchers[holder.adapterPosition]
