@@ -2,6 +2,8 @@ package com.wellanix.android
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import app.di.AppModules
 import org.koin.android.ext.koin.androidContext
@@ -40,7 +42,9 @@ class HSISApplication : MultiDexApplication(){
                 // Exception types not listed below are dropped with no message.
                 when (cause) {
                     is IOException, is SocketException -> {
-                        Toast.makeText(applicationContext, "Tidak ada koneksi", Toast.LENGTH_LONG).show()
+                        Handler(Looper.getMainLooper()).post {
+                            Toast.makeText(applicationContext, "Tidak ada koneksi", Toast.LENGTH_LONG).show()
+                        }
                     }
                     is InterruptedException -> {
                         // ignored
