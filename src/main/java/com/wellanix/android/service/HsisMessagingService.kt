@@ -21,6 +21,7 @@ import com.wellanix.android.R
 import com.wellanix.android.ui.main.MainActivity
 import app.core.util.NotificationHelper
 import java.io.IOException
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -69,16 +70,18 @@ class HsisMessagingService : FirebaseMessagingService() {
             // notification.
             if (image != null && image.length > 4 && Patterns.WEB_URL.matcher(image).matches()) {
                 var bitmap: Bitmap? = null
+                var connection: HttpURLConnection? = null
+                var inputStream: InputStream? = null
                 // onMessageReceived runs off the main thread, so this blocking download is allowed
                 // here.
                 try {
                     val url = URL(image)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.doInput = true
                     connection.connect()
-                    val inputStream = connection.inputStream
+                    inputStream = connection.inputStream
                     if (inputStream != null) {
-                        bitmap = BitmapFactory.decodeStream(inputStream)
+                        bitmap = BitmapFactory.decodeStream(inputStream) ?: throw IOException("Response is not a decodable image")
 
                         // Scale to fit 500px while keeping the aspect ratio
                         val divider = bitmap.width.toFloat() / bitmap.height
@@ -96,6 +99,13 @@ class HsisMessagingService : FirebaseMessagingService() {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                } finally {
+                    try {
+                        inputStream?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                    connection?.disconnect()
                 }
 
                 message.let {
