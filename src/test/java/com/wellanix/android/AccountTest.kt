@@ -210,6 +210,8 @@ class AccountTest {
         waitUntil { text(edit, R.id.etSubDistrict) == "Kebayoran Baru" && text(edit, R.id.etProvince).isNotEmpty()
             && edit.courierAdapter.itemCount == 3 }
         pickFor(edit, R.id.etProvince, OptionActivity::class.java, R.id.rvItem, "Jawa Barat")
+        // a new province drops the city and sub-district of the old one
+        assertEquals("" to "", text(edit, R.id.etCity) to text(edit, R.id.etSubDistrict))
         waitUntil { edit.cityItems.any { it.key == "Bandung" } }
         pickFor(edit, R.id.etCity, OptionActivity::class.java, R.id.rvItem, "Bandung")
         waitUntil { edit.subDistrictItems.any { it.key == "Coblong" } }

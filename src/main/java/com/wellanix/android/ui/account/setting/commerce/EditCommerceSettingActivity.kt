@@ -136,6 +136,15 @@ class EditCommerceSettingActivity : BaseActivity() {
           provinceValue = data?.getStringExtra("item_value")
           etProvince.setText(provinceKey)
 
+          // Any province change drops the earlier city and sub-district selections.
+          cityKey = null
+          cityValue = null
+          etCity.setText(null)
+          subDistrictItems = ArrayList()
+          subDistrictKey = null
+          subDistrictValue = null
+          etSubDistrict.setText(null)
+
           // Clearing the province empties the city list and selection, so no city from an earlier
           // province stays chosen.
           if (provinceKey.isNullOrEmpty()) {
