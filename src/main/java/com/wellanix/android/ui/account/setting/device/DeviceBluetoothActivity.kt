@@ -105,12 +105,13 @@ class DeviceBluetoothActivity : BaseActivity() {
 
     /**
      * The empty view is shown only when there are no bonded devices and nothing has been
-     * discovered. Loading is dismissed only when bonded devices exist.
+     * discovered. Loading is dismissed either way.
      */
     fun loadBondedDevices() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val bondedDevices = adapter.bondedDevices
         if (bondedDevices.isNullOrEmpty()) {
+            dismissLoading()
             llPaired.visibility = View.GONE
             if (availableDevices.isEmpty()) llEmpty.visibility = View.VISIBLE
         } else {
@@ -120,6 +121,7 @@ class DeviceBluetoothActivity : BaseActivity() {
             pairedAdapter.notifyDataSetChanged()
             llPaired.visibility = View.VISIBLE
             llDevices.visibility = View.VISIBLE
+            llEmpty.visibility = View.GONE
         }
     }
 
@@ -163,6 +165,7 @@ class DeviceBluetoothActivity : BaseActivity() {
                             if (device.bondState == BluetoothDevice.BOND_NONE) {
                                 availableDevices.add(device)
                                 llAvailable.visibility = View.VISIBLE
+                                llEmpty.visibility = View.GONE
                                 llDevices.visibility = View.VISIBLE
                                 syncAvailableDevices()
                                 dismissLoading()
@@ -277,6 +280,8 @@ class DeviceBluetoothActivity : BaseActivity() {
                 // permissions again.
                 if (grantResults.isNotEmpty() && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     startScanWithPermission()
+                } else {
+                    dismissLoading()
                 }
             }
         }
