@@ -272,6 +272,9 @@ class RegisterAgentActivity : BaseActivity() {
                         city = null
                         findViewById<EditText>(R.id.etCity).setText(null)
                     } else {
+                        // A new province: the previous city selection no longer applies
+                        city = null
+                        findViewById<EditText>(R.id.etCity).setText(null)
                         // Cities are requested by province name rather than by key; if no name
                         // came back, no city load starts.
                         provinceName?.let {
