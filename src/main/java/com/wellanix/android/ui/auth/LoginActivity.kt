@@ -8,6 +8,7 @@ import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.Toast
 
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
@@ -88,7 +89,7 @@ class LoginActivity : BaseActivity() {
             etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
             ivPasswordVisibility.setImageResource(R.drawable.ic_visibility_off)
         } else {
-            etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
             ivPasswordVisibility.setImageResource(R.drawable.ic_visibility)
         }
@@ -120,7 +121,10 @@ class LoginActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { loginResult.value = null }
-                    .subscribe({ loginResult.value = it }, { loginResult.value = null })
+                    .subscribe({ loginResult.value = it }, {
+                        loginResult.value = null
+                        Toast.makeText(this@LoginActivity, it.localizedMessage, Toast.LENGTH_SHORT).show()
+                    })
             )
             // The observer is tied to this activity's lifecycle. Only a non-null user moves on to
             // loading settings.
@@ -139,7 +143,10 @@ class LoginActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { settingResult.value = null }
-                .subscribe({ settingResult.value = it }, { settingResult.value = null })
+                .subscribe({ settingResult.value = it }, {
+                    settingResult.value = null
+                    Toast.makeText(this@LoginActivity, it.localizedMessage, Toast.LENGTH_SHORT).show()
+                })
         )
         settingResult.observe(this, Observer { setting ->
             if (setting != null) {
@@ -157,6 +164,7 @@ class LoginActivity : BaseActivity() {
         Locale.setDefault(locale)
         configCopy.setLocale(locale)
         createConfigurationContext(configCopy)
+        applicationContext.resources.updateConfiguration(configCopy, applicationContext.resources.displayMetrics)
         // Null values are not written, so any previously stored preference stays.
         settings.language?.let { viewModel.preferences.putString("LANGUAGE_LOCALE", it) }
         settings.currency?.let { viewModel.preferences.putString("CURRENCY_LOCALE", it) }
