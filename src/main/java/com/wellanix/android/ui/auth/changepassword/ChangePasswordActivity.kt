@@ -132,8 +132,8 @@ class ChangePasswordActivity : BaseActivity() {
         // Input type and transformation are switched together so the keyboard and the display
         // agree.
         editText.inputType =
-            if (isVisible) InputType.TYPE_TEXT_VARIATION_PASSWORD
-            else InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            if (isVisible) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         editText.transformationMethod =
             if (isVisible) PasswordTransformationMethod.getInstance()
             else HideReturnsTransformationMethod.getInstance()
