@@ -24,6 +24,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.commerce.CommerceTransaction
 import com.wellanix.android.ui.commerce.transaction.result.PrintCommerceTransactionActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_commerce_transaction.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,6 +48,7 @@ class CommerceTransactionActivity : BaseActivity() {
   private var query: String? = null
   private var filterType: Int = -1
   var transactions: List<CommerceTransaction> = mutableListOf()
+  private var loadDisposable: Disposable? = null
 
   val adapter = CommerceTransactionAdapter()
   val presenter: ProcessDeliveryViewModel by viewModel()
@@ -245,13 +247,15 @@ class CommerceTransactionActivity : BaseActivity() {
     }
     // The subscription is held by the presenter's CompositeDisposable. The request runs on the io
     // scheduler and results arrive on the main thread.
-    presenter.disposables.add(
+    loadDisposable?.let { presenter.disposables.remove(it) }
+    val disposable =
       presenter.commerceRepository.getTransactions(params)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(ItemRequestStartConsumer(transactionsLiveData))
         .subscribe(TransactionResponseObserver(transactionsLiveData), ErrorMessageObserver(transactionsLiveData))
-    )
+    loadDisposable = disposable
+    presenter.disposables.add(disposable)
     transactionsLiveData.observe(this, TransactionListObserver(this))
   }
 
@@ -280,11 +284,12 @@ class CommerceTransactionActivity : BaseActivity() {
   private inner class ScrollRefreshToggle : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-      // Disable pull-to-refresh while the last item of the list is fully visible
+      // Disable pull-to-refresh while the last item of the list is fully visible and the list is
+      // scrolled away from the top
       val layoutManager = recyclerView.layoutManager as LinearLayoutManager
       // With no adapter, the check counts as not on the last item, so refresh stays enabled.
       val isLastItem = layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter?.itemCount?.minus(1)
-        ?: false
+        ?: false && recyclerView.canScrollVertically(-1)
 
       // The change is posted so that it is not applied inside the scroll callback.
       recyclerView.post {
