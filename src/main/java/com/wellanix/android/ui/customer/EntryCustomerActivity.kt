@@ -41,10 +41,10 @@ class EntryCustomerActivity : BaseActivity() {
 
     // These step fragments are single instances per activity, created when the activity object is
     // constructed.
-    val customerInfoFragment = CustomerInformationFragment()
-    val addressFragment = AddressProfessionFragment()
-    val otherInfoFragment = OtherInformationFragment()
-    val repository = PreviewCustomerFragment()
+    var customerInfoFragment = CustomerInformationFragment()
+    var addressFragment = AddressProfessionFragment()
+    var otherInfoFragment = OtherInformationFragment()
+    var repository = PreviewCustomerFragment()
 
     var currentStep = 1
 
@@ -106,10 +106,18 @@ class EntryCustomerActivity : BaseActivity() {
 
         // The first step is not on the back stack, so pressing back here falls through to the
         // default handling.
-        switchFragment(
-            customerInfoFragment, null,
-            CustomerInformationFragment.TAG, false
-        )
+        // On recreation the restored steps are taken up instead.
+        if (savedInstanceState == null) {
+            switchFragment(
+                customerInfoFragment, null,
+                CustomerInformationFragment.TAG, false
+            )
+        } else for (fragment in supportFragmentManager.fragments) when (fragment) {
+            is CustomerInformationFragment -> customerInfoFragment = fragment
+            is AddressProfessionFragment -> addressFragment = fragment
+            is OtherInformationFragment -> otherInfoFragment = fragment
+            is PreviewCustomerFragment -> repository = fragment
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
