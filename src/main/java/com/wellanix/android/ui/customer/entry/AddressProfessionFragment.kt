@@ -202,6 +202,8 @@ class AddressProfessionFragment : BaseFragment() {
                     // made with.
                     provinceValue = data?.getStringExtra("item_value")
                     etProvince.setText(province)
+                    city = null
+                    etCity.setText(null)
                     // An empty province clears the city list and the chosen city, so no city stays
                     // selected without a province.
                     if (province.isNullOrEmpty()) {
