@@ -77,7 +77,10 @@ class OtherInformationFragment : BaseFragment() {
 	 */
 	fun checkSponsor() {
 		val sponsorID = etSponsorID
-		if (sponsorID.text.isNullOrBlank()) return
+		if (sponsorID.text.isNullOrBlank()) {
+			sponsor = null
+			return
+		}
 		val sponsorId = sponsorID.text.toString()
 		val result = MutableLiveData<DataWrapper<*>>()
 		val repository = viewModel.customerRepository
@@ -97,7 +100,10 @@ class OtherInformationFragment : BaseFragment() {
 
 	fun checkUpline() {
 		val uplineID = etUplineID
-		if (uplineID.text.isNullOrBlank()) return
+		if (uplineID.text.isNullOrBlank()) {
+			upline = null
+			return
+		}
 		val uplineId = uplineID.text.toString()
 		val result = MutableLiveData<DataWrapper<*>>()
 		val repository = viewModel.customerRepository
@@ -157,6 +163,8 @@ class OtherInformationFragment : BaseFragment() {
 
 		btnSave.setOnClickListener {
 			val maskPhone = etMobilePhone
+			if (etUplineID.text.isNullOrBlank()) upline = null
+			if (etSponsorID.text.isNullOrBlank()) sponsor = null
 			var ok = false
 			when {
 				// The phone and a set upline are required. Sponsor and bank fields may be empty
