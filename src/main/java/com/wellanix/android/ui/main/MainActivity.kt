@@ -144,17 +144,18 @@ class MainActivity : BaseActivity() {
                                 snackbar.show()
                             }
                         }
-                        // A granted location permission skips registration for this entry, because
-                        // registration then comes from locationReceiver with coordinates. Every
-                        // other entry, granted or denied, registers without location, so one
-                        // result map can register several times.
+                        // A granted location permission starts location updates, because
+                        // registration then comes from locationReceiver with coordinates.
                         if (it.key == Constants.LOCATION_PERMISSIONS.first()) {
                             if (result) {
                                 requestLocationUpdates()
                                 return@forEach
                             }
                         }
-                        // This runs once for each map entry that did not return early above.
+                    }
+                    // Without a granted location permission the device registers once per result,
+                    // without location.
+                    if (isGranted[Constants.LOCATION_PERMISSIONS.first()] != true) {
                         registerDevice(this, null, null)
                     }
                 }
@@ -227,12 +228,14 @@ class MainActivity : BaseActivity() {
                 requestLocationUpdates()
             }
         }
-        // The nested "bundle" extra is checked first, then the intent's own extras. Any non-null
-        // extras open the inbox: the list when message_id is absent or empty, otherwise the detail
-        // screen.
+        // The nested "bundle" extra is checked first, then the intent's own extras. On first
+        // creation, any non-null extras open the inbox: the list when message_id is absent or
+        // empty, otherwise the detail screen.
         val extras = intent?.getBundleExtra("bundle") ?: intent?.extras
-        extras?.let { bundle ->
-            openInboxScreen(bundle.getString("message_id"), bundle.getString("isbc"))
+        if (savedInstanceState == null) {
+            extras?.let { bundle ->
+                openInboxScreen(bundle.getString("message_id"), bundle.getString("isbc"))
+            }
         }
     }
 
