@@ -198,7 +198,11 @@ class MartDetailPosActivity : BaseActivity() {
                         printReceipt()
                     }
                 } catch (e: IOException) {
-                    showErrorResource(R.string.device_empty_title)
+                    try {
+                        bluetoothSocket?.close()
+                    } catch (closeError: IOException) {
+                    }
+                    runOnUiThread { showErrorResource(R.string.device_empty_title) }
                 }
             }
         }, 1000)
@@ -243,9 +247,17 @@ class MartDetailPosActivity : BaseActivity() {
 
     fun printReceipt() {
         val loadingDialog = LoadingDialog.newInstance(getString(R.string.transaction_print_receipt))
-        loadingDialog.show(supportFragmentManager)
+        runOnUiThread { loadingDialog.show(supportFragmentManager) }
         printer.writeMartPosResult(this, bluetoothSocket?.outputStream, martPosResult)
-        loadingDialog.dismissLoadingDialog(showResult = false)
+        runOnUiThread { loadingDialog.dismissLoadingDialog(showResult = false) }
+    }
+
+    override fun onDestroy() {
+        try {
+            bluetoothSocket?.close()
+        } catch (e: IOException) {
+        }
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")
@@ -253,7 +265,7 @@ class MartDetailPosActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                selectAndConnectDevice()
+                startPrintFlow()
             } else {
                 showErrorResource(R.string.failed_pairing_device)
             }
