@@ -225,6 +225,10 @@ class MartPosTest {
 
         // by debit card and HNICASH instead: the code is sent as its sheet opens; typed, it pays the rest, and the sale is saved
         pay(preview) { payment ->
+            // HNICASH may not go first while the e-wallet pays the rest
+            pickMethod(payment, R.id.tvFirstPayment, "HNICASH")
+            waitUntil { snackbarText(payment) != null }
+            assertEquals("Metode pembayaran tidak diizinkan", snackbarText(payment))
             payFirst(payment, "DEBIT", "45000")
             // the screen comes back with the split chosen before: the box is already ticked
             assertTrue(payment.findViewById<CompoundButton>(R.id.cbMultiPayment).isChecked)

@@ -67,8 +67,8 @@ class MartPaymentActivity : BaseActivity() {
             // changes.
             if (data?.getStringExtra("item_key") == secondPayment){
                 showErrorMessage("Metode Pembayaran tidak boleh sama")
-            }else if (data?.getStringExtra("item_key") == "HNICASH" && firstPayment == "E-WALLET"
-                || data?.getStringExtra("item_key") == "E-WALLET" && firstPayment == "HNICASH"){
+            }else if (data?.getStringExtra("item_key") == "HNICASH" && secondPayment == "E-WALLET"
+                || data?.getStringExtra("item_key") == "E-WALLET" && secondPayment == "HNICASH"){
                 showErrorMessage("Metode pembayaran tidak diizinkan")
             }else {
                 data?.getStringExtra("item_key")?.let {
