@@ -193,6 +193,7 @@ class MartPosResultActivity : BaseActivity() {
         timerToDismissDialog.schedule(object : TimerTask() {
             override fun run() {
                 try {
+                    closeSocket()
                     bluetoothSocket = mBluetoothDevice.createRfcommSocketToServiceRecord(Constants.SPP_UUID)
                     // Discovery is cancelled before connecting because an ongoing scan slows down
                     // an RFCOMM connection.
@@ -207,9 +208,10 @@ class MartPosResultActivity : BaseActivity() {
                     }
                 } catch (e: IOException) {
                     // Covers both socket creation and connect; on failure the unconnected socket
-                    // stays assigned, and the next print attempt reconnects because isConnected is
-                    // false.
-                    showErrorResource(R.string.device_empty_title)
+                    // is closed but stays assigned, and the next print attempt reconnects because
+                    // isConnected is false.
+                    closeSocket()
+                    runOnUiThread { showErrorResource(R.string.device_empty_title) }
                 }
             }
         }, 1000)
@@ -262,9 +264,21 @@ class MartPosResultActivity : BaseActivity() {
 
     fun printReceipt() {
         val loadingDialog = LoadingDialog.newInstance(getString(R.string.transaction_print_receipt))
-        loadingDialog.show(supportFragmentManager)
+        runOnUiThread { loadingDialog.show(supportFragmentManager) }
         printer.writeMartPosResult(this, bluetoothSocket?.outputStream, martPosResult)
-        loadingDialog.dismissLoadingDialog(showResult = false)
+        runOnUiThread { loadingDialog.dismissLoadingDialog(showResult = false) }
+    }
+
+    private fun closeSocket() {
+        try {
+            bluetoothSocket?.close()
+        } catch (e: IOException) {
+        }
+    }
+
+    override fun onDestroy() {
+        closeSocket()
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")
@@ -272,9 +286,9 @@ class MartPosResultActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                // After Bluetooth is switched on, this goes straight to device selection,
-                // bypassing the saved default printer and any existing socket.
-                selectAndConnectDevice()
+                // After Bluetooth is switched on, the print flow runs again, so the saved default
+                // printer is tried first.
+                startPrintFlow()
             } else {
                 showErrorResource(R.string.failed_pairing_device)
             }
