@@ -46,6 +46,8 @@ class MartSaleActivity : BaseActivity() {
     var startDate: Long? = null
     var endDate: Long? = null
 
+    private var salesSummary: MutableLiveData<DataWrapper<Any>>? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_mart_sale)
@@ -124,7 +126,9 @@ class MartSaleActivity : BaseActivity() {
 
         // Each load gets a fresh LiveData. Observing it after subscribing still delivers a value
         // already set, because LiveData hands its latest value to a new observer.
+        salesSummary?.removeObservers(this)
         val summary = MutableLiveData<DataWrapper<Any>>()
+        salesSummary = summary
         val repository = viewModel.repository
         // The !! throws if no access token is stored. The request runs on the io scheduler, and
         // its results arrive on the main thread.
