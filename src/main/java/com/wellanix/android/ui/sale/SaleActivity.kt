@@ -23,6 +23,7 @@ import app.sale.ui.SaleSuccessConsumer
 import app.sale.ui.SaleViewModel
 import com.wellanix.android.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_sale.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +45,9 @@ class SaleActivity : BaseActivity() {
     var startDate: Long? = null
     var endDate: Long? = null
     var search: String? = null
+
+    private var salesDisposable: Disposable? = null
+    private var salesLiveData: MutableLiveData<DataWrapper<*>>? = null
 
     companion object {
         const val defaultInt = 0
@@ -91,7 +95,10 @@ class SaleActivity : BaseActivity() {
 
         // Each load creates its own LiveData, so this request's loading, success and error states
         // reach only the observer added below.
+        salesDisposable?.dispose()
+        salesLiveData?.removeObservers(this)
         val liveData = MutableLiveData<DataWrapper<*>>()
+        salesLiveData = liveData
         val repository = viewModel.transactionRepository
         // A missing stored token is sent as an empty string, and so are a missing search and dates
         val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""
@@ -103,6 +110,7 @@ class SaleActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(DetailSaleLoadingConsumer(liveData))
                 .subscribe(SaleSuccessConsumer(liveData), SaleErrorMessageConsumer(liveData))
+                .also { salesDisposable = it }
         )
         // LiveData keeps its latest value, so a state set before this observer is added is still
         // delivered.
@@ -156,6 +164,8 @@ class SaleActivity : BaseActivity() {
                 tvSearch.text = getString(R.string.sale_filter_information, start, end)
             } else if (search.isNullOrEmpty().not()) {
                 tvSearch.text = search
+            } else {
+                llSearchInformation.visibility = View.GONE
             }
 
             // The list is reloaded with the filters just applied.
