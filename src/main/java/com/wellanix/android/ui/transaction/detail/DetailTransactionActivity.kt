@@ -170,6 +170,7 @@ class DetailTransactionActivity : BaseActivity() {
             schedule(object : TimerTask() {
                 override fun run() {
                     try {
+                        bluetoothSocket?.close()
                         bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(Constants.SPP_UUID)
                         bluetoothAdapter!!.cancelDiscovery()
                         if (!bluetoothSocket!!.isConnected) {
@@ -180,6 +181,7 @@ class DetailTransactionActivity : BaseActivity() {
                             printReceipt()
                         }
                     } catch (e: IOException) {
+                        runCatching { bluetoothSocket?.close() }
                         runOnUiThread {
                             progressDialog?.dismiss()
                             showErrorResource(R.string.device_empty_title)
@@ -243,10 +245,15 @@ class DetailTransactionActivity : BaseActivity() {
         // Result of the Bluetooth enable request started in connectAndPrint.
         if (requestCode == 11) {
             if (resultCode == RESULT_OK) {
-                selectBondedDevice()
+                connectAndPrint(this)
             } else {
                 showErrorResource(R.string.failed_pairing_device)
             }
         }
+    }
+
+    override fun onDestroy() {
+        runCatching { bluetoothSocket?.close() }
+        super.onDestroy()
     }
 }
