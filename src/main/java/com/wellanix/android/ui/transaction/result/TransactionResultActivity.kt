@@ -68,8 +68,8 @@ class TransactionResultActivity : BaseActivity() {
                 if (adapter == null) {
                     activity.showErrorResource(R.string.no_bluetooth)
                 } else if (!adapter.isEnabled) {
-                    // Request code 11 is handled in onActivityResult. On success that goes to
-                    // selectBondedDevice, so the saved default printer is not tried on that path.
+                    // Request code 11 is handled in onActivityResult, which on success comes back
+                    // here.
                     activity.startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 11)
                 } else if (activity.bluetoothSocket?.isConnected == false || activity.bluetoothSocket == null) {
                     // A saved default printer address takes priority over asking the user to
@@ -177,20 +177,21 @@ class TransactionResultActivity : BaseActivity() {
             schedule(object : TimerTask() {
                 override fun run() {
                     try {
+                        bluetoothSocket?.close()
                         bluetoothSocket = bluetoothDevice.createRfcommSocketToServiceRecord(Constants.SPP_UUID)
                         // Discovery is cancelled before connecting because an active scan slows
                         // down or disrupts an RFCOMM connection.
                         bluetoothAdapter!!.cancelDiscovery()
                         if (bluetoothSocket!!.isConnected) {
-                            progressDialog?.dismiss()
+                            runOnUiThread { progressDialog?.dismiss() }
                             printReceipt()
                         } else {
-                            progressDialog?.dismiss()
+                            runOnUiThread { progressDialog?.dismiss() }
                             bluetoothSocket!!.connect()
                             printReceipt()
                         }
                     } catch (e: IOException) {
-                        showErrorResource(R.string.device_empty_title)
+                        runOnUiThread { showErrorResource(R.string.device_empty_title) }
                     }
                 }
             }, 1000)
@@ -244,10 +245,18 @@ class TransactionResultActivity : BaseActivity() {
         // The receipt is written synchronously while the loading dialog is up. If there is no
         // socket, a null stream is passed.
         LoadingDialog.newInstance(getString(R.string.transaction_print_receipt)).apply {
-            show(supportFragmentManager)
+            runOnUiThread { show(supportFragmentManager) }
             receiptPrinter.writeTransactionReceipt(this@TransactionResultActivity, bluetoothSocket?.outputStream, transaction)
-            dismiss()
+            runOnUiThread { dismiss() }
         }
+    }
+
+    override fun onDestroy() {
+        try {
+            bluetoothSocket?.close()
+        } catch (e: IOException) {
+        }
+        super.onDestroy()
     }
 
     @Suppress("DEPRECATION")
@@ -257,7 +266,7 @@ class TransactionResultActivity : BaseActivity() {
         // This handles the result of the Bluetooth enable request started in connectAndPrint.
         if (requestCode == 11) { // Bluetooth enable request.
             if (resultCode == RESULT_OK) {
-                selectBondedDevice()
+                connectAndPrint(this)
             } else {
                 showErrorResource(R.string.failed_pairing_device)
             }
