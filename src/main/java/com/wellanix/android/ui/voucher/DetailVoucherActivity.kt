@@ -41,7 +41,7 @@ class DetailVoucherActivity : BaseActivity() {
         voucher?.apply {
             endDate?.let {
                 // Falls back to the current date when the expiry date can't be parsed
-                val parseExpiredDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(it) ?: Date()
+                val parseExpiredDate = runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(it) }.getOrNull() ?: Date()
                 // Parsing uses Locale.ROOT so the fixed pattern reads the same on any device.
                 // Display uses the app's locale code, so month names follow the chosen language
                 // rather than the device's.
