@@ -509,9 +509,10 @@ public final class p {
         try {
             // A RealmException from the transaction is only logged under tag "ERRORNYA", not rethrown.
             realm.executeTransaction(new RealmInsertTransaction( obj));
-            realm.close();
         } catch (RealmException e) {
             Log.d("ERRORNYA",String.valueOf(e.getMessage()));
+        } finally {
+            realm.close();
         }
     }
     /**
@@ -521,9 +522,10 @@ public final class p {
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(new CollectionInsertTransaction(list));
-            realm.close();
         } catch (RealmException e) {
             Log.d("ERRORNYA",String.valueOf(e.getMessage()));
+        } finally {
+            realm.close();
         }
     }
     /**
