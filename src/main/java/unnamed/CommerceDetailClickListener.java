@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ScrollView;
@@ -110,7 +111,9 @@ public final class CommerceDetailClickListener implements View.OnClickListener {
                   shareActivity.grantUriPermission(shareActivity.getPackageName(), uri, 3);
                   shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable) uri);
                   shareActivity.startActivity(Intent.createChooser(shareIntent, shareActivity.getString(R.string.share_title)));
-                  shareActivity.revokeUriPermission(uri, 3);
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                     shareActivity.revokeUriPermission(shareActivity.getPackageName(), uri, 3);
+                  }
                }
             }
 
