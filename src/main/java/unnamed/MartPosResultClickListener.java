@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,10 +217,13 @@ public final class MartPosResultClickListener implements View.OnClickListener {
                                         activity1.getString(R.string.share_title)
                                 )
                         );
-                        activity1.revokeUriPermission(
-                                uri,
-                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION
-                        );
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            activity1.revokeUriPermission(
+                                    activity1.getPackageName(),
+                                    uri,
+                                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION
+                            );
+                        }
                     }
 
                 }
