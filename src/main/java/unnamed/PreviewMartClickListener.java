@@ -88,12 +88,12 @@ public final class PreviewMartClickListener implements View.OnClickListener {
         // HideReturnsTransformationMethod means the password is shown, and anything else counts as
         // hidden.
         if (Objects.equals(passwordText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
-            passwordText.setInputType(128);
+            passwordText.setInputType(129);
             passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ((AppCompatImageView) activity.findCachedViewById(R.id.ivPasswordVisibility))
                     .setImageResource(R.drawable.ic_visibility_off);
         } else {
-            passwordText.setInputType(144);
+            passwordText.setInputType(145);
             passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ((AppCompatImageView) activity.findCachedViewById(R.id.ivPasswordVisibility))
                     .setImageResource(R.drawable.ic_visibility);
