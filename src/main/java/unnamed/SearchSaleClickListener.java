@@ -66,7 +66,8 @@ public final class SearchSaleClickListener implements View.OnClickListener {
                     Calendar endCal = Calendar.getInstance();
                     endCal.setTimeInMillis(activity.getEndDate());
                     // Both dates must lie in the same month.
-                    if (startCal.get(Calendar.MONTH) != endCal.get(Calendar.MONTH)) {
+                    if (startCal.get(Calendar.YEAR) != endCal.get(Calendar.YEAR)
+                            || startCal.get(Calendar.MONTH) != endCal.get(Calendar.MONTH)) {
                         activity.showErrorResource(R.string.sale_filter_error_different_month);
                     } else {
                         Intent intent = new Intent();
