@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +169,9 @@ public final class TransactionResultClickListener implements View.OnClickListene
                         transactionResultActivity.grantUriPermission(transactionResultActivity.getPackageName(), uri, 3);
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         transactionResultActivity.startActivity(Intent.createChooser(intent, transactionResultActivity.getString(R.string.share_title)));
-                        transactionResultActivity.revokeUriPermission(uri, 3);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            transactionResultActivity.revokeUriPermission(transactionResultActivity.getPackageName(), uri, 3);
+                        }
                         return;
                     }
                     return;
