@@ -34,7 +34,8 @@ class AvailableDeviceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             this.context = itemView.context
 
             itemView.setOnClickListener {
-                listener?.onDeviceSelected(devices[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener?.onDeviceSelected(devices[position])
             }
 
         }

@@ -72,7 +72,8 @@ class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setOnClickListener {
                     // The modulo maps positions from the infinite-scroll wrapper back into the
                     // banner list.
-                    listener?.onBannerClick(banners[adapterPosition % banners.size])
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) listener?.onBannerClick(banners[position % banners.size])
                 }
             }
         }

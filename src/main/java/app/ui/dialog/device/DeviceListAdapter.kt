@@ -25,7 +25,10 @@ class DeviceListAdapter(
         init {
             // Set once per holder. The position is read at click time, so a recycled holder
             // reports the row it shows now.
-            itemView.setOnClickListener { listener.onDeviceSelected(devices[adapterPosition]) }
+            itemView.setOnClickListener {
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener.onDeviceSelected(devices[position])
+            }
         }
 
         override fun bind(position: Int) {
