@@ -53,7 +53,7 @@ class BalanceAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
     override fun getItemCount(): Int {
         // The count is never below 1, so the loading or empty row always has a slot; 3 items give
         // 4 rows.
-        return items.size + 1 // +1 for header
+        return if (loadState == LOAD_STATE_LOADED) items.size + 1 else 1 // +1 for header
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {

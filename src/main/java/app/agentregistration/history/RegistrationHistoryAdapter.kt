@@ -33,7 +33,7 @@ class RegistrationHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
      * placeholder. While loading, old item positions show loading rows too.
      */
     override fun getItemCount(): Int {
-        return items.size + 1
+        return if (state == 1) items.size + 1 else 1
     }
 
     /**

@@ -48,7 +48,7 @@ class MartBalanceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var balances: List<MartBalance> = arrayListOf()
 
     // One extra row for the header (or the loading / empty item)
-    override fun getItemCount(): Int = balances.size + 1
+    override fun getItemCount(): Int = if (loadState == CONTENT) balances.size + 1 else 1
 
     /**
      * The type depends only on loadState, never on position, so every row shares one type. With

@@ -50,7 +50,7 @@ class MartSaleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     // One extra row for the column header at position 0
-    override fun getItemCount(): Int = sales.size + 1
+    override fun getItemCount(): Int = if (status == 1) sales.size + 1 else 1
 
     /**
      * This cast holds because onCreateViewHolder only builds RecyclerViewHolder subclasses.

@@ -43,7 +43,7 @@ class PurchaseTempAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * gives 1.
      */
     override fun getItemCount(): Int {
-        return purchaseTemps.size + 1
+        return if (loadState == 1) purchaseTemps.size + 1 else 1
     }
 
     // View types: 0 = loading, 1 = purchase temp row, 2 = empty

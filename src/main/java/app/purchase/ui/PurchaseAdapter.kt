@@ -59,7 +59,7 @@ class PurchaseAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
         // With an empty list this gives exactly one row, which is the loading or empty
         // placeholder.
-        return purchases.size+1
+        return if (loadState == 1) purchases.size+1 else 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -57,7 +57,7 @@ class SaleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     // One extra row: the header in the normal list, or the single loading / empty row
-    override fun getItemCount(): Int = sales.size + 1
+    override fun getItemCount(): Int = if (listState == STATE_NORMAL) sales.size + 1 else 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -52,12 +52,11 @@ class UnpaidTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * single empty row.
      */
     override fun getItemCount(): Int {
-        return transactions.size + 1
+        return if (loadState == 1) transactions.size + 1 else 1
     }
 
     /**
-     * Every position gets the same type, so while loading the header slot and every transaction
-     * slot all show loading rows.
+     * Every position gets the same type; while loading there is only the one loading row.
      */
     override fun getItemViewType(position: Int): Int {
         return when (loadState) {

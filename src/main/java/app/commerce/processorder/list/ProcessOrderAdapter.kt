@@ -75,7 +75,7 @@ class ProcessOrderAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
     override fun getItemCount(): Int {
         // Position 0 is the header row, so transaction i sits at position i + 1. Every lookup
         // subtracts one.
-        return transactions.size + 1
+        return if (loadState == 1) transactions.size + 1 else 1
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {

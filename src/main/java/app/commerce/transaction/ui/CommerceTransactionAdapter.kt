@@ -44,7 +44,7 @@ class CommerceTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     override fun getItemCount(): Int {
         // The extra row is the header. While loading or empty, it is the single loading or empty
         // row.
-        return transactions.size + 1
+        return if (loadState == 1) transactions.size + 1 else 1
     }
 
     // 0: loading, 1: transaction rows, 2: empty state

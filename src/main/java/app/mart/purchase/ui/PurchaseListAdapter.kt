@@ -33,7 +33,7 @@ class PurchaseListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var clickListener: PurchaseClickListener? = null
 
     // One extra row: the header (or the loading / empty placeholder)
-    override fun getItemCount(): Int = purchases.size + 1
+    override fun getItemCount(): Int = if (state == 1) purchases.size + 1 else 1
 
     /**
      * Every row shares one view type: loading while state is 0, purchase rows only when state is 1

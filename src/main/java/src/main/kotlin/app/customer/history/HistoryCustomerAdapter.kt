@@ -48,7 +48,7 @@ class HistoryCustomerAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
     var onEditListener: OnCustomerEditListener? = null
 
     // One extra row for the header
-    override fun getItemCount(): Int = customers.size + 1
+    override fun getItemCount(): Int = if (loadState == 1) customers.size + 1 else 1
 
     // View types: 0 loading, 1 customer, 2 empty
     override fun getItemViewType(position: Int): Int = when {
