@@ -171,8 +171,8 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 if (Intrinsics.areEqual(editText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                     final EditText editText2 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText2, "etPassword");
-                    // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD.
-                    editText2.setInputType(128);
+                    // 129 is InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD.
+                    editText2.setInputType(129);
                     final EditText editText3 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText3, "etPassword");
                     editText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -181,8 +181,8 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 else {
                     final EditText editText4 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText4, "etPassword");
-                    // 144 is InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
-                    editText4.setInputType(144);
+                    // 145 is InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
+                    editText4.setInputType(145);
                     final EditText editText5 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText5, "etPassword");
                     editText5.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -46,11 +46,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 TextInputEditText textInputEditText = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                 Intrinsics.checkNotNullExpressionValue(textInputEditText, "etPassword");
                 // Anything other than the shared HideReturnsTransformationMethod instance, null
-                // included, counts as hidden. Input type 128 hides the text and 144 shows it.
+                // included, counts as hidden. Input type 129 hides the text and 145 shows it.
                 if (Intrinsics.areEqual(textInputEditText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                     TextInputEditText textInputEditText2 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText2, "etPassword");
-                    textInputEditText2.setInputType(128);
+                    textInputEditText2.setInputType(129);
                     TextInputEditText textInputEditText3 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText3, "etPassword");
                     textInputEditText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -58,7 +58,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     TextInputEditText textInputEditText4 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText4, "etPassword");
-                    textInputEditText4.setInputType(144);
+                    textInputEditText4.setInputType(145);
                     TextInputEditText textInputEditText5 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText5, "etPassword");
                     textInputEditText5.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

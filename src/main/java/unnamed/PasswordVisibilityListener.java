@@ -39,9 +39,9 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
             // password is visible now, so this branch hides it.
             if (Intrinsics.areEqual(passwordField.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
-               // 128 is the text password variation, and 144 in the other branch is the
+               // 129 is text of the password variation, and 145 in the other branch is text of the
                // visible-password variation.
-               passwordField.setInputType(128);
+               passwordField.setInputType(129);
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                // The transformation is set after the input type so it is the one that stays in
                // effect.
@@ -49,7 +49,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
                ((AppCompatImageView) sheet.findCachedView(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility_off);
             } else {
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
-               passwordField.setInputType(144);
+               passwordField.setInputType(145);
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                ((AppCompatImageView) sheet.findCachedView(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility);

@@ -53,10 +53,10 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                 if (Intrinsics.areEqual(appCompatEditText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                     AppCompatEditText appCompatEditText2 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "etPassword");
-                    // 128 is TYPE_TEXT_VARIATION_PASSWORD and 144 below is
-                    // TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Input type, transformation and icon
+                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD and 145 below is
+                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Input type, transformation and icon
                     // are changed together so they stay in step.
-                    appCompatEditText2.setInputType(128);
+                    appCompatEditText2.setInputType(129);
                     AppCompatEditText appCompatEditText3 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "etPassword");
                     appCompatEditText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -64,7 +64,7 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                 } else {
                     AppCompatEditText appCompatEditText4 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText4, "etPassword");
-                    appCompatEditText4.setInputType(144);
+                    appCompatEditText4.setInputType(145);
                     AppCompatEditText appCompatEditText5 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText5, "etPassword");
                     appCompatEditText5.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

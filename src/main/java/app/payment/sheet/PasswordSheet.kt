@@ -76,11 +76,11 @@ class PasswordSheet : BaseBottomSheetFragment() {
                     if (etPassword.transformationMethod == HideReturnsTransformationMethod.getInstance()) {
                         // The input type changes with the transformation so the keyboard matches
                         // the masked or visible state.
-                        etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                         etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
                         sheet.requireView().findViewById<AppCompatImageView>(R.id.ivPasswordVisibility).setImageResource(R.drawable.ic_visibility_off)
                     } else {
-                        etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
                         sheet.requireView().findViewById<AppCompatImageView>(R.id.ivPasswordVisibility).setImageResource(R.drawable.ic_visibility)
                     }

@@ -1,5 +1,7 @@
 package com.wellanix.android
 
+import android.text.InputType
+import android.widget.EditText
 import com.wellanix.android.data.user.User
 import com.wellanix.android.ui.main.MainActivity
 import d.f.a.b.e.o.p
@@ -45,5 +47,8 @@ class LoginTest {
         assertEquals(login.getString(R.string.error_wrong_username_or_password), snackbarText(login))
         assertNull(shadowOf(login).peekNextStartedActivity())
         assertEquals("", prefs().getString("USER_ACCESS_TOKEN"))
+        // the eye shows the password, and the field stays a text field
+        click(login.findViewById(R.id.ivPasswordVisibility))
+        assertEquals(InputType.TYPE_CLASS_TEXT, login.findViewById<EditText>(R.id.etPassword).inputType and InputType.TYPE_MASK_CLASS)
     }
 }

@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity() {
         // Only the HideReturns method counts as visible. Any other transformation is treated as
         // hidden, so the toggle shows the text.
         if (etPassword.transformationMethod == HideReturnsTransformationMethod.getInstance()) {
-            etPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            etPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
             ivPasswordVisibility.setImageResource(R.drawable.ic_visibility_off)
         } else {
