@@ -1,5 +1,6 @@
 package app.home.handlers
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -15,7 +16,11 @@ class BannerLinkClickListener(private val url: String?, private val
 			if (it.isNotEmpty()) {
 				val intent = Intent(Intent.ACTION_VIEW)
 				intent.data = Uri.parse(it)
-				activity.startActivity(intent)
+				try {
+					activity.startActivity(intent)
+				} catch (e: ActivityNotFoundException) {
+					// No installed app can open this url; the tap does nothing.
+				}
 			}
 		}
 	}
