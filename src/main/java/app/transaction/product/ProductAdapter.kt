@@ -139,11 +139,11 @@ class ProductAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
             itemView.tvAdd.setOnClickListener(ProductClickListener(ADD_VALUE))
             itemView.ivSubtract.setOnClickListener(ProductClickListener(SUBTRACT_VALUE))
             itemView.ivAdd.setOnClickListener(ProductClickListener(ADD_ANOTHER_VALUE))
-            // Only the Done action commits typed text. Empty text changes nothing but still
-            // consumes the action.
+            // Only the Done action commits typed text. Empty text, and a number outside the Int
+            // range, change nothing but still consume the action.
             itemView.etQuantity.setOnEditorActionListener { v, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (v.text.isNotEmpty()) {
+                    if (v.text.toString().toIntOrNull() != null) {
                         val beforeQuantity = products[adapterPosition].quantity
                         products[adapterPosition].quantity = v.text.toString().toInt()
                         itemView.etQuantity.clearFocus()
