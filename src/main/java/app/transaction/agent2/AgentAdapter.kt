@@ -105,6 +105,7 @@ class AgentAdapter: RecyclerView.Adapter<RecyclerViewHolder>() {
                 itemView.findViewById<LinearLayout>(R.id.llContainer).apply {
                     setBackgroundColor(headerColor)
                 }
+                itemView.findViewById<AppCompatImageView>(R.id.ivCheck).visibility = View.INVISIBLE
                 itemView.findViewById<AppCompatTextView>(R.id.tvAgentId).apply {
                     text = context.getString(R.string.transaction_agent_id)
                     // The setTextAppearance(int) overload exists from API 23; older versions need
