@@ -92,10 +92,10 @@ class ResultObserver(
                             this["jp"] = "|" + activity.firstPaymentNominal + "|" + activity.secondPaymentNominal
                             if (activity.firstPayment == "CASH") {
                                 this["kodereff"] = StringBuilder("||")
-                                    .append(activity.emoneyToken).toString()
+                                    .append(activity.emoneyToken.orEmpty()).toString()
                             } else {
                                 this["kodereff"] = StringBuilder().append('|')
-                                    .append(activity.emoneyToken)
+                                    .append(activity.emoneyToken.orEmpty())
                                     .append('|')
                                     .toString()
                             }
