@@ -23,7 +23,7 @@ class EwalletBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<Da
                 dataWrapper.data?.let {
                     // Assumes SUCCESS data is an EwalletBalance. A null balance throws on !!.
                     val eWallet = it as EwalletBalance
-                    val symbol = Currency.getInstance(sheet.viewModel.getCurrency()).getSymbol(Formatting.localeForCurrency(sheet.viewModel.getCurrency()))
+                    val symbol = (try { Currency.getInstance(sheet.viewModel.getCurrency()) } catch (e: Exception) { Currency.getInstance("IDR") }).getSymbol(Formatting.localeForCurrency(sheet.viewModel.getCurrency()))
                     sheet.requireView().findViewById<AppCompatTextView>(R.id.tvEwalletBalance).text = Formatting.formatCurrency(
                             symbol,
                             eWallet.balance!!

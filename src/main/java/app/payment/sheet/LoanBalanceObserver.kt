@@ -23,8 +23,8 @@ class LoanBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<DataW
                     // loanTotal or balance is null.
                     val loan = it as LoanPlafond
                     // The symbol uses the locale tied to the currency, not the device locale.
-                    // Currency.getInstance throws on an unknown code.
-                    val symbol = Currency.getInstance(sheet.viewModel.getCurrency()).getSymbol(Formatting.localeForCurrency(sheet.viewModel.getCurrency()))
+                    // Currency.getInstance throws on an unknown code, which falls back to IDR.
+                    val symbol = (try { Currency.getInstance(sheet.viewModel.getCurrency()) } catch (e: Exception) { Currency.getInstance("IDR") }).getSymbol(Formatting.localeForCurrency(sheet.viewModel.getCurrency()))
 
                     sheet.requireView().findViewById<AppCompatTextView>(R.id.tvPeriod).text = "${loan.startDate} ${sheet.getString(R.string.purchase_loan_period_value)} ${loan.endDate}"
                     sheet.requireView().findViewById<AppCompatTextView>(R.id.tvPlafond).text = Formatting.formatCurrency(symbol, loan.plafond!!)
