@@ -14,7 +14,7 @@ class ProvinceChangeListener(val activity: EditAccountActivity) : ItemSelectFrag
         activity.selectedProvinceCode = value
 
         // Clearing the province also empties cities and the city field, so no city remains from
-        // the old province. Otherwise cities reload for the new one.
+        // the old province. Otherwise the city is cleared too and cities reload for the new one.
         val empty = key.isNullOrEmpty()
         if (empty) {
             activity.cities = ArrayList()
@@ -23,6 +23,8 @@ class ProvinceChangeListener(val activity: EditAccountActivity) : ItemSelectFrag
             val etCity: TextInputEditText = activity.findViewById(R.id.etCity)
             etCity.setText(null)
         } else {
+            activity.selectedCity = null
+            activity.findViewById<TextInputEditText>(R.id.etCity).setText(null)
             activity.loadCities()
         }
     }

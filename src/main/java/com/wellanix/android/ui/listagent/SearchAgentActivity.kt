@@ -138,7 +138,10 @@ class SearchAgentActivity : BaseActivity() {
                         selectedCity = null
                         tvCity.text = selectedCity
                     } else {
-                        // A new province triggers a fresh city load through the observer.
+                        // A new province clears the city and triggers a fresh city load through
+                        // the observer.
+                        selectedCity = null
+                        tvCity.text = selectedCity
                         loadCities()
                     }
                 }
