@@ -64,6 +64,7 @@ class PurchaseActivity : BaseActivity() {
      */
     var selectedMonth: Int? = null
     var selectedYear: Int? = null
+    private var purchasesLiveData: MutableLiveData<Any?>? = null
 
     val adapter = PurchaseAdapter()
 
@@ -156,7 +157,9 @@ class PurchaseActivity : BaseActivity() {
         val year = this.selectedYear
         // Each load gets its own LiveData, which the loading, response and error consumers all
         // receive.
+        purchasesLiveData?.removeObservers(this)
         val purchases = MutableLiveData<Any?>()
+        purchasesLiveData = purchases
         val repository = viewModel.transactionRepository
         // A missing token becomes an empty string, and the request is still sent.
         val token = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""

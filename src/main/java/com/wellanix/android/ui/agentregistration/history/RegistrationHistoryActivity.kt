@@ -38,6 +38,7 @@ class RegistrationHistoryActivity : BaseActivity() {
 
     var month: Int? = null
     var year: Int? = null
+    private var historyLiveData: MutableLiveData<Any>? = null
     val viewModel: AgentHistoryViewModel by viewModel()
     val adapter = RegistrationHistoryAdapter()
 
@@ -76,7 +77,9 @@ class RegistrationHistoryActivity : BaseActivity() {
         val requestMonth = monthCard!!
         val requestYear = year!!
         // Request the history with the stored access token and publish its state to the observer
+        historyLiveData?.removeObservers(this)
         val liveData = MutableLiveData<Any>()
+        historyLiveData = liveData
         val dataManager = historyViewModel.agentRepository
         // A missing token is sent as an empty string rather than skipping the request.
         val accessToken = dataManager.preferences.getString("USER_ACCESS_TOKEN") ?: ""

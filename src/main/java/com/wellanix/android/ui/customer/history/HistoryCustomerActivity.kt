@@ -40,6 +40,7 @@ class HistoryCustomerActivity : BaseActivity() {
     var searchText: String? = null
     var selectedMonth: Int? = null
     var selectedYear: Int? = null
+    private var historyLiveData: MutableLiveData<Any>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,7 +153,9 @@ class HistoryCustomerActivity : BaseActivity() {
             }
         }
 
+        historyLiveData?.removeObservers(this)
         val load = MutableLiveData<Any>()
+        historyLiveData = load
         val request = HashMap<String, String>()
         val today = Calendar.getInstance()
         today.time = Date()

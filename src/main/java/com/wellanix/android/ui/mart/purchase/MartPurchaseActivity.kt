@@ -35,6 +35,7 @@ class MartPurchaseActivity : BaseActivity() {
     //Check if we have filter applied as null, then we have all filter applied
     var month: Int? = null
     var year: Int? = null
+    private var purchasesLiveData: p<DataWrapper<List<MartPurchase>>>? = null
 
     //Init our viewModel object
     val viewModel: MartPurchaseViewModel by viewModel()
@@ -70,7 +71,9 @@ class MartPurchaseActivity : BaseActivity() {
         }
 
         //Get all purchase history
+        purchasesLiveData?.removeObservers(this)
         val liveData = p<DataWrapper<List<MartPurchase>>>()
+        purchasesLiveData = liveData
         val repository = viewModel.repository
         // The !! throws if no access token is stored.
         val token = repository.preferences.getString("USER_ACCESS_TOKEN")!!
