@@ -3,6 +3,7 @@ package app.device.bluetooth
 import android.app.ProgressDialog
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
 import com.wellanix.android.R
 import com.wellanix.android.ui.account.setting.device.DeviceBluetoothActivity
 import com.wellanix.android.utils.Constants
@@ -18,8 +19,9 @@ class BluetoothConnectTask(
 
     override fun run() {
 
+        var socket: BluetoothSocket? = null
         try {
-            val socket = device.createRfcommSocketToServiceRecord(Constants.SPP_UUID)
+            socket = device.createRfcommSocketToServiceRecord(Constants.SPP_UUID)
             adapter.cancelDiscovery()
 
             if (socket.isConnected) {
@@ -37,7 +39,8 @@ class BluetoothConnectTask(
 
             }
         } catch (e: IOException) {
-            activity.showErrorResource(R.string.device_empty_title)
+            runCatching { socket?.close() }
+            activity.runOnUiThread { activity.showErrorResource(R.string.device_empty_title) }
         }
 
     }
