@@ -1,14 +1,14 @@
 package app.banner
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 import java.net.HttpURLConnection
 
 class BannerErrorConsumer<T>(
-    private val liveData: p<*>
+    private val liveData: MutableLiveData<*>
 ) : Consumer<T> {
     override fun accept(t: T) {
         // Casting to Throwable means any other value, or null, throws here before any error is

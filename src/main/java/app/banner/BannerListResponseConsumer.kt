@@ -1,13 +1,13 @@
 package app.banner
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.agent.BannerResponse
 import io.reactivex.functions.Consumer
 
 class BannerListResponseConsumer<T>(
-    private val liveData: p<*>
+    private val liveData: MutableLiveData<*>
 ) : Consumer<T> {
 
     override fun accept(t: T) {

@@ -2,13 +2,13 @@ package app.banner
 
 import app.core.util.DataWrapper
 import app.ui.base.LoginRedirect
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.wellanix.android.data.Banner
 import com.wellanix.android.ui.banner.ListBannerActivity
 
 class BannerStateObserver<T>(
     private val activity: ListBannerActivity
-) : q<Any> {
+) : Observer<Any> {
 
     override fun onChanged(t: Any?) {
         // Any posted value other than a DataWrapper, including null, makes this cast throw.

@@ -1,11 +1,11 @@
 package app.banner
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 
 class LoadingHideConsumer<T>(
-    private val liveData: p<*>
+    private val liveData: MutableLiveData<*>
 ) : Consumer<T> {
 
     /**

@@ -1,14 +1,14 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.BaseResponse
 
 /**
  * Maps a BaseResponse onto liveData as success or an error message.
  */
-class BaseResponseConsumer<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<BaseResponse<*>> {
+class BaseResponseConsumer<T : Any>(val liveData: MutableLiveData<T?>) : io.reactivex.functions.Consumer<BaseResponse<*>> {
     override fun accept(baseResponse: BaseResponse<*>) {
         // On success only true is posted, not the response body, so observers learn just that the
         // call succeeded.

@@ -1,11 +1,11 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import retrofit2.HttpException
 
-class ErrorMessageConsumer<T>(val liveData: p<T>) : io.reactivex.functions.Consumer<Throwable> {
+class ErrorMessageConsumer<T>(val liveData: MutableLiveData<T>) : io.reactivex.functions.Consumer<Throwable> {
     /**
      * A missing response falls into else below, so it reports no connection just like an unknown
      * code.

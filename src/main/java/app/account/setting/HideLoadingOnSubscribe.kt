@@ -1,12 +1,12 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Posts null into liveData when accept receives the disposable, ahead of any result.
  */
-class HideLoadingOnSubscribe<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
+class HideLoadingOnSubscribe<T : Any>(val liveData: MutableLiveData<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     override fun accept(disposable: io.reactivex.disposables.Disposable) {
         LiveDataUtils.postNull(liveData, null)
     }

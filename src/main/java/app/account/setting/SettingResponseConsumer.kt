@@ -1,7 +1,7 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.user.SettingResponse
 import com.wellanix.android.data.Setting
@@ -9,7 +9,7 @@ import com.wellanix.android.data.Setting
 /**
  * Maps a SettingResponse onto liveData as success or an error message.
  */
-class SettingResponseConsumer<T : Any>(val liveData: p<T?>) : io.reactivex.functions.Consumer<SettingResponse> {
+class SettingResponseConsumer<T : Any>(val liveData: MutableLiveData<T?>) : io.reactivex.functions.Consumer<SettingResponse> {
     override fun accept(settingResponse: SettingResponse) {
         if (settingResponse.success) {
             // Observers receive a new Setting() on success, and settingResponse is not passed into

@@ -1,11 +1,11 @@
 package app.account.setting
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import retrofit2.HttpException
 
-class ThrowableMessageConsumer<T>(val liveData: p<T>) : io.reactivex.functions.Consumer<Throwable> {
+class ThrowableMessageConsumer<T>(val liveData: MutableLiveData<T>) : io.reactivex.functions.Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         // Any throwable that is not an HttpException keeps this default error.
         var message = R.string.error_default.toString()

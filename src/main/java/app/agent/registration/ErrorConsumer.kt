@@ -1,12 +1,12 @@
 package app.agent.registration
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorConsumer<T>(private val liveState: p<*>): Consumer<Throwable> {
+class ErrorConsumer<T>(private val liveState: MutableLiveData<*>): Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // The error is a resource id turned into a string. An HttpException without a response, or

@@ -1,12 +1,12 @@
 package app.agent.registration
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.agent.AgentRegistrationResponse
 import io.reactivex.functions.Consumer
 
-class RegistrationResponseConsumer<T>(private val liveState: p<*>) : Consumer<AgentRegistrationResponse> {
+class RegistrationResponseConsumer<T>(private val liveState: MutableLiveData<*>) : Consumer<AgentRegistrationResponse> {
 
     override fun accept(response: AgentRegistrationResponse) {
         // Success with a null or empty list becomes success with an empty list, not an error. On

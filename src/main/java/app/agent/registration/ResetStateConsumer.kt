@@ -1,13 +1,13 @@
 package app.agent.registration
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
  * Sets liveState to loading with no data as soon as the subscription starts.
  */
-class ResetStateConsumer<T>(private val liveState: p<*>): Consumer<Disposable> {
+class ResetStateConsumer<T>(private val liveState: MutableLiveData<*>): Consumer<Disposable> {
     override fun accept(d: Disposable) = LiveDataUtils.setLoading(liveState, null)
 }

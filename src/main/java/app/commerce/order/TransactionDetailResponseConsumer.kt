@@ -1,11 +1,11 @@
 package app.commerce.order
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionDetailResponse
 
-class TransactionDetailResponseConsumer(val liveData: p<*>): io.reactivex.functions.Consumer<Any?> {
+class TransactionDetailResponseConsumer(val liveData: MutableLiveData<*>): io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         val commerceTransactionDetailResponse = t as CommerceTransactionDetailResponse
         // On success the response list is published as data.

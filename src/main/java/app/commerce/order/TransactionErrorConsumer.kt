@@ -1,10 +1,10 @@
 package app.commerce.order
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 
-class TransactionErrorConsumer(val liveData: p<*>): io.reactivex.functions.Consumer<Throwable> {
+class TransactionErrorConsumer(val liveData: MutableLiveData<*>): io.reactivex.functions.Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // 401 maps to session expired and 500 to the default error; any other or missing code
         // means no connection, and other Throwables get the default.

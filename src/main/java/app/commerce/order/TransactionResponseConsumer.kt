@@ -1,11 +1,11 @@
 package app.commerce.order
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionResponse
 
-class TransactionResponseConsumer(val liveData: p<*>): io.reactivex.functions.Consumer<Any?> {
+class TransactionResponseConsumer(val liveData: MutableLiveData<*>): io.reactivex.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         val commerceTransactionResponse = t as CommerceTransactionResponse
         // On success the response list is published as data.

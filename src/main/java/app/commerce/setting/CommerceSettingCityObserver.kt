@@ -2,12 +2,12 @@ package app.commerce.setting
 
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.util.DataWrapper
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.setting.commerce.CommerceSettingActivity
 
-class CommerceSettingCityObserver<T : Any>(val activity: CommerceSettingActivity) : q<T?> {
+class CommerceSettingCityObserver<T : Any>(val activity: CommerceSettingActivity) : Observer<T?> {
     override fun onChanged(value: T?) {
         // The cast throws if value is null or not a DataWrapper.
         val dataWrapper = value as DataWrapper<*>

@@ -1,13 +1,13 @@
 package app.commerce.setting
 
 import app.core.util.DataWrapper
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.setting.commerce.EditCommerceSettingActivity
 
-class EditCommerceCityObserver<T : Any>(val activity: EditCommerceSettingActivity) : q<T?> {
+class EditCommerceCityObserver<T : Any>(val activity: EditCommerceSettingActivity) : Observer<T?> {
     override fun onChanged(value: T?) {
         val dataWrapper = value as DataWrapper<*>
         when (dataWrapper.status) {

@@ -2,12 +2,12 @@ package app.commerce.setting
 
 import androidx.appcompat.widget.AppCompatTextView
 import app.core.util.DataWrapper
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.wellanix.android.R
 import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.setting.commerce.CommerceSettingActivity
 
-class SubDistrictObserver<T : Any>(val activity: CommerceSettingActivity) : q<T?> {
+class SubDistrictObserver<T : Any>(val activity: CommerceSettingActivity) : Observer<T?> {
     override fun onChanged(value: T?) {
         val dataWrapper = value as DataWrapper<*>
         when (dataWrapper.status) {

@@ -6,13 +6,13 @@ import app.ui.base.LoginRedirect
 import app.core.util.DataWrapper
 import app.core.util.Formatting
 import app.core.util.Status
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.wellanix.android.R
 import com.wellanix.android.data.mart.balance.MartBalance
 import com.wellanix.android.ui.mart.balance.MartBalanceActivity
 import kotlinx.android.synthetic.main.activity_mart_balance.*
 
-class BalanceObserver<T>(private val activity: MartBalanceActivity) : q<T> {
+class BalanceObserver<T>(private val activity: MartBalanceActivity) : Observer<T> {
     override fun onChanged(value: T) {
         // Values must be DataWrapper<List<MartBalance>>; any other type throws ClassCastException
         // here.

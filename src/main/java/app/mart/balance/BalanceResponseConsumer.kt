@@ -1,12 +1,12 @@
 package app.mart.balance
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.martbalance.MartBalanceResponse
 import io.reactivex.functions.Consumer
 
-class BalanceResponseConsumer<T>(owner: p<*>) : Consumer<T> {
+class BalanceResponseConsumer<T>(owner: MutableLiveData<*>) : Consumer<T> {
 
     private val owner = owner
 

@@ -1,12 +1,12 @@
 package app.mart.balance
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorConsumer<T>(private val owner: p<*>) : Consumer<T> {
+class ErrorConsumer<T>(private val owner: MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
         // T must be a Throwable. Only HttpException is mapped by status: 401 means session

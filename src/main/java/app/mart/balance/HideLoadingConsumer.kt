@@ -1,12 +1,12 @@
 package app.mart.balance
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import io.reactivex.functions.Consumer
 
-class HideLoadingConsumer<T>(owner: p<*>) : Consumer<T> {
+class HideLoadingConsumer<T>(owner: MutableLiveData<*>) : Consumer<T> {
 
-    private val owner: p<*> = owner
+    private val owner: MutableLiveData<*> = owner
 
     /**
      * The emitted value is ignored; any emission hides the loading indicator.

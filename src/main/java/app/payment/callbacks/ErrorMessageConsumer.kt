@@ -1,12 +1,12 @@
 package app.payment.callbacks
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorMessageConsumer(private val owner: p<*>) :
+class ErrorMessageConsumer(private val owner: MutableLiveData<*>) :
     Consumer<Throwable> {
     override fun accept(thr: Throwable) {
         var errorMessage: String? = R.string.error_default.toString()

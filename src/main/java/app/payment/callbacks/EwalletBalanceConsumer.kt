@@ -1,12 +1,12 @@
 package app.payment.callbacks
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.purchase.EwalletBalanceResponse
 import io.reactivex.functions.Consumer
 
-class EwalletBalanceConsumer(private val owner: p<*>) :
+class EwalletBalanceConsumer(private val owner: MutableLiveData<*>) :
     Consumer<EwalletBalanceResponse> {
     override fun accept(response: EwalletBalanceResponse) {
         // Success needs both the flag and a non-null balance; a success flag with a null balance

@@ -1,12 +1,12 @@
 package app.payment.callbacks
 
 import app.data.net.LiveDataUtils
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.config.network.response.purchase.LoanPlafondResponse
 import io.reactivex.functions.Consumer
 
-class LoanPlafondConsumer(private val owner: p<*>) :
+class LoanPlafondConsumer(private val owner: MutableLiveData<*>) :
     Consumer<LoanPlafondResponse> {
     override fun accept(response: LoanPlafondResponse) {
         // Success needs both the flag and a non-null plafond; with the flag set but no plafond,

@@ -22,7 +22,7 @@ import app.data.net.typeToken.AdditionalCostListTypeToken
 import app.transaction.product.ProductAdapter
 import app.transaction.product.SearchProductViewModel
 import app.ui.base.BaseBottomSheetFragment
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.data.transaction.AdditionalCost
 import com.wellanix.android.data.transaction.Customer
@@ -131,7 +131,7 @@ class CartDetailSheet : BaseBottomSheetFragment() {
                 .let { startActivity(it) }
         }
 
-        p<Pair<String?, String?>>().apply {
+        MutableLiveData<Pair<String?, String?>>().apply {
             value = cartViewModel.authRepository.getUserNameAndAgentId()
         }.observe(viewLifecycleOwner, EventObserver(this))
     }

@@ -10,13 +10,13 @@ import app.core.util.Status
 import app.ui.base.LoginRedirect
 import app.ui.widget.HtmlImageGetter
 import app.ui.widget.ListTagHandler
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.wellanix.android.R
 import com.wellanix.android.data.purchaseorder.Address
 import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
 
 class AddressObserver (private val activity: ListOrderActivity)
-    : q<DataWrapper<*>> {
+    : Observer<DataWrapper<*>> {
     override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {

@@ -3,11 +3,11 @@ package app.ui.purchaseorder.listorder.observers
 import app.core.util.DataWrapper
 import app.core.util.Status
 import app.ui.base.LoginRedirect
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.Observer
 import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
 
 class HideProgressObserver (private val activity: ListOrderActivity)
-    : q<DataWrapper<*>> {
+    : Observer<DataWrapper<*>> {
     override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {

@@ -6,13 +6,13 @@ import app.ui.base.LoginRedirect
 import app.purchaseorder.callback.TransactionRetryErrorConsumer
 import app.purchaseorder.callback.TransactionRetryLoadingConsumer
 import app.purchaseorder.callback.TransactionRetryResponseConsumer
-import androidx.lifecycle.MutableLiveData as p
-import androidx.lifecycle.Observer as q
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.wellanix.android.data.purchaseorder.Notes
 import com.wellanix.android.ui.purchaseorder.product.listorder.ListOrderActivity
 
 class NotesSubmitObserver (private val activity: ListOrderActivity)
-    : q<DataWrapper<*>> {
+    : Observer<DataWrapper<*>> {
     override fun onChanged (t: DataWrapper<*>) {
         when (t.status) {
             Status.SUCCESS -> {
@@ -62,7 +62,7 @@ class NotesSubmitObserver (private val activity: ListOrderActivity)
                         "pay" to activity.selectedPayment.toString()
                     )
                     val viewModel = activity.viewModel
-                    val result = p<DataWrapper<*>>()
+                    val result = MutableLiveData<DataWrapper<*>>()
                     val repository = viewModel.purchaseOrderRepository
                     // A missing access token is sent as an empty string. The request still goes
                     // out.

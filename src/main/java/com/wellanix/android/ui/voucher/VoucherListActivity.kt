@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import app.voucher.ui.ErrorMessageConsumer
@@ -65,7 +65,7 @@ class VoucherListActivity : BaseActivity() {
         // Without a customer_id, no request is made and no observer is registered.
         customerId?.let { id ->
             val viewModel = voucherService
-            val response = p<DataWrapper<*>>()
+            val response = MutableLiveData<DataWrapper<*>>()
             val repository = viewModel.transactionRepository
             // Requests are sent with an empty token when none is stored
             val accessToken = repository.preferenceManager.getString("USER_ACCESS_TOKEN") ?: ""

@@ -23,7 +23,7 @@ import app.mart.purchase.ui.PurchaseRefreshListener
 import app.mart.purchase.ui.PurchaseResetClickListener
 import app.mart.purchase.ui.PurchaseResultObserver
 import app.mart.purchase.ui.PurchaseScrollListener
-import androidx.lifecycle.MutableLiveData as p
+import androidx.lifecycle.MutableLiveData
 import com.wellanix.android.R
 import com.wellanix.android.data.mart.purchase.MartPurchase
 import kotlinx.android.synthetic.main.activity_mart_purchase.*
@@ -35,7 +35,7 @@ class MartPurchaseActivity : BaseActivity() {
     //Check if we have filter applied as null, then we have all filter applied
     var month: Int? = null
     var year: Int? = null
-    private var purchasesLiveData: p<DataWrapper<List<MartPurchase>>>? = null
+    private var purchasesLiveData: MutableLiveData<DataWrapper<List<MartPurchase>>>? = null
 
     //Init our viewModel object
     val viewModel: MartPurchaseViewModel by viewModel()
@@ -72,7 +72,7 @@ class MartPurchaseActivity : BaseActivity() {
 
         //Get all purchase history
         purchasesLiveData?.removeObservers(this)
-        val liveData = p<DataWrapper<List<MartPurchase>>>()
+        val liveData = MutableLiveData<DataWrapper<List<MartPurchase>>>()
         purchasesLiveData = liveData
         val repository = viewModel.repository
         // The !! throws if no access token is stored.
