@@ -50,7 +50,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J15 profile, J16 edit profile, J17 language and currency, J18-J19 online store, J20 printer. */
+/** Profile, edit profile, language and currency, online store, printer. */
 @RunWith(AppTestRunner::class)
 class AccountTest {
     @After
@@ -86,7 +86,7 @@ class AccountTest {
     @Test
     fun theProfileShowsTheAgentAndIsEditedWithPickersAndTheMap() {
         logIn("agen1", "rahasia1")
-        // J15: the account screen, as the profile picture of the home and mart tabs starts it
+        // the account screen, as the profile picture of the home and mart tabs starts it
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup()
         val screen = account.get()
         waitUntil { text(screen, R.id.tvUser) == "Toko Satu" }
@@ -97,7 +97,7 @@ class AccountTest {
         assertTrue(screen.findViewById<ImageView>(R.id.ivProfile).drawable is InitialsDrawable)
         assertEquals("Toko Satu", p.queryAll(Profile::class.java).first().nm)
 
-        // J16: the edit button opens the form filled from the cached profile
+        // the edit button opens the form filled from the cached profile
         click(screen.findViewById(R.id.ivEdit))
         val edit = next(screen, EditAccountActivity::class.java)
         assertEquals("Toko Satu", text(edit, R.id.etName))
@@ -193,7 +193,7 @@ class AccountTest {
         val store = Robolectric.buildActivity(CommerceSettingActivity::class.java,
             shadowOf(settings).nextStartedActivity).setup()
         val shown = store.get()
-        // J18: the address with its regions and the couriers the store offers
+        // the address with its regions and the couriers the store offers
         waitUntil { text(shown, R.id.tvSubDistrict) == "Kebayoran Baru" && text(shown, R.id.tvProvince).isNotEmpty()
             && text(shown, R.id.tvCity).isNotEmpty() && text(shown, R.id.tvCountry).isNotEmpty()
             && text(shown, R.id.tvCourierType).isNotEmpty() }
@@ -204,7 +204,7 @@ class AccountTest {
         assertEquals("Jakarta Selatan", text(shown, R.id.tvCity))
         assertEquals("JNE, TIKI", text(shown, R.id.tvCourierType))
 
-        // J19: the edit screen changes the regions through the option pickers and the couriers
+        // the edit screen changes the regions through the option pickers and the couriers
         click(shown.findViewById(R.id.ivEdit))
         val edit = next(shown, EditCommerceSettingActivity::class.java)
         waitUntil { text(edit, R.id.etSubDistrict) == "Kebayoran Baru" && text(edit, R.id.etProvince).isNotEmpty()

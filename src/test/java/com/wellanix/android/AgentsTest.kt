@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.util.Calendar
 
-/** J32 find agents, J33 register an agent, J34 registration history. */
+/** Find agents, register an agent, registration history. */
 @RunWith(AppTestRunner::class)
 class AgentsTest {
     @Before

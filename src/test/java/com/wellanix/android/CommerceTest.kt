@@ -33,7 +33,7 @@ import java.net.URL
 import java.util.Calendar
 
 /**
- * J53-J58, the online store: the home tab's commerce grid opens each list with the intent its
+ * The online store: the home tab's commerce grid opens each list with the intent its
  * click listener (CommerceMenuClickListener) builds; filters go through the shared filter screen.
  */
 @RunWith(AppTestRunner::class)
@@ -84,7 +84,7 @@ class CommerceTest {
     }
 
     @Test
-    fun j53PendingPaymentsOfTheChosenMonthAreSortedAndOneOpensToItsItems() {
+    fun pendingPaymentsOfTheChosenMonthAreSortedAndOneOpensToItsItems() {
         val pending = launch(PendingPaymentActivity::class.java)
         waitUntil { pending.adapter.transactions.size == 4 }
         val list = pending.findViewById<RecyclerView>(R.id.rvOrder)
@@ -115,7 +115,7 @@ class CommerceTest {
     }
 
     @Test
-    fun j54NewOrdersFilterByCourierAndOneOpensItsInvoicePage() {
+    fun newOrdersFilterByCourierAndOneOpensItsInvoicePage() {
         val orders = launch(CommerceOrderActivity::class.java)
         waitUntil { orders.adapter.transactions.size == 4 }
 
@@ -143,7 +143,7 @@ class CommerceTest {
     }
 
     @Test
-    fun j55ProcessingAnOrderShipsItAndTheProcessListNoLongerShowsIt() {
+    fun processingAnOrderShipsItAndTheProcessListNoLongerShowsIt() {
         // a new order whose invoice is printed is being processed: the list shows it with the print date
         val orders = launch(CommerceOrderActivity::class.java)
         waitUntil { orders.adapter.transactions.size == 4 }
@@ -173,7 +173,7 @@ class CommerceTest {
     }
 
     @Test
-    fun j56j57ShippedOrdersOfTheChosenMonthOpenTheirDetailAndTheMonthlyReport() {
+    fun shippedOrdersOfTheChosenMonthOpenTheirDetailAndTheMonthlyReport() {
         val shipped = launch(CommerceTransactionActivity::class.java)
         filter(shipped, true)
         waitUntil { shipped.adapter.transactions.size == 3 }
@@ -188,7 +188,7 @@ class CommerceTest {
         // its row was not expanded: the detail loads the items itself
         waitUntil { text(detail.window.decorView, R.id.tvItems).lines().map { it.substringBefore("  ") } == listOf("P002 Madu Murni", "P004 Teh Herbal") }
 
-        // J57: the print item opens the report of the chosen month
+        // the print item opens the report of the chosen month
         shadowOf(shipped).clickMenuItem(R.id.item_print)
         val report = next(shipped, PrintCommerceTransactionActivity::class.java)
         val (url, html) = page(report.findViewById(R.id.webView))
@@ -198,7 +198,7 @@ class CommerceTest {
     }
 
     @Test
-    fun j58TheCourierChangeIsStoredAndShownAndTheLabelPrintsIt() {
+    fun theCourierChangeIsStoredAndShownAndTheLabelPrintsIt() {
         val process = launch(ProcessOrderActivity::class.java, ProcessOrderActivity.createIntent(app))
         waitUntil { process.adapter.transactions.size == 3 }
         click(rows(process.findViewById(R.id.rvOrder)).drop(1)

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J35 member entry, J36 edit an entry, J37 entry result, J38 entry history. */
+/** Member entry, edit an entry, entry result, entry history. */
 @RunWith(AppTestRunner::class)
 class CustomerEntryTest {
     @Before

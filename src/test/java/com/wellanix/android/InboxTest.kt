@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J11 push messages, J12 the inbox and its badge, J13 reading a message, J14 deleting one. */
+/** Push messages, the inbox and its badge, reading a message, deleting one. */
 @RunWith(AppTestRunner::class)
 class InboxTest {
     @Before

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
-/** J02: logging in through the login screen against the backend stand-in. */
+/** Logging in through the login screen against the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class LoginTest {
     @After

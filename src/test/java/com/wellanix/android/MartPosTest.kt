@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J43-J47: the mart point of sale, from the customer to the printed receipt. */
+/** The mart point of sale, from the customer to the printed receipt. */
 @RunWith(AppTestRunner::class)
 class MartPosTest {
     @Before

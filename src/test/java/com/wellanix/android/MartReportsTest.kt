@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J48-J52: the mart's sales (list, reprint, edit), purchases and balance. */
+/** The mart's sales (list, reprint, edit), purchases and balance. */
 @RunWith(AppTestRunner::class)
 class MartReportsTest {
     @Before

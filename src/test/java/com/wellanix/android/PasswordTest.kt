@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.function.Predicate
 
-/** J03 forced change after login, J04 forgotten password, J05 change from the settings. */
+/** Forced change after login, forgotten password, change from the settings. */
 @RunWith(AppTestRunner::class)
 class PasswordTest {
     @After

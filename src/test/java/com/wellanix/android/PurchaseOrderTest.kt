@@ -29,7 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J39 drafts, J40 create, J41 add products, J42 review and submit a purchase order. */
+/** Drafts, create, add products, review and submit a purchase order. */
 @RunWith(AppTestRunner::class)
 class PurchaseOrderTest {
     @Before

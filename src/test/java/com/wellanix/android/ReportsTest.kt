@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** J30 purchase history and J31 balance history, each filtered through the filter screen. */
+/** Purchase history and balance history, each filtered through the filter screen. */
 @RunWith(AppTestRunner::class)
 class ReportsTest {
     @Before

@@ -38,7 +38,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J21-J26: a new sale from the customer to the receipt. */
+/** A new sale from the customer to the receipt. */
 @RunWith(AppTestRunner::class)
 class SaleTest {
     @Before
@@ -70,7 +70,7 @@ class SaleTest {
         handBack(sale, started, picker)
     }
 
-    /** J21 in short: category Retail, customer [id] typed; the product search that the sale opens. */
+    /** Category Retail, customer [id] typed; the product search that the sale opens. */
     private fun productSearch(id: String = "C0001"): SearchProductActivity {
         val sale = launch(TransactionActivity::class.java)
         pickCategory(sale, "Retail")
@@ -92,7 +92,7 @@ class SaleTest {
         waitUntil { search.cartItems.any { it.pn == product && it.quantity == count } }
     }
 
-    /** J22 in short: 2 Sabun Herbal and 1 Madu Murni for Budi Santoso; the cart sheet opened. */
+    /** 2 Sabun Herbal and 1 Madu Murni for Budi Santoso; the cart sheet opened. */
     private fun cart(): Pair<SearchProductActivity, CartDetailSheet> {
         val search = productSearch()
         add(search, "Sabun Herbal", 2)
@@ -107,7 +107,7 @@ class SaleTest {
     private fun shownCustomer(sale: TransactionActivity) = sale.findViewById<TextView>(R.id.tvAgentName).text.toString()
 
     @Test
-    fun j21TheCustomerIsFoundBySearchAndScanAndTheProductSearchOpens() {
+    fun theCustomerIsFoundBySearchAndScanAndTheProductSearchOpens() {
         val sale = launch(TransactionActivity::class.java)
         pickCategory(sale, "Retail")
 
@@ -149,7 +149,7 @@ class SaleTest {
     }
 
     @Test
-    fun j22ProductsOfTheCategoryGoIntoTheCartWithinTheStock() {
+    fun productsOfTheCategoryGoIntoTheCartWithinTheStock() {
         val search = productSearch()
         val list = search.findViewById<RecyclerView>(R.id.rvProduct)
         waitUntil { rows(list).size == 3 }
@@ -172,7 +172,7 @@ class SaleTest {
     }
 
     @Test
-    fun j23AnAdditionalCostIsAddedToTheTotal() {
+    fun anAdditionalCostIsAddedToTheTotal() {
         val (search, cart) = cart()
         click(rows(cart.requireView().findViewById(R.id.rvAdditionalCost))[0])
         val (started, costs) = opened(search, AdditionalCostActivity::class.java)
@@ -195,7 +195,7 @@ class SaleTest {
     }
 
     @Test
-    fun j24AVoucherOfTheCustomerLowersTheTotal() {
+    fun aVoucherOfTheCustomerLowersTheTotal() {
         val (search, cart) = cart()
         click(cart.requireView().findViewById<View>(R.id.llVoucher))
         val (started, vouchers) = opened(search, VoucherListActivity::class.java)
@@ -213,7 +213,7 @@ class SaleTest {
     }
 
     @Test
-    fun j25TheSaleIsPaidByHnicashWithOtpConfirmedByStaffAndStored() {
+    fun theSaleIsPaidByHnicashWithOtpConfirmedByStaffAndStored() {
         val (search, cart) = cart()
         click(cart.requireView().findViewById<View>(R.id.btnProcess))
         val preview = launch(PreviewTransactionActivity::class.java, shadowOf(search).nextStartedActivity)
@@ -263,8 +263,8 @@ class SaleTest {
     }
 
     @Test
-    fun j26TheReceiptIsShownPrintedToTheDefaultPrinterSharedAndANewSaleStarts() {
-        // the default printer as J20 stores it; Robolectric's Bluetooth stands in for the printer
+    fun theReceiptIsShownPrintedToTheDefaultPrinterSharedAndANewSaleStarts() {
+        // the default printer as the printer setting stores it; Robolectric's Bluetooth stands in for the printer
         val printer = "00:11:22:33:44:55"
         prefs().putString("DEFAULT_PRINTER", printer)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS)

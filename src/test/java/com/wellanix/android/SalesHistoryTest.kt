@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
-/** J27-J29: the agent's sales history, a reprint and an edit of an invoice. */
+/** The agent's sales history, a reprint and an edit of an invoice. */
 @RunWith(AppTestRunner::class)
 class SalesHistoryTest {
     @Before
@@ -64,7 +64,7 @@ class SalesHistoryTest {
     }
 
     @Test
-    fun j27SalesNarrowBySearchTextAndDatesAndOneExpandsToItsItems() {
+    fun salesNarrowBySearchTextAndDatesAndOneExpandsToItsItems() {
         val sales = launch(SaleActivity::class.java)
         waitUntil { invoices(sales) == listOf("JL-A001-0002", "JL-A001-0001", "") }
         // the list ends with the totals row, which the totals bar reads; the oldest sale keeps its icons
@@ -95,7 +95,7 @@ class SalesHistoryTest {
     }
 
     @Test
-    fun j28AReprintAsksTheStaffPasswordAndPrintsTheInvoiceAgain() {
+    fun aReprintAsksTheStaffPasswordAndPrintsTheInvoiceAgain() {
         val printer = "00:11:22:33:44:55"
         prefs().putString("DEFAULT_PRINTER", printer)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*Constants.BLUETOOTH_PERMISSIONS)
@@ -134,7 +134,7 @@ class SalesHistoryTest {
     }
 
     @Test
-    fun j29AnEditedInvoiceReplacesItsItemsInTheHistory() {
+    fun anEditedInvoiceReplacesItsItemsInTheHistory() {
         val sales = launch(SaleActivity::class.java)
         waitUntil { invoices(sales).size == 3 }
         click(row(sales, "JL-A001-0001").findViewById<View>(R.id.ivEdit))

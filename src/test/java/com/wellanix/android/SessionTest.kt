@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J07: a session that the server no longer knows ("003") leads from any screen back to the login. */
+/** A session that the server no longer knows ("003") leads from any screen back to the login. */
 @RunWith(AppTestRunner::class)
 class SessionTest {
     @After

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.function.Predicate
 
-/** J01 the launcher's routing, J08 the main screen's start, J09 the home and mart tabs, J10 news. */
+/** The launcher's routing, the main screen's start, the home and mart tabs, news. */
 @RunWith(AppTestRunner::class)
 class ShellTest {
     @After
