@@ -56,7 +56,7 @@ class CustomerSubmitObserver(
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .doOnSubscribe(SubmitLoadingConsumer(liveData))
-                                .subscribe(SaveCustomerResponseConsumer(liveData), ConnectionErrorConsumer3(liveData))
+                                .subscribe(SaveCustomerResponseConsumer(liveData), SaveCustomerErrorConsumer(liveData))
                         )
                         liveData.observe(fragment.viewLifecycleOwner, SaveCustomerStateObserver(fragment))
                     }

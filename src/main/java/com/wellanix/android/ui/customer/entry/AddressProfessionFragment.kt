@@ -101,7 +101,7 @@ class AddressProfessionFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ShowLoadingConsumer2(provincesLiveData))
-                .subscribe(ProvinceResponseCallback(provincesLiveData), NetworkErrorConsumer2(provincesLiveData))
+                .subscribe(ProvinceResponseCallback(provincesLiveData), ProvinceListErrorConsumer(provincesLiveData))
         )
         provincesLiveData.observe(viewLifecycleOwner, AddressProfessionOptionsObserver(this))
 

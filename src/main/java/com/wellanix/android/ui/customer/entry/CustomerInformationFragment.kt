@@ -17,7 +17,7 @@ import app.customer.entry2.CustomerViewModel
 import app.customer.entry2.ItemSpinnerAdapter
 import app.customer.entry2.ShowProgressConsumer
 import app.customer.entry2.SearchCustomerResultConsumer
-import app.customer.entry2.ConnectionErrorConsumer2
+import app.customer.entry2.SearchCustomerErrorConsumer
 import app.customer.entry2.RequestStartConsumer
 import app.customer.entry2.MarriageResponseConsumer
 import app.customer.entry2.FailureMessageConsumer
@@ -160,7 +160,7 @@ class CustomerInformationFragment : BaseFragment() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ShowProgressConsumer(customerData))
-                    .subscribe(SearchCustomerResultConsumer(customerData), ConnectionErrorConsumer2(customerData))
+                    .subscribe(SearchCustomerResultConsumer(customerData), SearchCustomerErrorConsumer(customerData))
             )
             // Tied to the view lifecycle, so results arriving after the view is destroyed are not
             // delivered.

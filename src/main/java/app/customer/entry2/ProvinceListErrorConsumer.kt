@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Turns a failed request into an error state. HTTP 401 and 500 get their own messages. Any other
  * HTTP code counts as no connection.
  */
-class NetworkErrorConsumer2(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Throwable> {
+class ProvinceListErrorConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) : Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         // A missing response code also falls to the no-connection branch. Non-HTTP throwables get
         // the default message.

@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Sets an error state for a failed request. 401 and 500 map to fixed messages, and other HTTP
  * codes map to no connection.
  */
-class ConnectionErrorConsumer2(private val liveData: MutableLiveData<DataWrapper<*>>) :
+class SearchCustomerErrorConsumer(private val liveData: MutableLiveData<DataWrapper<*>>) :
     Consumer<Throwable> {
     override fun accept(throwable: Throwable?) {
         // Non-HTTP throwables, and a null throwable, get the default message.

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ConnectionErrorConsumer3<T>(val liveData: MutableLiveData<T>) : Consumer<Throwable> {
+class SaveCustomerErrorConsumer<T>(val liveData: MutableLiveData<T>) : Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         val message = if (e is HttpException) {
             // HTTP 401 and 500 get their own messages; any other code, or no response, reports no
