@@ -127,7 +127,7 @@ class MartSaleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Each holder owns one detail adapter. It is refilled on every bind because holders are
          * recycled across sales and the header.
          */
-        val detailAdapter = MartSaleAdapter2()
+        val detailAdapter = MartSaleItemAdapter()
 
         init {
             // Action codes are 0 to toggle expansion, 1 to print and 2 to edit.

@@ -81,7 +81,7 @@ class PurchaseTempAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Each row holder owns its own detail adapter. It is refilled or cleared on every bind
          * because holders are recycled across rows.
          */
-        private val detailAdapter = PurchaseTempAdapter2()
+        private val detailAdapter = PurchaseTempItemAdapter()
 
         init {
             itemView.setOnClickListener {

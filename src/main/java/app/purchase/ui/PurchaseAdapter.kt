@@ -89,7 +89,7 @@ class PurchaseAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val headerTextColor = Color.WHITE
         private val itemTextColor = ContextCompat.getColor(context, R.color.dark)
         private val highlightColor = ContextCompat.getColor(context, R.color.sick_green)
-        private val detailAdapter = PurchaseAdapter2()
+        private val detailAdapter = PurchaseItemAdapter()
         init {
             itemView.setOnClickListener {
                 // Position 0 is the header, and -1 (NO_POSITION) means the row is being removed or

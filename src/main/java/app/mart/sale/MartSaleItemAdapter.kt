@@ -21,7 +21,7 @@ import java.util.ArrayList
  * A table with one view type. Row 0 is a column header, and every later row shows items[position -
  * 1].
  */
-class MartSaleAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MartSaleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var quantityMinWidth = 0
     private var pointValueMinWidth = 0

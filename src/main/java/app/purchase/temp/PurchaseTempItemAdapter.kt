@@ -14,7 +14,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.purchaseorder.PurchaseTempItem
 import kotlinx.android.synthetic.main.item_purchase_temp_detail.view.*
 
-class PurchaseTempAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PurchaseTempItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<PurchaseTempItem> = mutableListOf()
 

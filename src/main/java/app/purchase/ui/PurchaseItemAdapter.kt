@@ -13,7 +13,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.purchase.PurchaseItem
 import kotlinx.android.synthetic.main.item_purchase_item.view.*
 
-class PurchaseAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PurchaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Row 0 is the header, so item i of this list is shown at adapter position i + 1.
     private var purchaseItems : List<PurchaseItem> = arrayListOf()
