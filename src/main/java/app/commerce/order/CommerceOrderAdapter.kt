@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.commerce.transaction.ui.CommerceTransactionAdapter2
+import app.commerce.transaction.ui.CommerceTransactionItemAdapter
 import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
@@ -154,7 +154,7 @@ class CommerceOrderAdapter() :
          * Each holder owns its nested adapter, and every bind refills it, so recycled holders do
          * not keep another row's items.
          */
-        private val itemAdapter = CommerceTransactionAdapter2()
+        private val itemAdapter = CommerceTransactionItemAdapter()
 
         init {
             itemView.findViewById<AppCompatImageView>(R.id.ivExpand).setOnClickListener(OrderItemClickListener(0, this))

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.commerce.transaction.ui.CommerceTransactionAdapter2
+import app.commerce.transaction.ui.CommerceTransactionItemAdapter
 import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
@@ -93,7 +93,7 @@ class UnpaidTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val textColor = ContextCompat.getColor(context, R.color.dark)
         val accentColor = ContextCompat.getColor(context, R.color.sick_green)
 
-        val detailAdapter = CommerceTransactionAdapter2()
+        val detailAdapter = CommerceTransactionItemAdapter()
 
         init {
             itemView.setOnClickListener {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.commerce.transaction.ui.CommerceTransactionAdapter2
+import app.commerce.transaction.ui.CommerceTransactionItemAdapter
 import app.ui.base.RecyclerViewHolder
 import com.bumptech.glide.Glide
 import com.wellanix.android.R
@@ -116,7 +116,7 @@ class ProcessOrderAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
         private val expandedTextColor = Color.WHITE
         private val collapsedTextColor = ContextCompat.getColor(context, R.color.dark)
         private val expandedColor = ContextCompat.getColor(context, R.color.sick_green)
-        private val detailAdapter = CommerceTransactionAdapter2()
+        private val detailAdapter = CommerceTransactionItemAdapter()
 
         init {
             itemView.setOnClickListener {

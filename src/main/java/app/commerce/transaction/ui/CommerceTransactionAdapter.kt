@@ -130,7 +130,7 @@ class CommerceTransactionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         private val headerTextColor: Int = Color.WHITE
         private val textColor: Int = ContextCompat.getColor(context, R.color.dark)
         private val accentColor: Int = ContextCompat.getColor(context, R.color.sick_green)
-        private val itemAdapter: CommerceTransactionAdapter2 = CommerceTransactionAdapter2()
+        private val itemAdapter: CommerceTransactionItemAdapter = CommerceTransactionItemAdapter()
 
         /**
          * Listeners read adapterPosition when clicked rather than the bound position, so they

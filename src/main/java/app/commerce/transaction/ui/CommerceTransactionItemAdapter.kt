@@ -21,7 +21,7 @@ import com.wellanix.android.data.commerce.CommerceTransactionItem
  * Shows transaction lines in a table; position 0 is a column header row and positions 1..n map to
  * items 0..n-1.
  */
-class CommerceTransactionAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CommerceTransactionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<CommerceTransactionItem> = emptyList()
 
