@@ -5,7 +5,7 @@ import app.ui.base.LoginRedirect
 /**
  * Retry re-registers the device through LoginRedirect rather than repeating the province request.
  */
-class ProvinceRetryAction(val observer: ProvinceObserver2<*>) : () -> Unit {
+class ProvinceRetryAction(val observer: EditCommerceProvinceObserver<*>) : () -> Unit {
 
     override fun invoke() {
         observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))

@@ -22,8 +22,8 @@ class SettingObserver<T>(val activity: EditCommerceSettingActivity) : Observer<T
                     // against this setting.
                     activity.commerceSetting = it
                     // Country and province are matched against this setting: fetched after it.
-                    activity.viewModel.getCountries().observe(activity, CountryObserver2(activity))
-                    activity.viewModel.getProvinces().observe(activity, ProvinceObserver2(activity))
+                    activity.viewModel.getCountries().observe(activity, EditCommerceCountryObserver(activity))
+                    activity.viewModel.getProvinces().observe(activity, EditCommerceProvinceObserver(activity))
 
                     activity.findViewById<TextInputEditText>(R.id.etName).apply { setText(it.name) }
 
@@ -45,8 +45,8 @@ class SettingObserver<T>(val activity: EditCommerceSettingActivity) : Observer<T
                     activity.findViewById<TextInputEditText>(R.id.etPostalCode)
                         .apply { setText(it.mobilePhone) }
 
-                    // ProvinceObserver2 matches items against this same phone value; key is what
-                    // getSubDistricts receives.
+                    // EditCommerceProvinceObserver matches items against this same phone value;
+                    // key is what getSubDistricts receives.
                     val phone = it.phone
                     val citykey = it.key
                     activity.loadCities(phone)

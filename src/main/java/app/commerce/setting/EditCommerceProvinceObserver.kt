@@ -8,10 +8,10 @@ import com.wellanix.android.data.Item
 import com.wellanix.android.ui.account.setting.commerce.EditCommerceSettingActivity
 
 /**
- * Fills countryItems and the country field; unlike province and city, no key or value is stored on
- * the activity.
+ * Besides filling the field, records provinceKey and provinceValue of the match so the activity
+ * can read the chosen province.
  */
-class CountryObserver2<T>(val activity: EditCommerceSettingActivity) : Observer<T> {
+class EditCommerceProvinceObserver<T>(val activity: EditCommerceSettingActivity) : Observer<T> {
 
     override fun onChanged(t: T) {
         t as DataWrapper<*>
@@ -22,13 +22,13 @@ class CountryObserver2<T>(val activity: EditCommerceSettingActivity) : Observer<
             DataWrapper.Status.SUCCESS -> {
                 activity.dismissLoading()
                 (t.data as List<Item>?)?.also { items ->
-                    activity.countryItems = items
-                    // Compared against the setting's state; with no setting loaded, only an item
-                    // whose value is null matches.
+                    activity.provinceItems = items
                     items.forEach { item ->
-                        if (item.value == activity.commerceSetting?.state) {
-                            activity.findViewById<TextInputEditText>(R.id.etCountry)
+                        if (item.value == activity.commerceSetting?.phone) {
+                            activity.findViewById<TextInputEditText>(R.id.etProvince)
                                 .setText(item.key)
+                            activity.provinceKey = item.key
+                            activity.provinceValue = item.value
                         }
                     }
                 }
@@ -39,7 +39,7 @@ class CountryObserver2<T>(val activity: EditCommerceSettingActivity) : Observer<
                 t.errorMessage?.also { msg ->
                     activity.showError(
                         msg,
-                        CountryRetryAction(this)
+                        ProvinceRetryAction(this)
                     )
                 }
 
