@@ -5,7 +5,7 @@ import app.ui.base.LoginRedirect
 /**
  * Passed to showError as the retry action; it calls registerDevice with a LoginRedirect.
  */
-class RefreshOrderAction(val observer: OrderStateObserver2): () -> Unit {
+class RefreshOrderAction(val observer: OrderListStateObserver): () -> Unit {
     override fun invoke() {
         observer.activity.viewModel.registerDevice(LoginRedirect(observer.activity))
     }

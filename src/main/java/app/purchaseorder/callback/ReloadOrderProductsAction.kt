@@ -3,7 +3,7 @@ package app.purchaseorder.callback
 import app.ui.base.LoginRedirect
 
 class ReloadOrderProductsAction(
-    val owner: ProductStateObserver2<*>
+    val owner: ProductOrderListStateObserver<*>
 ): () -> Unit {
     /**
      * Retrying re-runs device registration, with a LoginRedirect for this activity.

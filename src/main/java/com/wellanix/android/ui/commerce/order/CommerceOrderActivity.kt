@@ -18,7 +18,7 @@ import app.commerce.order.LoadingSubscribeConsumer
 import app.commerce.order.OrderActionHandler
 import app.commerce.order.OrderRefreshListener
 import app.commerce.order.OrderScrollListener
-import app.commerce.order.OrderStateObserver2
+import app.commerce.order.OrderListStateObserver
 import app.commerce.order.OrderViewModel
 import app.commerce.order.TransactionErrorConsumer
 import app.commerce.order.TransactionResponseConsumer
@@ -161,7 +161,7 @@ class CommerceOrderActivity : BaseActivity() {
                 .doOnSubscribe(LoadingSubscribeConsumer(data))
                 .subscribe(TransactionResponseConsumer(data), TransactionErrorConsumer(data))
         )
-        data.observe(this, OrderStateObserver2(this))
+        data.observe(this, OrderListStateObserver(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

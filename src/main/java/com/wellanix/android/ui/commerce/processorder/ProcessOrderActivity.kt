@@ -18,7 +18,7 @@ import app.commerce.processorder.list.ClearFilterClickListener
 import app.commerce.processorder.list.ProcessOrderAdapter
 import app.commerce.processorder.list.ProcessOrderNavigator
 import app.commerce.processorder.list.ProcessOrderRefreshListener
-import app.commerce.processorder.list.ProcessOrderStateObserver2
+import app.commerce.processorder.list.ProcessOrderListStateObserver
 import app.commerce.processorder.list.ProcessOrderViewModel
 import app.commerce.processorder.list.ScrollRefreshListener
 import app.commerce.processorder.list.ShowLoadingConsumer
@@ -240,7 +240,7 @@ class ProcessOrderActivity : BaseActivity() {
         )
         result.observe(
             this,
-            ProcessOrderStateObserver2(this)
+            ProcessOrderListStateObserver(this)
         )
     }
 

@@ -20,7 +20,7 @@ import app.purchaseorder.callback.ProductOrderListErrorConsumer
 import app.purchaseorder.callback.ProductOrderListLoadingConsumer
 import app.purchaseorder.callback.ProductOrderListResponseConsumer
 import app.purchaseorder.callback.ProductStateObserver
-import app.purchaseorder.callback.ProductStateObserver2
+import app.purchaseorder.callback.ProductOrderListStateObserver
 import app.purchaseorder.callback.PurchaseOrderProductViewModel
 import app.purchaseorder.callback.PurchaseTempDetailErrorConsumer
 import app.purchaseorder.callback.PurchaseTempDetailLoadingConsumer
@@ -164,7 +164,7 @@ class OrderProductActivity : BaseActivity() {
                     ProductOrderListErrorConsumer(productOrderListState)
                 )
         )
-        productOrderListState.observe(this, ProductStateObserver2(this))
+        productOrderListState.observe(this, ProductOrderListStateObserver(this))
 
         // The saved temporary order is loaded only for a non-empty "order_temp" extra. Otherwise
         // salesCode stays empty.

@@ -9,7 +9,7 @@ import com.wellanix.android.R
 import com.wellanix.android.data.purchaseorder.OrderProduct
 import com.wellanix.android.ui.purchaseorder.product.OrderProductActivity
 
-class ProductStateObserver2<T>(
+class ProductOrderListStateObserver<T>(
     val activity: OrderProductActivity,
 
 ):Observer<DataWrapper<T>>{

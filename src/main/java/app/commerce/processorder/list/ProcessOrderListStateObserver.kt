@@ -17,7 +17,7 @@ import kotlin.math.max
  * Draws the list's load state. T is not checked: SUCCESS treats the data as a list of
  * CommerceTransaction.
  */
-class ProcessOrderStateObserver2<T>(
+class ProcessOrderListStateObserver<T>(
     private val activity: ProcessOrderActivity
 ) : Observer<DataWrapper<T>>
 {

@@ -14,7 +14,7 @@ import java.util.Locale
  * Drives the order screen from DataWrapper updates: the adapter load state, column widths, the
  * list and the refresh spinner.
  */
-class OrderStateObserver2(val activity: CommerceOrderActivity): Observer<DataWrapper<*>> {
+class OrderListStateObserver(val activity: CommerceOrderActivity): Observer<DataWrapper<*>> {
 
     override fun onChanged(t: DataWrapper<*>?) {
         when(t!!.status){
