@@ -10,9 +10,9 @@ import app.commerce.transaction.ui.ClearLoadingConsumer
 import app.commerce.transaction.ui.CourierErrorConsumer
 import app.commerce.transaction.ui.CourierRequestStartConsumer
 import app.commerce.transaction.ui.CourierResponseConsumer
-import app.commerce.transaction.ui.ErrorMessageObserver2
+import app.commerce.transaction.ui.SaveCourierErrorConsumer
 import app.commerce.transaction.ui.ProcessDeliveryViewModel
-import app.commerce.transaction.ui.TransactionResponseObserver2
+import app.commerce.transaction.ui.SaveCourierResponseConsumer
 import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -168,7 +168,7 @@ class TransactionCourierActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ClearLoadingConsumer(result))
-                .subscribe(TransactionResponseObserver2(result), ErrorMessageObserver2(result))
+                .subscribe(SaveCourierResponseConsumer(result), SaveCourierErrorConsumer(result))
         )
         result.observe(this, ResultObserver(this, params))
     }

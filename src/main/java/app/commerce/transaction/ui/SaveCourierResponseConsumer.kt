@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import com.wellanix.android.config.network.response.commercetransaction.CommerceTransactionResponse
 import io.reactivex.functions.Consumer
 
-class TransactionResponseObserver2<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
+class SaveCourierResponseConsumer<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
     override fun accept(t: T) {
         // Any emitted item that is not a CommerceTransactionResponse throws here.
         t as CommerceTransactionResponse

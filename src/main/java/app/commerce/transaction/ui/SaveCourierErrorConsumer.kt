@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class ErrorMessageObserver2<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
+class SaveCourierErrorConsumer<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
     override fun accept(t: T) {
         // Maps HTTP 401 to session expired and 500 to the default error. Any other code, or a
         // missing response, is treated as no connection. Throwables that are not HTTP errors get
