@@ -9,7 +9,7 @@ import retrofit2.HttpException
 /**
  * Turns a failure into a message posted to the LiveData and never rethrows.
  */
-class ErrorMessageConsumer2<T>(private val liveData: MutableLiveData<T>) : Consumer<Throwable> {
+class InboxListErrorConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Throwable> {
  
     override fun accept(t: Throwable) {
         val message = if (t is HttpException) {

@@ -6,7 +6,7 @@ import com.wellanix.android.R
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
-class NetworkErrorConsumer2<T>(private val liveData: MutableLiveData<T>) : Consumer<Throwable> {
+class InboxErrorConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         // Failures that are not HttpException keep this default message.

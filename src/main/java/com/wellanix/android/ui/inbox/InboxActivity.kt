@@ -9,7 +9,7 @@ import app.inbox.view.InboxAdapter
 import app.inbox.view.InboxItemCallbacks
 import app.core.util.DataWrapper
 import app.inbox.view.BaseResponseConsumer
-import app.inbox.view.ErrorMessageConsumer2
+import app.inbox.view.InboxListErrorConsumer
 import app.inbox.view.InboxListObserver
 import app.inbox.view.LoadingEndConsumer
 import app.inbox.view.ListAgentViewModel
@@ -79,7 +79,7 @@ class InboxActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(LoadingEndConsumer(result))
-                .subscribe(BaseResponseConsumer(result), ErrorMessageConsumer2(result))
+                .subscribe(BaseResponseConsumer(result), InboxListErrorConsumer(result))
         )
         result.observe(this, InboxListObserver(this))
     }

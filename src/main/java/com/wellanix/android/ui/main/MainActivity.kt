@@ -41,7 +41,7 @@ import app.main.observers.ErrorMessageConsumer
 import app.main.observers.LoadingShowConsumer
 import app.main.observers.LoadingStartConsumer
 import app.main.observers.NetworkErrorConsumer
-import app.main.observers.NetworkErrorConsumer2
+import app.main.observers.InboxErrorConsumer
 import app.main.observers.StopLoadingAltConsumer
 import app.main.observers.StopLoadingConsumer
 import app.main.observers.ThrowableMessageConsumer
@@ -451,7 +451,7 @@ class MainActivity : BaseActivity() {
                         .subscribeOn(scheduler)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(StopLoadingConsumer(inboxData))
-                        .subscribe(BaseResponseConsumer(inboxData), NetworkErrorConsumer2(inboxData))
+                        .subscribe(BaseResponseConsumer(inboxData), InboxErrorConsumer(inboxData))
         )
         inboxData.observe(this@MainActivity, InboxObserver(this))
     }
