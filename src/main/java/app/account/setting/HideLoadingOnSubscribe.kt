@@ -8,6 +8,6 @@ import androidx.lifecycle.MutableLiveData
  */
 class HideLoadingOnSubscribe<T : Any>(val liveData: MutableLiveData<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     override fun accept(disposable: io.reactivex.disposables.Disposable) {
-        LiveDataUtils.postNull(liveData, null)
+        LiveDataUtils.postLoading(liveData, null)
     }
 }

@@ -7,11 +7,11 @@ import io.reactivex.functions.Consumer
 
 /**
  * Called with a Disposable, which is ignored; each call passes the wrapped LiveData and null to
- * LiveDataUtils.clear.
+ * LiveDataUtils.setLoading.
  */
 class ClearListErrorConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
 
     override fun accept(t: Disposable) {
-        LiveDataUtils.clear(liveData, null)
+        LiveDataUtils.setLoading(liveData, null)
     }
 }

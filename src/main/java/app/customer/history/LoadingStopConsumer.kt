@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 class LoadingStopConsumer<T>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
 
     override fun accept(t: T) {
-        LiveDataUtils.emitNull(liveData, null)
+        LiveDataUtils.setLoading(liveData, null)
     }
 
 }

@@ -25,8 +25,8 @@ import kotlin.reflect.KClass
  * Shared helpers that the screens, view models and generated JSON adapters call by one name.
  *
  * The state helpers wrap a value into the [DataWrapper] that every observer reads and store it in the
- * given LiveData: set* with setValue (callers are on the main thread), post* with postValue. The many
- * names for "loading" (clear, hide, null, progress, ...) are only called from doOnSubscribe, before a
+ * given LiveData: set* with setValue (callers are on the main thread), post* with postValue. The few
+ * names for "loading" (loading, progress, ...) are only called from doOnSubscribe, before a
  * result: all of them store LOADING.
  */
 object LiveDataUtils {
@@ -59,15 +59,7 @@ object LiveDataUtils {
     fun postLoading(liveData: MutableLiveData<*>, data: Any? = null) = post(liveData, loading(data))
     fun postProgress(liveData: MutableLiveData<*>, data: Any?) = post(liveData, loading(data))
     fun showLoading(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
-    fun hideLoading(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
     fun postLoadingState(liveData: MutableLiveData<*>, data: Any?) = post(liveData, loading(data))
-    fun clear(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
-    fun clearError(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
-    fun clearValue(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
-    fun postClear(liveData: MutableLiveData<*>, data: Any?) = post(liveData, loading(data))
-    fun postNull(liveData: MutableLiveData<*>, data: Any?) = post(liveData, loading(data))
-    fun emitNull(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
-    fun setValue(liveData: MutableLiveData<*>, data: Any?) = set(liveData, loading(data))
 
     fun <T> setSuccess(liveData: MutableLiveData<out T>, data: Any?) = set(liveData, success(data))
     fun postSuccess(liveData: MutableLiveData<*>, data: Any?) = post(liveData, success(data))

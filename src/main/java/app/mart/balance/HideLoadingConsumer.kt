@@ -12,6 +12,6 @@ class HideLoadingConsumer<T>(owner: MutableLiveData<*>) : Consumer<T> {
      * The emitted value is ignored; any emission hides the loading indicator.
      */
     override fun accept(t: T) {
-        LiveDataUtils.hideLoading(owner, null)
+        LiveDataUtils.setLoading(owner, null)
     }
 }

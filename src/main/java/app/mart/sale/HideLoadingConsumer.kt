@@ -8,6 +8,6 @@ class HideLoadingConsumer<T>(val liveData: androidx.lifecycle.MutableLiveData<T>
      * The received value is unused. Loading is hidden with a null argument.
      */
     override fun accept(disposable: io.reactivex.disposables.Disposable) {
-        LiveDataUtils.hideLoading(liveData, null)
+        LiveDataUtils.setLoading(liveData, null)
     }
 }

@@ -11,6 +11,6 @@ class ClearLoadingConsumer<T : Any>(private val liveData: MutableLiveData<*>) : 
         // Throws ClassCastException unless given the subscription's Disposable; it only clears the
         // loading state.
         t as Disposable
-        LiveDataUtils.postClear(liveData, null)
+        LiveDataUtils.postLoading(liveData, null)
     }
 }

@@ -11,6 +11,6 @@ class ClearSubmitConsumer<T : Any>(private val liveData: MutableLiveData<*>) : C
         // Throws ClassCastException unless given the subscription's Disposable; it only clears the
         // submit state.
         t as Disposable
-        LiveDataUtils.postClear(liveData, null)
+        LiveDataUtils.postLoading(liveData, null)
     }
 }

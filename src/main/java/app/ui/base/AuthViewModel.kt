@@ -90,7 +90,7 @@ abstract class AuthViewModel constructor(open val authRepository: AuthFacade) : 
 
     class ResponseCallback<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
         override fun accept(t: Disposable) {
-            LiveDataUtils.setValue(liveData, null)
+            LiveDataUtils.setLoading(liveData, null)
         }
     }
 

@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 class ClearLoadingConsumer<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
     override fun accept(t: T) {
-        LiveDataUtils.clearValue(resultLiveData, null)
+        LiveDataUtils.setLoading(resultLiveData, null)
     }
 }

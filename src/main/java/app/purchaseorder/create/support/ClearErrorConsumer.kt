@@ -14,6 +14,6 @@ import io.reactivex.functions.Consumer
 class ClearErrorConsumer(private val liveData: MutableLiveData<*>) : Consumer<Disposable> {
 
     override fun accept(@NonNull disposable: Disposable) {
-        LiveDataUtils.clearError(liveData, null)
+        LiveDataUtils.setLoading(liveData, null)
     }
 }
