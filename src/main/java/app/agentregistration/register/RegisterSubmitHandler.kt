@@ -77,7 +77,7 @@ class RegisterSubmitHandler(val activity: RegisterAgentActivity) : ConfirmationD
                 agentRepository.api.saveRegistration(token, params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(LoadingStopConsumer(liveData))
+                    .doOnSubscribe(LoadingStartConsumer(liveData))
                     .subscribe(RegisterResultConsumer(liveData), ThrowableStatusConsumer(liveData))
             )
             // Observing with the activity as owner delivers updates only while it is started. The

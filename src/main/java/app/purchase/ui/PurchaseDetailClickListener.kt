@@ -16,7 +16,7 @@ class PurchaseDetailClickListener(private val activity: PurchaseActivity) : Purc
         val disposable = repository.transactionService.getPurchaseDetail(userToken ?: "", code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoadingStopConsumer<Any>(loadPurchasesResult))
+                .doOnSubscribe(LoadingStartConsumer<Any>(loadPurchasesResult))
                 .subscribe(DetailPurchaseResponseConsumer<Any>(loadPurchasesResult),
                         NetworkErrorConsumer<Any>(loadPurchasesResult))
         // The request is tied to the view model's disposables and ends when those are cleared.

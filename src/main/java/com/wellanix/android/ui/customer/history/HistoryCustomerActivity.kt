@@ -18,7 +18,7 @@ import app.customer.history.HistoryItemDecoration
 import app.customer.history.HistoryRefreshListener
 import app.customer.history.HistoryResponseConsumer
 import app.customer.history.HistoryResponseHandler
-import app.customer.history.LoadingStopConsumer
+import app.customer.history.LoadingStartConsumer
 import app.customer.history.ResetFilterClickListener
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
@@ -175,7 +175,7 @@ class HistoryCustomerActivity : BaseActivity() {
             repository.customerService.getCustomerHistory(token!!, request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoadingStopConsumer(load))
+                .doOnSubscribe(LoadingStartConsumer(load))
                 .subscribe(HistoryResponseConsumer(load), HistoryErrorConsumer(load))
         )
         // Each load creates a new LiveData with its own observer, tied to this activity's

@@ -5,9 +5,9 @@ import app.data.net.LiveDataUtils
 import io.reactivex.functions.Consumer
 
 /**
- * Ignores the received value and always emits null to the live data.
+ * Ignores the received value and always sets loading, with null data, on the live data.
  */
-class LoadingStopConsumer<T>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
+class LoadingStartConsumer<T>(private val liveData: MutableLiveData<Any>) : Consumer<T> {
 
     override fun accept(t: T) {
         LiveDataUtils.setLoading(liveData, null)
