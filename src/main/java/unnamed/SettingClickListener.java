@@ -13,7 +13,7 @@ import com.wellanix.android.ui.account.setting.SettingActivity;
 import app.data.repository.GeneralFacade;
 import app.account.setting.AddressViewModel;
 import app.account.setting.ErrorMessageConsumer;
-import app.account.setting.HideLoadingOnSubscribe;
+import app.account.setting.ShowLoadingOnSubscribe;
 import app.account.setting.LanguageChangeObserver;
 import app.account.setting.SettingResponseConsumer;
 
@@ -105,7 +105,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     Scheduler mainThread = AndroidSchedulers.mainThread();
                     // Request states are posted to the live data on the main thread
                     Disposable disposable = single.observeOn(mainThread)
-                            .doOnSubscribe(new HideLoadingOnSubscribe(mutableLiveData))
+                            .doOnSubscribe(new ShowLoadingOnSubscribe(mutableLiveData))
                             .subscribe(new SettingResponseConsumer(mutableLiveData), new ErrorMessageConsumer(mutableLiveData));
                     // Adding to the view model's CompositeDisposable means clearing it also
                     // disposes this request.

@@ -44,7 +44,7 @@ class HomeViewModel(override val authRepository : AuthFacade,private val general
                 .getMainMenu(generalRepository.preferences.getString("USER_ACCESS_TOKEN")!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(HideLoadingConsumer(liveData))
+                .doOnSubscribe(ShowLoadingConsumer(liveData))
                 .subscribe(MenuResponseConsumer(liveData), ErrorMessageConsumer(liveData))
         )
         return liveData
@@ -65,7 +65,7 @@ class HomeViewModel(override val authRepository : AuthFacade,private val general
             commerceRepository.getTransactions(mapping)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(DismissLoadingConsumer(liveData))
+                .doOnSubscribe(ShowLoadingConsumer(liveData))
                 .subscribe(CommerceTransactionConsumer(liveData), NetworkErrorConsumer(liveData))
         )
         return liveData
@@ -85,7 +85,7 @@ class HomeViewModel(override val authRepository : AuthFacade,private val general
             commerceRepository.getTransactions(mapping)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(DismissProgressConsumer(liveData))
+                .doOnSubscribe(ShowLoadingConsumer(liveData))
                 .subscribe(CommerceTransactionResponseConsumer(liveData), ServerErrorConsumer(liveData))
         )
         return liveData

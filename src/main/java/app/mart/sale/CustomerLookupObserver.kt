@@ -39,7 +39,7 @@ class CustomerLookupObserver(
                     disposables.add(martRepository.getMartCustomer(customerId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(HideLoadingConsumer(messageData))
+                        .doOnSubscribe(ShowLoadingConsumer(messageData))
                         .subscribe(
                             AgentLookupObserver(this, messageData),
                             ConnectionErrorHandler(messageData)

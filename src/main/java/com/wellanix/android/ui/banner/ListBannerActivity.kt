@@ -16,7 +16,6 @@ import app.banner.BannerListResponseConsumer
 import app.banner.BannerResponseConsumer
 import app.banner.BannerStateObserver
 import app.banner.BannerViewModel
-import app.banner.LoadingHideConsumer
 import app.banner.LoadingShowConsumer
 import app.data.net.LiveDataUtils
 import app.ui.base.BaseActivity
@@ -95,7 +94,7 @@ class ListBannerActivity : BaseActivity() {
                     repository.api.getHomeNews(token)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(LoadingHideConsumer<Any>(data))
+                        .doOnSubscribe(LoadingShowConsumer<Any>(data))
                         .subscribe(BannerResponseConsumer(data), BannerErrorConsumer(data))
                 )
                 data.observe(this, BannerStateObserver<Any>(this))

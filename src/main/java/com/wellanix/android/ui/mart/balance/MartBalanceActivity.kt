@@ -15,7 +15,7 @@ import app.mart.balance.BalanceObserver
 import app.mart.balance.BalanceResponseConsumer
 import app.mart.balance.ClearFiltersListener
 import app.mart.balance.ErrorConsumer
-import app.mart.balance.HideLoadingConsumer
+import app.mart.balance.ShowLoadingConsumer
 import app.mart.balance.MartBalanceAdapter
 import app.mart.balance.MartBalanceViewModel
 import app.mart.balance.RefreshEnabledScrollListener
@@ -81,7 +81,7 @@ class MartBalanceActivity : BaseActivity() {
       presenter.balanceRepository.balanceService.getMartBalance(token, memberCode = query ?: "", month = requestMonth, year = year)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnSubscribe(HideLoadingConsumer(result))
+        .doOnSubscribe(ShowLoadingConsumer(result))
         .subscribe(BalanceResponseConsumer(result), ErrorConsumer(result)))
     result.observe(this, BalanceObserver(this))
   }

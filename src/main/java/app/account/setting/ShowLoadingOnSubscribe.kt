@@ -4,9 +4,9 @@ import app.data.net.LiveDataUtils
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Posts null into liveData when accept receives the disposable, ahead of any result.
+ * Posts loading into liveData when accept receives the disposable, ahead of any result.
  */
-class HideLoadingOnSubscribe<T : Any>(val liveData: MutableLiveData<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
+class ShowLoadingOnSubscribe<T : Any>(val liveData: MutableLiveData<T?>) : io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable> {
     override fun accept(disposable: io.reactivex.disposables.Disposable) {
         LiveDataUtils.postLoading(liveData, null)
     }
