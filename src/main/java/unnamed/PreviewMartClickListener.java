@@ -17,7 +17,7 @@ import com.wellanix.android.ui.mart.pos.preview.PreviewMartActivity;
 
 import app.mart.pos.callback.CustomerViewModel;
 import app.mart.pos.callback.ErrorMessageConsumer;
-import app.mart.pos.callback.LoadingResetConsumer;
+import app.mart.pos.callback.LoadingStartConsumer;
 import app.mart.pos.callback.PasswordResponseConsumer;
 import app.mart.pos.preview.ResultObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +172,7 @@ public final class PreviewMartClickListener implements View.OnClickListener {
                 .getStaff(token, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new LoadingResetConsumer<>(result))
+                .doOnSubscribe(new LoadingStartConsumer<>(result))
                 .subscribe(new PasswordResponseConsumer<>(result), new ErrorMessageConsumer<>(result));
         viewModel.getDisposables().add(disposable);
         // The observer is tied to the activity's lifecycle. Each accepted tap adds another request

@@ -18,7 +18,7 @@ import app.agent.registration.InvoiceNumberListener
 import app.agent.registration.ListScrollListener
 import app.agent.registration.RegisterButtonListener
 import app.agent.registration.RegistrationResponseConsumer
-import app.agent.registration.ResetStateConsumer
+import app.agent.registration.LoadingStartConsumer
 import app.ui.base.BaseActivity
 
 import com.wellanix.android.R
@@ -53,7 +53,7 @@ class AgentRegistrationActivity : BaseActivity() {
         viewModel.disposables.add(repository.api.getAgentRegistrations(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ResetStateConsumer<Any>(agentsData))
+                .doOnSubscribe(LoadingStartConsumer<Any>(agentsData))
                 .subscribe(RegistrationResponseConsumer<Any>(agentsData), ErrorConsumer<Any>(agentsData)))
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
         agentsData.observe(this, AgentListObserver(this))

@@ -11,7 +11,7 @@ import app.core.util.DataWrapper
 import app.inbox.view.BaseResponseConsumer
 import app.inbox.view.InboxListErrorConsumer
 import app.inbox.view.InboxListObserver
-import app.inbox.view.LoadingEndConsumer
+import app.inbox.view.LoadingStartConsumer
 import app.inbox.view.ListAgentViewModel
 import app.ui.base.BaseActivity
 import com.wellanix.android.R
@@ -78,7 +78,7 @@ class InboxActivity : BaseActivity() {
             repository.api.getNotifications(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(LoadingEndConsumer(result))
+                .doOnSubscribe(LoadingStartConsumer(result))
                 .subscribe(BaseResponseConsumer(result), InboxListErrorConsumer(result))
         )
         result.observe(this, InboxListObserver(this))

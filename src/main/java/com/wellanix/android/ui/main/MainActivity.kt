@@ -42,8 +42,8 @@ import app.main.observers.LoadingShowConsumer
 import app.main.observers.LoadingStartConsumer
 import app.main.observers.NetworkErrorConsumer
 import app.main.observers.InboxErrorConsumer
-import app.main.observers.StopLoadingAltConsumer
-import app.main.observers.StopLoadingConsumer
+import app.main.observers.StartLoadingAltConsumer
+import app.main.observers.StartLoadingConsumer
 import app.main.observers.ThrowableMessageConsumer
 import app.main.observers.BannerObserver
 import app.main.observers.BannerResponseConsumer
@@ -324,7 +324,7 @@ class MainActivity : BaseActivity() {
                     viewModel.repository.api.checkVersion(token, data)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .doOnSubscribe(StopLoadingAltConsumer(registerData))
+                            .doOnSubscribe(StartLoadingAltConsumer(registerData))
                             .subscribe(VersionResponseConsumer(registerData), ThrowableMessageConsumer(registerData))
             )
             // Each call makes a new LiveData and observer tied to this activity's lifecycle, so
@@ -450,7 +450,7 @@ class MainActivity : BaseActivity() {
                 viewModel.repository.api.getNotifications(inboxToken)
                         .subscribeOn(scheduler)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .doOnSubscribe(StopLoadingConsumer(inboxData))
+                        .doOnSubscribe(StartLoadingConsumer(inboxData))
                         .subscribe(BaseResponseConsumer(inboxData), InboxErrorConsumer(inboxData))
         )
         inboxData.observe(this@MainActivity, InboxObserver(this))

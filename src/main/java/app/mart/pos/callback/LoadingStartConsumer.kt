@@ -5,9 +5,9 @@ import app.data.net.LiveDataUtils
 import io.reactivex.functions.Consumer
 
 /**
- * Ignores the emitted value and clears the loading state with a null message.
+ * Ignores the emitted value and sets the loading state with null data.
  */
-class LoadingResetConsumer<T>(
+class LoadingStartConsumer<T>(
     private val liveData: MutableLiveData<Any>
 ) : Consumer<Any> {
 

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
 /**
  * Sets liveState to loading with no data as soon as the subscription starts.
  */
-class ResetStateConsumer<T>(private val liveState: MutableLiveData<*>): Consumer<Disposable> {
+class LoadingStartConsumer<T>(private val liveState: MutableLiveData<*>): Consumer<Disposable> {
     override fun accept(d: Disposable) = LiveDataUtils.setLoading(liveState, null)
 }

@@ -5,10 +5,11 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class StopLoadingAltConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
+class StartLoadingConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
 
     /**
-     * Runs on subscribe and posts a null loading state, ignoring the disposable.
+     * Runs when the request is subscribed and posts a null loading state, whatever the disposable
+     * is.
      */
     override fun accept(disposable: Disposable) {
         LiveDataUtils.postLoadingState(liveData, null)

@@ -5,11 +5,10 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class StopLoadingConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
+class StartLoadingAltConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
 
     /**
-     * Runs when the request is subscribed and posts a null loading state, whatever the disposable
-     * is.
+     * Runs on subscribe and posts a null loading state, ignoring the disposable.
      */
     override fun accept(disposable: Disposable) {
         LiveDataUtils.postLoadingState(liveData, null)
