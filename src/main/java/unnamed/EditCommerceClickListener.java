@@ -11,7 +11,7 @@ import app.data.net.LiveDataUtils;
 import app.data.repository.CommerceFacade;
 import app.account.setting.AddressViewModel;
 import app.account.setting.BaseResponseConsumer;
-import app.account.setting.ClearLoadingOnSubscribe;
+import app.account.setting.StartLoadingOnSubscribe;
 import app.account.setting.ThrowableMessageConsumer;
 import app.commerce.setting.FinishObserver;
 
@@ -191,7 +191,7 @@ public final class EditCommerceClickListener
         Objects.requireNonNull(token);
         io.reactivex.Single request = commerceFacade.getApi().saveAddress(token, data).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         io.reactivex.Scheduler mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
-        ClearLoadingOnSubscribe onSubscribe = new ClearLoadingOnSubscribe<>(result);
+        StartLoadingOnSubscribe onSubscribe = new StartLoadingOnSubscribe<>(result);
         BaseResponseConsumer onSuccess = new BaseResponseConsumer<>(result);
         ThrowableMessageConsumer onError = new ThrowableMessageConsumer<>(result);
         io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onSuccess, onError);

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import app.inbox.view.DetailInboxObserver
 import app.core.util.DataWrapper
-import app.inbox.view.ClearErrorConsumer
+import app.inbox.view.ShowLoadingConsumer
 import app.inbox.view.ErrorMessageConsumer
 import app.inbox.view.InboxResponseConsumer
 import app.inbox.view.ListAgentViewModel
@@ -50,7 +50,7 @@ class DetailInboxActivity : BaseActivity() {
                 repository.api.getNotificationDetail(token, id, isBc)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(ClearErrorConsumer(result))
+                    .doOnSubscribe(ShowLoadingConsumer(result))
                     .subscribe(InboxResponseConsumer(result), ErrorMessageConsumer(result))
             )
             // LiveData hands its latest value to an observer that becomes active, so a value set

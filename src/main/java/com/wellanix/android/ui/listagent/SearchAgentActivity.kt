@@ -10,7 +10,7 @@ import app.agent.search.AgentSearchViewModel
 import app.agent.search.CityErrorObserver
 import app.agent.search.CityLoadingObserver
 import app.agent.search.CityObserver
-import app.agent.search.ClearListErrorConsumer
+import app.agent.search.LoadingStartConsumer
 import app.agent.search.ItemErrorObserver
 import app.agent.search.ItemObserver
 import app.agent.search.ProvinceErrorObserver
@@ -83,7 +83,7 @@ class SearchAgentActivity : BaseActivity() {
             viewModel.agentRepository.agentService.getItems(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ClearListErrorConsumer(statusResult))
+                .doOnSubscribe(LoadingStartConsumer(statusResult))
                 .subscribe(ItemObserver<Any>(statusResult), ItemErrorObserver<Any>(statusResult))
         )
         statusResult.observe(this, SearchAgentStatusObserver<Any>(this))

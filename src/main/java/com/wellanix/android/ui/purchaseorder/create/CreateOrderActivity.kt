@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
 
 import app.core.util.DataWrapper
-import app.purchaseorder.create.support.ClearErrorConsumer
+import app.purchaseorder.create.support.LoadingStartConsumer
 import app.purchaseorder.create.support.CreateOrderStateObserver
 import app.purchaseorder.create.support.CreateOrderViewModel
 import app.purchaseorder.create.support.ErrorMessageConsumer
@@ -104,7 +104,7 @@ class CreateOrderActivity : BaseActivity() {
         viewModel.disposables.add(repository.api.getSalesCentral(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ClearErrorConsumer(agents))
+                .doOnSubscribe(LoadingStartConsumer(agents))
                 .subscribe(ItemResponseConsumer(agents), ErrorMessageConsumer(agents)))
         agents.observe(this, CreateOrderStateObserver(this))
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.util.DataWrapper
 import app.ui.base.BaseActivity
-import app.purchase.temp.ClearRefreshConsumer
+import app.purchase.temp.RefreshLoadingConsumer
 import app.purchase.temp.CreateOrderClickListener
 import app.purchase.temp.PurchaseTempAdapter
 import app.purchase.temp.PurchaseTempListConsumer
@@ -70,7 +70,7 @@ class ListPurchaseTempActivity : BaseActivity() {
             repository.api.getPurchaseTempList(accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ClearRefreshConsumer(purchaseTempsLiveData))
+                .doOnSubscribe(RefreshLoadingConsumer(purchaseTempsLiveData))
                 .subscribe(
                     PurchaseTempListConsumer(purchaseTempsLiveData),
                     TempListErrorConsumer(purchaseTempsLiveData)

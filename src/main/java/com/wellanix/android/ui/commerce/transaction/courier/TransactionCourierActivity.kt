@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.MutableLiveData
-import app.commerce.transaction.ui.ClearLoadingConsumer
+import app.commerce.transaction.ui.LoadingStartConsumer
 import app.commerce.transaction.ui.CourierErrorConsumer
 import app.commerce.transaction.ui.CourierRequestStartConsumer
 import app.commerce.transaction.ui.CourierResponseConsumer
@@ -167,7 +167,7 @@ class TransactionCourierActivity : BaseActivity() {
             repository.api.saveCourierChange(token, fields)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ClearLoadingConsumer(result))
+                .doOnSubscribe(LoadingStartConsumer(result))
                 .subscribe(SaveCourierResponseConsumer(result), SaveCourierErrorConsumer(result))
         )
         result.observe(this, ResultObserver(this, params))

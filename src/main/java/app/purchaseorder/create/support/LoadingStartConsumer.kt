@@ -8,10 +8,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 /**
- * Takes a Disposable, so it fits a subscribe hook. It ignores the disposable and clears any stored
- * error on the live data.
+ * Takes a Disposable, so it fits a subscribe hook. It ignores the disposable and sets the loading
+ * state on the live data.
  */
-class ClearErrorConsumer(private val liveData: MutableLiveData<*>) : Consumer<Disposable> {
+class LoadingStartConsumer(private val liveData: MutableLiveData<*>) : Consumer<Disposable> {
 
     override fun accept(@NonNull disposable: Disposable) {
         LiveDataUtils.setLoading(liveData, null)

@@ -5,10 +5,10 @@ import app.data.net.LiveDataUtils
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class ClearLoadingConsumer<T : Any>(private val liveData: MutableLiveData<*>) : Consumer<T> {
+class SubmitLoadingConsumer<T : Any>(private val liveData: MutableLiveData<*>) : Consumer<T> {
 
     override fun accept(t: T) {
-        // Throws ClassCastException unless given the subscription's Disposable; it only clears the
+        // Throws ClassCastException unless given the subscription's Disposable; it only posts the
         // loading state.
         t as Disposable
         LiveDataUtils.postLoading(liveData, null)

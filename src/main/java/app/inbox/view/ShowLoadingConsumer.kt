@@ -1,4 +1,4 @@
-package app.agent.search
+package app.inbox.view
 
 import androidx.lifecycle.MutableLiveData
 import app.data.net.LiveDataUtils
@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer
  * Called with a Disposable, which is ignored; each call passes the wrapped LiveData and null to
  * LiveDataUtils.setLoading.
  */
-class ClearListErrorConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
-
+class ShowLoadingConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
+ 
     override fun accept(t: Disposable) {
         LiveDataUtils.setLoading(liveData, null)
     }

@@ -1,4 +1,4 @@
-package app.inbox.view
+package app.agent.search
 
 import androidx.lifecycle.MutableLiveData
 import app.data.net.LiveDataUtils
@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer
  * Called with a Disposable, which is ignored; each call passes the wrapped LiveData and null to
  * LiveDataUtils.setLoading.
  */
-class ClearErrorConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
- 
+class LoadingStartConsumer<T>(private val liveData: MutableLiveData<T>) : Consumer<Disposable> {
+
     override fun accept(t: Disposable) {
         LiveDataUtils.setLoading(liveData, null)
     }

@@ -5,9 +5,9 @@ import app.data.net.LiveDataUtils
 import io.reactivex.functions.Consumer
 
 /**
- * Ignores the emitted item and clears the result value with null on every emission.
+ * Ignores the emitted item and sets the result to loading, with null data, on every emission.
  */
-class ClearLoadingConsumer<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
+class LoadingStartConsumer<T>(private val resultLiveData: MutableLiveData<*>) : Consumer<T> {
     override fun accept(t: T) {
         LiveDataUtils.setLoading(resultLiveData, null)
     }
