@@ -15,7 +15,7 @@ import app.customer.entry2.CustomerInformationStateObserver;
 import app.customer.entry2.CustomerViewModel;
 import app.customer.entry2.NetworkErrorConsumer;
 import app.customer.entry2.ValidateCardIdConsumer;
-import app.customer.entry2.ValidateCardSuccessFunction;
+import app.customer.entry2.ValidateLoadingConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -111,7 +111,7 @@ public final class CustomerInformationClickListener implements View.OnClickListe
                 Disposable disposable = repository.getCustomerService().validateCardId(token, cardId, dateOfBirth)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(new ValidateCardSuccessFunction(liveData))
+                        .doOnSubscribe(new ValidateLoadingConsumer(liveData))
                         .subscribe(new ValidateCardIdConsumer(liveData), new NetworkErrorConsumer(liveData));
                 // The subscription is held in the view model's disposables, so clearing those ends
                 // the request.
