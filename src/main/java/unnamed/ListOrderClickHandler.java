@@ -237,8 +237,8 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 if (password == null || password.length() == 0) {
                     final TextView passwordError = (AppCompatTextView)listOrderActivity6.findCachedViewById(R.id.tvPasswordError);
                     Intrinsics.checkNotNullExpressionValue(passwordError, "tvPasswordError");
-                    // 0 is View.VISIBLE. The error text and the red border show the missing entry.
-                    passwordError.setVisibility(0);
+                    // The error text and the red border show the missing entry.
+                    passwordError.setVisibility(View.VISIBLE);
                     ((LinearLayout)listOrderActivity6.findCachedViewById(R.id.llPassword)).setBackgroundResource(R.drawable.bg_rounded_border_red);
                     valid = false;
                 }

@@ -167,8 +167,7 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                 return;
             }
             // Reset. The fields are cleared as well as the views, so a later confirm cannot send a
-            // stale method or e-money token. 8 is View.GONE, which hides the selection rows and
-            // the delete button.
+            // stale method or e-money token. The selection rows and the delete button are hidden.
             case 0: {
                 final MartPaymentActivity martPaymentActivity4 = (MartPaymentActivity)this.host;
                 martPaymentActivity4.setFirstPayment(null);
@@ -188,19 +187,19 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                 appCompatTextView10.setText((CharSequence)"");
                 final AppCompatTextView appCompatTextView11 = (AppCompatTextView) martPaymentActivity4.findCachedViewById(R.id.tvDeleteSelected);
                 Intrinsics.checkNotNullExpressionValue(appCompatTextView11, "tvDeleteSelected");
-                appCompatTextView11.setVisibility(8);
+                appCompatTextView11.setVisibility(View.GONE);
                 final LinearLayout linearLayout = (LinearLayout) martPaymentActivity4.findCachedViewById(R.id.llFirstPayment);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "llFirstPayment");
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 final LinearLayout linearLayout2 = (LinearLayout) martPaymentActivity4.findCachedViewById(R.id.llMultiPayment);
                 Intrinsics.checkNotNullExpressionValue(linearLayout2, "llMultiPayment");
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
                 final LinearLayout linearLayout3 = (LinearLayout) martPaymentActivity4.findCachedViewById(R.id.llSecondPayment);
                 Intrinsics.checkNotNullExpressionValue(linearLayout3, "llSecondPayment");
-                linearLayout3.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
                 final LinearLayout linearLayout4 = (LinearLayout) martPaymentActivity4.findCachedViewById(R.id.llSecondPaymentNominal);
                 Intrinsics.checkNotNullExpressionValue(linearLayout4, "llSecondPaymentNominal");
-                linearLayout4.setVisibility(8);
+                linearLayout4.setVisibility(View.GONE);
                 return;
             }
             default: {

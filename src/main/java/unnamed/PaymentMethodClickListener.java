@@ -44,16 +44,16 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
             TextView secondNominalField = (AppCompatTextView) clearActivity.findCachedView(R.id.etSecondPaymentNominal);
             secondNominalField.setText("");
             TextView deleteSelectedView = (AppCompatTextView) clearActivity.findCachedView(R.id.tvDeleteSelected);
-            // 8 is View.GONE, so the hidden views also free their layout space.
-            deleteSelectedView.setVisibility(8);
+            // The hidden views also free their layout space.
+            deleteSelectedView.setVisibility(View.GONE);
             LinearLayout firstPaymentLayout = (LinearLayout) clearActivity.findCachedView(R.id.llFirstPayment);
-            firstPaymentLayout.setVisibility(8);
+            firstPaymentLayout.setVisibility(View.GONE);
             LinearLayout multiPaymentLayout = (LinearLayout) clearActivity.findCachedView(R.id.llMultiPayment);
-            multiPaymentLayout.setVisibility(8);
+            multiPaymentLayout.setVisibility(View.GONE);
             LinearLayout secondPaymentLayout = (LinearLayout) clearActivity.findCachedView(R.id.llSecondPayment);
-            secondPaymentLayout.setVisibility(8);
+            secondPaymentLayout.setVisibility(View.GONE);
             LinearLayout secondNominalLayout = (LinearLayout) clearActivity.findCachedView(R.id.llSecondPaymentNominal);
-            secondNominalLayout.setVisibility(8);
+            secondNominalLayout.setVisibility(View.GONE);
             return;
          case 1:
             PaymentMethodActivity firstActivity = (PaymentMethodActivity) this.target;

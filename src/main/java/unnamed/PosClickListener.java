@@ -73,18 +73,18 @@ public final class PosClickListener implements View.OnClickListener {
                 return;
             }
             // Clears both the loaded customer and its id, so the next action 3 click triggers a
-            // fresh load. Visibility 8 is GONE and 0 is VISIBLE.
+            // fresh load.
             case 2: {
                 CreatePosActivity createPosActivity = (CreatePosActivity)this.target;
                 createPosActivity.setCustomer(null);
                 createPosActivity.setAgentId(null);
                 ((TextInputEditText)createPosActivity.findCachedViewById(R.id.etCustomerId)).setText(null);
                 LinearLayout linearLayout = (LinearLayout)createPosActivity.findCachedViewById(R.id.llMessage);
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 LinearLayout linearLayout2 = (LinearLayout)createPosActivity.findCachedViewById(R.id.llCustomerInformation);
-                linearLayout2.setVisibility(8);
+                linearLayout2.setVisibility(View.GONE);
                 AppCompatTextView appCompatTextView = (AppCompatTextView)createPosActivity.findCachedViewById(R.id.tvEmptyCustomer);
-                appCompatTextView.setVisibility(0);
+                appCompatTextView.setVisibility(View.VISIBLE);
                 return;
             }
             case 1: {

@@ -97,7 +97,7 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                 if (str == null || str.length() == 0) {
                     AppCompatTextView appCompatTextView = (AppCompatTextView) previewTransactionActivity2.findCachedView(R.id.tvPaymentMethodError);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tvPaymentMethodError");
-                    appCompatTextView.setVisibility(0);
+                    appCompatTextView.setVisibility(View.VISIBLE);
                     z = false;
                 } else {
                     PreviewTransactionActivity previewTransactionActivity3 = (PreviewTransactionActivity) this.activity;
@@ -134,7 +134,7 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                     if (text3 == null || text3.length() == 0) {
                         AppCompatTextView appCompatTextView2 = (AppCompatTextView) previewTransactionActivity4.findCachedView(R.id.tvPasswordError);
                         Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "tvPasswordError");
-                        appCompatTextView2.setVisibility(0);
+                        appCompatTextView2.setVisibility(View.VISIBLE);
                         ((LinearLayout) previewTransactionActivity2.findCachedView(R.id.llPassword)).setBackgroundResource(R.drawable.bg_rounded_border_red);
                         z = false;
                     } else {

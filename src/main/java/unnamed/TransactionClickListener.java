@@ -108,15 +108,14 @@ public final class TransactionClickListener implements View.OnClickListener {
                     textInputEditText4.setText((CharSequence) null);
                     LinearLayout linearLayout = (LinearLayout) transactionActivity4.findCachedView(R.id.llMessage);
                     Intrinsics.checkNotNullExpressionValue(linearLayout, "llMessage");
-                    // 8 is View.GONE and 0 below is View.VISIBLE. The empty-agent placeholder
-                    // takes the place of the message and agent panels.
-                    linearLayout.setVisibility(8);
+                    // The empty-agent placeholder takes the place of the message and agent panels.
+                    linearLayout.setVisibility(View.GONE);
                     LinearLayout linearLayout2 = (LinearLayout) transactionActivity4.findCachedView(R.id.llAgentInformation);
                     Intrinsics.checkNotNullExpressionValue(linearLayout2, "llAgentInformation");
-                    linearLayout2.setVisibility(8);
+                    linearLayout2.setVisibility(View.GONE);
                     AppCompatTextView appCompatTextView = (AppCompatTextView) transactionActivity4.findCachedView(R.id.tvEmptyAgent);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView, "tvEmptyAgent");
-                    appCompatTextView.setVisibility(0);
+                    appCompatTextView.setVisibility(View.VISIBLE);
                     return;
                 }
                 TextInputEditText textInputEditText5 = (TextInputEditText) ((TransactionActivity) this.activity).findCachedView(R.id.etAgentId);
