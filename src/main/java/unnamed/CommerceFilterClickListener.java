@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -57,7 +58,7 @@ public final class CommerceFilterClickListener implements View.OnClickListener {
                intent.putExtra("query", String.valueOf(searchField.getText()));
                Spinner sortSpinner = (AppCompatSpinner) activity.findCachedView(R.id.spSort);
                intent.putExtra("sort", sortSpinner.getSelectedItemPosition() - 1);
-               activity.setResult(-1, intent);
+               activity.setResult(Activity.RESULT_OK, intent);
                activity.finish();
             }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -49,8 +50,8 @@ public final class HistoryCustomerFilterClickListener implements View.OnClickLis
                 }
                 AppCompatEditText searchField = (AppCompatEditText)historyCustomerFilterActivity.findCachedView(R.id.etSearch);
                 intent.putExtra("search", String.valueOf(searchField.getText()));
-                // -1 is RESULT_OK, which the caller needs in order to read these extras.
-                historyCustomerFilterActivity.setResult(-1, intent);
+                // The caller needs RESULT_OK in order to read these extras.
+                historyCustomerFilterActivity.setResult(Activity.RESULT_OK, intent);
                 historyCustomerFilterActivity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -59,8 +60,7 @@ public final class MartBalanceFilterClickListener implements View.OnClickListene
                     // year is picked.
                     AppCompatEditText searchText = (AppCompatEditText) activity.findCachedViewById(R.id.etSearch);
                     intent.putExtra("query", String.valueOf(searchText.getText()));
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     // A year was picked without a month.

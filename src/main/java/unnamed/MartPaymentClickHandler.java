@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -131,9 +132,8 @@ public final class MartPaymentClickHandler implements View.OnClickListener
                     intent.putExtra("second_payment", martPaymentActivity.getSecondPayment());
                     intent.putExtra("second_payment_nominal", secondPaymentNominal);
                     intent.putExtra("emoney_token", martPaymentActivity.getEmoneyToken());
-                    // -1 is Activity.RESULT_OK. The caller reads the payment choice from these
-                    // extras.
-                    martPaymentActivity.setResult(-1, intent);
+                    // The caller reads the payment choice from these extras.
+                    martPaymentActivity.setResult(Activity.RESULT_OK, intent);
                     martPaymentActivity.finish();
                 }
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -55,8 +56,7 @@ public final class MartPurchaseFilterClickListener implements View.OnClickListen
                         // the index itself. A non-numeric entry throws NumberFormatException.
                         intent.putExtra("year", Integer.parseInt(activity.getYearList().get(yearIndex.intValue())));
                     }
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     // A year was picked without a month.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -79,7 +80,7 @@ public final class MartSaleFilterClickHandler implements View.OnClickListener
                         final Long q3 = martSaleFilterActivity.getEndDate();
                         Intrinsics.checkNotNull(q3);
                         intent.putExtra("end_date", (long)q3);
-                        martSaleFilterActivity.setResult(-1, intent);
+                        martSaleFilterActivity.setResult(Activity.RESULT_OK, intent);
                         martSaleFilterActivity.finish();
                     }
                 }

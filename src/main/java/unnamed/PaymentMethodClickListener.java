@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -156,8 +157,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                intent.putExtra("second_payment", activity.getSecondPayment());
                intent.putExtra("second_payment_nominal", secondNominalResult);
                intent.putExtra("emoney_token", activity.getPendingPayment());
-               // -1 is Activity.RESULT_OK.
-               activity.setResult(-1, intent);
+               activity.setResult(Activity.RESULT_OK, intent);
                activity.finish();
             }
 

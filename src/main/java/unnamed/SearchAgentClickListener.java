@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -75,9 +76,8 @@ public final class SearchAgentClickListener implements View.OnClickListener {
                 intent.putExtra("selected_status", searchAgentActivity4.getSelectedStatus());
                 intent.putExtra("selected_province", searchAgentActivity4.getSelectedProvince());
                 intent.putExtra("selected_city", searchAgentActivity4.getSelectedCity());
-                // -1 is RESULT_OK. The result is set before finish so the caller receives these
-                // extras.
-                searchAgentActivity4.setResult(-1, intent);
+                // The result is set before finish so the caller receives these extras.
+                searchAgentActivity4.setResult(Activity.RESULT_OK, intent);
                 searchAgentActivity4.finish();
                 return;
             default:

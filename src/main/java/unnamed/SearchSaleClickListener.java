@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -77,8 +78,8 @@ public final class SearchSaleClickListener implements View.OnClickListener {
                         // milliseconds.
                         intent.putExtra("start_date", activity.getStartDate().longValue());
                         intent.putExtra("end_date", activity.getEndDate().longValue());
-                        // -1 is Activity.RESULT_OK. This is the only path that closes the screen.
-                        activity.setResult(-1, intent);
+                        // This is the only path that closes the screen.
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }
                 }

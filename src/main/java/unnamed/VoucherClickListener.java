@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.text.Editable;
@@ -39,9 +40,8 @@ public final class VoucherClickListener implements View.OnClickListener {
             VoucherListActivity resultActivity = (VoucherListActivity) target;
             Intent resultIntent = new Intent();
             resultIntent.putExtra("applied_voucher", (Parcelable) resultActivity.getSelectedVoucher());
-            // -1 is Activity.RESULT_OK, so the caller treats this as a completed result, not a
-            // cancel.
-            resultActivity.setResult(-1, resultIntent);
+            // The caller treats this as a completed result, not a cancel.
+            resultActivity.setResult(Activity.RESULT_OK, resultIntent);
             resultActivity.finish();
             return;
          case 1:
@@ -76,7 +76,7 @@ public final class VoucherClickListener implements View.OnClickListener {
                } else {
                   Intent intent = new Intent();
                   intent.putExtra("applied_voucher", (Parcelable) activity.getSelectedVoucher());
-                  activity.setResult(-1, intent);
+                  activity.setResult(Activity.RESULT_OK, intent);
                   activity.finish();
                }
             }
