@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -171,8 +172,7 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 if (Intrinsics.areEqual(editText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                     final EditText editText2 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText2, "etPassword");
-                    // 129 is InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD.
-                    editText2.setInputType(129);
+                    editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     final EditText editText3 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText3, "etPassword");
                     editText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -181,8 +181,7 @@ public final class ListOrderClickHandler implements View.OnClickListener
                 else {
                     final EditText editText4 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText4, "etPassword");
-                    // 145 is InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
-                    editText4.setInputType(145);
+                    editText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     final EditText editText5 = (AppCompatEditText)listOrderActivity4.findCachedViewById(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(editText5, "etPassword");
                     editText5.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

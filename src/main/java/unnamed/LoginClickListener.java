@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -46,11 +47,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 TextInputEditText textInputEditText = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                 Intrinsics.checkNotNullExpressionValue(textInputEditText, "etPassword");
                 // Anything other than the shared HideReturnsTransformationMethod instance, null
-                // included, counts as hidden. Input type 129 hides the text and 145 shows it.
+                // included, counts as hidden.
                 if (Intrinsics.areEqual(textInputEditText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                     TextInputEditText textInputEditText2 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText2, "etPassword");
-                    textInputEditText2.setInputType(129);
+                    textInputEditText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     TextInputEditText textInputEditText3 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText3, "etPassword");
                     textInputEditText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -58,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     TextInputEditText textInputEditText4 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText4, "etPassword");
-                    textInputEditText4.setInputType(145);
+                    textInputEditText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     TextInputEditText textInputEditText5 = (TextInputEditText) loginActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(textInputEditText5, "etPassword");
                     textInputEditText5.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

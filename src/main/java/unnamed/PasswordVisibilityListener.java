@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -39,9 +40,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
             // password is visible now, so this branch hides it.
             if (Intrinsics.areEqual(passwordField.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
-               // 129 is text of the password variation, and 145 in the other branch is text of the
-               // visible-password variation.
-               passwordField.setInputType(129);
+               passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                // The transformation is set after the input type so it is the one that stays in
                // effect.
@@ -49,7 +48,7 @@ public final class PasswordVisibilityListener implements View.OnClickListener {
                ((AppCompatImageView) sheet.findCachedView(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility_off);
             } else {
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
-               passwordField.setInputType(145);
+               passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                passwordField = (AppCompatEditText) sheet.findCachedView(R.id.etPassword);
                passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                ((AppCompatImageView) sheet.findCachedView(R.id.ivPasswordVisibility)).setImageResource(R.drawable.ic_visibility);

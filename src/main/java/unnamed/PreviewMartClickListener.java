@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -88,12 +89,12 @@ public final class PreviewMartClickListener implements View.OnClickListener {
         // HideReturnsTransformationMethod means the password is shown, and anything else counts as
         // hidden.
         if (Objects.equals(passwordText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
-            passwordText.setInputType(129);
+            passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ((AppCompatImageView) activity.findCachedViewById(R.id.ivPasswordVisibility))
                     .setImageResource(R.drawable.ic_visibility_off);
         } else {
-            passwordText.setInputType(145);
+            passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             ((AppCompatImageView) activity.findCachedViewById(R.id.ivPasswordVisibility))
                     .setImageResource(R.drawable.ic_visibility);

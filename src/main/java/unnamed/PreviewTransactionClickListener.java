@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -53,10 +54,8 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                 if (Intrinsics.areEqual(appCompatEditText.getTransformationMethod(), HideReturnsTransformationMethod.getInstance())) {
                     AppCompatEditText appCompatEditText2 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText2, "etPassword");
-                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD and 145 below is
-                    // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Input type, transformation and icon
-                    // are changed together so they stay in step.
-                    appCompatEditText2.setInputType(129);
+                    // Input type, transformation and icon are changed together so they stay in step.
+                    appCompatEditText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     AppCompatEditText appCompatEditText3 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText3, "etPassword");
                     appCompatEditText3.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -64,7 +63,7 @@ public final class PreviewTransactionClickListener implements View.OnClickListen
                 } else {
                     AppCompatEditText appCompatEditText4 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText4, "etPassword");
-                    appCompatEditText4.setInputType(145);
+                    appCompatEditText4.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     AppCompatEditText appCompatEditText5 = (AppCompatEditText) previewTransactionActivity.findCachedView(R.id.etPassword);
                     Intrinsics.checkNotNullExpressionValue(appCompatEditText5, "etPassword");
                     appCompatEditText5.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
