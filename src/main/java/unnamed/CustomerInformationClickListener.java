@@ -78,10 +78,10 @@ public final class CustomerInformationClickListener implements View.OnClickListe
                                 // Today's date is read alongside the date of birth but not compared
                                 Calendar today = Calendar.getInstance();
                                 today.setTime(new Date());
-                                today.get(1);
-                                customerInformationFragment.getDateOfBirth().get(1);
-                                today.get(6);
-                                customerInformationFragment.getDateOfBirth().get(6);
+                                today.get(Calendar.YEAR);
+                                customerInformationFragment.getDateOfBirth().get(Calendar.YEAR);
+                                today.get(Calendar.DAY_OF_YEAR);
+                                customerInformationFragment.getDateOfBirth().get(Calendar.DAY_OF_YEAR);
                             } else {
                                 customerInformationFragment.showErrorResource(R.string.empty_field);
                                 n = 0;

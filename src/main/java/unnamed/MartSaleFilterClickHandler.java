@@ -66,9 +66,9 @@ public final class MartSaleFilterClickHandler implements View.OnClickListener
                     final Long q2 = martSaleFilterActivity.getEndDate();
                     Intrinsics.checkNotNull(q2);
                     instance2.setTimeInMillis((long)q2);
-                    // Field 1 is Calendar.YEAR and field 2 is Calendar.MONTH in the default time
-                    // zone. For example, 15 March to 2 April is rejected.
-                    if (instance.get(1) != instance2.get(1) || instance.get(2) != instance2.get(2)) {
+                    // The year and month are compared in the default time zone. For example, 15
+                    // March to 2 April is rejected.
+                    if (instance.get(Calendar.YEAR) != instance2.get(Calendar.YEAR) || instance.get(Calendar.MONTH) != instance2.get(Calendar.MONTH)) {
                         martSaleFilterActivity.showErrorResource(R.string.sale_filter_error_different_month);
                     }
                     else {
