@@ -96,9 +96,8 @@ public final class CommerceDetailClickListener implements View.OnClickListener {
                Intent shareIntent = new Intent("android.intent.action.SEND");
                shareIntent.setType("text/plain");
                shareIntent.setType("image/*");
-               // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
-               // the shared URI.
-               shareIntent.addFlags(1);
+               // This lets the chosen app read the shared URI.
+               shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                File file = new File(shareActivity.getExternalFilesDir(null), fileName);
                // Sharing happens only if saveBitmap left the file in place. Otherwise the click
                // ends silently.
@@ -107,12 +106,11 @@ public final class CommerceDetailClickListener implements View.OnClickListener {
                   // The authority must match the FileProvider declared as the package name plus
                   // ".provider", or getUriForFile throws IllegalArgumentException.
                   Uri uri = FileProvider.getUriForFile(shareActivity, applicationContext.getPackageName() + ".provider", file);
-                  // 3 combines the read and write URI permission flags.
-                  shareActivity.grantUriPermission(shareActivity.getPackageName(), uri, 3);
+                  shareActivity.grantUriPermission(shareActivity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                   shareIntent.putExtra("android.intent.extra.STREAM", (Parcelable) uri);
                   shareActivity.startActivity(Intent.createChooser(shareIntent, shareActivity.getString(R.string.share_title)));
                   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                     shareActivity.revokeUriPermission(shareActivity.getPackageName(), uri, 3);
+                     shareActivity.revokeUriPermission(shareActivity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                   }
                }
             }

@@ -234,10 +234,9 @@ public final class MartPosResultClickListener implements View.OnClickListener {
                 int zeroCode2 = MartPosResultActivity.zeroCode;
                 Activity activity2_ = activity2;
                 Objects.requireNonNull(activity2_);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Main is started before
-                // CreatePosActivity so the new purchase screen lands on top of it, and this screen
-                // is finished last.
-                Intent main = new Intent(activity2_, MainActivity.class).addFlags(67108864);
+                // Main is started before CreatePosActivity so the new purchase screen lands on top
+                // of it, and this screen is finished last.
+                Intent main = new Intent(activity2_, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity2_.startActivity(main);
                 Intent purchase = new Intent(activity2_, CreatePosActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

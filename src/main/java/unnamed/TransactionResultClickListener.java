@@ -148,9 +148,8 @@ public final class TransactionResultClickListener implements View.OnClickListene
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.setType("image/*");
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // shared content URI.
-                    intent.addFlags(1);
+                    // This lets the receiving app read the shared content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     File externalFilesDir = transactionResultActivity.getExternalFilesDir(null);
                     Log.d("TAG", String.valueOf(externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null));
                     File file = new File(transactionResultActivity.getExternalFilesDir(null), fileName);
@@ -165,12 +164,11 @@ public final class TransactionResultClickListener implements View.OnClickListene
                         // external files directory.
                         Uri uri = FileProvider.getUriForFile(transactionResultActivity, applicationContext.getPackageName() + ".provider", file);
                         Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(\n         …      media\n            )");
-                        // 3 is read plus write URI permission.
-                        transactionResultActivity.grantUriPermission(transactionResultActivity.getPackageName(), uri, 3);
+                        transactionResultActivity.grantUriPermission(transactionResultActivity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         transactionResultActivity.startActivity(Intent.createChooser(intent, transactionResultActivity.getString(R.string.share_title)));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            transactionResultActivity.revokeUriPermission(transactionResultActivity.getPackageName(), uri, 3);
+                            transactionResultActivity.revokeUriPermission(transactionResultActivity.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         }
                         return;
                     }
@@ -182,13 +180,11 @@ public final class TransactionResultClickListener implements View.OnClickListene
                 int initialState2 = TransactionResultActivity.INITIAL_STATE;
                 Objects.requireNonNull(transactionResultActivity2);
                 Intrinsics.checkNotNullParameter(transactionResultActivity2, "context");
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing
-                // MainActivity. MainActivity starts first so that TransactionActivity opens on top
-                // of it.
-                transactionResultActivity2.startActivity(new Intent(transactionResultActivity2, MainActivity.class).addFlags(67108864));
+                // Clearing the top removes activities above an existing MainActivity. MainActivity
+                // starts first so that TransactionActivity opens on top of it.
+                transactionResultActivity2.startActivity(new Intent(transactionResultActivity2, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 Intrinsics.checkNotNullParameter(transactionResultActivity2, "context");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                Intent addFlags = new Intent(transactionResultActivity2, TransactionActivity.class).addFlags(268435456);
+                Intent addFlags = new Intent(transactionResultActivity2, TransactionActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intrinsics.checkNotNullExpressionValue(addFlags, "Intent(context, Transact…t.FLAG_ACTIVITY_NEW_TASK)");
                 transactionResultActivity2.startActivity(addFlags);
                 return;
