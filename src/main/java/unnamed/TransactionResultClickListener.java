@@ -61,7 +61,7 @@ public final class TransactionResultClickListener implements View.OnClickListene
                 Intrinsics.checkNotNullExpressionValue(system, "Resources.getSystem()");
                 int widthPixels = system.getDisplayMetrics().widthPixels;
                 NestedScrollView nestedScrollView = new NestedScrollView(transactionResultActivity, null);
-                nestedScrollView.setLayoutParams(new ViewGroup.LayoutParams(widthPixels, -2));
+                nestedScrollView.setLayoutParams(new ViewGroup.LayoutParams(widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // The parent only supplies layout params; attachToRoot is false, so the view stays
                 // off screen.
                 View inflate = transactionResultActivity.getLayoutInflater().inflate(R.layout.content_transaction_result, nestedScrollView, false);
@@ -118,11 +118,10 @@ public final class TransactionResultClickListener implements View.OnClickListene
                 Intrinsics.checkNotNullExpressionValue(findViewById13, "content.findViewById<App…tView>(R.id.tvTotalPrice)");
                 ((AppCompatTextView) findViewById13).setText(((AppCompatTextView) transactionResultActivity.findCachedViewById(R.id.tvTotalPrice)).getText());
                 RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rvItem);
-                recyclerView.setLayoutManager(new LinearLayoutManager(transactionResultActivity, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(transactionResultActivity, RecyclerView.VERTICAL, false));
                 recyclerView.setAdapter(productAdapter);
-                // 1073741824 is MeasureSpec.EXACTLY, fixing the width. 0 is UNSPECIFIED, so the
-                // height grows to fit every row.
-                inflate.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                // The width is fixed and the height grows to fit every row.
+                inflate.measure(View.MeasureSpec.makeMeasureSpec(widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 Intrinsics.checkNotNullExpressionValue(inflate, "content");
                 // Layout must follow measure and come before draw; otherwise children have no size
                 // and draw nothing.
