@@ -213,8 +213,10 @@ class CommerceTest {
         waitUntil { courier.serviceAdapter!!.services.any { it.service == "YES" } }
         Thread.sleep(500)
         courier.findViewById<Spinner>(R.id.spCourier).setSelection(3)
-        waitUntil { courier.serviceAdapter!!.services.map { it.service } == listOf("REG", "ONS") }
-        courier.findViewById<Spinner>(R.id.spService).setSelection(1)
+        // the service is chosen once the spinner has laid out the new list, as a user sees it
+        val services = courier.findViewById<Spinner>(R.id.spService)
+        waitUntil { courier.serviceAdapter!!.services.map { it.service } == listOf("REG", "ONS") && !services.isLayoutRequested }
+        services.setSelection(1)
         courier.findViewById<EditText>(R.id.etReceipt).setText("TIKI777")
         click(courier.findViewById<View>(R.id.btnSave))
         waitUntil { courier.isFinishing }
