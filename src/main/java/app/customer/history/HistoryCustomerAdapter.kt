@@ -52,7 +52,7 @@ class HistoryCustomerAdapter : RecyclerView.Adapter<RecyclerViewHolder>() {
 
     // View types: 0 loading, 1 customer, 2 empty
     override fun getItemViewType(position: Int): Int = when {
-        // While loading, every position gets the loading type, not only the first.
+        // While loading, the single row gets the loading type.
         loadState == 0 -> 0
         // The header shares type 1 with the customer rows; bind tells them apart by position 0.
         loadState == 1 && customers.isNotEmpty() -> 1
