@@ -13,6 +13,7 @@ import device.printer.service.api.PrinterService
 import device.printer.service.api.PrinterServiceCallback
 import device.printer.service.api.PrinterServiceException
 import java.io.OutputStream
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -96,9 +97,13 @@ object ReceiptPrinter {
         try {
             val header = result.headerList.firstOrNull()
             val dateStr = header?.createDate ?: ""
-            // The server sends create_date as yyyy-MM-dd HH:mm:ss.SSS (as PosResultObserver reads it).
-            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).parse(dateStr)
-                ?: Date()
+            // The server sends create_date as yyyy-MM-dd HH:mm:ss.SSS (as PosResultObserver reads it);
+            // without a header, or with a date in another form, the receipt is dated now.
+            val date = try {
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).parse(dateStr)
+            } catch (e: ParseException) {
+                null
+            } ?: Date()
             val formatDateStr = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("")).format(date)
             val b = context.resources.let {
                 BitmapFactory.decodeResource(it, R.drawable.ic_halalmart_grayscale)
@@ -321,9 +326,13 @@ object ReceiptPrinter {
             val hasPaper = printerService?.queryPrinterPaper() ?: 0
             printerService?.printerInit(null)
             val dateStr = header?.createDate ?: ""
-            // The server sends create_date as yyyy-MM-dd HH:mm:ss.SSS (as PosResultObserver reads it).
-            val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).parse(dateStr)
-                ?: Date()
+            // The server sends create_date as yyyy-MM-dd HH:mm:ss.SSS (as PosResultObserver reads it);
+            // without a header, or with a date in another form, the receipt is dated now.
+            val date = try {
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).parse(dateStr)
+            } catch (e: ParseException) {
+                null
+            } ?: Date()
             val formatDateStr = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale("")).format(date)
 
             printerService?.setAlignment(1, null)

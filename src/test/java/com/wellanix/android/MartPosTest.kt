@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.bluetooth.BluetoothAdapter
 import android.widget.CompoundButton
+import app.core.util.ReceiptPrinter
 import app.mart.cart.CartBottomSheet
 import app.payment.observers.EmoneyPaymentFragment
 import app.payment.observers.SecondPaymentFragment
@@ -298,6 +299,10 @@ class MartPosTest {
             printed.toString().contains("Total Harga") }
         assertTrue(printed.toString().contains("No.Invoice  : HM-A001-0001"))
         assertTrue(printed.toString().contains("Nama        : Budi Santoso"))
+        // a result without its header still prints, dated now
+        val headless = java.io.ByteArrayOutputStream()
+        ReceiptPrinter.writeMartPosResult(result, headless, result.martPosResult!!.copy(headerList = emptyList()))
+        assertTrue(headless.toString().contains("Total Harga"))
 
         // shared as an image, then a new sale
         forgetSharedFolders()
