@@ -35,7 +35,9 @@ class EwalletBalanceObserver(private val sheet: CheckBalanceSheet) : Observer<Da
                 // request start cleared it.
                 dataWrapper.errorMessage?.let {
                     sheet.requireView().findViewById<AppCompatTextView>(R.id.tvPasswordError).visibility = View.VISIBLE
-                    sheet.requireView().findViewById<AppCompatTextView>(R.id.tvPasswordError).text = it
+                    // A numeric message is a string resource id, as showError reads it.
+                    sheet.requireView().findViewById<AppCompatTextView>(R.id.tvPasswordError).text =
+                        try { sheet.getString(it.toInt()) } catch (e: Exception) { it }
                 }
             }
         }

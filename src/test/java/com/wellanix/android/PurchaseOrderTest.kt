@@ -7,9 +7,13 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.core.util.DataWrapper
 import app.notes.NotesSheet
+import app.payment.callbacks.ErrorMessageConsumer
 import app.payment.sheet.CheckBalanceSheet
+import app.payment.sheet.EwalletBalanceObserver
 import app.ui.dialog.DeleteTempOrderDialog
 import com.wellanix.android.data.Item
 import com.wellanix.android.data.purchaseorder.OrderProduct
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.IOException
 
 /** Drafts, create, add products, review and submit a purchase order. */
 @RunWith(AppTestRunner::class)
@@ -165,6 +170,11 @@ class PurchaseOrderTest {
         val balance = shown<CheckBalanceSheet>(review)
         balance.requireView().findViewById<EditText>(R.id.etPassword).onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { text(balance.requireView(), R.id.tvEwalletBalance).contains("500") }
+        // a failed check (here: no connection) shows the error text, not its resource number
+        val failed = MutableLiveData<DataWrapper<*>>()
+        failed.observe(balance, EwalletBalanceObserver(balance))
+        ErrorMessageConsumer(failed).accept(IOException())
+        assertEquals(balance.getString(R.string.error_default), text(balance.requireView(), R.id.tvPasswordError))
         balance.dismiss()
 
         // notes
