@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.content.pm.PackageManager
+import android.os.Parcel
 import android.os.ParcelUuid
 import android.widget.CheckBox
 import android.widget.Spinner
@@ -278,7 +279,15 @@ class AccountTest {
         click(available[0])
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = devices.supportFragmentManager.findFragmentByTag(BluetoothConnectionDialog.TAG) as BluetoothConnectionDialog
-        click(dialog.requireView().findViewById(R.id.btnOk))
+        // the user leaves the app with the dialog open: its arguments are written with the saved
+        // state, and the dialog brought back from them pairs the printer
+        val saved = Parcel.obtain().apply { writeBundle(dialog.requireArguments()); setDataPosition(0) }
+        val restored = BluetoothConnectionDialog().apply { arguments = saved.readBundle(javaClass.classLoader) }
+        saved.recycle()
+        dialog.dismiss()
+        restored.show(devices.supportFragmentManager, BluetoothConnectionDialog.TAG)
+        shadowOf(Looper.getMainLooper()).idle()
+        click(restored.requireView().findViewById(R.id.btnOk))
         assertEquals(BluetoothDevice.BOND_BONDED, printer.bondState)
 
         // the system reports the new bond; the printer is set as the default printer
